@@ -1,0 +1,177 @@
+package com.bratetia.auth.core;
+
+import com.ixdario.fido.client.core.ay1;
+import com.ixdario.fido.client.core.ic1;
+import com.ixdario.fido.client.core.u22;
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Storage bridge request read and written by Gson under the names in SerializedName. The field
+ * isPublic maps to "public" because that is a Java keyword.
+ */
+public final class BridgeStorageReq2 {
+    @SerializedName("key")
+    @u22
+    private final String key;
+    @SerializedName("data")
+    @u22
+    private final JsonElement data;
+    @SerializedName("scope")
+    @u22
+    private final List<String> scope;
+    @SerializedName("source")
+    @u22
+    private final String source;
+    @SerializedName("sync")
+    private final boolean sync;
+    @SerializedName("public")
+    private final boolean isPublic;
+    /**
+     * 用户id
+     */
+    @SerializedName("uid")
+    @u22
+    private final String uid;
+
+
+    public BridgeStorageReq2(
+            @u22 String key,
+            @u22 JsonElement data,
+            @u22 List<String> scope,
+            @u22 String source,
+            boolean sync,
+            boolean isPublic,
+            @u22 String uid
+    ) {
+        this.key = key;
+        this.data = data;
+        this.scope = scope;
+        this.source = source;
+        this.sync = sync;
+        this.isPublic = isPublic;
+        this.uid = uid;
+    }
+
+    /**
+     * Mask 127 has bits 16 and 32 set. The resulting instance has sync false, isPublic true and
+     * every other field null.
+     */
+    public BridgeStorageReq2() {
+        this(null, null, null, null, false, false, null, 127);
+    }
+
+    /**
+     * Only the mask decides sync and isPublic here. Bit 16 forces sync to false and bit 32 forces
+     * isPublic to true. A clear bit keeps the passed value.
+     */
+    public BridgeStorageReq2(String key, JsonElement data, List scope, String source, boolean sync, boolean isPublic, String uid, int mask) {
+
+        this(null, null, null, null, (mask & 16) != 0 ? false : sync, (mask & 32) != 0 ? true : isPublic, null);
+    }
+
+    @u22
+    public final JsonElement getData() {
+        return data;
+    }
+
+    @u22
+    public final String getKey() {
+        return key;
+    }
+
+    public final boolean isPublic() {
+        return isPublic;
+    }
+
+    @u22
+    public final List<String> getScope() {
+        return scope;
+    }
+
+    @u22
+    public final String getSource() {
+        return source;
+    }
+
+    /**
+     * Equal only when all seven fields match. This matches hashCode, which uses the same fields.
+     */
+    @Override
+    public boolean equals(@u22 Object other) {
+        if (this != other) {
+            if (other instanceof BridgeStorageReq2) {
+                BridgeStorageReq2 myReq = (BridgeStorageReq2) other;
+                if (ic1.g(key, myReq.key)) {
+                    if (ic1.g(data, myReq.data)) {
+                        if (ic1.g(scope, myReq.scope)) {
+                            if (ic1.g(source, myReq.source)) {
+                                if (sync == myReq.sync) {
+                                    if (isPublic == myReq.isPublic) {
+                                        if (ic1.g(uid, myReq.uid)) {
+                                            return true;
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @u22
+    public final String getUid() {
+        return uid;
+    }
+
+    /**
+     * Uses a base-31 polynomial over the fields in declaration order. A null counts as 0 and a
+     * boolean as 1 or 0. Example: the no-arg instance hashes to (0 + 1) * 31 + 0 = 31.
+     */
+    @Override
+    public int hashCode() {
+        String key = this.key;
+        int result = 0;
+        int temp = (key == null ? 0 : key.hashCode()) * 31;
+        JsonElement jsonElement = this.data;
+        int temp2 = (temp + (jsonElement == null ? 0 : jsonElement.hashCode())) * 31;
+        List<String> list = this.scope;
+        int temp3;
+        temp2 = (temp2 + (list == null ? 0 : list.hashCode())) * 31;
+        String str = this.source;
+        temp2 = (temp2 + (str == null ? 0 : str.hashCode())) * 31;
+        boolean bz = this.sync;
+        byte flag = 1;
+        if (bz) {
+            flag = bz ? (byte) 1 : 0;
+        } else {
+            flag = 0;
+        }
+        temp3 = (temp2 + flag) * 31;
+        boolean bz2 = this.isPublic;
+        if (bz2) {
+            flag = bz2 ? (byte) 1 : 0;
+        } else {
+            flag = 0;
+        }
+        temp3 = (temp3 + flag) * 31;
+        String str2 = this.uid;
+        temp3 += str2 == null ? 0 : str2.hashCode();
+        result = temp3;
+        return result;
+    }
+
+
+    @Override
+    @ay1
+    public String toString() {
+        // The label "open" stands for isPublic, not "public".
+        return "BridgeStorageReq(key=" + key + ", data=" + data + ", scope=" + scope + ", source=" + source + ", sync=" + sync + ", open=" + isPublic + ", uid=" + uid + ")";
+    }
+}

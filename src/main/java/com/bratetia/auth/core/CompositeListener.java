@@ -1,0 +1,75 @@
+package com.bratetia.auth.core;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CompositeListener implements SourceLifecycleCallback {
+    private final List<SourceLifecycleCallback> listeners = new ArrayList<>();
+
+    public void addListener(@NonNull SourceLifecycleCallback listener) {
+        if (!this.listeners.contains(listener)) {
+            this.listeners.add(listener);
+        }
+    }
+
+    public void removeListener(@Nullable SourceLifecycleCallback listener) {
+        this.listeners.remove(listener);
+    }
+
+    @Override
+    public void onCreate(@NonNull BridgeSource source) {
+        for (SourceLifecycleCallback listener : this.listeners) {
+            if (listener != null) {
+                listener.onCreate(source);
+            }
+        }
+    }
+
+    @Override
+    public void onShow(@NonNull BridgeSource source) {
+        for (SourceLifecycleCallback listener : this.listeners) {
+            if (listener != null) {
+                listener.onShow(source);
+            }
+        }
+    }
+
+    @Override
+    public void onShowWithData(@NonNull BridgeSource source, Object data) {
+        for (SourceLifecycleCallback listener : this.listeners) {
+            if (listener != null) {
+                listener.onShowWithData(source, data);
+            }
+        }
+    }
+
+    @Override
+    public void onHide(@NonNull BridgeSource source) {
+        for (SourceLifecycleCallback listener : this.listeners) {
+            if (listener != null) {
+                listener.onHide(source);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy(@NonNull BridgeSource source) {
+        for (SourceLifecycleCallback listener : this.listeners) {
+            if (listener != null) {
+                listener.onDestroy(source);
+            }
+        }
+    }
+
+    @Override
+    public void onResume(@NonNull BridgeSource source) {
+        for (SourceLifecycleCallback listener : this.listeners) {
+            if (listener != null) {
+                listener.onResume(source);
+            }
+        }
+    }
+}

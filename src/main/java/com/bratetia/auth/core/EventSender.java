@@ -1,0 +1,4 @@
+package com.bratetia.auth.core;
+
+public interface EventSender {
+}

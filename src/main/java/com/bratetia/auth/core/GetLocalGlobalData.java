@@ -1,0 +1,59 @@
+package com.bratetia.auth.core;
+
+import com.bratetia.auth.DGAuthCode;
+import com.ixdario.fido.client.core.Intrinsics;
+import com.ixdario.fido.client.core.NonNull2;
+
+public final class GetLocalGlobalData extends AbstractEventHandler {
+    @Override
+    @NonNull2
+    public String getEventName() {
+        return "getLocalGlobalData";
+    }
+
+    @Override
+    public Result2 invoke(BridgeSource bridgeSource, Object obj) {
+        BridgeStorageReq2 req = (BridgeStorageReq2) obj;
+        Intrinsics.p(bridgeSource, "source");
+        Intrinsics.p(req, "param");
+        String key = req.getKey();
+        if (key == null || key.length() == 0) {
+            return Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, "key 不可为空");
+        }
+        String data;
+        StorageApi storage = StorageHolder.INSTANCE.getStorage();
+        if (req.isPublic()) {
+            GlobalLocalEntry load = storage.load(key);
+            data = load != null ? load.getValue() : null;
+        } else {
+            PageInfo pageInfo = ((WebPageHost) bridgeSource).pageConfig().getPageInfo();
+            String pageHost = pageInfo.getPageHost();
+            String str = pageHost;
+            if (pageHost == null || pageHost.length() == 0) {
+                str = pageInfo.getPageUrl();
+            }
+            UserLocalEntry query = storage.query(key, str, req.getUid(), req.getSource());
+            data = query != null ? query.getValue() : null;
+        }
+        String sourceHost = bridgeSource.sourceHost();
+        HostConfigRegistry hostConfigRegistry = HostConfigRegistry.getInstance();
+        Object converted = hostConfigRegistry.getHostConfig(sourceHost).converter(Object.class).convert(data);
+        if (converted == null) {
+            converted = data;
+        }
+        if (data == null || data.length() == 0) {
+            DGAuthCode errorCode = DGAuthCode.DATA_DOES_NOT_EXIST;
+            return Result2.failure(errorCode.code, errorCode.msg);
+        }
+        return Result2.success(new BridgeStorageResp2(key, converted));
+    }
+
+    @Override
+    public void invokeAsync(BridgeSource bridgeSource, Object obj, HandlerCallback handlerCallback) {
+        BridgeStorageReq2 req = (BridgeStorageReq2) obj;
+        Intrinsics.p(bridgeSource, "source");
+        Intrinsics.p(req, "param");
+        Intrinsics.p(handlerCallback, "callback");
+        handlerCallback.onResult(invoke(bridgeSource, req));
+    }
+}

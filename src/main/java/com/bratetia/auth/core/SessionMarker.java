@@ -1,0 +1,7 @@
+package com.bratetia.auth.core;
+
+/**
+ * Interface with no methods.
+ */
+public interface SessionMarker {
+}

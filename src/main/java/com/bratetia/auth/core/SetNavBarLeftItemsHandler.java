@@ -1,0 +1,79 @@
+package com.bratetia.auth.core;
+
+import android.content.Context;
+
+import com.bratetia.auth.DGAuthCode;
+import com.bratetia.auth.uikit.view.DGAuthNavigationBar;
+import com.ixdario.fido.client.core.ay1;
+import com.ixdario.fido.client.core.ic1;
+import com.ixdario.fido.client.core.vg3;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.json.JSONObject;
+
+@SuppressWarnings("rawtypes")
+public final class SetNavBarLeftItemsHandler extends AbstractEventHandler {
+    @Override
+    public Result2 handle(BridgeSource source, Object obj) {
+        JSONObject param = (JSONObject) obj;
+        ic1.p(source, "source");
+        ic1.p(param, "param");
+
+        Result2 r;
+
+        // Only a WebPageHost has a page config to change; any other source gets INNER_ERROR.
+        if (!(source instanceof WebPageHost)) {
+            r = Result2.failure(DGAuthCode.INNER_ERROR.code, "source need impl IBridgePageModel");
+            return r;
+        }
+
+        NavigationPageInfo config = ((WebPageHost) source).pageConfig();
+        // 新的items
+        String jsonArr = param.optString("items");
+        // The items string is converted to List<MenuItem> by the converter for this type from the
+        // source host's config.
+        Type type = TypeToken.getParameterized(List.class, DGAuthNavigationBar.MenuItem.class).getType();
+        String hostName = source.sourceHost();
+        Object items = HostConfigRegistry.getInstance().getHostConfig(hostName).getConverter(type).convert(jsonArr);
+        // A null conversion result is passed on as a null list to setLeftMenuItems.
+        List list = items == null ? null : vg3.g(items);
+
+        if (list != null) {
+            for (DGAuthNavigationBar.MenuItem it : (List<DGAuthNavigationBar.MenuItem>) list) {
+                // Icon sizes arrive in dp and are replaced in place by px. For example, 24 dp at
+                // density 2.0 becomes 48 px.
+                if (it.iconHeight != null) {
+                    Context context = source.context();
+                    Number number = it.iconHeight;
+                    ic1.o(number, "it.iconHeight");
+                    it.iconHeight = Integer.valueOf(AuthUtils.dpToPx(context, number.intValue()));
+                }
+                if (it.iconWidth != null) {
+                    Context context = source.context();
+                    Number number = it.iconWidth;
+                    ic1.o(number, "it.iconWidth");
+                    it.iconWidth = Integer.valueOf(AuthUtils.dpToPx(context, number.intValue()));
+                }
+            }
+        }
+        // The converted list replaces the left items on the config, and refresh then applies it to
+        // the page.
+        config.setLeftMenuItems(list);
+
+        // 刷新页面
+        ((WebPageHost) source).refresh(config);
+        r = Result2.success(null);
+
+        return r;
+    }
+
+
+    @Override
+    @ay1
+    public String getEventName() {
+        return "setNavBarLeftItems";
+    }
+}

@@ -1,0 +1,8 @@
+package com.bratetia.auth.core;
+
+public interface WebPageHost {
+
+    void refresh(NavigationPageInfo info);
+
+    NavigationPageInfo pageConfig();
+}

@@ -1,0 +1,26 @@
+package com.bratetia.module.auth.yst
+
+import android.content.Context
+import com.bratetia.library.router.annotation.ServiceAnno
+import com.bratetia.module.base.service.IDGAuthYSTService
+
+@ServiceAnno(IDGAuthYSTService::class)
+class DGAuthServiceImpl : IDGAuthYSTService {
+
+    /**
+     * The uid is held in memory only. It is set from the bridge login and logout events and is
+     * null after logout.
+     */
+    private var uid: String? = null
+
+    override fun init(context: Context) {
+    }
+
+    override fun setUid(uid: String?) {
+        this.uid = uid
+    }
+
+    override fun getUid(): String? {
+        return uid
+    }
+}

@@ -1,0 +1,71 @@
+package com.bratetia.module.base.service
+
+/**
+ * Same members as IDGXinChuangService, but the two interfaces are unrelated types, so one cannot
+ * stand in for the other.
+ */
+interface IDGXinChuangYSTService{
+    /**
+     * 实际使用的域名 依赖外部js配置
+     */
+    fun getActuallyDomainType(): String
+
+    /**
+     * 设置需要请求的域名类型
+     */
+    fun setJSConfigDomainType(type: String?)
+
+    /**
+     * 获取需要请求的xc域名类型
+     */
+
+    fun getJSConfigDomainType(): String?
+
+    /**
+     * 设置远程下发的域名类型
+     */
+    fun setRemoteDomainType(type: String)
+
+    /**
+     * 获取远程下发的域名类型
+     */
+    fun getRemoteDomainType(): String
+
+    /**
+     * 更新远程下发类型的domainType
+     */
+    fun refreshDomainConfig(type: String?)
+
+    /**
+     * 请求远程xc配置
+     */
+    fun requestRemoteConfig()
+
+    /**
+     * 是否xc,依赖外部js配置
+     */
+    fun isXinChuangEnv(): Boolean
+
+
+
+    /**
+     * The type values match IDGXinChuangService. Only the canary key differs, carrying the "yst"
+     * prefix.
+     */
+    companion object {
+        /**
+         * 普通类型
+         */
+        const val TYPE_NORMAL = "0"
+
+        /**
+         * xc类型
+         */
+        const val TYPE_XIN_CHUANG = "1"
+
+        /**
+         * 强制使用灰度环境
+         */
+        const val FORCE_CANARY_DOMAIN = "ystForceCanaryDomain"
+    }
+}

@@ -1,0 +1,94 @@
+package com.bratetia.module.chat.session.action
+
+import android.media.MediaPlayer
+import android.net.Uri
+import com.bratetia.library.media.picture.entity.LocalMedia
+import com.bratetia.module.chat.R
+import com.bratetia.module.media.MediaPicker
+import com.ixdario.fido.client.core.FileUtils
+import com.ixdario.fido.client.core.MediaChooseListener
+import com.ixdario.fido.client.core.MediaHelper
+import com.ixdario.fido.client.core.MediaTypes
+import com.netease.nimlib.sdk.msg.MessageBuilder
+import java.io.File
+
+/**
+ * 发送小视频
+ *
+ */
+class ChatVideoAction :
+    BaseAction(
+        R.drawable.chat_icon_action_video, R.string.chat_action_video
+    ) {
+
+
+    /**
+     * 获取视频的信息(宽，高，时长)(这里使用的是android提供的方法)
+     */
+    private fun getVideoMediaPlayer(filePath: File): MediaPlayer? {
+        // Returns null when the file cannot be opened. MediaPlayer.create returns null on failure,
+        // and any exception is only logged.
+        var mp: MediaPlayer? = null
+        try {
+            mp = MediaPlayer.create(activity, Uri.fromFile(filePath))
+        } catch (ignored: Exception) {
+            ignored.printStackTrace()
+        }
+        return mp
+    }
+
+    override fun onClick() {
+        MediaPicker.createPicker(activity, MediaTypes.video())
+            .setCompress(true)
+            .setQuality(80)
+            .setShowPreview(false)
+            .setShowOriginal(true)
+            .setChooseListener(object : MediaChooseListener<LocalMedia>() {
+
+                override fun onResult(result: MutableList<LocalMedia>?) {
+                    result?.forEach {
+                        // Prefer the compressed copy, then the copy made for Android Q when the
+                        // original was chosen, then originalPath, and finally path.
+                        var path = if (it.isCompressed && !it.compressPath.isNullOrEmpty()) {
+                            it.compressPath
+                        } else if (it.isOriginal && !it.androidQToPath.isNullOrEmpty()) {
+                            it.androidQToPath
+                        } else if (!it.originalPath.isNullOrEmpty()) {
+                            it.originalPath
+                        } else {
+                            it.path
+                        }
+
+                        val resolvedPath = MediaHelper.resolveVideoPath(activity, path)
+
+                        // Each picked video is sent as its own message; items whose resolved path
+                        // is invalid are skipped without notice.
+                        if (FileUtils.isValidPath(resolvedPath)) {
+                            val file = FileUtils.toFile(resolvedPath)
+                            val mp = getVideoMediaPlayer(file)
+                            // If no MediaPlayer could be created, duration, width and height are
+                            // all sent as 0. MediaPlayer reports duration in milliseconds.
+                            val duration = mp?.duration?.toLong() ?: 0L
+                            val height = mp?.videoHeight ?: 0
+                            val width = mp?.videoWidth ?: 0
+                            val message = MessageBuilder.createVideoMessage(
+                                account,
+                                sessionType,
+                                file,
+                                duration,
+                                width,
+                                height,
+                                FileUtils.getFileName(resolvedPath)
+                            )
+                            sendMessage(message)
+                        }
+                    }
+                }
+
+                // Nothing is sent when picking is cancelled.
+                override fun onCancel() {
+                }
+            });
+    }
+
+}

@@ -1,0 +1,87 @@
+package com.bratetia.module.widget.worker
+
+import android.content.Context
+import androidx.work.Worker
+import androidx.work.WorkerParameters
+import com.bratetia.library.router.impl.service.DGServiceManager
+import com.bratetia.library.storage.DGStorage
+import com.bratetia.module.bridge.bean.BridgeRequestResp
+import com.bratetia.module.network.biz.BizResult
+import com.bratetia.module.widget.DGWidgetManager
+import com.bratetia.module.widget.bean.WidgetReqBean
+import com.bratetia.module.widget.bean.YSSWidgetConfigBean
+import com.ixdario.fido.client.core.AppLog
+import com.ixdario.fido.client.core.BridgeService
+import com.ixdario.fido.client.core.ConverterRegistry
+import com.google.gson.reflect.TypeToken
+
+/**
+ * 异步请求接口并更新 YSS 小组件配置
+ */
+internal class YSSWidgetUpdateWorker(context: Context, workerParams: WorkerParameters) :
+    Worker(context, workerParams) {
+
+    /**
+     * Always returns success, so failures are not retried. The widget instead redraws its existing
+     * config.
+     */
+    override fun doWork(): Result {
+        AppLog.logDebug("dgAppWidgetYSS doWork()")
+        // Reads the stored request JSON for this widget. A missing value or failed conversion
+        // yields a null request and no network call.
+        val dataJson = DGStorage.openKvStorage("dg_share_data_file")
+            .getString2("yss_widget_api")
+        val converter = ConverterRegistry.getInstance().getConverter(WidgetReqBean::class.java)
+        val requestBean: WidgetReqBean? = dataJson?.let { converter?.convert(it) }
+        val widgetReq: WidgetReqBean? = WidgetReqBean.optYSSWidgetReq(requestBean)
+        if (widgetReq == null) {
+            AppLog.logDebug("dgAppWidgetYSS req is empty then init AppWidget")
+            // True releases the updater here, since this return skips the release at the end.
+            initAppWidget(true)
+            return Result.success()
+        }
+        try {
+            val bridgeService = DGServiceManager.get(BridgeService::class.java)
+            val resultResp: BridgeRequestResp? =
+                bridgeService?.execute(
+                    widgetReq.method, widgetReq.url,
+                    widgetReq.header, widgetReq.params
+                )
+            AppLog.logDebug("dgAppWidgetYSS resp is $resultResp")
+            val converter2 = ConverterRegistry.getInstance().getConverter(object : TypeToken<BizResult<YSSWidgetConfigBean>>() {}.type)
+            val response: BizResult<YSSWidgetConfigBean>? =
+                converter2?.convert(resultResp?.data as String)
+            val module = DGWidgetManager.yssWidget
+            val data: YSSWidgetConfigBean? = response?.data
+            // Content is replaced only on a successful result with data. Otherwise the stored
+            // config is redrawn while enabled.
+            if (response != null && response.isSuccessful && data != null) {
+                module.updateAppWidget(data, module.getAppWidgetIds2(), true)
+            } else if (module.isEnabled()) {
+                AppLog.logInfo("dgAppWidgetYSS onUpdate 更新失败，刷新已有配置")
+                module.initAppWidget()
+            }
+        } catch (ex: Exception) {
+            // Default false: the release after the catch still runs.
+            initAppWidget()
+            ex.printStackTrace()
+        }
+        DGWidgetManager.yssWidget.release()
+        return Result.success()
+    }
+
+    /**
+     * Redraws the existing config if enabled. isCanRefresh also releases the updater, for paths
+     * that bypass doWork's final release.
+     */
+    fun initAppWidget(isCanRefresh: Boolean = false) {
+        val module = DGWidgetManager.yssWidget
+        if (module.isEnabled()) {
+            AppLog.logInfo("dgAppWidgetYSS initAppWidget isCanRefresh 获取数据失败，刷新已有配置")
+            module.initAppWidget()
+        }
+        if (isCanRefresh) {
+            module.release()
+        }
+    }
+}

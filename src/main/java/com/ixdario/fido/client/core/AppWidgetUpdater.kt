@@ -1,0 +1,29 @@
+package com.ixdario.fido.client.core
+
+interface AppWidgetUpdater<T> {
+
+    companion object {
+
+        const val DEFAULT_INTERVAL_MS = 60000L
+    }
+
+    fun initAppWidget(interval: Long = DEFAULT_INTERVAL_MS)
+
+    fun isEnabled(): Boolean
+
+    fun enqueueUpdateWork(immediate: Boolean = false)
+
+    fun updateAppWidget(
+        data: T?,
+        appWidgetIds: IntArray? = null,
+        saveConfig: Boolean = false
+    )
+
+    fun cancel()
+
+    fun refresh(  )
+
+    fun getAppWidgetIds2(): IntArray
+
+    fun release()
+}

@@ -1,0 +1,39 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * seekTo takes milliseconds. onProgress reports a position against a total.
+ */
+public interface AudioPlayer {
+    void prepare();
+
+    void setVolume(int volume);
+
+    void pause();
+
+    void start();
+
+    void seekTo(long ms);
+
+    void release();
+
+    void setPlayerListener(PlayerListener listener);
+
+    void stop();
+
+    interface PlayerListener {
+
+        void onPrepared();
+
+        void onBuffering(int percent);
+
+        void onProgress(long progress, long total);
+
+        void onComplete();
+
+        void onSeek(long position);
+
+        void onError(int code, String msg);
+
+        void onStop();
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Release build constants, so DEBUG is always false.
+ */
+public final class BelrerixBuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "com.bratetia.module.belrerix";
+    public static final String BUILD_TYPE = "release";
+}

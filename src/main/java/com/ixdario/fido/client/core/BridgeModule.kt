@@ -1,0 +1,6 @@
+package com.ixdario.fido.client.core
+
+@ModuleMarker
+@ModuleApiMarker
+@SinceKotlin("1.3")
+interface BridgeModule : StableApiMarker

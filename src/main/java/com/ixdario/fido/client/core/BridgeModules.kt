@@ -1,0 +1,17 @@
+package com.ixdario.fido.client.core
+
+class BridgeModules : BaseBridgeModule() {
+    /**
+     * Each call builds new instances of these six bridge functions.
+     */
+    override fun getPlugins(): List<BridgeFunction<out Any>> {
+        return listOf(
+            AddNotificationMessageFunction(),
+            NotificationSettingFunction(),
+            ShowDialogFunction(),
+            ShowLoadingFunction(),
+            ShowModalFunction(),
+            ShowToastFunction()
+        )
+    }
+}

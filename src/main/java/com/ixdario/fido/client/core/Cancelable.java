@@ -1,0 +1,10 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Implementations pair start with a later cancel.
+ */
+public interface Cancelable {
+    void start();
+
+    void cancel();
+}

@@ -1,0 +1,1 @@
+package com.ixdario.fido.client.core

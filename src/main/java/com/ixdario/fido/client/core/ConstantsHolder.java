@@ -1,0 +1,7 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Has no members.
+ */
+public final class ConstantsHolder {
+}

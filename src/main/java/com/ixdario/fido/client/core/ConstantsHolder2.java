@@ -1,0 +1,6 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Final and memberless, so it holds no state and cannot be subclassed.
+ */
+public final class ConstantsHolder2 {}

@@ -1,0 +1,34 @@
+package com.ixdario.fido.client.core
+
+class DefaultFunctionList : BridgeFunctionGroup() {
+
+    /**
+     * These are the default bridge functions, each found by its getId. Every call builds a new
+     * list of new instances, so none are shared between callers.
+     */
+    override fun getFunctions() = listOf(
+        CloseWindowHandler(),
+        RefreshPageFunction(),
+        SetBackgroundColorFunction(),
+        HideLoadingFunction(),
+        ShowLoadingFunction(),
+        OpenWindowHandler(),
+        UpdatePageStatusFunction(),
+        NavigationBarLoadingFunction(),
+        NavbarAttributesHandler(),
+        SetPageStatusFunction(),
+        SetNavBarRightItemsFunction(),
+        SetNavigationBarColorHandler(),
+        SetNavigationBarTitleFunction(),
+        SetOptionMenuFunction(),
+        SetStatusBarColorFunction(),
+        SetStatusBarTextColorFunction(),
+        ShowNavigationBarFunction(),
+        ShowStatusBarFunction(),
+        WechatPayFunction(),
+        PageResumeHandler(),
+        OpenSetLockPageHandler(),
+        StatusBarColorFunction()
+    )
+
+}

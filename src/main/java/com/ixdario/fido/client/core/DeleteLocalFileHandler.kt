@@ -1,0 +1,50 @@
+package com.ixdario.fido.client.core
+
+import com.bratetia.library.router.impl.service.DGServiceManager
+import com.bratetia.module.base.service.IDGMediaService
+import com.bratetia.module.bridge.DGBridgeCode
+import org.json.JSONObject
+
+class DeleteLocalFileHandler : BridgeFunction<JSONObject> {
+    override val id: String
+        get() = "deleteLocalFile"
+
+    override fun execute(
+        source: BridgeSource,
+        param: JSONObject,
+        callback: BridgeCallback
+    ) {
+        super.execute(source, param, callback)
+        AppLog.logDebug("file delete, $param")
+        val path = param.optString("path")
+        if (path.isNullOrEmpty()) {
+            val code = DGBridgeCode.NON_EMPTY_PARAMETER
+            callback.onFail(code.errCode, "path不可为空")
+            return
+        }
+        var filePath = path
+        if (DGServiceManager.requiredGet(IDGMediaService::class.java).isCustomScheme(path)) {
+            filePath = DGServiceManager.requiredGet(IDGMediaService::class.java).toFilePath(path)
+        }
+        if (!FileUtils.exists(filePath)) {
+            val code = DGBridgeCode.FAILED_TO_LOAD_RESOURCE
+            callback.onFail(
+                code.errCode, "文件 " + filePath + " 不存在"
+            )
+            return
+        }
+        if (FileUtils.delete(filePath)) {
+            callback.onSuccess(
+                mapOf<String, Any?>(
+                    "path" to path
+                )
+            )
+        } else {
+            AppLog.logDebug("file delete fail unknown")
+            val code = DGBridgeCode.INNER_ERROR
+            callback.onFail(code.errCode, code.errMsg)
+        }
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Has no members; it holds no state and does nothing.
+ */
+public final class EmptyFactory {
+}

@@ -1,0 +1,7 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Empty Holder
+ */
+public final class EmptyHolder22 {
+}

@@ -1,0 +1,4 @@
+package com.ixdario.fido.client.core;
+
+public final class EmptyHolderB2 {
+}

@@ -1,0 +1,7 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * 占位类
+ **/
+public final class EmptyHolderE {
+}

@@ -1,0 +1,7 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Has no members, so it holds no state and does nothing.
+ */
+public final class EmptyMarkerSixtyTwo {
+}

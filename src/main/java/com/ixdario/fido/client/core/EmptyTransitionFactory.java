@@ -1,0 +1,16 @@
+package com.ixdario.fido.client.core;
+
+import androidx.annotation.Nullable;
+
+/**
+ * 空转换工厂
+ */
+public final class EmptyTransitionFactory {
+    /**
+     * Always returns null whatever warmUpResult holds, so callers must accept a null factory.
+     */
+    @Nullable
+    public static Converter2.ConverterFactory createEmpty(WarmUpResult warmUpResult) {
+        return null;
+    }
+}

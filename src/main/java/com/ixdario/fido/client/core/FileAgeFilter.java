@@ -1,0 +1,19 @@
+package com.ixdario.fido.client.core;
+
+import java.io.File;
+
+public class FileAgeFilter implements AgeFilter {
+
+    public long maxAgeMillis;
+
+    public FileAgeFilter(long maxAgeMillis) {
+        this.maxAgeMillis = maxAgeMillis;
+    }
+
+    @Override public boolean accept(File cachedResponse) {
+        // Accepts only files older than maxAgeMillis, and null is rejected. A missing file reports
+        // lastModified 0, so it counts as old.
+        return cachedResponse != null && (System.currentTimeMillis() - cachedResponse.lastModified()) > maxAgeMillis;
+
+    }
+}

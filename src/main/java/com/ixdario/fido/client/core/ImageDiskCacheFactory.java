@@ -1,0 +1,59 @@
+package com.ixdario.fido.client.core;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import java.io.File;
+
+public final class ImageDiskCacheFactory extends DirectoryDiskCacheFactory {
+  public ImageDiskCacheFactory(Context context) {
+    this(context, "image_manager_disk_cache", 262144000L);
+  }
+
+  public ImageDiskCacheFactory(final Context context, final String diskCacheName, long diskCacheSize) {
+    super(new DirectoryDiskCacheFactory.DirectoryProvider() {
+      @Override
+      public File getCacheDirectory() {
+        // The internal subdirectory is used only if it already exists. Otherwise a writable
+        // external cache is tried. Failing that, the internal path is returned even if it does not
+        // exist, or null when getCacheDir gives null.
+        File cacheDir = getInternalCacheDir();
+
+        if (cacheDir != null && cacheDir.exists()) {
+          return cacheDir;
+        }
+
+        File externalCacheDir = context.getExternalCacheDir();
+
+        if (externalCacheDir != null && externalCacheDir.canWrite()) {
+          if (diskCacheName != null) {
+            return new File(externalCacheDir, diskCacheName);
+          } else {
+            return externalCacheDir;
+          }
+        }
+
+        return cacheDir;
+      }
+
+      @Nullable
+      public final File getInternalCacheDir() {
+        File cacheDir = context.getCacheDir();
+        if (cacheDir == null) return null;
+
+        if (diskCacheName != null) {
+          return new File(cacheDir, diskCacheName);
+        } else {
+          return cacheDir;
+        }
+      }
+
+
+    }, diskCacheSize);
+  }
+
+  public ImageDiskCacheFactory(Context context, long diskCacheSize) {
+    this(context, "image_manager_disk_cache", diskCacheSize);
+  }
+}

@@ -1,0 +1,32 @@
+package com.ixdario.fido.client.core;
+
+import java.util.List;
+
+/**
+ * Source of keyframe animation data.
+ *
+ * @param <K> The type of keyframe animation data
+ * @param <A> The type of animation data
+ */
+public interface KeyframeSource<K, A> {
+    /**
+     * Gets the base keyframe animation.
+     *
+     * @return The base keyframe animation
+     */
+    BaseKeyframeAnimation<K, A> getValues();
+
+    /**
+     * Gets the list of keyframes.
+     *
+     * @return The list of keyframes
+     */
+    List<Keyframe<K>> getKeyframes();
+
+    /**
+     * Checks if the keyframes are static.
+     *
+     * @return true if the keyframes are static, false otherwise
+     */
+    boolean isStatic();
+}

@@ -1,0 +1,10 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Compile-time constants for a release build; DEBUG is always false.
+ */
+public final class LauncherBuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.bratetia.module.launcher";
+  public static final String BUILD_TYPE = "release";
+}

@@ -1,0 +1,6 @@
+package com.ixdario.fido.client.core
+
+/**
+ * Marker interface that declares no members.
+ */
+public interface Marker2

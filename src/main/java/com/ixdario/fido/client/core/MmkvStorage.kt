@@ -1,0 +1,120 @@
+package com.ixdario.fido.client.core
+
+import android.content.Context
+import android.os.Parcelable
+import com.tencent.mmkv.MMKV
+
+class MmkvStorage : KeyValueStore {
+
+    /**
+     * Until init runs this stays null, so every getter returns its default, contains returns
+     * false, and every write or removal does nothing.
+     */
+    private var mmkv: MMKV? = null
+
+
+    override fun init(context: Context, fileName: String) {
+        MMKV.U(context)
+        mmkv = MMKV.k0(fileName)
+    }
+
+    override fun getInt(key: String, defaultValue: Int): Int {
+        return mmkv?.q(key, defaultValue) ?: defaultValue
+    }
+
+    override fun putInt(key: String, value: Int) {
+        mmkv?.I(key, value)
+    }
+
+    override fun getLong(key: String, defaultValue: Long): Long {
+        return mmkv?.s(key, defaultValue) ?: defaultValue
+    }
+
+    override fun putLong(key: String, value: Long) {
+        mmkv?.J(key, value)
+    }
+
+    override fun getFloat(key: String, defaultValue: Float): Float {
+        return mmkv?.o(key, defaultValue) ?: defaultValue
+    }
+
+    override fun putFloat(key: String, value: Float) {
+        mmkv?.H(key, value)
+    }
+
+    override fun getBoolean(key: String, defaultValue: Boolean): Boolean {
+        return mmkv?.i(key, defaultValue) ?: defaultValue
+    }
+
+    override fun putBoolean(key: String, value: Boolean) {
+        mmkv?.N(key, value)
+    }
+
+    override fun getString(key: String, defaultValue: String?): String? {
+        // A null result also falls back to defaultValue.
+        return mmkv?.w(key, defaultValue) ?: defaultValue
+    }
+
+    override fun putString(key: String, value: String?) {
+        mmkv?.L(key, value)
+    }
+
+    override fun getStringSet(key: String, defaultValue: MutableSet<String>?): MutableSet<String>? {
+        return mmkv?.y(key, defaultValue) ?: defaultValue
+    }
+
+    override fun putStringSet(key: String, value: MutableSet<String>?) {
+        mmkv?.M(key, value)
+    }
+
+    override fun getBytes(key: String?, defaultValue: ByteArray): ByteArray? {
+        // Before init this returns null, not defaultValue.
+        return mmkv?.k(key, defaultValue)
+    }
+
+    override fun putBytes(key: String, value: ByteArray?) {
+        mmkv?.O(key, value)
+    }
+
+    override fun <T : Parcelable?> getParcelable(key: String?, clazz: Class<T>, defaultValue: T?): T? {
+        return mmkv?.u(key, clazz, defaultValue) ?: defaultValue
+    }
+
+    override fun putParcelable(key: String, value: Parcelable?) {
+        mmkv?.K(key, value)
+    }
+
+    override fun contains(key: String): Boolean {
+        return mmkv?.e(key) ?: false
+    }
+
+    override fun removeKey(key: String) {
+        mmkv?.remove(key)
+    }
+
+    /**
+     * Only the listed keys are removed. removeKeys below does the opposite and keeps them.
+     */
+    override fun removeAllKeys(vararg keys: String) {
+        mmkv?.removeValuesForKeys(keys)
+    }
+
+    // 删除除 keys 之外的所有键
+    override fun removeKeys(vararg keys: String) {
+        val allKeys = mmkv ?: return
+        // With no keys given, nothing is removed, rather than everything. With keys "a" and stored
+        // a, b, c, only a is left.
+        if (keys.isEmpty())
+            return
+        // If allKeys() returns null, nothing is removed.
+        allKeys.allKeys()?.forEach {
+            if (!keys.contains(it)) {
+                allKeys.remove(it)
+            }
+        }
+    }
+
+    override fun clear() {
+        mmkv?.clearAll()
+    }
+}

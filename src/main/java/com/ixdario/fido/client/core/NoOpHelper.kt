@@ -1,0 +1,7 @@
+package com.ixdario.fido.client.core
+
+object NoOpHelper {
+    fun noop() {
+        // ignore
+    }
+}

@@ -1,0 +1,6 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Final and empty, so it has no members and cannot be subclassed.
+ */
+public final class NoOpMarkerFour {}

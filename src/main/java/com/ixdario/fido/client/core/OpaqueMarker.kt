@@ -1,0 +1,6 @@
+package com.ixdario.fido.client.core
+
+/**
+ * Has no members. It only tags implementing types.
+ */
+internal interface OpaqueMarker

@@ -1,0 +1,3 @@
+package com.ixdario.fido.client.core;
+
+public final class Placeholder12 {}

@@ -1,0 +1,7 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Empty class.
+ */
+public final class PlaceholderHolder {
+}

@@ -1,0 +1,52 @@
+package com.ixdario.fido.client.core
+
+import com.blankj.utilcode.util.a_2
+import com.ixdario.appsdk.FidoAppDirectSDK
+import org.json.JSONObject
+
+class RegOperationHandler : BaseBridgeHandler() {
+    override val id: String
+        get() = "regOperation"
+
+    override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
+        AppLog.logDebug("DGAuthZone, req param = $param")
+
+        source.uiController().registerSourceLifecycleCallback(SourceLifecycleListener(source))
+
+        val activity = a_2.x(source.context())
+        FidoAppDirectSDK.getInstance().regOperation(
+            activity,
+            param.optString("username")
+        ) { info ->
+            AppLog.logDebug("DGAuthZone, callback req " + info.status)
+            callback.onSuccess(info)
+        }
+    }
+
+    private class SourceLifecycleListener(private val source: BridgeSource) : LifecycleCallback {
+        override fun onDestroy() {
+            super.onDestroy()
+            EventBusPlugin.getInstance().removeListener(source, "onNetworkOperation")
+        }
+
+        override fun onDestroyView() {
+            super.onDestroyView()
+        }
+
+        override fun onStart() {
+            super.onStart()
+        }
+
+        override fun onPause() {
+            super.onPause()
+        }
+
+        override fun onEvent(e: Any) {
+            super.onEvent(e)
+        }
+
+        override fun onStop() {
+            super.onStop()
+        }
+    }
+}

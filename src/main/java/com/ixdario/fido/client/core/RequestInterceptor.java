@@ -1,0 +1,29 @@
+package com.ixdario.fido.client.core;
+
+import androidx.annotation.NonNull;
+
+public interface RequestInterceptor {
+    boolean dispatch(@NonNull RequestChain chain, @NonNull ResultCallback callback);
+
+    /**
+     * Lets an interceptor read the current request and pass a request on, either synchronously
+     * with flags or asynchronously.
+     */
+    interface RequestChain {
+        Request2 getRequest();
+
+        boolean handle(@NonNull Request2 request, int flags, @NonNull ResultCallback callback);
+
+        boolean handleAsync(@NonNull Request2 request, @NonNull ResultCallback callback);
+
+        <T extends Request2> T findRequest(@NonNull Class<T> clazz);
+    }
+
+    interface ResultCallback {
+        void onResult(Request2 newRequest);
+
+        void onLog(int level, String message, Object data);
+    }
+
+    interface Request2 {}
+}

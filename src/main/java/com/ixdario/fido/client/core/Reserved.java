@@ -1,0 +1,6 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Final and empty: it declares no state or behavior.
+ */
+public final class Reserved {}

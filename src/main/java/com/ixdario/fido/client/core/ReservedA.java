@@ -1,0 +1,7 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Declares no members and is final, so it cannot be extended.
+ */
+public final class ReservedA {
+}

@@ -1,0 +1,7 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Final class with no members, state or behavior.
+ */
+public final class ReservedTypeTwentyTwo {
+}

@@ -1,0 +1,10 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Callbacks for a failed or ready load, each returning a boolean.
+ */
+public interface ResourceLoadListener<R> {
+    boolean onLoadFailed(String resourceName, boolean internal);
+
+    boolean onResourceReady(R resource, boolean load);
+}

@@ -1,0 +1,47 @@
+package com.ixdario.fido.client.core;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bratetia.module.bridge.DGBridgeCode;
+import com.bratetia.module.share.bean.BridgeShareWebParam;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+public class ShareDataBridge implements ResultTask {
+
+    @NonNull
+    @Override
+    public String getId() {
+        // Fixed task id for the share-data call.
+        return "setShareData";
+    }
+
+    // 沿用接口的默认实现
+    @Override
+    public void run(EventHostContext source, Object o, BridgeCallback callback) throws IOException, InterruptedException, JSONException {
+        ResultTaskDefaults.run(this, source, o, callback);
+    }
+
+    @Nullable
+    @Override
+    public BridgeResult createResult(@NonNull EventHostContext source, @NonNull Object o) {
+        // Unchecked cast. A payload that is not a ShareEntity throws ClassCastException.
+        return this.processShareData(source, (BridgeShareWebParam.ShareEntity)o);
+    }
+
+    @Nullable
+    public BridgeResult processShareData(@NonNull EventHostContext source, @NonNull BridgeShareWebParam.ShareEntity shareEntity) {
+        // Only a WebPageHost can hold page extras. Any other source gets INNER_ERROR and nothing
+        // is stored.
+        if (!(source instanceof WebPageHost)) {
+            return BridgeResult.error(DGBridgeCode.INNER_ERROR.getErrCode(), "source need impl IBridgePageModel");
+        }
+
+        ((WebPageHost) source).putExtra("page_share_data", shareEntity);
+        // The entity stays on the page under "page_share_data".
+        return BridgeResult.success();
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Exposes a Function source with an unspecified type argument.
+ */
+@SinceKotlin(version = "1.4")
+public interface SourceProvider {
+    Function<?> getSource();
+}

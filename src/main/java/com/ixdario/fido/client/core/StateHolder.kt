@@ -1,0 +1,3 @@
+package com.ixdario.fido.client.core
+
+class StateHolder(@JvmField val state: State)

@@ -1,0 +1,7 @@
+package com.ixdario.fido.client.core;
+
+/**
+ * Empty final class; it declares no members and cannot be subclassed.
+ */
+public final class StubHolderA {
+}
