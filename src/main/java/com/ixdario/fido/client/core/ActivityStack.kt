@@ -7,23 +7,23 @@ import java.util.Stack
 
 public interface ActivityStack {
 
-    public fun getActivityStacks(): SparseArray<Stack<Activity>>
+    public val activityStacks: SparseArray<Stack<Activity>>
 
     public fun init(application: Application)
 
     /**
-     * currentActivity and lastActivity are nullable, so callers must handle the case with no
+     * getCurrentActivity and getLastActivity are nullable, so callers must handle the case with no
      * activity.
      */
-    public val currentActivity: Activity?
+    public fun getCurrentActivity(): Activity?
 
-    public fun getApplication(): Application
+    public val application: Application
 
     public fun pushActivity(activity: Activity)
 
-    public val lastActivity: Activity?
+    public fun getLastActivity(): Activity?
 
-    public val activityCount: Int
+    public fun getActivityCount(): Int
 
     public fun removeActivity(activity: Activity)
 

@@ -22,23 +22,17 @@ class ActivityStackManager : ActivityStack {
 
     @Synchronized
     override fun pushActivity(activity: Activity) {
-        // When no task stacks exist yet, this is a no-op.
-        if (this.stacksByTask.size() == 0) {
-            return
-        }
-
+        // Creates the task's stack on first use, pushes the activity, moves its task id to the top
+        // and records it as current.
         val taskId = activity.taskId
-        val stack = this.stacksByTask.get(taskId)
-
-        // Removes the activity from its task's stack. An emptied stack is dropped together with
-        // its task id, so both structures stay in step.
-        if (stack != null && stack.size > 0) {
-            stack.remove(activity)
-            if (stack.size == 0) {
-                this.stacksByTask.remove(taskId)
-                this.removeTaskId(taskId)
-            }
+        if (stacksByTask.get(taskId) == null) {
+            this.stacksByTask.put(taskId, Stack<Activity>())
         }
+
+        val stack = stacksByTask.get(taskId)
+        stack?.push<Activity>(activity)
+        this.pushTaskId(taskId)
+        this.currentActivity = activity
     }
 
     @Synchronized
@@ -48,9 +42,9 @@ class ActivityStackManager : ActivityStack {
         } else {
             val activity = this.currentActivity
             if (activity != null) {
-                // Passes the current activity through pushActivity, which removes it from its task
+                // Passes the current activity through removeActivity, which removes it from its task
                 // stack. The currentActivity field itself keeps the reference.
-                this.pushActivity(activity)
+                this.removeActivity(activity)
             }
 
             return activity
@@ -73,17 +67,23 @@ class ActivityStackManager : ActivityStack {
 
     @Synchronized
     override fun removeActivity(activity: Activity) {
-        // Creates the task's stack on first use, pushes the activity, moves its task id to the top
-        // and records it as current.
-        val taskId = activity.taskId
-        if (stacksByTask.get(taskId) == null) {
-            this.stacksByTask.put(taskId, Stack<Activity>())
+        // When no task stacks exist yet, this is a no-op.
+        if (this.stacksByTask.size() == 0) {
+            return
         }
 
-        val stack = stacksByTask.get(taskId)
-        stack?.push<Activity>(activity)
-        this.pushTaskId(taskId)
-        this.currentActivity = activity
+        val taskId = activity.taskId
+        val stack = this.stacksByTask.get(taskId)
+
+        // Removes the activity from its task's stack. An emptied stack is dropped together with
+        // its task id, so both structures stay in step.
+        if (stack != null && stack.size > 0) {
+            stack.remove(activity)
+            if (stack.size == 0) {
+                this.stacksByTask.remove(taskId)
+                this.removeTaskId(taskId)
+            }
+        }
     }
 
     @Synchronized
@@ -154,7 +154,6 @@ class ActivityStackManager : ActivityStack {
         return if (getActivityCount() == 0) currentActivity else this.stacksByTask.get(this.taskIdStack.peek())?.peek()
     }
 
-    override fun getApplication(): Application {
-        return this.app
-    }
+    override val application: Application
+        get() = this.app
 }

@@ -1,0 +1,6 @@
+package com.ixdario.fido.client.core
+
+/**
+ * The app status AppConfig uses unless another is set.
+ */
+class DefaultAppStatus : AppStatusImpl()
