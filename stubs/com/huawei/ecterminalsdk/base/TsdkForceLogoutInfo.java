@@ -1,0 +1,14 @@
+// Stand-in for the HUAWEI terminal SDK type of this name (the SDK is not served): a plain data holder.
+package com.huawei.ecterminalsdk.base;
+
+public class TsdkForceLogoutInfo {
+    private int reason;
+
+    public int getReason() {
+        return reason;
+    }
+
+    public void setReason(int reason) {
+        this.reason = reason;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the HUAWEI terminal SDK type of this name (the SDK is not served): a plain data holder.
+package com.huawei.ecterminalsdk.base;
+
+public class TsdkLableSsrcData {
+    private int lableSsrcData;
+
+    public int getLableSsrcData() {
+        return lableSsrcData;
+    }
+
+    public void setLableSsrcData(int lableSsrcData) {
+        this.lableSsrcData = lableSsrcData;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the HUAWEI terminal SDK event payload of this name (the SDK is not served).
+package com.huawei.ecterminalsdk.base;
+
+public class TsdkOnEvtSubtitleContentInfo {
+    public Param param;
+
+    public static class Param {
+    }
+}

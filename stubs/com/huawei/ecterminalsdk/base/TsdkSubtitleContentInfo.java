@@ -1,0 +1,14 @@
+// Stand-in for the HUAWEI terminal SDK type of this name (the SDK is not served): a plain data holder.
+package com.huawei.ecterminalsdk.base;
+
+public class TsdkSubtitleContentInfo {
+    private String text;
+
+    public String getText() {
+        return text;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+}
