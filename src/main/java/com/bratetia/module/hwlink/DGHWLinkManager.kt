@@ -19,24 +19,43 @@ import com.ixdario.fido.client.core.EventReporter
 import com.ixdario.fido.client.core.HandlerUtil
 import com.ixdario.fido.client.core.LocalAddressHelper
 import com.ixdario.fido.client.core.LogUtil
-import com.ixdario.fido.client.core.MeetingCallback
+import com.ixdario.fido.client.core.ResultCallback4
 import com.ixdario.fido.client.core.TsdkConfigManager
 import com.huawei.ecterminalsdk.base.TsdkCallInfo
 
 import java.io.File
 
-object DGHWLinkManager {
+class DGHWLinkManager {
+  companion object {
+    @JvmField
+    val instance = DGHWLinkManager()
+  }
 
-  var isInitialized = false
+  private var isInitialized = false
   var currentMember: Member? = null
   var callInfo: TsdkCallInfo? = null
-  var meetingParams: MeetingParams? = null
-  val context: Context by lazy {
+  private var meetingParams: MeetingParams? = null
+  private val context: Context by lazy {
     FrameworkFacade.getInstance().getApplication()
   }
 
-  val meetingModel: EventReporter by lazy {
+  private val meetingModel: EventReporter by lazy {
     DGCloudLinkMeetingModel()
+  }
+
+  fun isInitialized() = isInitialized
+
+  fun getMeetingParams() = meetingParams
+
+  fun getContext() = context
+
+  fun getMeetingModel() = meetingModel
+
+  /**
+   * 匿名入会：先向会议门户取 random，再由 SDK 入会
+   */
+  fun joinMeeting(confId: String, password: String, displayName: String?) {
+    meetingModel.reportError(confId, password, displayName)
   }
 
   /**
@@ -78,7 +97,7 @@ object DGHWLinkManager {
   public fun enterMeeting(
     context: Context,
     params: MeetingParams,
-    callback: MeetingCallback? = null,
+    callback: ResultCallback4? = null,
   ) {
     // Safe to call each time, since initSdk returns early once initialized.
     initSdk()

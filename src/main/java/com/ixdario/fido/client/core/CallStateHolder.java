@@ -521,7 +521,7 @@ public class CallStateHolder {
         if (ConferenceController.getInstance().getOnlineCount() > 1) {
             this.chairmanChanging = chairmanChanging;
         } else {
-            DGHWLinkManager.INSTANCE.setCurrentMember(null);
+            DGHWLinkManager.instance.setCurrentMember(null);
             this.chairmanChanging = false;
         }
     }

@@ -321,7 +321,7 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
 
         // The caller's callback fires before any state is touched. Success means result 0, and a
         // missing result is reported as -1 with a null description.
-        DGHWLinkManager.instance.getMeetingModel().resultCallback?.onResult(
+        DGHWLinkManager.instance.getMeetingModel().getListener()?.onResult(
             (commonResultPtr?.result == 0),
              commonResultPtr?.result ?: -1,
             commonResultPtr?.reasonDescription

@@ -17,6 +17,6 @@ interface EventReporter {
     /**
      * Returns the reporter so calls can be chained. The listener may be null.
      */
-    fun setListener(listener: EventReportListener?): EventReporter
-    fun getListener(): EventReportListener?
+    fun setListener(listener: ResultCallback4?): EventReporter
+    fun getListener(): ResultCallback4?
 }

@@ -66,7 +66,7 @@ public class TsdkConfigManager {
         // 13 files of 4096 KB each caps logs at 53248 KB, about 52 MB.
         logParam.setMaxSizeKb(4096);//设置日志文件大小
         // 设置日志目录路径
-        logParam.setPath(DGHWLinkManager.INSTANCE.getContext().getFilesDir() + File.separator + "HWCloudLink/");
+        logParam.setPath(DGHWLinkManager.instance.getContext().getFilesDir() + File.separator + "HWCloudLink/");
         int ret = tsdkManager.setConfigParam(logParam);
         if (0 != ret) {
             LogUtil.writeErrorPair(TAG, "set log failed." + ret);
@@ -168,14 +168,14 @@ public class TsdkConfigManager {
      * 启动后台前台服务
      */
     public void startCloudLinkService() {
-        Intent intent = new Intent(DGHWLinkManager.INSTANCE.getContext(), CloudLinkService.class);
+        Intent intent = new Intent(DGHWLinkManager.instance.getContext(), CloudLinkService.class);
         // From API 26 a background start must use startForegroundService, and the service must
         // call startForeground soon after or the system stops it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // 安卓8.0 调用startForegroundService启动前台服务
-            DGHWLinkManager.INSTANCE.getContext().startForegroundService(intent);
+            DGHWLinkManager.instance.getContext().startForegroundService(intent);
         } else {
-            DGHWLinkManager.INSTANCE.getContext().startService(intent);
+            DGHWLinkManager.instance.getContext().startService(intent);
         }
     }
 
@@ -186,8 +186,8 @@ public class TsdkConfigManager {
         // Requires startService to have run first; tsdkManager is assigned only there. The SDK is
         // uninitialised before the service stops.
         tsdkManager.uninit();
-        Intent intent = new Intent(DGHWLinkManager.INSTANCE.getContext(), CloudLinkService.class);
-        DGHWLinkManager.INSTANCE.getContext().stopService(intent);
+        Intent intent = new Intent(DGHWLinkManager.instance.getContext(), CloudLinkService.class);
+        DGHWLinkManager.instance.getContext().stopService(intent);
     }
 
 

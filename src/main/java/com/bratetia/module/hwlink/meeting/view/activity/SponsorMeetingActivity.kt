@@ -251,7 +251,7 @@ class SponsorMeetingActivity :
             .setAutoDismiss(true)
             .setMaxWidth(ScreenSize.getScreenWidth() / 3)
             .setPositiveButton("好的") { _: Int, _: DGDialogConfig.Button, _: DGDialogFragment ->
-                val callBack = DGHWLinkManager.instance.getMeetingModel().callInfo
+                val callBack = DGHWLinkManager.instance.getMeetingModel().getListener()
                 // The caller is told of failure with code -1 only when the user confirms.
                 callBack?.onResult(false, -1, msg)
                 finish()
@@ -295,7 +295,7 @@ class SponsorMeetingActivity :
         }
 
         // 回调入会成功
-        val callBack = DGHWLinkManager.instance.getMeetingModel().callInfo
+        val callBack = DGHWLinkManager.instance.getMeetingModel().getListener()
         // Success is reported before the pages are built, so the caller hears of it even if view
         // setup returns early.
         callBack?.onResult(true, 0, "Success")
@@ -379,7 +379,7 @@ class SponsorMeetingActivity :
         // Both failure causes report -1 to the caller and finish before the SDK is initialised.
         if (!ifSupported || meetingParams == null) {
             LogUtil.logMessage(TAG, "入会失败, 系统版本不支持或参数为空")
-            val callBack = DGHWLinkManager.instance.getMeetingModel().callInfo
+            val callBack = DGHWLinkManager.instance.getMeetingModel().getListener()
             callBack?.onResult(false, -1, "入会失败")
             finish()
             return
