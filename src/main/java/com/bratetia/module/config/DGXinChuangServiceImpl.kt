@@ -10,7 +10,7 @@ import com.bratetia.module.model.config.AppEnvironmentConfigBean
 import com.bratetia.module.network.biz.BizCallback
 import com.ixdario.fido.client.core.AppLog
 import com.ixdario.fido.client.core.ConverterRegistry
-import com.ixdario.fido.client.core.ProcessUtil
+import com.ixdario.fido.client.core.ProcessHelper
 import com.google.gson.JsonObject
 
 @ServiceAnno(value = [IDGXinChuangService::class], autoInit = true)
@@ -27,10 +27,10 @@ class DGXinChuangServiceImpl : IDGXinChuangService {
     override fun getActuallyDomainType(): String {
         var domainType = getJSConfigDomainType()
         if (domainType == null || domainType == "{}") {
-            AppLog.logDebug("信创相关配置---->进程" + ProcessUtil.getCurrentProcessName() + " 信创使用客户端配置：$_remoteDomainType")
+            AppLog.logDebug("信创相关配置---->进程" + ProcessHelper.getProcessName() + " 信创使用客户端配置：$_remoteDomainType")
             domainType = getRemoteDomainType()
         } else {
-            AppLog.logDebug("信创相关配置---->进程${ProcessUtil.getCurrentProcessName()} 信创使用前端强制配置：$domainType")
+            AppLog.logDebug("信创相关配置---->进程${ProcessHelper.getProcessName()} 信创使用前端强制配置：$domainType")
         }
         return domainType
     }
@@ -53,11 +53,11 @@ class DGXinChuangServiceImpl : IDGXinChuangService {
     override fun getRemoteDomainType(): String {
         if (_remoteDomainType.isNullOrEmpty()) {
             _remoteDomainType = DGStorage.defaultKvStorage.getString("xin_chuang_dgoaim")
-            AppLog.logInfo("信创相关配置---->进程${ProcessUtil.getCurrentProcessName()} 信创使用缓存配置：$_remoteDomainType")
+            AppLog.logInfo("信创相关配置---->进程${ProcessHelper.getProcessName()} 信创使用缓存配置：$_remoteDomainType")
         }
         if (_remoteDomainType.isNullOrEmpty()) {
             _remoteDomainType = "0"
-            AppLog.logInfo("信创相关配置---->进程${ProcessUtil.getCurrentProcessName()} 信创无缓存使用默认配置:$_remoteDomainType")
+            AppLog.logInfo("信创相关配置---->进程${ProcessHelper.getProcessName()} 信创无缓存使用默认配置:$_remoteDomainType")
         }
         return _remoteDomainType!!
     }

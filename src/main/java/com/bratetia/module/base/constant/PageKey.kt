@@ -44,7 +44,7 @@ object PageKey {
      */
     interface IModuleName {
 
-        fun getModule(): String
+        val module: String
 
     }
 
@@ -77,7 +77,7 @@ object PageKey {
 
         const val ACTIVITY_SEARCH_RECORD = "activity_search_record"
 
-        override fun getModule(): String {
+        override val module: String get() {
             return PageKey.Module.CHAT
         }
 
@@ -100,7 +100,7 @@ object PageKey {
 
         const val FRAGMENT_DEF_WEB_VIEW = "fragment_def_web_view"
 
-        override fun getModule(): String {
+        override val module: String get() {
             return PageKey.Module.BRIDGE
         }
 
@@ -113,7 +113,7 @@ object PageKey {
 
         const val FRAGMENT_X5_WEB_VIEW = "fragment_x5_web_view"
 
-        override fun getModule(): String {
+        override val module: String get() {
             // X5 web views report their own module name, so they are kept apart from Bridge's
             // pages.
             return PageKey.Module.BRIDGE_X5
@@ -124,7 +124,7 @@ object PageKey {
 
         const val ACTIVITY_VIDEO_FEED_LIST = "activity_video_feed_list"
 
-        override fun getModule(): String {
+        override val module: String get() {
             return PageKey.Module.VIDEO_FEED
         }
     }
@@ -136,7 +136,7 @@ object PageKey {
 
         const val ACTIVITY_MAP_TX = "activity_map_tx"
 
-        override fun getModule(): String {
+        override val module: String get() {
             return PageKey.Module.MAP
         }
     }
@@ -148,7 +148,7 @@ object PageKey {
 
         const val ACTIVITY_MEETING = "activity_meeting"
 
-        override fun getModule(): String {
+        override val module: String get() {
             return Module.HW_LINK
         }
     }
@@ -178,7 +178,7 @@ object PageKey {
         /**
          * This returns a literal that has no entry in Module, so editing Module never changes it.
          */
-        override fun getModule(): String {
+        override val module: String get() {
             return "dokit"
         }
     }
@@ -191,10 +191,10 @@ object PageKey {
          * This holds the same text as Module.PLAYER but is a separate literal, so editing one
          * leaves the other unchanged.
          */
-        private val module: String = "player"
+        private val playerModule: String = "player"
 
-        override fun getModule(): String {
-            return module
+        override val module: String get() {
+            return playerModule
         }
     }
 

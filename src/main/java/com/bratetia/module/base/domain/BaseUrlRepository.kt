@@ -1,6 +1,6 @@
 package com.bratetia.module.base.domain
 
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.DeviceUtils
 import com.bratetia.module.network.DGRetrofitClientExt
 import com.bratetia.module.network.biz.BizCallback
 import com.bratetia.module.network.biz.BizResult
@@ -25,7 +25,7 @@ open class BaseUrlRepository {
         callback: BizCallback<JsonObject>
     ): Call<BizResult<JsonObject>> {
         val paramMap = mapOf(
-            "did" to d.o(),
+            "did" to DeviceUtils.getUniqueDeviceId(),
             "type" to "app",
         )
         val call = DGRetrofitClientExt.yssAppRetrofit().create(
@@ -43,7 +43,7 @@ open class BaseUrlRepository {
      */
     suspend fun getBaseUrlFirstSuspend(): BizResult<JsonObject>? {
         val paramMap = mapOf(
-            "did" to d.o(),
+            "did" to DeviceUtils.getUniqueDeviceId(),
             "type" to "app",
         )
         val call = DGRetrofitClientExt.yssAppRetrofit().create(
@@ -59,7 +59,7 @@ open class BaseUrlRepository {
      */
     suspend fun getYstBaseUrlFirstSuspend(): BizResult<JsonObject>? {
         val paramMap = mapOf(
-            "did" to d.o(),
+            "did" to DeviceUtils.getUniqueDeviceId(),
             "type" to "app",
         )
         return DGRetrofitClientExt.ystAppRetrofit().create(
