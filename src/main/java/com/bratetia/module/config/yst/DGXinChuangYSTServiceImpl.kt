@@ -13,7 +13,7 @@ import com.ixdario.fido.client.core.ConverterRegistry
 import com.ixdario.fido.client.core.ProcessUtils
 import com.google.gson.JsonObject
 
-@ServiceAnno(autoInit = true, value = IDGXinChuangYSTService::class)
+@ServiceAnno(autoInit = true, value = [IDGXinChuangYSTService::class])
 class DGXinChuangYSTServiceImpl : IDGXinChuangYSTService {
   private val baseUrlRepository: BaseUrlRepository by lazy { BaseUrlRepository() }
   private var _remoteDomainType: String? = null
