@@ -2,4 +2,22 @@
 package com.huawei.ecterminalsdk.base;
 
 public class TsdkSubtitleService {
+    private int isSubtitleEnable;
+    private String srcLang;
+
+    public int getIsSubtitleEnable() {
+        return isSubtitleEnable;
+    }
+
+    public void setIsSubtitleEnable(int isSubtitleEnable) {
+        this.isSubtitleEnable = isSubtitleEnable;
+    }
+
+    public String getSrcLang() {
+        return srcLang;
+    }
+
+    public void setSrcLang(String srcLang) {
+        this.srcLang = srcLang;
+    }
 }

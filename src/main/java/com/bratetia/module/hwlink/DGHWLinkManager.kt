@@ -36,7 +36,7 @@ class DGHWLinkManager {
   var callInfo: TsdkCallInfo? = null
   private var meetingParams: MeetingParams? = null
   private val context: Context by lazy {
-    FrameworkFacade.getInstance().getApplication()
+    FrameworkFacade.host.application
   }
 
   private val meetingModel: EventReporter by lazy {

@@ -4,7 +4,7 @@ import com.ixdario.fido.client.core.HwCloudLogger
 import com.huawei.ecterminalsdk.base.TsdkMobileAuidoRoute
 import com.huawei.ecterminalsdk.models.TsdkManager
 
-class SwitchAudioRouteManager {
+open class SwitchAudioRouteManager {
     companion object {
 
         /**
@@ -12,6 +12,9 @@ class SwitchAudioRouteManager {
          */
         private val instance: Lazy<SwitchAudioRouteManager> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) { SwitchAudioRouteManager() }
         fun getInstance(): SwitchAudioRouteManager = instance.value
+
+        val instanceLazy: SwitchAudioRouteManager
+            get() = instance.value
     }
 
     var video = false // 是否为视频通话

@@ -1,6 +1,8 @@
 package com.bratetia.module.hwlink.model
 
 import com.bratetia.library.livebus.LiveEventBus
+import com.bratetia.module.hwlink.DGHWLinkManager
+import com.bratetia.module.hwlink.R
 import com.bratetia.module.hwlink.bean.AnonymousJoinInfo
 import com.bratetia.module.network.DGRetrofitClientExt
 import com.ixdario.fido.client.core.AppLog
@@ -9,7 +11,7 @@ import com.ixdario.fido.client.core.ErrorFormatter
 import com.ixdario.fido.client.core.EventReporter
 import com.ixdario.fido.client.core.MeetingApi
 import com.ixdario.fido.client.core.ResultCallback4
-import com.ixdario.fido.client.core.SdkOptions
+import com.ixdario.fido.client.core.LocalAddressHelper
 import com.ixdario.fido.client.core.TsdkConfigManager
 import com.huawei.ecterminalsdk.base.TsdkConfAnonymousAuthType
 import com.huawei.ecterminalsdk.base.TsdkConfAnonymousJoinParam
@@ -25,6 +27,10 @@ class DGCloudLinkMeetingModel : EventReporter {
     private val meetingService: MeetingApi by lazy {
         val retrofit = DGRetrofitClientExt.ystIgnoreVerifierRetrofit()
         retrofit.create(MeetingApi::class.java)
+    }
+    // 会议门户地址，取自配置 hwlink_portal_base
+    private val portalBase: String by lazy {
+        DGHWLinkManager.instance.getContext().getString(R.string.hwlink_portal_base)
     }
     private var listener: ResultCallback4? = null
     override fun setListener(listener: ResultCallback4?): EventReporter {
@@ -45,7 +51,7 @@ class DGCloudLinkMeetingModel : EventReporter {
         password: String,
         displayName: String?,
     ) {
-        val cpeCallUrl = "https://video-conf.example/conf-portal/online/conferences/${confId}/simpleParam?uuid=${confId}${password}&isdataconf=3&languageId=1"
+        val cpeCallUrl = "$portalBase/conf-portal/online/conferences/${confId}/simpleParam?uuid=${confId}${password}&isdataconf=3&languageId=1"
 
         meetingService.getSimpleParam(cpeCallUrl) .enqueue(object : Callback<AnonymousJoinInfo> {
             override fun onFailure(call: Call<AnonymousJoinInfo?>, t: Throwable) {
@@ -59,7 +65,7 @@ class DGCloudLinkMeetingModel : EventReporter {
                 val data = response.body()
                     ?: response.errorBody()?.let {
                         try {
-                            ConverterRegistry.instance().getConverter(AnonymousJoinInfo::class.java)?.convert(it.string())
+                            ConverterRegistry.getInstance().getConverter(AnonymousJoinInfo::class.java)?.convert(it.string())
                         } catch (e: Exception) {
                             null
                         }
@@ -89,13 +95,13 @@ class DGCloudLinkMeetingModel : EventReporter {
                     return
                 }
 
-                TsdkConfigManager.getInstance().setLocalAddress(SdkOptions.create(false))
+                TsdkConfigManager.getInstance().setLocalAddress(LocalAddressHelper.getLocalAddress(false))
 
                 val tsdkConfAnonymousJoinParam = TsdkConfAnonymousJoinParam().apply {
-                    serverAddr = "https://video-conf.example/conf-portal/online/conferences/$confId"
+                    serverAddr = "$portalBase/conf-portal/online/conferences/$confId"
                     smcVersion = 1
                     this.confId = confId
-                    authType = TsdkConfAnonymousAuthType.TSDK_E_CONF_ANONYMOUS_AUTH_RANDOM
+                    setAuthType(TsdkConfAnonymousAuthType.TSDK_E_CONF_ANONYMOUS_AUTH_RANDOM)
                     random = data?.random
                     this.displayName = displayName
                 }

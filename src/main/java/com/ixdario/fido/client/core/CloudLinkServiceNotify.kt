@@ -59,7 +59,7 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
             CallStateHolder.getInstance().isShareEnabled = false
         } else {
             LogUtil.logValues(TAG, "onEvtAvcWatchingAttendeeInd", attendeePtr.toString())
-            CallStateHolder.getInstance().focusMember = MemberConverter.convert(attendeePtr)
+            CallStateHolder.getInstance().focusMember = MemberConverter.fromAttendee(attendeePtr)
         }
     }
 
@@ -183,7 +183,7 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
         CallEventDispatcher.getInstance().reset()
 
         // With no call info, listeners still get an end event carrying an empty CallInfo.
-        // isSettingAudioRoute is not reset on this path and onCallEnded is skipped.
+        // useUserRoute is not reset on this path and onCallEnded is skipped.
         if (callPtr == null || callPtr.getCallInfo() == null) {
             LogUtil.logMessage(TAG, "onEvtCallEnded call or callInfo is null")
             ConferenceController.getInstance().resetConfState()
@@ -192,7 +192,7 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
         }
         LogUtil.logValues(TAG, "onEvtCallEnded", callPtr.getCallInfo().toString())
         ConferenceController.getInstance().resetConfState()
-        SwitchAudioRouteManager.instanceLazy.isSettingAudioRoute = false
+        SwitchAudioRouteManager.instanceLazy.useUserRoute = false
 
         CallEventDispatcher.getInstance().onCallEnded(callPtr)
     }

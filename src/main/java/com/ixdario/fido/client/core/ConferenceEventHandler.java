@@ -135,9 +135,9 @@ public class ConferenceEventHandler implements ConfEventListener {
                 }
                 break;
             case JOIN_CONF_FAILED:
-                // The failure topic is scheduled through ThreadUtil.postDelayed with 500L. The
+                // The failure topic is scheduled through HandlerUtil.postDelayed with 500L. The
                 // handler message below is sent without that delay.
-                ThreadUtil.postDelayed(500L, () -> notifyConfCallFailed(msg));
+                HandlerUtil.postDelayed(500L, () -> notifyConfCallFailed(msg));
                 this.handler.sendEmptyMessage(MSG_JOIN_CONF_FAILED);
                 break;
             case REQUEST_RIGHT_FAILED:

@@ -16,22 +16,74 @@ import com.bratetia.module.hwlink.manager.CallVideoManager;
 import com.bratetia.module.hwlink.manager.HwlinkAudioRouteManager;
 import com.bratetia.module.hwlink.manager.SwitchAudioRouteManager;
 import com.huawei.ecterminalsdk.base.TsdkDeviceState;
+import com.huawei.ecterminalsdk.base.TsdkMobileAuidoRoute;
 import com.huawei.ecterminalsdk.base.TsdkOnEvtDeviceStateNotify;
 import com.huawei.ecterminalsdk.models.TsdkManager;
 
 public class SponsorMeetingPresenter extends BasePresenter implements
     SponsorMeetingContract.Presenter, SensorEventListener {
     public static final String TAG = "SponsorMeetingPresenter";
-    public SponsorMeetingContract.View view;
+    public SponsorMeetingContract.MeetingView view;
     public SensorManager sensorManager;
     public PowerManager.WakeLock wakeLock;
     public Sensor proximitySensor;
     public final int wakeLockType = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
     public boolean openVideo;
 
-    public SponsorMeetingPresenter(SponsorMeetingContract.View view, Context context) {
+    public SponsorMeetingPresenter(SponsorMeetingContract.MeetingView view, Context context) {
         super(view, context);
         this.view = view;
+        CallNotifier.setView(view);
+    }
+
+    /**
+     * 入会前打开距离传感器熄屏
+     */
+    public void prepareConf() {
+        enableProximityWakeLock();
+    }
+
+    public void onResumeMeeting() {
+        resumeSensors();
+    }
+
+    /**
+     * 切换本端静音
+     */
+    public void toggleMic() {
+        Member self = ConferenceController.getInstance().getActiveSelfMember();
+        if (self == null) {
+            LogUtil.logMessage(TAG, "toggleMic self = null");
+            return;
+        }
+        muteSelf(!self.isMute());
+    }
+
+    /**
+     * 离开会议，成功后关闭页面
+     */
+    public void leaveConf() {
+        int result = ConferenceController.getInstance().leaveConf();
+        LogUtil.logValues(TAG, "leaveConf", "result is " + result);
+        if (result == 0) {
+            view.leaveConfSuccess();
+        }
+    }
+
+    /**
+     * 下一个音频路由：插着耳机时在耳机与扬声器间切换，否则在扬声器与听筒间切换
+     */
+    public TsdkMobileAuidoRoute getNextAudioRoute() {
+        if (TsdkManager.getInstance() == null) {
+            return null;
+        }
+        TsdkMobileAuidoRoute current = TsdkManager.getInstance().getCallManager().getMobileAudioRoute();
+        if (SwitchAudioRouteManager.Companion.getInstanceLazy().getHeadsetConnected()) {
+            return current == TsdkMobileAuidoRoute.TSDK_E_MOBILE_AUDIO_ROUTE_HEADSET
+                ? TsdkMobileAuidoRoute.TSDK_E_MOBILE_AUDIO_ROUTE_LOUDSPEAKER : TsdkMobileAuidoRoute.TSDK_E_MOBILE_AUDIO_ROUTE_HEADSET;
+        }
+        return current == TsdkMobileAuidoRoute.TSDK_E_MOBILE_AUDIO_ROUTE_LOUDSPEAKER
+            ? TsdkMobileAuidoRoute.TSDK_E_MOBILE_AUDIO_ROUTE_EARPIECE : TsdkMobileAuidoRoute.TSDK_E_MOBILE_AUDIO_ROUTE_LOUDSPEAKER;
     }
 
     @SuppressLint("InvalidWakeLockTag")
@@ -349,7 +401,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
         CallStateHolder.getInstance().releaseMeeting();
     }
 
-    private void addLocalView(ViewGroup view) {
+    public void addLocalView(ViewGroup view) {
         addLocalView(view, getLocalSurfaceView());
     }
 

@@ -61,11 +61,11 @@ import com.huawei.ecterminalsdk.models.conference.TsdkConference
 /**
  * Implements every TsdkNotify callback with an empty body, so all SDK events delivered to this
  * listener are received and discarded: no state changes, nothing is returned and nothing is
- * thrown. The class is final, so code that needs to react to an event needs another implementation
- * rather than a subclass. Any abstract member added to TsdkNotify must get an override here, or
+ * thrown. The class is open, so code that needs to react to an event subclasses it and overrides
+ * those events alone. Any abstract member added to TsdkNotify must get an override here, or
  * this file stops compiling.
  */
-class TsdkEventNoOpListener : TsdkNotify {
+open class TsdkEventNoOpListener : TsdkNotify {
     /**
      * Object parameters throughout are declared nullable. Kotlin checks non-null parameters of
      * public functions on entry, so a non-null type here would make a null argument from the SDK

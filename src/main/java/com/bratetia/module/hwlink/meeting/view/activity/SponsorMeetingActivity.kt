@@ -226,7 +226,7 @@ class SponsorMeetingActivity :
 
         info?.run {
             // The meeting name from the parameters takes precedence over the conference subject.
-            mBinding.toolbar.tvTitle.text = viewModel.meetingParams?.meetingName ?: info.getSubject()
+            mBinding.toolbar.tvTitle.text = viewModel.getMeetingParams()?.meetingName ?: info.getSubject()
             mBinding.toolbar.tvMeetingId.text = "ID: " + info.getAccessNumber()
             CallStateHolder.getInstance().setSelfMute(true)
         }
@@ -325,7 +325,7 @@ class SponsorMeetingActivity :
         // marked on.
         if (time >= 30) {
             PrefsHelper.putBoolean(Constant.isNoSteamDuration, true)
-            presenter.handleNoStream()
+            presenter.deleteVideo()
             CallStateHolder.getInstance().cameraOnDefault = true
         }
     }
@@ -445,8 +445,8 @@ class SponsorMeetingActivity :
             // The chosen route is remembered as the user's choice only when applying it succeeds.
             presenter.getNextAudioRoute()?.let {
                 if (SwitchAudioRouteManager.instanceLazy.applyAudioRoute(it)) {
-                    SwitchAudioRouteManager.instanceLazy.setUserSettingAudioRoute(it)
-                    SwitchAudioRouteManager.instanceLazy.setUseUserRoute(true)
+                    SwitchAudioRouteManager.instanceLazy.userSettingAudioRoute = it
+                    SwitchAudioRouteManager.instanceLazy.useUserRoute = true
                 }
             }
 
@@ -743,11 +743,11 @@ class SponsorMeetingActivity :
 
     @SuppressLint("SetTextI18n")
     private fun updateTitle() {
-        val meetingName = viewModel.meetingParams?.meetingName ?: ConferenceController.getInstance().getSubject()
+        val meetingName = viewModel.getMeetingParams()?.meetingName ?: ConferenceController.getInstance().getSubject()
         // For example, with three members the title reads "Name(3)"; with none, no count is shown.
         mBinding.toolbar.tvTitle.text = meetingName + if (inConfMembers.isEmpty()) "" else "(${inConfMembers.size})"
 
-        val meetingId = viewModel.meetingParams?.meetingId ?: ConferenceController.getInstance().getAccessNumber()
+        val meetingId = viewModel.getMeetingParams()?.meetingId ?: ConferenceController.getInstance().getAccessNumber()
         // A null id clears the text instead of showing "ID: null".
         mBinding.toolbar.tvMeetingId.text = if (meetingId != null) "ID: $meetingId" else ""
     }
@@ -805,7 +805,7 @@ class SponsorMeetingActivity :
         // attached yet.
         if (CallStateHolder.getInstance().cameraOnDefault && mBinding.localVideo.childCount == 0) {
             reopenCamera()
-            presenter.attachLocalVideo(mBinding.localVideo, WatchManager.getInstance().getLocalSurfaceView())
+            presenter.addLocalView(mBinding.localVideo, WatchManager.getInstance().getLocalSurfaceView())
         }
         CallStateHolder.getInstance().setLayoutIndex(1)
         CallStateHolder.getInstance().screenLocked = true
@@ -842,7 +842,7 @@ class SponsorMeetingActivity :
         // rebuild.
         tempPage = mBinding.videoPager.currentItem
         pageAdapter?.notifyDataSetChanged()
-        updateWatermark(viewModel.meetingParams, orientation)
+        updateWatermark(viewModel.getMeetingParams(), orientation)
     }
 
     override fun onDestroy() {
@@ -879,7 +879,7 @@ class SponsorMeetingActivity :
         }
         CallStateHolder.getInstance().autoLayout = true
         callInfo?.let {
-            presenter.refreshLocalVideo(!CallStateHolder.getInstance().cameraOnDefault, it.callId, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
+            presenter.closeOrOpenLocalVideo(!CallStateHolder.getInstance().cameraOnDefault, it.callId, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
         }
         presenter.onResumeMeeting()
 
@@ -1302,7 +1302,7 @@ class SponsorMeetingActivity :
             callInfo?.let {
                 // Only a first value of 1 marks the call as SVC. A null pair counts as non-SVC.
                 it.isSVC = (notifyMsg?.first == 1)
-                presenter.refreshLocalVideo(!CallStateHolder.getInstance().cameraOnDefault, it.callId, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
+                presenter.closeOrOpenLocalVideo(!CallStateHolder.getInstance().cameraOnDefault, it.callId, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
                 updateCameraBackground()
                 // Marks the camera as already restarted, so closeOrOpenFloat() will not restart it
                 // again in SVC mode.

@@ -21,15 +21,34 @@ import java.lang.ref.WeakReference;
 public abstract class LazyloadFragment extends Fragment {
     public static final String TAG = "LazyloadFragment";
 
-    public abstract View inflateView(LayoutInflater inflater, ViewGroup container);
+    public View inflateView(LayoutInflater inflater, ViewGroup container) {
+        return onCreateContentView(inflater, container);
+    }
 
-    public abstract void initData();
+    public View onCreateContentView(LayoutInflater inflater, ViewGroup container) {
+        return null;
+    }
+
+    public void initData() {
+        readArguments();
+    }
+
+    public void readArguments() {
+    }
 
     public abstract void initView();
 
     public abstract void initListener();
 
-    public abstract void onLazyLoad();
+    public void onLazyLoad() {
+        setupView();
+    }
+
+    public void setupView() {
+    }
+
+    public void initObserver() {
+    }
 
     /**
      * 被懒加载的视图
@@ -69,6 +88,7 @@ public abstract class LazyloadFragment extends Fragment {
             });
             initData();
             initView();
+            initObserver();
             viewRef = new WeakReference<>(view);
         }
 

@@ -25,7 +25,7 @@ import com.ixdario.fido.client.core.CallStateHolder;
 import com.ixdario.fido.client.core.CallStateListener;
 import com.ixdario.fido.client.core.CollectionUtils2;
 import com.ixdario.fido.client.core.ConferenceController;
-import com.ixdario.fido.client.core.DensityUtils;
+import com.ixdario.fido.client.core.DensityUtil;
 import com.ixdario.fido.client.core.EventDispatcher;
 import com.ixdario.fido.client.core.HandlerUtil;
 import com.ixdario.fido.client.core.HwCloudLogger;
@@ -193,7 +193,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
         }
 
         public final void onBandChanged() {
-            int[] resolution = CallStateHolder.getInstance().getWatchResolution(1);
+            int[] resolution = CallStateHolder.getInstance().getWatchSsrcs(1);
 
             // Only the width is compared. A height change with the same width counts as the same
             // resolution.
@@ -577,7 +577,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
      */
     public final void setBottomMargin(View view, int bottomMarginInDp) {
         FrameLayout.LayoutParams buttonByMiddleLayoutParams = (FrameLayout.LayoutParams) view.getLayoutParams();
-        buttonByMiddleLayoutParams.bottomMargin = DensityUtils.dp2px(bottomMarginInDp);
+        buttonByMiddleLayoutParams.bottomMargin = DensityUtil.dp2px(bottomMarginInDp);
         view.setLayoutParams(buttonByMiddleLayoutParams);
     }
 
@@ -627,7 +627,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
         }
         TsdkCallInfo callInfo = DGHWLinkManager.instance.getCallInfo();
         if (callInfo != null) {
-            watchSvcAttendees(CallStateHolder.getInstance().getLabelId(callInfo), checkUserId);
+            watchSvcAttendees(CallStateHolder.getInstance().getNextPipSsrc(callInfo), checkUserId);
         } else {
 
             HwCloudLogger.logMessage(TAG, "callInfo is null");
@@ -642,9 +642,9 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
         TsdkWatchSvcAttendees attendeeInfo = new TsdkWatchSvcAttendees();
         // The PIP_WATCH status is recorded before the request and is kept even if the request
         // fails. refreshParams reads it.
-        CallStateHolder.getInstance().setSvcWatchStatus(SvcWatchStatus.PIP_WATCH);
+        CallStateHolder.getInstance().setWatchStatus(SvcWatchStatus.PIP_WATCH);
         // Index 0 holds the width and index 1 the height.
-        int[] resolution = CallStateHolder.getInstance().getWatchResolution(1);
+        int[] resolution = CallStateHolder.getInstance().getWatchSsrcs(1);
         attendeeInfo.setWidth(resolution[0]);
         attendeeInfo.setHeight(resolution[1]);
         attendeeInfo.setLableId(lableId);
@@ -722,17 +722,17 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
         int lableId = 0;
         TsdkCallInfo callInfo = DGHWLinkManager.instance.getCallInfo();
         if (callInfo != null) {
-            lableId = CallStateHolder.getInstance().getLabelId(callInfo);
+            lableId = CallStateHolder.getInstance().getNextPipSsrc(callInfo);
         } else {
 
             HwCloudLogger.logMessage(TAG, "callInfo is null");
         }
         TsdkWatchSvcAttendees attendeeInfo = new TsdkWatchSvcAttendees();
-        CallStateHolder.getInstance().setSvcWatchStatus(SvcWatchStatus.PIP_WATCH);//记录观看
+        CallStateHolder.getInstance().setWatchStatus(SvcWatchStatus.PIP_WATCH);//记录观看
         // Recorded so that setupView, onScChanged and onBandChanged can fall back to this member
         // when nothing is selected.
         CallStateHolder.getInstance().setBigScreenMember(member);//记录大屏成员
-        int[] resolution = CallStateHolder.getInstance().getWatchResolution(1);
+        int[] resolution = CallStateHolder.getInstance().getWatchSsrcs(1);
         attendeeInfo.setWidth(resolution[0]);
         attendeeInfo.setHeight(resolution[1]);
         attendeeInfo.setLableId(lableId);
