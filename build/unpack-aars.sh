@@ -10,7 +10,7 @@ for a in "$target"/aar-files/*.aar; do
     [ -f "$j" ] && (cd "$target/classes" && jar xf "$j")
   done
 done
-rm -rf "$target/classes/META-INF"
+rm -f "$target"/classes/META-INF/*.SF "$target"/classes/META-INF/*.RSA "$target"/classes/META-INF/*.DSA "$target"/classes/module-info.class
 # Debian's aapt is older than these AARs: spell <id> as <item type="id"> and drop format= from android: attrs.
 find "$target/aar" -path '*/res/values*/*.xml' -exec sed -i -E \
   -e 's#<id name="([^"]+)"\s*/>#<item type="id" name="\1"/>#g' \

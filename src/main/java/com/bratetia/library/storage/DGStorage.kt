@@ -14,7 +14,7 @@ object DGStorage {
 
 
     /**
-     * Set by init2. Reading it or the getters below before then throws
+     * Set by init. Reading it or the getters below before then throws
      * UninitializedPropertyAccessException.
      */
     lateinit var context: Context
@@ -22,11 +22,15 @@ object DGStorage {
     private val kvStorageMap by lazy { mutableMapOf<String, KeyValueStore>() }
 
     val defaultKvStorage: KeyValueStore
-        get() = S_STORAGE_CONFIG.kvStorage
+        @JvmName("defaultKvStorage") get() = S_STORAGE_CONFIG.kvStorage
     val scopeStorage: ScopeStorage
-        get() = S_STORAGE_CONFIG.scopeStorage
+        @JvmName("scopeStorage") get() = S_STORAGE_CONFIG.scopeStorage
 
-    fun init2(context: Context, storageConfig: StorageConfig) {
+    fun getDefaultKvStorage() = defaultKvStorage
+
+    fun getScopeStorage() = scopeStorage
+
+    fun init(context: Context, storageConfig: StorageConfig) {
         this.context = context
         S_STORAGE_CONFIG = storageConfig
         S_STORAGE_CONFIG.kvStorage.init(context, storageConfig.kvStorageFileName)

@@ -3,12 +3,12 @@ package com.bratetia.library.storage
 import android.content.Context
 import com.bratetia.library.storage.room.StorageDataBase
 import com.bratetia.library.storage.scope.DefScopeStorage
-import com.ixdario.fido.client.core.EntryDataRepository
 import com.ixdario.fido.client.core.KeyValueStore
 import com.ixdario.fido.client.core.MmkvStorage
-import com.ixdario.fido.client.core.RecordDataRepository
 import com.ixdario.fido.client.core.ScopeStorage
 import com.ixdario.fido.client.core.SessionDataRepository
+import com.ixdario.fido.client.core.UserLocalDataRepository
+import com.ixdario.fido.client.core.UserSessionDataRepository
 
 /**
  * Storage配置类
@@ -44,8 +44,8 @@ class StorageConfig private constructor(
             val db = StorageDataBase.getInstance(context)
             val mVariableStorage = DefScopeStorage(
                 SessionDataRepository(db.keyValueDao()),
-                EntryDataRepository(db.entryDao()),
-                RecordDataRepository(db.recordDao())
+                UserLocalDataRepository(db.entryDao()),
+                UserSessionDataRepository(db.recordDao())
             )
             // Runs on every Builder construction and wipes global and user session data, even if
             // setScopeStorage later replaces this store.

@@ -9,7 +9,7 @@ import java.util.ArrayDeque
 /**
  * Description：单Activity模式采用Fragment承载业务
  */
-abstract class BaseSingleBindingActivity<VB : ViewBinding?> : BaseBindingActivity<VB>() {
+abstract class BaseSingleBindingActivity<VB : ViewBinding> : BaseBindingActivity<VB>() {
     /**
      * The head of the deque is the most recently shown fragment.
      */

@@ -59,11 +59,9 @@ class PrivacyActivity : BaseCommonActivity<LauncherActivityPrivacyBinding>() {
             domStorageEnabled = true
             defaultTextEncodingName = "utf-8"
             setSupportZoom(true)
-            setAppCacheEnabled(true)
             setSupportMultipleWindows(false)
             setNeedInitialFocus(true)
             setGeolocationEnabled(true)
-            setAppCacheMaxSize(Long.MAX_VALUE)
         }
         mBinding.webView.webChromeClient = object : WebChromeClient() {
             override fun onProgressChanged(view: WebView, newProgress: Int) {

@@ -183,7 +183,7 @@ class LauncherViewModel : BaseViewModel() {
                                 val typeResult = withTimeout(timeoutMillis) {
                                     //获取信创配置
                                     val data =
-                                        BaseUrlRepository().getBaseUrlFirstSuspend().data as JsonObject?
+                                        BaseUrlRepository().getBaseUrlFirstSuspend()?.data as JsonObject?
                                     data?.get("result")?.asString
                                 }
 
@@ -233,6 +233,7 @@ class LauncherViewModel : BaseViewModel() {
                                 val typeResult = withTimeout(timeoutMillis) {
                                     //获取法人信创配置
                                     val data = BaseUrlRepository().getYstBaseUrlFirstSuspend()
+                                        ?: return@withTimeout null
                                     AppLog.logDebug("信创相关配置(法人)---->接口返回：${data.data}")
                                     //记录接口返回的配置
                                     DGStorage.scopeStorage.putString("ystCanaryConfig", data.data.toString())

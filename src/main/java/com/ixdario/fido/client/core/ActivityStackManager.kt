@@ -30,7 +30,7 @@ class ActivityStackManager : ActivityStack {
         }
 
         val stack = stacksByTask.get(taskId)
-        stack?.push<Activity>(activity)
+        stack?.push(activity)
         this.pushTaskId(taskId)
         this.currentActivity = activity
     }

@@ -5,7 +5,7 @@ package com.ixdario.fido.client.core
  */
 object AppLog {
     @JvmField
-    var isDebug = com.blankj.utilcode.util.b.J()
+    var isDebug = com.blankj.utilcode.util.AppUtils.isAppDebug()
 
     @JvmField
     var userLogger: LogPrinterApi? = null

@@ -22,7 +22,7 @@ interface KeyValueCacheDao {
      * queries below use.
      */
     @Query("SELECT * FROM ${Constants.TABLE_NAME} WHERE `key` =:key AND is_session =:isSessionData LIMIT 1")
-    suspend fun queryData(key: String, isSessionData: Int): KeyValueEntity
+    suspend fun queryData(key: String, isSessionData: Int): KeyValueEntity?
 
     @Query("DELETE  FROM ${Constants.TABLE_NAME} WHERE `key` =:key AND is_session = 1")
     suspend fun deleteSessionData(key: String): Int

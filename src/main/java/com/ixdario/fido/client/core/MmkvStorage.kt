@@ -14,78 +14,78 @@ class MmkvStorage : KeyValueStore {
 
 
     override fun init(context: Context, fileName: String) {
-        MMKV.U(context)
-        mmkv = MMKV.k0(fileName)
+        MMKV.initialize(context)
+        mmkv = MMKV.mmkvWithID(fileName)
     }
 
     override fun getInt(key: String, defaultValue: Int): Int {
-        return mmkv?.q(key, defaultValue) ?: defaultValue
+        return mmkv?.decodeInt(key, defaultValue) ?: defaultValue
     }
 
     override fun putInt(key: String, value: Int) {
-        mmkv?.I(key, value)
+        mmkv?.encode(key, value)
     }
 
     override fun getLong(key: String, defaultValue: Long): Long {
-        return mmkv?.s(key, defaultValue) ?: defaultValue
+        return mmkv?.decodeLong(key, defaultValue) ?: defaultValue
     }
 
     override fun putLong(key: String, value: Long) {
-        mmkv?.J(key, value)
+        mmkv?.encode(key, value)
     }
 
     override fun getFloat(key: String, defaultValue: Float): Float {
-        return mmkv?.o(key, defaultValue) ?: defaultValue
+        return mmkv?.decodeFloat(key, defaultValue) ?: defaultValue
     }
 
     override fun putFloat(key: String, value: Float) {
-        mmkv?.H(key, value)
+        mmkv?.encode(key, value)
     }
 
     override fun getBoolean(key: String, defaultValue: Boolean): Boolean {
-        return mmkv?.i(key, defaultValue) ?: defaultValue
+        return mmkv?.decodeBool(key, defaultValue) ?: defaultValue
     }
 
     override fun putBoolean(key: String, value: Boolean) {
-        mmkv?.N(key, value)
+        mmkv?.encode(key, value)
     }
 
     override fun getString(key: String, defaultValue: String?): String? {
         // A null result also falls back to defaultValue.
-        return mmkv?.w(key, defaultValue) ?: defaultValue
+        return mmkv?.decodeString(key, defaultValue) ?: defaultValue
     }
 
     override fun putString(key: String, value: String?) {
-        mmkv?.L(key, value)
+        mmkv?.encode(key, value)
     }
 
-    override fun getStringSet(key: String, defaultValue: MutableSet<String>?): MutableSet<String>? {
-        return mmkv?.y(key, defaultValue) ?: defaultValue
+    override fun getStringSet(key: String, defaultValue: Set<String>?): Set<String>? {
+        return mmkv?.decodeStringSet(key, defaultValue) ?: defaultValue
     }
 
-    override fun putStringSet(key: String, value: MutableSet<String>?) {
-        mmkv?.M(key, value)
+    override fun putStringSet(key: String, value: Set<String>?) {
+        mmkv?.encode(key, value)
     }
 
     override fun getBytes(key: String?, defaultValue: ByteArray): ByteArray? {
         // Before init this returns null, not defaultValue.
-        return mmkv?.k(key, defaultValue)
+        return mmkv?.decodeBytes(key, defaultValue)
     }
 
     override fun putBytes(key: String, value: ByteArray?) {
-        mmkv?.O(key, value)
+        mmkv?.encode(key, value)
     }
 
-    override fun <T : Parcelable?> getParcelable(key: String?, clazz: Class<T>, defaultValue: T?): T? {
-        return mmkv?.u(key, clazz, defaultValue) ?: defaultValue
+    override fun <T : Parcelable> getParcelable(key: String?, clazz: Class<T>, defaultValue: T?): T? {
+        return mmkv?.decodeParcelable(key, clazz, defaultValue) ?: defaultValue
     }
 
     override fun putParcelable(key: String, value: Parcelable?) {
-        mmkv?.K(key, value)
+        mmkv?.encode(key, value)
     }
 
     override fun contains(key: String): Boolean {
-        return mmkv?.e(key) ?: false
+        return mmkv?.containsKey(key) ?: false
     }
 
     override fun removeKey(key: String) {

@@ -2,16 +2,16 @@ package com.ixdario.fido.client.core
 
 class SessionDataRepository(private val dao: KeyValueCacheDao) {
     /**
-     * When isSessionData is false, plain entries are counted; this is also the default.
+     * Deletes the key's session or plain entries (plain is the default) and returns how many went.
      */
-    suspend fun countEntries(key: String, isSessionData : Boolean = false) = if(isSessionData)dao.countSessionEntries(key) else dao.countEntries(key)
+    suspend fun countEntries(key: String, isSession : Boolean = false) = if(isSession)dao.deleteSessionData(key) else dao.deleteDiskData(key)
     suspend fun clearAll() = dao.deleteAll()
-    suspend fun compact() = dao.compact()
-    suspend fun flush() = dao.flush()
+    suspend fun compact() = dao.deleteAllDiskData()
+    suspend fun flush() = dao.deleteAllSessionData()
     /**
      * The session flag is passed to the DAO as 1 or 0 rather than as a Boolean.
      */
-    suspend fun findEntry(key: String, isSessionData : Boolean) = dao.findByKey(key, if(isSessionData) 1 else 0)
+    suspend fun findEntry(key: String, isSession : Boolean) = dao.queryData(key, if(isSession) 1 else 0)
     suspend fun saveEntry(row: KeyValueEntity) = dao.insert(row)
     suspend fun updateEntry(row: KeyValueEntity) = dao.update(row)
 }
