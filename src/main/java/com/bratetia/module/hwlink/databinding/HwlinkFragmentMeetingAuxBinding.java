@@ -20,15 +20,15 @@ import com.bratetia.module.hwlink.widget.ZoomLayout;
 public final class HwlinkFragmentMeetingAuxBinding implements ViewBinding {
     @NonNull public final ZoomLayout root;
 
-    @NonNull public final FrameLayout auxVideo;
+    @NonNull public final FrameLayout auxVideoContainer;
 
-    @NonNull public final ZoomLayout rootZoom;
+    @NonNull public final ZoomLayout zoomLayout;
 
     public HwlinkFragmentMeetingAuxBinding(@NonNull ZoomLayout rootView,
             @NonNull FrameLayout auxVideo, @NonNull ZoomLayout rootZoom) {
         this.root = rootView;
-        this.auxVideo = auxVideo;
-        this.rootZoom = rootZoom;
+        this.auxVideoContainer = auxVideo;
+        this.zoomLayout = rootZoom;
     }
 
     @Override

@@ -29,17 +29,17 @@ public final class HwlinkFragmentSvcVideoBinding implements ViewBinding {
 
     @NonNull public final VideoTwoLayout twoPersonVideo;
 
-    @NonNull public final FrameLayout remoteVideoA;
+    @NonNull public final FrameLayout confRemoteVideoA;
 
-    @NonNull public final FrameLayout remoteVideoB;
+    @NonNull public final FrameLayout confRemoteVideoB;
 
-    @NonNull public final FrameLayout remoteVideoC;
+    @NonNull public final FrameLayout confRemoteVideoC;
 
-    @NonNull public final FrameLayout remoteVideoD;
+    @NonNull public final FrameLayout confRemoteVideoD;
 
-    @NonNull public final FrameLayout remoteVideoE;
+    @NonNull public final FrameLayout confRemoteVideoE;
 
-    @NonNull public final FrameLayout remoteVideoF;
+    @NonNull public final FrameLayout confRemoteVideoF;
 
     @NonNull public final FrameLayout rootFrame;
 
@@ -92,12 +92,12 @@ public final class HwlinkFragmentSvcVideoBinding implements ViewBinding {
         this.root = rootView;
         this.fourPersonVideo = fourPersonVideo;
         this.twoPersonVideo = twoPersonVideo;
-        this.remoteVideoA = remoteVideoA;
-        this.remoteVideoB = remoteVideoB;
-        this.remoteVideoC = remoteVideoC;
-        this.remoteVideoD = remoteVideoD;
-        this.remoteVideoE = remoteVideoE;
-        this.remoteVideoF = remoteVideoF;
+        this.confRemoteVideoA = remoteVideoA;
+        this.confRemoteVideoB = remoteVideoB;
+        this.confRemoteVideoC = remoteVideoC;
+        this.confRemoteVideoD = remoteVideoD;
+        this.confRemoteVideoE = remoteVideoE;
+        this.confRemoteVideoF = remoteVideoF;
         this.rootFrame = rootFrame;
         this.horizontalGuide = horizontalGuide;
         this.twoHorizontalGuide = twoHorizontalGuide;

@@ -21,33 +21,33 @@ public final class HwlinkVideoPointFooterBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout bottomBar;
 
   @NonNull
-  public final TextView tvExit;
+  public final TextView btnHangUp;
 
   @NonNull
-  public final TextView tvMute;
+  public final TextView btnMic;
 
   @NonNull
   public final TextView tvSpeaker;
 
   @NonNull
-  public final TextView tvSwitch;
+  public final TextView btnSwitchCamera;
 
   @NonNull
-  public final TextView tvVideo;
+  public final TextView btnCamera;
 
   public HwlinkVideoPointFooterBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout contentLayout, @NonNull TextView tvExit, @NonNull TextView tvMute,
       @NonNull TextView tvSpeaker, @NonNull TextView tvSwitch, @NonNull TextView tvVideo) {
     this.rootView = rootView;
-    this.contentLayout = contentLayout;
-    this.tvExit = tvExit;
-    this.tvMute = tvMute;
+    this.bottomBar = contentLayout;
+    this.btnHangUp = tvExit;
+    this.btnMic = tvMute;
     this.tvSpeaker = tvSpeaker;
-    this.tvSwitch = tvSwitch;
-    this.tvVideo = tvVideo;
+    this.btnSwitchCamera = tvSwitch;
+    this.btnCamera = tvVideo;
   }
 
   @Override

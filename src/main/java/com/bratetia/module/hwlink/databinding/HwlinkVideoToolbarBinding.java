@@ -26,7 +26,7 @@ public final class HwlinkVideoToolbarBinding implements ViewBinding {
   public final ImageView imgEncryptedImage;
 
   @NonNull
-  public final ImageView ivMeetingInfo;
+  public final ImageView ivNetwork;
 
   @NonNull
   public final LinearLayout linTitleInfo;
@@ -38,16 +38,16 @@ public final class HwlinkVideoToolbarBinding implements ViewBinding {
   public final ConstraintLayout meetingTitleCl;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout topBar;
 
   @NonNull
   public final TextView tvMeetingId;
 
   @NonNull
-  public final TextView tvMeetingName;
+  public final TextView tvTitle;
 
   @NonNull
-  public final TextView tvMeetingTimer;
+  public final TextView tvDuration;
 
   public HwlinkVideoToolbarBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView imgEncryptedImage, @NonNull ImageView ivMeetingInfo,
@@ -57,14 +57,14 @@ public final class HwlinkVideoToolbarBinding implements ViewBinding {
       @NonNull TextView tvMeetingTimer) {
     this.rootView = rootView;
     this.imgEncryptedImage = imgEncryptedImage;
-    this.ivMeetingInfo = ivMeetingInfo;
+    this.ivNetwork = ivMeetingInfo;
     this.linTitleInfo = linTitleInfo;
     this.linearLayout = linearLayout;
     this.meetingTitleCl = meetingTitleCl;
-    this.rootLayout = rootLayout;
+    this.topBar = rootLayout;
     this.tvMeetingId = tvMeetingId;
-    this.tvMeetingName = tvMeetingName;
-    this.tvMeetingTimer = tvMeetingTimer;
+    this.tvTitle = tvMeetingName;
+    this.tvDuration = tvMeetingTimer;
   }
 
   @Override

@@ -3,14 +3,11 @@ package com.bratetia.module.hwlink.manager
 import com.bratetia.module.hwlink.DGHWLinkManager
 import com.bratetia.module.hwlink.utils.Constant
 import com.ixdario.fido.client.core.AssetsReader
-import com.ixdario.fido.client.core.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import com.ixdario.fido.client.core.HwCloudLogger
 import com.ixdario.fido.client.core.HwLinkPrefs
 import com.ixdario.fido.client.core.PrefsHelper
 import com.ixdario.fido.client.core.TsdkConfigManager
-import com.ixdario.fido.client.core.b50
-import com.ixdario.fido.client.core.p73
-import com.ixdario.fido.client.core.wf0
 import com.huawei.ecterminalsdk.base.TsdkCertVersionInfo
 import com.huawei.ecterminalsdk.base.TsdkCertificateInfo
 import com.huawei.ecterminalsdk.base.TsdkHttpsTlsVerifyMode
@@ -20,12 +17,14 @@ import com.huawei.ecterminalsdk.base.TsdkUpdateCertInfo
 import com.huawei.ecterminalsdk.models.TsdkManager
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object CloudLinkCertificateManager {
     private const val LOG_TAG = "CertificateManager"
-    private val scope: CoroutineScope = b50.a(wf0.e().plus(p73.c()))
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main.plus(SupervisorJob()))
 
     private const val HW_PEM_SUBDIR = "hw_pem/"
 
@@ -267,7 +266,7 @@ object CloudLinkCertificateManager {
 
     //目录不存在或为空时，从assets复制文件
     private suspend fun copyAssetCerts() {
-        withContext(wf0.c()) {
+        withContext(Dispatchers.IO) {
             if (FileUtils.getFileByPath(inCertificateDir)?.list().let { it.isNullOrEmpty() }) {
                 AssetsReader.copyFromAssets(
                     "$HW_PEM_SUBDIR$IN_CERT_DIR_NAME",

@@ -56,7 +56,7 @@ class DGCloudLinkMeetingModel : EventReporter {
         meetingService.getSimpleParam(cpeCallUrl) .enqueue(object : Callback<AnonymousJoinInfo> {
             override fun onFailure(call: Call<AnonymousJoinInfo?>, t: Throwable) {
                 AppLog.logInfo("joinByAnonymous---------onFailure")
-                LiveEventBus.get("hwlink_event_join_conf_failed").post("获取random失败${t.message}")
+                LiveEventBus.get<String?>("hwlink_event_join_conf_failed").post("获取random失败${t.message}")
                 listener?.onResult(false, -1, "random获取失败${t.message}")
             }
 
@@ -90,7 +90,7 @@ class DGCloudLinkMeetingModel : EventReporter {
                         "${errDesc}(${data?.errorNo})"
                     }
 
-                    LiveEventBus.get("hwlink_event_join_conf_failed").post( errMsg )
+                    LiveEventBus.get<String?>("hwlink_event_join_conf_failed").post( errMsg )
                     listener?.onResult(false, -1, errMsg)
                     return
                 }

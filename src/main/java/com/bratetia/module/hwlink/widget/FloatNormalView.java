@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.bratetia.module.hwlink.R;
-import com.ixdario.fido.client.core.m23;
+import com.ixdario.fido.client.core.DensityUtil;
 
 /**
  * Draggable overlay that adds itself to the WindowManager during construction.
@@ -212,7 +212,7 @@ public class FloatNormalView extends FrameLayout {
 
 
     private static int dp2ps(Context context, int dp) {
-        return m23.b(dp);
+        return DensityUtil.dp2px(dp);
     }
 
 

@@ -18,7 +18,8 @@ import androidx.core.util.Pair
 import androidx.viewpager.widget.ViewPager
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.bratetia.library.livebus.LiveEventBus
 import com.bratetia.library.router.annotation.RouterAnno
 import com.bratetia.library.uikit.DGLoadingDialog
@@ -150,7 +151,7 @@ class SponsorMeetingActivity :
         mBinding.localVideo.layoutParams = lp
     }
 
-    private fun scrollToMain() {
+    fun scrollToMain() {
         if (pageAdapter == null) {
             initPageAdapter()
         }
@@ -233,7 +234,7 @@ class SponsorMeetingActivity :
     }
 
     // 隐藏或显示控件
-    private fun toggleControls() {
+    fun toggleControls() {
         if (controlsVisible) {
             hideControls()
         } else {
@@ -457,57 +458,57 @@ class SponsorMeetingActivity :
     override fun initObserve() {
         super.initObserve()
 
-        LiveEventBus.get("hwlink_event_server_net_level").observeSticky(this) { quality: Int ->
+        LiveEventBus.get<Int>("hwlink_event_server_net_level").observeSticky(this) { quality: Int ->
             // 更新会议网络图标
             updateNetworkIcon(quality)
         }
 
-        LiveEventBus.get("hwlink_event_call_route_change").observeSticky(this) { route: Int ->
+        LiveEventBus.get<Int>("hwlink_event_call_route_change").observeSticky(this) { route: Int ->
             updateAudioRouteIcon(route)
         }
 
-        LiveEventBus.get("hwlink_event_join_conf_failed").observeSticky(this) { eventParam: String? ->
+        LiveEventBus.get<String?>("hwlink_event_join_conf_failed").observeSticky(this) { eventParam: String? ->
             // 显示入会失败弹窗
             showJoinFailedDialog(eventParam)
         }
 
-        LiveEventBus.get("hwlink_event_join_conf_success").observeSticky(this) { param: MyTsdkCallInfo? ->
+        LiveEventBus.get<MyTsdkCallInfo?>("hwlink_event_join_conf_success").observeSticky(this) { param: MyTsdkCallInfo? ->
             // 入会成功
             onJoinConfSuccess(param)
         }
 
-        LiveEventBus.get("hwlink_event_conf_rejoin").observeSticky(this) { event: Int ->
+        LiveEventBus.get<Int>("hwlink_event_conf_rejoin").observeSticky(this) { event: Int ->
             onConfRejoin(event)
         }
 
-        LiveEventBus.get("hwlink_event_conf_base_info_change").observeSticky(this) { event: TsdkOnEvtConfBaseInfoInd? ->
+        LiveEventBus.get<TsdkOnEvtConfBaseInfoInd?>("hwlink_event_conf_base_info_change").observeSticky(this) { event: TsdkOnEvtConfBaseInfoInd? ->
             // 会议信息变化
             onConfBaseInfoChanged(event)
         }
-        LiveEventBus.get("hwlink_event_meeting_destroy").observe(this) { destroy: Boolean ->
+        LiveEventBus.get<Boolean>("hwlink_event_meeting_destroy").observe(this) { destroy: Boolean ->
             if (destroy) {
                 LogUtil.logMessage(TAG, "EVENT_MEETING_DESTROY")
                 finish()
             }
         }
-        LiveEventBus.get("hwlink_event_no_stream_duration").observeSticky(this) { time: Int ->
+        LiveEventBus.get<Int>("hwlink_event_no_stream_duration").observeSticky(this) { time: Int ->
             // 无码流时长
             onNoStreamDuration(time)
         }
 
-        LiveEventBus.get("hwlink_event_add_local_view").observeSticky(this) { s: String? ->
+        LiveEventBus.get<String?>("hwlink_event_add_local_view").observeSticky(this) { s: String? ->
             CallStateHolder.getInstance().setScreenSharing(false)
             // 添加共享的本地view给浮窗
             presenter.addLocalView(mBinding.hideVideoView)
         }
 
-        LiveEventBus.get("hwlink_event_conf_change_sc").observeSticky(this) { param: TsdkOnEvtDeviceStateNotify.Param? ->
+        LiveEventBus.get<TsdkOnEvtDeviceStateNotify.Param?>("hwlink_event_conf_change_sc").observeSticky(this) { param: TsdkOnEvtDeviceStateNotify.Param? ->
             // 设备状态变化
             presenter.onDeviceStateChanged(param)
         }
 
         // 选看事件
-        LiveEventBus.get("hwlink_event_meeting_watch_member").observeSticky(this) { member: Member? ->
+        LiveEventBus.get<Member?>("hwlink_event_meeting_watch_member").observeSticky(this) { member: Member? ->
             LogUtil.logMessage(TAG, "选看 member == $member")
             CallStateHolder.getInstance().setShareEnabled(member != null)
             CallStateHolder.getInstance().setWatchMember(member)
@@ -954,9 +955,9 @@ class SponsorMeetingActivity :
             }
             // With auto layout on and no broadcast, the float window opens only on the main page
             // when there is more than one member and the layout index is not 2, and only while
-            // b.L() holds. During a broadcast it opens on page 0 only when remoteMuted is set. All
+            // AppUtils.isAppForeground() holds. During a broadcast it opens on page 0 only when remoteMuted is set. All
             // other cases close it.
-            if (b.L() && CallStateHolder.getInstance().autoLayout && !ConferenceController.getInstance().isBroadcastActive()) {
+            if (AppUtils.isAppForeground() && CallStateHolder.getInstance().autoLayout && !ConferenceController.getInstance().isBroadcastActive()) {
                 // 多画面下
                 if (inConfMembers.size > 1) {
                     // 主页
@@ -1042,7 +1043,7 @@ class SponsorMeetingActivity :
         // share state again and scrolls to the main page.
         if (member.role != TsdkConfRole.TSDK_E_CONF_ROLE_CHAIRMAN && CallStateHolder.getInstance().isAutoPlay() && CallStateHolder.getInstance().isShareEnabled()) {
             EventDispatcher.getInstance().post("sponsor_meeting_watch_member", null)
-            LiveEventBus.get("hwlink_event_meeting_watch_member").post(null)
+            LiveEventBus.get<Member?>("hwlink_event_meeting_watch_member").post(null)
             CallStateHolder.getInstance().setShareEnabled(false)
             CallStateHolder.getInstance().setWatchMember(null)
         }
@@ -1248,15 +1249,32 @@ class SponsorMeetingActivity :
         return mBinding.localVideo
     }
 
+    // 主画面页显示标题栏，画廊页与辅流页隐藏
+    fun setTitleBarVisible(visible: Boolean) {
+        mBinding.toolbar.topBar.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun showLocalVideo() {
+        openFloat()
+    }
+
+    override fun hideLocalVideo() {
+        closeFloat()
+    }
+
+    override fun isReady(): Boolean {
+        return !isFinishing
+    }
+
     override fun confEnd() {
         // The 300 ms delay lets pending UI work settle before the screen closes.
         HandlerUtil.postDelayed(300L) {
             viewModel.connecting.postValue(false)
             if (CallStateHolder.getInstance().isAutoPlayOff()) {
-                ToastUtils.W("当前网络异常，会议中断，请重新加入会议")
+                ToastUtils.showShort("当前网络异常，会议中断，请重新加入会议")
             }
             LogUtil.logMessage(TAG, "confEnd")
-            com.blankj.utilcode.util.a_2.c(this)
+            ActivityUtils.finishActivity(this)
         }
     }
 

@@ -63,7 +63,7 @@ public class AuxMeetingFragment extends LazyloadFragment implements AuxMeetingCo
      */
     private void onAuxViewClick(View v) {
         try {
-            ((SponsorMeetingActivity) getActivity()).toggleControlBar();
+            ((SponsorMeetingActivity) getActivity()).toggleControls();
         } catch (NullPointerException e) {
             LogUtil.logMessage(TAG2, "" + e);
         }
@@ -109,7 +109,7 @@ public class AuxMeetingFragment extends LazyloadFragment implements AuxMeetingCo
     @Override
     public void onLazyLoad() {
         if (getActivity() != null && getActivity() instanceof SponsorMeetingActivity) {
-            ((SponsorMeetingActivity) getActivity()).updateViewMode(false);
+            ((SponsorMeetingActivity) getActivity()).setTitleBarVisible(false);
         }
 
         // The presenter is created once per fragment instance. The first load installs the logging
@@ -149,7 +149,7 @@ public class AuxMeetingFragment extends LazyloadFragment implements AuxMeetingCo
      */
     public final FrameLayout getLocalViewContainer() {
         SponsorMeetingActivity activity = (SponsorMeetingActivity) requireActivity();
-        return activity.getLocalViewContainer();
+        return activity.getLocalVideo();
     }
 
     public final void watchAuxWithMinResolution() {
@@ -243,7 +243,7 @@ public class AuxMeetingFragment extends LazyloadFragment implements AuxMeetingCo
 
     private void onAuxViewClickSilent(View v) {
         try {
-            ((SponsorMeetingActivity) getActivity()).toggleControlBar();
+            ((SponsorMeetingActivity) getActivity()).toggleControls();
         } catch (NullPointerException e) {
         }
     }

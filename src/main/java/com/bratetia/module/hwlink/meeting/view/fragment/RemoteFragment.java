@@ -88,7 +88,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
      * gets no SVC container.
      */
     public final FrameLayout getSvcLayout() {
-        return getActivity() instanceof SponsorMeetingActivity ? ((SponsorMeetingActivity) getActivity()).getSvcContainer() : null;
+        return getActivity() instanceof SponsorMeetingActivity ? ((SponsorMeetingActivity) getActivity()).getLocalVideo() : null;
     }
 
     /**
@@ -446,7 +446,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
             return;
         }
         if (getActivity() != null && getActivity() instanceof SponsorMeetingActivity) {
-            ((SponsorMeetingActivity) getActivity()).setRemoteVisible(true);
+            ((SponsorMeetingActivity) getActivity()).setTitleBarVisible(true);
         }
         if (mIsSvc) {
             HwCloudLogger.logMessage(TAG, "lazyLoad isSvc:");
@@ -499,7 +499,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
 
     private void onTitleClick(View view) {
         if (getActivity() instanceof SponsorMeetingActivity) {
-            ((SponsorMeetingActivity) getActivity()).onRemoteVideoClick();
+            ((SponsorMeetingActivity) getActivity()).toggleControls();
         }
     }
 

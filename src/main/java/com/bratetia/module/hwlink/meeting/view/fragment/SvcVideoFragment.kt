@@ -17,7 +17,7 @@ import com.bratetia.module.hwlink.databinding.HwlinkFragmentSvcVideoBinding
 import com.bratetia.module.hwlink.meeting.view.activity.SponsorMeetingActivity
 import com.ixdario.fido.client.core.CallStateHolder
 import com.ixdario.fido.client.core.CallStateListener
-import com.ixdario.fido.client.core.ClickGestureHelper
+import com.ixdario.fido.client.core.bindClickListeners
 import com.ixdario.fido.client.core.CollectionUtils2
 import com.ixdario.fido.client.core.ConferenceController
 import com.ixdario.fido.client.core.EventDispatcher
@@ -146,7 +146,7 @@ class SvcVideoFragment : LazyloadFragment(), LoadingCallback.Listener, CallState
     private fun backToMeeting() {
         val activity = activity
         if (activity is SponsorMeetingActivity) {
-            activity.backToMeetingPage()
+            activity.scrollToMain()
         }
     }
 
@@ -154,37 +154,37 @@ class SvcVideoFragment : LazyloadFragment(), LoadingCallback.Listener, CallState
         binding.rootFrame.setOnClickListener {
             backToMeeting()
         }
-        ClickGestureHelper.bindClickListeners(binding.confRemoteVideoA, {
+        binding.confRemoteVideoA.bindClickListeners({
             backToMeeting()
         }, {
 
         })
 
-        ClickGestureHelper.bindClickListeners(binding.confRemoteVideoB, {
+        binding.confRemoteVideoB.bindClickListeners({
             backToMeeting()
         }, {
             watchMember(0)
         })
 
-        ClickGestureHelper.bindClickListeners(binding.confRemoteVideoC, {
+        binding.confRemoteVideoC.bindClickListeners({
             backToMeeting()
         }, {
             watchMember(1)
         })
 
-        ClickGestureHelper.bindClickListeners(binding.confRemoteVideoD, {
+        binding.confRemoteVideoD.bindClickListeners({
             backToMeeting()
         }, {
             watchMember(2)
         })
 
-        ClickGestureHelper.bindClickListeners(binding.confRemoteVideoE, {
+        binding.confRemoteVideoE.bindClickListeners({
             backToMeeting()
         }, {
 
         })
 
-        ClickGestureHelper.bindClickListeners(binding.confRemoteVideoF, {
+        binding.confRemoteVideoF.bindClickListeners({
             backToMeeting()
         }, {
             // Frame F only switches the watched member once ssrcOffset reaches 3.
@@ -203,12 +203,12 @@ class SvcVideoFragment : LazyloadFragment(), LoadingCallback.Listener, CallState
         // Switching the watched member is refused for non-chair users in a large SVC conference,
         // and while localMember is set.
         if (CallStateHolder.getInstance().isSvcBigConf && !CallStateHolder.getInstance().isChairman) {
-            ToastUtils.W(getString(R.string.cloudLink_svc_big_conf_hint))
+            ToastUtils.showShort(getString(R.string.cloudLink_svc_big_conf_hint))
             return
         }
 
         if (CallStateHolder.getInstance().localMember != null) {
-            ToastUtils.W(getString(R.string.cloudLink_meeting_isBroading))
+            ToastUtils.showShort(getString(R.string.cloudLink_meeting_isBroading))
             return
         }
 
@@ -217,7 +217,7 @@ class SvcVideoFragment : LazyloadFragment(), LoadingCallback.Listener, CallState
         if (CollectionUtils2.isLongerThan(ConferenceController.getInstance().watchMembers, position)) {
             val member = ConferenceController.getInstance().watchMembers[position]
             EventDispatcher.getInstance().post("sponsor_meeting_watch_member", member)
-            LiveEventBus.get("hwlink_event_meeting_watch_member").post(member)
+            LiveEventBus.get<Member?>("hwlink_event_meeting_watch_member").post(member)
         }
     }
 
