@@ -141,7 +141,7 @@ object CloudLinkCertificateManager {
     fun getCertVersion(): Int {
         val certVersionInfo = TsdkCertVersionInfo()
         val isTempUSer =
-            if (PrefsHelper.getBooleanOrDefault(Constant.certLinkJoinMeetingTag, false)) 1 else 0
+            if (PrefsHelper.getBooleanOrDefault(Constant.CERT_LINK_JOIN_MEETING_TAG, false)) 1 else 0
         certVersionInfo.platform = "Android"
         certVersionInfo.getCaCertVersion = 1
         certVersionInfo.getClientCertVersion = isTempUSer xor 1
@@ -162,25 +162,25 @@ object CloudLinkCertificateManager {
         isDownloadGm: Boolean
     ): Int {
         val isTempUSer =
-            if (PrefsHelper.getBooleanOrDefault(Constant.certLinkJoinMeetingTag, false)) 1 else 0
+            if (PrefsHelper.getBooleanOrDefault(Constant.CERT_LINK_JOIN_MEETING_TAG, false)) 1 else 0
         val updateCertInfo = TsdkUpdateCertInfo()
         updateCertInfo.platform = "Android"
         updateCertInfo.tempUser = isTempUSer
         updateCertInfo.path = certsDownloadDir
         if (isDownloadCa) {
-            updateCertInfo.getCaCert = 1
+            updateCertInfo.setGetCaCert(1)
         } else {
-            updateCertInfo.getCaCert = 0
+            updateCertInfo.setGetCaCert(0)
         }
         if (isDownloadIn) {
-            updateCertInfo.getClientCert = 1
+            updateCertInfo.setGetClientCert(1)
         } else {
-            updateCertInfo.getClientCert = 0
+            updateCertInfo.setGetClientCert(0)
         }
         if (isDownloadGm) {
-            updateCertInfo.getGmCert = 1
+            updateCertInfo.setGetGmCert(1)
         } else {
-            updateCertInfo.getGmCert = 0
+            updateCertInfo.setGetGmCert(0)
         }
         HwCloudLogger.buildLog(
             LOG_TAG,

@@ -15,12 +15,12 @@ fun FrameLayout.bindClickListeners(
     // 单击和双击
     val gestureDetector =
         GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
-            override fun onSingleTapUp(e: MotionEvent?): Boolean {
+            override fun onSingleTapUp(e: MotionEvent): Boolean {
                 singleClick()
                 return super.onSingleTapUp(e)
             }
 
-            override fun onDoubleTap(e: MotionEvent?): Boolean {
+            override fun onDoubleTap(e: MotionEvent): Boolean {
                 doubleClick()
                 return super.onDoubleTap(e)
             }

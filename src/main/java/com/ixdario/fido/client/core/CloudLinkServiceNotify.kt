@@ -77,7 +77,7 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
         }
 
         MediaManager.getInstance().requestAudioFocus()
-        CallStateHolder.getInstance().callPtr = callPtr
+        CallStateHolder.getInstance().tsdkCall = callPtr
         // 启动Service
         TsdkConfigManager.getInstance().startCloudLinkService()
         // A missing call info gives bandwidth 0. The flag is true only when svcType is 2.

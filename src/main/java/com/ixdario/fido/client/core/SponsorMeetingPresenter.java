@@ -192,7 +192,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
         int activeCallId = ConferenceController.getInstance().getCallId2();
         int cameraIndex = CallVideoManager.getInstance().getCameraId();
         // 摄像头未开启时不切换
-        if (!CallStateHolder.getInstance().cameraOnDefault) {
+        if (!CallStateHolder.getInstance().cameraOn) {
             LogUtil.logMessage(TAG, "Don't switch when the camera is off");
             return;
         }

@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.bratetia.module.hwlink.DGHWLinkManager;
+import com.bratetia.module.hwlink.manager.MeetingCallManager;
 import com.bratetia.module.hwlink.service.CloudLinkService;
 import com.huawei.ecterminalsdk.base.TsdkAppInfoParam;
 import com.huawei.ecterminalsdk.base.TsdkClientType;
@@ -176,6 +177,16 @@ public class TsdkConfigManager {
             DGHWLinkManager.instance.getContext().startForegroundService(intent);
         } else {
             DGHWLinkManager.instance.getContext().startService(intent);
+        }
+    }
+
+    /**
+     * 没有会议时停掉上一次会议留下的后台服务
+     */
+    public void releaseCloudLink() {
+        if (!MeetingCallManager.getInstance().isInMeeting()) {
+            Intent intent = new Intent(DGHWLinkManager.instance.getContext(), CloudLinkService.class);
+            DGHWLinkManager.instance.getContext().stopService(intent);
         }
     }
 

@@ -124,7 +124,7 @@ class SponsorMeetingActivity :
         mBinding.localVideo.visibility = View.GONE
         // The shared local surface is hidden only when it was shown (surfaceVisible). Layout index
         // 2 marks the float as closed; openFloat() sets 1.
-        if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().isBigConfOpen && WatchManager.getInstance().getLocalSurfaceView() != null && surfaceVisible == true) {
+        if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().bigConfOpen && WatchManager.getInstance().getLocalSurfaceView() != null && surfaceVisible == true) {
             WatchManager.getInstance().getLocalSurfaceView()?.visibility = View.GONE
         }
         CallStateHolder.getInstance().setLayoutIndex(2)
@@ -216,7 +216,7 @@ class SponsorMeetingActivity :
     }
 
     override fun leaveConfSuccess() {
-        CallStateHolder.getInstance().setTempMeeting(false)
+        CallStateHolder.getInstance().tempMeeting = false
         LogUtil.logMessage(TAG, "leaveConfSuccess")
         finish()
     }
@@ -325,9 +325,9 @@ class SponsorMeetingActivity :
         // Values below 30 are ignored. From 30 on, the no-stream flag is saved and the camera is
         // marked on.
         if (time >= 30) {
-            PrefsHelper.putBoolean(Constant.isNoSteamDuration, true)
+            PrefsHelper.putBoolean(Constant.IS_NO_STEAM_DURATION, true)
             presenter.deleteVideo()
-            CallStateHolder.getInstance().cameraOnDefault = true
+            CallStateHolder.getInstance().cameraOn = true
         }
     }
 
@@ -395,7 +395,7 @@ class SponsorMeetingActivity :
         mBinding.date.visibility = if (TextUtils.isEmpty(meetingParams.dateTips)) View.GONE else View.VISIBLE
         // Only an explicit false turns the camera on. A null defaultMuteVideo leaves
         // cameraOnDefault false.
-        CallStateHolder.getInstance().cameraOnDefault = meetingParams.defaultMuteVideo == false
+        CallStateHolder.getInstance().cameraOn = meetingParams.defaultMuteVideo == false
         CallStateHolder.getInstance().audioMuted = meetingParams.defaultMuteAudio == false
         // Only the exact value "back" selects camera index 0; any other value, including null,
         // selects index 1.
@@ -436,7 +436,7 @@ class SponsorMeetingActivity :
         super.initListener()
         mBinding.footer.btnMic.setOnClickListener { presenter.toggleMic() }
         mBinding.footer.btnCamera.setOnClickListener {
-            presenter.closeOrOpenCamera(CallStateHolder.getInstance().cameraOnDefault, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
+            presenter.closeOrOpenCamera(CallStateHolder.getInstance().cameraOn, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
         }
         mBinding.footer.btnSwitchCamera.setOnClickListener { presenter.switchCamera() }
         // 挂断
@@ -497,7 +497,7 @@ class SponsorMeetingActivity :
         }
 
         LiveEventBus.get<String?>("hwlink_event_add_local_view").observeSticky(this) { s: String? ->
-            CallStateHolder.getInstance().setScreenSharing(false)
+            CallStateHolder.getInstance().setScreenShared(false)
             // 添加共享的本地view给浮窗
             presenter.addLocalView(mBinding.hideVideoView)
         }
@@ -560,7 +560,7 @@ class SponsorMeetingActivity :
 
         // 如果是分享状态，释放
         if (CallStateHolder.getInstance().isScreenShared()) {
-            CallStateHolder.getInstance().setScreenSharing(false)
+            CallStateHolder.getInstance().setScreenShared(false)
             presenter.addLocalView(mBinding.hideVideoView)
         }
     }
@@ -580,7 +580,7 @@ class SponsorMeetingActivity :
                 // A zero pixel offset means the pager is at rest on a page. Video and further
                 // scrolling are allowed only then.
                 CallStateHolder.getInstance().videoEnabled = positionOffsetPixels == 0
-                mBinding.videoPager.canScroll = positionOffsetPixels == 0
+                mBinding.videoPager.isCanScroll = positionOffsetPixels == 0
             }
 
             override fun onPageSelected(position: Int) {
@@ -799,12 +799,12 @@ class SponsorMeetingActivity :
     override fun openFloat() {
         LogUtil.logValues(TAG, "openFloat()", "openFloat")
         mBinding.localVideo.visibility = View.VISIBLE
-        if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().isBigConfOpen && WatchManager.getInstance().getLocalSurfaceView() != null) {
+        if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().bigConfOpen && WatchManager.getInstance().getLocalSurfaceView() != null) {
             WatchManager.getInstance().getLocalSurfaceView()?.visibility = View.VISIBLE
         }
         // The camera is restarted only when it should be on and the float container has no video
         // attached yet.
-        if (CallStateHolder.getInstance().cameraOnDefault && mBinding.localVideo.childCount == 0) {
+        if (CallStateHolder.getInstance().cameraOn && mBinding.localVideo.childCount == 0) {
             reopenCamera()
             presenter.addLocalView(mBinding.localVideo, WatchManager.getInstance().getLocalSurfaceView())
         }
@@ -880,7 +880,7 @@ class SponsorMeetingActivity :
         }
         CallStateHolder.getInstance().autoLayout = true
         callInfo?.let {
-            presenter.closeOrOpenLocalVideo(!CallStateHolder.getInstance().cameraOnDefault, it.callId, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
+            presenter.closeOrOpenLocalVideo(!CallStateHolder.getInstance().cameraOn, it.callId, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
         }
         presenter.onResumeMeeting()
 
@@ -891,7 +891,7 @@ class SponsorMeetingActivity :
 
         // Opens the camera unless it was closed at the last stop and cameraOnDefault is still
         // false.
-        if (!PrefsHelper.getBooleanOrDefault("is_close_video", false) || CallStateHolder.getInstance().cameraOnDefault) {
+        if (!PrefsHelper.getBooleanOrDefault("is_close_video", false) || CallStateHolder.getInstance().cameraOn) {
             presenter.closeOrOpenCamera(false, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
         }
     }
@@ -911,9 +911,9 @@ class SponsorMeetingActivity :
         CallStateHolder.getInstance().autoLayout = false
         // This is written before the early return below, so onResume() can see whether the camera
         // was already off when the screen went to the background.
-        PrefsHelper.putBoolean("is_close_video", !CallStateHolder.getInstance().cameraOnDefault)
+        PrefsHelper.putBoolean("is_close_video", !CallStateHolder.getInstance().cameraOn)
 
-        if (!CallStateHolder.getInstance().cameraOnDefault) {
+        if (!CallStateHolder.getInstance().cameraOn) {
             return
         }
 
@@ -982,7 +982,7 @@ class SponsorMeetingActivity :
 
             // Closes the camera when cameraOnDefault is false and opens it when true, after every
             // member refresh.
-            presenter.closeOrOpenCamera(!CallStateHolder.getInstance().cameraOnDefault, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
+            presenter.closeOrOpenCamera(!CallStateHolder.getInstance().cameraOn, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
         }
     }
 
@@ -1068,7 +1068,7 @@ class SponsorMeetingActivity :
         LogUtil.logValues(TAG, "closeOrOpenFloat", LogUtil.getInfoHolder().getCaller())
         // While the mic is muted outside a temporary meeting, the float window is left exactly as
         // it is, whether open or closed was requested.
-        if (CallStateHolder.getInstance().isMicMuted() && !CallStateHolder.getInstance().isTempMeeting()) {
+        if (CallStateHolder.getInstance().isMicMuted() && !CallStateHolder.getInstance().tempMeeting) {
             return
         }
         try {
@@ -1079,7 +1079,7 @@ class SponsorMeetingActivity :
                     WatchManager.getInstance().getLocalSurfaceView()?.setZOrderMediaOverlay(false)
                 }
                 CallStateHolder.getInstance().screenLocked = false
-                if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().isBigConfOpen
+                if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().bigConfOpen
                     && WatchManager.getInstance().getLocalSurfaceView() != null && surfaceVisible == true
                 ) {
                     WatchManager.getInstance().getLocalSurfaceView()?.visibility = View.GONE
@@ -1091,12 +1091,12 @@ class SponsorMeetingActivity :
                 WatchManager.getInstance().getLocalSurfaceView()?.setZOrderMediaOverlay(true)
                 EventDispatcher.getInstance().post("com.isoftstone.cloundlink.float_visibility", null)
                 CallStateHolder.getInstance().screenLocked = true
-                if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().isBigConfOpen
+                if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().bigConfOpen
                     && WatchManager.getInstance().getLocalSurfaceView() != null
                 ) {
                     WatchManager.getInstance().getLocalSurfaceView()?.visibility = View.VISIBLE
                 }
-                if (CallStateHolder.getInstance().cameraOnDefault && mBinding.localVideo.childCount == 0) {
+                if (CallStateHolder.getInstance().cameraOn && mBinding.localVideo.childCount == 0) {
                     // SVC 会议只重开一次摄像头
                     if (svcMode) {
                         if (!cameraReopened) {
@@ -1162,7 +1162,7 @@ class SponsorMeetingActivity :
         if (!existShareView && CallStateHolder.getInstance().isShareEnabled() && members.size > 2) {
             CallStateHolder.getInstance().setShareEnabled(false)
             CallStateHolder.getInstance().setWatchMember(null)
-            DGHWLinkManager.instance.setCurrentMember(null)
+            DGHWLinkManager.instance.currentMember = null
         }
     }
 
@@ -1228,7 +1228,7 @@ class SponsorMeetingActivity :
         }
         // 非 SVC 会议只有一页
         pageCount = if (svcMode) pageCount else 0
-        pageAdapter?.refreshMembers(originMembers = memberList, pageCount = pageCount, isSvcMeeting = svcMode, callInfo = callInfo, sponsorMember = selectedMember)
+        pageAdapter?.refreshMembers(memberList, pageCount, svcMode, callInfo, selectedMember)
         // 之前已选中的项（1,2,3）
         updateRadioButtons()
     }
@@ -1290,7 +1290,7 @@ class SponsorMeetingActivity :
                 }
 
                 22 -> {
-                    CallStateHolder.getInstance().cameraOnDefault = !eventParam
+                    CallStateHolder.getInstance().cameraOn = !eventParam
                     val cameraIC = if (eventParam) R.drawable.hwlink_camera_close_seletor else R.drawable.hwlink_camera_seletor
                     mBinding.footer.btnCamera.setCompoundDrawablesWithIntrinsicBounds(0, cameraIC, 0, 0)
                 }
@@ -1320,7 +1320,7 @@ class SponsorMeetingActivity :
             callInfo?.let {
                 // Only a first value of 1 marks the call as SVC. A null pair counts as non-SVC.
                 it.isSVC = (notifyMsg?.first == 1)
-                presenter.closeOrOpenLocalVideo(!CallStateHolder.getInstance().cameraOnDefault, it.callId, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
+                presenter.closeOrOpenLocalVideo(!CallStateHolder.getInstance().cameraOn, it.callId, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
                 updateCameraBackground()
                 // Marks the camera as already restarted, so closeOrOpenFloat() will not restart it
                 // again in SVC mode.

@@ -445,7 +445,7 @@ class SvcVideoFragment : LazyloadFragment(), LoadingCallback.Listener, CallState
      * ssrcTableStart.
      */
     private fun watchAttendees(viewMode: Int) {
-        if (!CallStateHolder.getInstance().isPolling) {
+        if (!CallStateHolder.getInstance().polling) {
             watchSvcAttendeesDel(viewMode)
         } else {
             watchSvcAttendees(viewMode)
@@ -460,7 +460,7 @@ class SvcVideoFragment : LazyloadFragment(), LoadingCallback.Listener, CallState
                 binding.confRemoteVideoD.visibility = View.VISIBLE
             }
         }
-        CallStateHolder.getInstance().isPolling = !CallStateHolder.getInstance().isPolling
+        CallStateHolder.getInstance().polling = !CallStateHolder.getInstance().polling
     }
 
     private fun watchSvcAttendees(
