@@ -9,6 +9,7 @@ import com.huawei.ecterminalsdk.base.TsdkConfEnvType;
 import com.huawei.ecterminalsdk.base.TsdkConfMediaType;
 import com.huawei.ecterminalsdk.base.TsdkConfOperationResult;
 import com.huawei.ecterminalsdk.base.TsdkConfOperationType;
+import com.huawei.ecterminalsdk.base.TsdkConfParticipantStatus;
 import com.huawei.ecterminalsdk.base.TsdkConfRecordStatus;
 import com.huawei.ecterminalsdk.base.TsdkConfRole;
 import com.huawei.ecterminalsdk.base.TsdkSvcWatchInfo;
@@ -236,6 +237,45 @@ public class TsdkConference {
                 attendeeList.add(TsdkEngine.get().attendee(one.getDisplayName(), false));
             }
         });
+    }
+
+    /** Removes an attendee from the conference; chairman only. */
+    public int removeAttendee(int userId) {
+        TsdkAttendee attendee = byUserId(userId);
+        return operate(TsdkConfOperationType.TSDK_E_CONF_REMOVE_ATTENDEE, selfIsChairman() && attendee != null && attendee != getSelf(),
+            () -> attendeeList.remove(attendee));
+    }
+
+    /** Hangs up an attendee's line; it stays in the list as left. Chairman only. */
+    public int handupAttendee(int userId) {
+        TsdkAttendee attendee = byUserId(userId);
+        return operate(TsdkConfOperationType.TSDK_E_CONF_HANG_UP_ATTENDEE, selfIsChairman() && attendee != null && attendee != getSelf(),
+            () -> attendee.getStatusInfo().setState(TsdkConfParticipantStatus.TSDK_E_CONF_PARTICIPANT_STATUS_LEAVED));
+    }
+
+    /** Calls a left attendee back into the conference. Chairman only. */
+    public int redialAttendee(int userId) {
+        TsdkAttendee attendee = byUserId(userId);
+        return operate(TsdkConfOperationType.TSDK_E_CONF_ADD_ATTENDEE, selfIsChairman() && attendee != null,
+            () -> attendee.getStatusInfo().setState(TsdkConfParticipantStatus.TSDK_E_CONF_PARTICIPANT_STATUS_IN_CONF));
+    }
+
+    /** Raises or lowers a hand: one's own, or anyone's as chairman. */
+    public int setHandup(int userId, boolean handup) {
+        TsdkAttendee attendee = byUserId(userId);
+        return operate(handup ? TsdkConfOperationType.TSDK_E_CONF_SET_HANDUP : TsdkConfOperationType.TSDK_E_CONF_CANCLE_HANDUP,
+            attendee != null && (attendee == getSelf() || selfIsChairman()), () -> attendee.getStatusInfo().setIsHandup(handup ? 1 : 0));
+    }
+
+    /** Broadcasts an attendee's video to everyone, or stops it. Chairman only. */
+    public int broadcastAttendee(int userId, boolean broadcast) {
+        TsdkAttendee attendee = byUserId(userId);
+        return operate(broadcast ? TsdkConfOperationType.TSDK_E_CONF_BROADCAST_ATTENDEE : TsdkConfOperationType.TSDK_E_CONF_CANCEL_BROADCAST_ATTENDEE,
+            selfIsChairman() && attendee != null, () -> {
+                for (TsdkAttendee one : attendeeList) {
+                    one.getStatusInfo().setIsBroadcast(broadcast && one == attendee ? 1 : 0);
+                }
+            });
     }
 
     /** Audit-site direction switching belongs to hosted broadcast conferences, which this server does not hold. */

@@ -35,11 +35,11 @@ class DGHWLinkManager {
   var currentMember: Member? = null
   var callInfo: TsdkCallInfo? = null
   private var meetingParams: MeetingParams? = null
-  private val context: Context by lazy {
+  private val appContext: Context by lazy {
     FrameworkFacade.host.application
   }
 
-  private val meetingModel: EventReporter by lazy {
+  private val model: EventReporter by lazy {
     DGCloudLinkMeetingModel()
   }
 
@@ -47,15 +47,15 @@ class DGHWLinkManager {
 
   fun getMeetingParams() = meetingParams
 
-  fun getContext() = context
+  fun getContext() = appContext
 
-  fun getMeetingModel() = meetingModel
+  fun getMeetingModel() = model
 
   /**
    * 匿名入会：先向会议门户取 random，再由 SDK 入会
    */
   fun joinMeeting(confId: String, password: String, displayName: String?) {
-    meetingModel.reportError(confId, password, displayName)
+    model.reportError(confId, password, displayName)
   }
 
   /**
@@ -71,8 +71,8 @@ class DGHWLinkManager {
     LogUtil.initLogDirectory()
     val sdkInstance = TsdkConfigManager.getInstance()
     // Native libraries are loaded from the app data directory's lib folder, e.g. dataDir + "/lib".
-    val libPath: String = context.applicationInfo.dataDir + File.separator + "lib"
-    sdkInstance.startServiceDefault(context, libPath)
+    val libPath: String = appContext.applicationInfo.dataDir + File.separator + "lib"
+    sdkInstance.startServiceDefault(appContext, libPath)
     sdkInstance.configureSecurity(1, 7)
     sdkInstance.configureServer("conference.example", "5061")
     sdkInstance.setLocalAddress(LocalAddressHelper.getLocalAddress(false))
@@ -101,7 +101,7 @@ class DGHWLinkManager {
   ) {
     // Safe to call each time, since initSdk returns early once initialized.
     initSdk()
-    meetingModel.setListener(callback)
+    model.setListener(callback)
     // The params are stored in this singleton before the meeting page is opened.
     meetingParams = params
     DGRouter.with(context)
@@ -116,7 +116,7 @@ class DGHWLinkManager {
     meetingParams = null
     currentMember = null
     // Detaching the callback keeps the meeting model from reporting to a finished caller.
-    meetingModel.setListener(null)
+    model.setListener(null)
   }
 
   public fun isSdkSupported(): Boolean {

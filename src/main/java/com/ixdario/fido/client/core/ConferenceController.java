@@ -487,7 +487,7 @@ public class ConferenceController {
         if (subject != null) {
             notifyListener(ConfConstant.CONF_EVENT.GET_SUBJECT_SUCCEED, this.subject);
         }
-        CallStateHolder.getInstance().setDisplayName(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getAccessNumber());
+        CallStateHolder.getInstance().displayName = TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getAccessNumber();
         CallStateHolder.getInstance().setTitle(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getStartTime());
         CallStateHolder.getInstance().setMediaUrl(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getEndTime());
         CallStateHolder.getInstance().setGuestName(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getScheduserName());
@@ -501,7 +501,7 @@ public class ConferenceController {
         CallStateHolder.getInstance().setUserToken(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getGuestLink());
         // The login account is also the preference key under which that account's chairman
         // password is stored.
-        String stringSimple2 = PrefsHelper.getStringSimple(Constant.loginAccount);
+        String stringSimple2 = PrefsHelper.getStringSimple(Constant.LOGIN_ACCOUNT);
         applyChairmanPwd(TsdkOnEvtConfBaseInfoInd, stringSimple2, PrefsHelper.getStringSimple(stringSimple2));
         // Set after applyChairmanPwd, which reads presenting, so that call sees the value from
         // before this indication.
@@ -1105,7 +1105,7 @@ public class ConferenceController {
 
         LogUtil.debug(TAG, "muteAttendee begin " + isMute);
         int result = currentConference.muteAttendee(userId, isMute);
-        CallStateHolder.getInstance().voiceOnlyDefault = isMute;
+        CallStateHolder.getInstance().selfMute = isMute;
         if (result != 0) {
             LogUtil.debug(TAG, "muteAttendee fail result " + result);
         }
@@ -1460,7 +1460,7 @@ public class ConferenceController {
     public void handleInfoAndStatusUpdate(TsdkConference tsdkConference) {
         if (currentConference != null && tsdkConference != null) {
             LogUtil.debug(TAG, "handleInfoAndStatusUpdate isHasChairman " + tsdkConference.isHasChairman());
-            CallStateHolder.getInstance().setHasChairman(tsdkConference.isHasChairman());
+            CallStateHolder.getInstance().hostMode = tsdkConference.isHasChairman();
             if (currentConference.getHandle() != tsdkConference.getHandle()) {
                 return;
             }
@@ -1474,7 +1474,7 @@ public class ConferenceController {
                         // A role value of 1 counts as chairman, and the raw role is stored as
                         // well.
                         CallStateHolder.getInstance().setChairman(baseInfo.getRole() == 1);
-                        CallStateHolder.getInstance().setSelfRole(baseInfo.getRole());
+                        CallStateHolder.getInstance().userRole = baseInfo.getRole();
                     }
                 }
             } catch (Exception e) {
@@ -1721,7 +1721,7 @@ public class ConferenceController {
 
     public final void notifyListener(ConfConstant.CONF_EVENT conf_event, Object object) {
         if (listener != null) {
-            listener.onEvent(conf_event, object);
+            listener.onConfEvent(conf_event, object);
         }
     }
 
@@ -1963,7 +1963,7 @@ public class ConferenceController {
      */
     public final void applyChairmanPwd(TsdkOnEvtConfBaseInfoInd TsdkOnEvtConfBaseInfoInd, String chairman, String chairmanpwd) {
         if (CallStateHolder.getInstance().isRecording() || CallStateHolder.getInstance().isLocalHold()) {
-            CallStateHolder.getInstance().started = false;
+            CallStateHolder.getInstance().pending = false;
             // The stored password only decides whether to ask. The request sends the chairman
             // password carried in the indication. The meeting code is set whether or not the
             // request succeeds.
@@ -1975,7 +1975,7 @@ public class ConferenceController {
             }
             // One-shot path: the stored password and flag are cleared after a single attempt,
             // whether it succeeded or not.
-            if (!DGHWLinkManager.instance.isAvailable() && PrefsHelper.getBoolean("create_meeting_smc_2", false) && !CallStateHolder.getInstance().presenting) {
+            if (!DGHWLinkManager.instance.isAvailable() && PrefsHelper.getBooleanOrDefault("create_meeting_smc_2", false) && !CallStateHolder.getInstance().presenting) {
                 if (requestChairman(PrefsHelper.getStringSimple("chairmanpwd_smc_2")) == 0) {
                     CallStateHolder.getInstance().hideSelf = true;
                 }

@@ -65,9 +65,9 @@ public class MediaManager {
      * getInstance call.
      */
     public MediaManager() {
-        audioManager = (AudioManager) DGHWLinkManager.INSTANCE.getContext().getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) DGHWLinkManager.instance.getContext().getSystemService(Context.AUDIO_SERVICE);
         mediaPlayer = new MediaPlayer();
-        vibrator = (Vibrator) DGHWLinkManager.INSTANCE.getContext().getSystemService(Context.VIBRATOR_SERVICE);
+        vibrator = (Vibrator) DGHWLinkManager.instance.getContext().getSystemService(Context.VIBRATOR_SERVICE);
     }
 
     public static MediaManager getInstance() {
@@ -108,7 +108,7 @@ public class MediaManager {
         Uri uri = Uri.parse(path);
         // Replaces the shared player with one already prepared for this uri. MediaPlayer.create
         // returns null if the uri cannot be prepared.
-        mediaPlayer = MediaPlayer.create(DGHWLinkManager.INSTANCE.getContext(), uri);
+        mediaPlayer = MediaPlayer.create(DGHWLinkManager.instance.getContext(), uri);
         // Duration is in milliseconds.
         return mediaPlayer.getDuration();
     }
@@ -127,7 +127,7 @@ public class MediaManager {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void syncRingerMode() {
-        AudioManager audioManager = (AudioManager) DGHWLinkManager.INSTANCE.getContext().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager audioManager = (AudioManager) DGHWLinkManager.instance.getContext().getSystemService(Context.AUDIO_SERVICE);
         int ringerMode = audioManager.getRingerMode();
         // Normal mode uses both saved per-account preferences. Vibrate mode keeps only the
         // vibration preference and forces the ring off. Silent disables both. Any other mode
@@ -136,11 +136,11 @@ public class MediaManager {
             case AudioManager.RINGER_MODE_NORMAL:
                 // The key is the stored login account followed by the suffix, so each account
                 // keeps its own setting. A missing key counts as enabled.
-                setVibrateEnabled(PreferenceUtil.getBooleanOrDefault(PreferenceUtil.getStringSimple(Constant.loginAccount) + "is_vibration", true));
-                setRingEnabled(PreferenceUtil.getBooleanOrDefault(PreferenceUtil.getStringSimple(Constant.loginAccount) + "is_receiving_ring", true));
+                setVibrateEnabled(PrefsHelper.getBooleanOrDefault(PrefsHelper.getStringSimple(Constant.LOGIN_ACCOUNT) + "is_vibration", true));
+                setRingEnabled(PrefsHelper.getBooleanOrDefault(PrefsHelper.getStringSimple(Constant.LOGIN_ACCOUNT) + "is_receiving_ring", true));
                 break;
             case AudioManager.RINGER_MODE_VIBRATE:
-                setVibrateEnabled(PreferenceUtil.getBooleanOrDefault(PreferenceUtil.getStringSimple(Constant.loginAccount) + "is_vibration", true));
+                setVibrateEnabled(PrefsHelper.getBooleanOrDefault(PrefsHelper.getStringSimple(Constant.LOGIN_ACCOUNT) + "is_vibration", true));
                 setRingEnabled(false);
                 break;
             case AudioManager.RINGER_MODE_SILENT:

@@ -29,7 +29,7 @@ public class PrefsHelper {
      * Created lazily by getInstance. Every plain get/put below goes through this store, not
      * through the Context argument it takes.
      */
-    public static KeyValueStore2 instance;
+    public static SharedPreferences instance;
 
 
 
@@ -56,7 +56,7 @@ public class PrefsHelper {
 
     // 传入 value 时删除以 value 为键的数据，否则清空全部数据
     public static void storeValue(Context context, String key, String value) {
-        KeyValueStore2.StoreEditor editor = getInstance().edit();
+        SharedPreferences.Editor editor = getInstance().edit();
         if(value != null) {
             editor.remove(value);
         } else  {
@@ -77,11 +77,9 @@ public class PrefsHelper {
      * Synchronized so that concurrent first calls build only one store. The store uses the context
      * held by DGHWLinkManager.instance, so that must be set before any read or write here.
      */
-    public static synchronized KeyValueStore2 getInstance() {
+    public static synchronized SharedPreferences getInstance() {
         if (instance == null) {
-            instance = new KeyValueStore2.KeyValueStoreBuilder(DGHWLinkManager.instance.getContext())
-                    .setName("hwlink")
-                    .build();
+            instance = DGHWLinkManager.instance.getContext().getSharedPreferences("hwlink", Context.MODE_PRIVATE);
         }
         return instance;
     }
@@ -221,37 +219,37 @@ public class PrefsHelper {
     }
 
     public static void putBoolean(String key, boolean value) {
-        KeyValueStore2.StoreEditor editor = getInstance().edit();
+        SharedPreferences.Editor editor = getInstance().edit();
         editor.putBoolean(key, value);
         editor.apply();
     }
 
     public static void putFloat(Context context, String key, float value) {
-        KeyValueStore2.StoreEditor editor = getInstance().edit();
+        SharedPreferences.Editor editor = getInstance().edit();
         editor.putFloat(key, value);
         editor.apply();
     }
 
     public static void putInt(String key, int value) {
-        KeyValueStore2.StoreEditor editor = getInstance().edit();
+        SharedPreferences.Editor editor = getInstance().edit();
         editor.putInt(key, value);
         editor.apply();
     }
 
     public static void putLong(Context context, String key, long value) {
-        KeyValueStore2.StoreEditor editor = getInstance().edit();
+        SharedPreferences.Editor editor = getInstance().edit();
         editor.putLong(key, value);
         editor.apply();
     }
 
     public static void putString(Context context, String key, String value) {
-        KeyValueStore2.StoreEditor editor = getInstance().edit();
+        SharedPreferences.Editor editor = getInstance().edit();
         editor.putString(key, value);
         editor.apply();
     }
 
     public static void putStringSimple(String key, String value) {
-        KeyValueStore2.StoreEditor editor = getInstance().edit();
+        SharedPreferences.Editor editor = getInstance().edit();
         editor.putString(key, value);
         editor.apply();
     }

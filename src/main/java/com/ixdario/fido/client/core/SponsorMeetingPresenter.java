@@ -398,7 +398,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     }
 
     public void releaseMeeting() {
-        CallStateHolder.getInstance().releaseMeeting();
+        CallStateHolder.getInstance().reset();
     }
 
     public void addLocalView(ViewGroup view) {

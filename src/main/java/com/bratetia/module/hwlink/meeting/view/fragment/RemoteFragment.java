@@ -126,7 +126,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
                 Member firstSpeakerInfo;
                 // When the big speaker is locked, only the chairman follows the speaker. Other
                 // attendees keep their current view.
-                if (CallStateHolder.getInstance().isBigSpeakerLocked()) {
+                if (CallStateHolder.getInstance().isSvcBigConf()) {
                     if (!CallStateHolder.getInstance().isChairman()) {
                         HwCloudLogger.logMessage(TAG, "Voice SpeakMember Big is not Chairman");
                         return;
@@ -148,7 +148,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
                     return;
                 }
 
-                List<Member> memberList = ConferenceController.getInstance().getSafeMemberList();
+                List<Member> memberList = ConferenceController.getInstance().getCurrentMemberList();
                 if (memberList != null) {
                     // Never switch the big screen to the local user's own stream.
                     for (Member em : memberList) {
@@ -182,12 +182,12 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
             }
             Member tempMember;
             if (fragmentRef.get().mSelectedMember == null) {
-                tempMember = CallStateHolder.getInstance().getBigScreenMember();
+                tempMember = CallStateHolder.getInstance().getSelectedMember();
             } else {
                 tempMember = fragmentRef.get().mSelectedMember;
                 // An explicit selection clears the recorded big-screen member, so a stale
                 // voice-driven member is not picked up by a later fallback.
-                CallStateHolder.getInstance().setBigScreenMember(null);
+                CallStateHolder.getInstance().setSelectedMember(null);
             }
             fragmentRef.get().watchSvcMember(tempMember);
         }
@@ -208,10 +208,10 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
             }
             Member tempMember;
             if (fragmentRef.get().mSelectedMember == null) {
-                tempMember = CallStateHolder.getInstance().getBigScreenMember();
+                tempMember = CallStateHolder.getInstance().getSelectedMember();
             } else {
                 tempMember = fragmentRef.get().mSelectedMember;
-                CallStateHolder.getInstance().setBigScreenMember(null);
+                CallStateHolder.getInstance().setSelectedMember(null);
             }
             if (tempMember != null) {
                 HwCloudLogger.logValues(TAG, "sc_change_BAND_WATCH:", "name is " + tempMember.getDisplayName());
@@ -455,10 +455,10 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
             }
             Member memberTemp;
             if (mSelectedMember == null) {
-                memberTemp = CallStateHolder.getInstance().getBigScreenMember();
+                memberTemp = CallStateHolder.getInstance().getSelectedMember();
             } else {
                 memberTemp = mSelectedMember;
-                CallStateHolder.getInstance().setBigScreenMember(null);
+                CallStateHolder.getInstance().setSelectedMember(null);
             }
 
             watchSvcMember(memberTemp);
@@ -536,7 +536,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
             }
             // If the selected member is already the only one watched in PIP and the last watch
             // request succeeded, the view is only re-shown instead of watching again.
-            if (CallStateHolder.getInstance().getSvcWatchStatus() == SvcWatchStatus.PIP_WATCH) {
+            if (CallStateHolder.getInstance().getWatchStatus() == SvcWatchStatus.PIP_WATCH) {
                 List<Member> watchingMembers = ConferenceController.getInstance().getWatchMembers();
                 if (watchingMembers.size() == 1) {
                     if (watchingMembers.get(0).getUserId() == userId && mWatchResult == 0) {
@@ -596,7 +596,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
             HwCloudLogger.logMessage(TAG, "svcWatchModel userid = " + member.getUserId());
             // Outside broadcast and roll call, a member matching the manager's current member by
             // number is watched through that cached member's user id.
-            if (!CallStateHolder.getInstance().isBroadcasting() && !CallStateHolder.getInstance().isRollCalling()) {
+            if (!ConferenceController.getInstance().isBroadcastActive() && !CallStateHolder.getInstance().isAttendeeMode()) {
                 Member currentMember = DGHWLinkManager.instance.getCurrentMember();
                 if (currentMember != null && TextUtils.equals(member.getNumber(), currentMember.getNumber())) {
                     cacheMember = currentMember;
@@ -606,7 +606,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
             if (member.getUserId() == 0){
                 return;
             }
-        } else if (CallStateHolder.getInstance().hasCachedWatch()) {
+        } else if (CallStateHolder.getInstance().isShareEnabled()) {
             cacheMember = DGHWLinkManager.instance.getCurrentMember();
         }
         showSvcView();
@@ -731,7 +731,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
         CallStateHolder.getInstance().setWatchStatus(SvcWatchStatus.PIP_WATCH);//记录观看
         // Recorded so that setupView, onScChanged and onBandChanged can fall back to this member
         // when nothing is selected.
-        CallStateHolder.getInstance().setBigScreenMember(member);//记录大屏成员
+        CallStateHolder.getInstance().setSelectedMember(member);//记录大屏成员
         int[] resolution = CallStateHolder.getInstance().getWatchSsrcs(1);
         attendeeInfo.setWidth(resolution[0]);
         attendeeInfo.setHeight(resolution[1]);

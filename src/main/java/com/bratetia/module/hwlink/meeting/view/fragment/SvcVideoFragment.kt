@@ -140,7 +140,7 @@ class SvcVideoFragment : LazyloadFragment(), LoadingCallback.Listener, CallState
     /**
      * Same list as filteredMembers, which is only refreshed in setupView, not on resume.
      */
-    private val svcMembers: List<Member>
+    val svcMembers: List<Member>
         get() = filteredMembers
 
     private fun backToMeeting() {
