@@ -24,12 +24,12 @@ public final class AppMetaDataUtils {
     }
 
     public static String getAppMetaData(@NonNull String key) {
-        PackageManager packageManager = com.blankj.utilcode.util.j.a()
+        PackageManager packageManager = com.blankj.utilcode.util.Utils.getApp()
                 .getPackageManager();
         // "" is returned only when the package or component cannot be found.
         String value = "";
         try {
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(com.blankj.utilcode.util.j.a()
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(com.blankj.utilcode.util.Utils.getApp()
                     .getPackageName(), PackageManager.GET_META_DATA);
             // String.valueOf turns an absent key into the text "null", not "". It turns an integer
             // value 5 into "5".
@@ -47,11 +47,11 @@ public final class AppMetaDataUtils {
 
     public static String getActivityMetaDataByClass(@NonNull Class<? extends Activity> activity,
             @NonNull String key) {
-        PackageManager packageManager = com.blankj.utilcode.util.j.a()
+        PackageManager packageManager = com.blankj.utilcode.util.Utils.getApp()
                 .getPackageManager();
         // The component is looked up in this app's own package, so the class must be declared
         // there.
-        ComponentName componentName = new ComponentName(com.blankj.utilcode.util.j.a(), activity);
+        ComponentName componentName = new ComponentName(com.blankj.utilcode.util.Utils.getApp(), activity);
         String value = "";
         try {
             ActivityInfo activityInfo = packageManager.getActivityInfo(componentName,
@@ -70,9 +70,9 @@ public final class AppMetaDataUtils {
 
     public static String getReceiverMetaDataByClass(@NonNull Class<? extends BroadcastReceiver> receiver,
             @NonNull String key) {
-        PackageManager packageManager = com.blankj.utilcode.util.j.a()
+        PackageManager packageManager = com.blankj.utilcode.util.Utils.getApp()
                 .getPackageManager();
-        ComponentName componentName = new ComponentName(com.blankj.utilcode.util.j.a(), receiver);
+        ComponentName componentName = new ComponentName(com.blankj.utilcode.util.Utils.getApp(), receiver);
         String value = "";
         try {
             // getReceiverInfo returns receivers as ActivityInfo, the same type used for
@@ -92,9 +92,9 @@ public final class AppMetaDataUtils {
 
     public static String getServiceMetaDataByClass(@NonNull Class<? extends Service> service,
             @NonNull String key) {
-        PackageManager packageManager = com.blankj.utilcode.util.j.a()
+        PackageManager packageManager = com.blankj.utilcode.util.Utils.getApp()
                 .getPackageManager();
-        ComponentName componentName = new ComponentName(com.blankj.utilcode.util.j.a(), service);
+        ComponentName componentName = new ComponentName(com.blankj.utilcode.util.Utils.getApp(), service);
         String value = "";
         try {
             // Same return rules as the other lookups: "" if not found, "null" if the key is
