@@ -44,9 +44,20 @@ public final class MeetingPortal {
         }
     }
 
+    /**
+     * Starts the portal on 127.0.0.1. Rooms come from addConference, or from the system property
+     * meeting.rooms: "id:password:chairmanPassword:subject:name,name;..." (the start command's way).
+     */
     public static synchronized void start() throws IOException {
         if (server != null) {
             return;
+        }
+        String rooms = System.getProperty("meeting.rooms", "");
+        for (String room : rooms.split(";")) {
+            String[] f = room.split(":", -1);
+            if (f.length == 5) {
+                addConference(f[0], f[1], f[2], f[3], f[4].isEmpty() ? new String[0] : f[4].split(","));
+            }
         }
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
         server.createContext("/conf-portal/online/conferences/", exchange -> {

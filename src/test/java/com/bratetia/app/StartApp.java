@@ -39,6 +39,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        standin.meeting.MeetingPortal.start();
         String uri = System.getProperty("start.uri", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         if (!uri.isEmpty() && !uri.startsWith("$")) {

@@ -2,12 +2,15 @@ package com.bratetia.library.livebus
 
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 
 /**
- * 按 key 分发的事件总线，基于 LiveData，事件在主线程送达
+ * 按 key 分发的事件总线，基于 LiveData，事件在主线程送达。
+ * 最后一个页面订阅者销毁后清掉保存的事件，粘性事件不会带到下一个页面。
  */
 object LiveEventBus {
     private val buses = HashMap<String, Observable<*>>()
@@ -20,8 +23,9 @@ object LiveEventBus {
     class Observable<T> {
         private class Event<T>(val seq: Int, val value: T)
 
-        private val data = MutableLiveData<Event<T>>()
+        private val data = MutableLiveData<Event<T>?>()
         private var seq = 0
+        private var pageObservers = 0
         private val mainHandler = Handler(Looper.getMainLooper())
 
         fun post(value: T) {
@@ -35,17 +39,28 @@ object LiveEventBus {
         /** 只收订阅之后发出的事件 */
         fun observe(owner: LifecycleOwner, observer: Observer<T>) {
             val start = seq
-            data.observe(owner) { if (it.seq > start) observer.onChanged(it.value) }
+            bind(owner)
+            data.observe(owner) { if (it != null && it.seq > start) observer.onChanged(it.value) }
         }
 
         /** 订阅时也收到最近一次事件 */
         fun observeSticky(owner: LifecycleOwner, observer: Observer<T>) {
-            data.observe(owner) { observer.onChanged(it.value) }
+            bind(owner)
+            data.observe(owner) { if (it != null) observer.onChanged(it.value) }
         }
 
         fun observeForever(observer: Observer<T>) {
             val start = seq
-            data.observeForever { if (it.seq > start) observer.onChanged(it.value) }
+            data.observeForever { if (it != null && it.seq > start) observer.onChanged(it.value) }
+        }
+
+        private fun bind(owner: LifecycleOwner) {
+            pageObservers++
+            owner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY && --pageObservers == 0) {
+                    data.value = null
+                }
+            })
         }
     }
 }

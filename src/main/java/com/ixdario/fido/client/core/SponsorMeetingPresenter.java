@@ -11,6 +11,8 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.util.Pair;
+
 import com.bratetia.module.hwlink.bean.Member;
 import com.bratetia.module.hwlink.manager.CallVideoManager;
 import com.bratetia.module.hwlink.manager.HwlinkAudioRouteManager;
@@ -36,11 +38,33 @@ public class SponsorMeetingPresenter extends BasePresenter implements
         CallNotifier.setView(view);
     }
 
+    private static final String[] CONF_ACTIONS = {
+        "com.isoftstone.cloundlink.conf.confstateupdate", "com.isoftstone.cloundlink.conf.option.successs"};
+
     /**
-     * 入会前打开距离传感器熄屏
+     * 会议成员变化时刷新页面，入会成功后按 SVC/AVC 刷新本端视频；页面结束后不再接收
+     */
+    public final EventReceiver confReceiver = new EventReceiver() {
+        @Override
+        public void onReceive(String action, Object data) {
+            if (!isViewReady()) {
+                EventDispatcher.getInstance().unregister(this, CONF_ACTIONS);
+                return;
+            }
+            if (CONF_ACTIONS[0].equals(action)) {
+                view.refreshMemberList(ConferenceController.getInstance().getMemberList());
+            } else if (data instanceof Pair) {
+                view.onSvcStateChanged((Pair<Integer, Integer>) data);
+            }
+        }
+    };
+
+    /**
+     * 入会前打开距离传感器熄屏，并接收会议状态
      */
     public void prepareConf() {
         enableProximityWakeLock();
+        EventDispatcher.getInstance().register(confReceiver, CONF_ACTIONS);
     }
 
     public void onResumeMeeting() {

@@ -78,11 +78,12 @@ public class WatchManager {
         CallStateHolder.getInstance().setCallModeAndFlag(callMode, CallStateHolder.getInstance().sharedFlag);
     }
 
-    /** 服务器回的选看结果：更新正在看的成员 */
+    /** 服务器回的选看结果：更新正在看的成员，并让 SVC 画面刷新 */
     public void onSvcWatchInfo(TsdkSvcWatchInfo info) {
         watching = info != null && info.getWatchList() != null && !info.getWatchList().isEmpty();
         if (watching) {
             ConferenceController.getInstance().updateWatchMembers(info.getWatchList(), true);
+            EventDispatcher.getInstance().post("com.isoftstone.cloundlink.conf.refreshsvcview", null);
         }
     }
 
