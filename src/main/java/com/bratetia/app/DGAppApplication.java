@@ -9,6 +9,7 @@ import com.bratetia.library.router.DGComponent;
 import com.bratetia.library.router.DGRouterConfig;
 import com.bratetia.library.storage.DGStorage;
 import com.bratetia.library.storage.StorageConfig;
+import com.bratetia.library.uikit.DGUIKit;
 import com.ixdario.fido.client.core.AppMetaDataUtils;
 import com.ixdario.fido.client.core.PrivacyDialogHelper;
 import com.ixdario.fido.client.core.StartupGuard;
@@ -30,6 +31,7 @@ public class DGAppApplication extends Application {
         // When the guard blocks startup, the framework and storage are not set up at all.
         if (!StartupGuard.isBlocked()) {
             FrameworkFacade.INSTANCE.setup(this, new AppConfig.Builder().build());
+            DGUIKit.getInstance().initialize(this);
 
             DGStorage.INSTANCE.init(this, new StorageConfig.Builder(this)
                     .build());

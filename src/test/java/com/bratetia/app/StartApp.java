@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,6 +36,7 @@ import com.bratetia.module.launcher.view.LauncherActivity;
 public class StartApp {
 
     private int shot;
+    private final java.util.ArrayDeque<Activity> stack = new java.util.ArrayDeque<>();
 
     @Test
     public void start() throws Exception {
@@ -44,9 +46,9 @@ public class StartApp {
         if (!uri.isEmpty() && !uri.startsWith("$")) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         }
-        Activity activity = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
+        stack.push(Robolectric.buildActivity(LauncherActivity.class, intent).setup().get());
         ShadowLooper.idleMainLooper();
-        activity = print(activity);
+        Activity activity = print(stack.peek());
         String steps = System.getProperty("start.steps", "");
         if (steps.startsWith("$")) {
             steps = "";
@@ -70,29 +72,63 @@ public class StartApp {
                     ((TextView) focus).setText(arg);
                 }
             } else if (step.equals("back")) {
-                activity.onBackPressed();
+                android.app.Dialog dialog = dialogOf(activity);
+                if (dialog != null) {
+                    dialog.onBackPressed();
+                } else {
+                    activity.onBackPressed();
+                }
             } else if (step.startsWith("wait:")) {
                 ShadowLooper.idleMainLooper(Long.parseLong(arg), java.util.concurrent.TimeUnit.MILLISECONDS);
             }
             ShadowLooper.idleMainLooper();
-            activity = print(activity);
+            activity = print(stack.peek());
         }
     }
 
-    /** The top window: the latest showing dialog, else the activity's. */
+    /** Starts what the current screen started, as a phone would, and drops finished screens. */
+    private void follow() {
+        Intent next;
+        while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("   intent for another app: " + next);
+                continue;
+            }
+            try {
+                Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                System.out.println("   started: " + type.getName());
+                stack.push(Robolectric.buildActivity(type, next).setup().get());
+                ShadowLooper.idleMainLooper();
+            } catch (ClassNotFoundException e) {
+                System.out.println("   no such activity: " + next.getComponent().getClassName());
+            }
+        }
+        while (stack.size() > 1 && stack.peek().isFinishing()) {
+            stack.pop();
+        }
+    }
+
+    /** The top window: the activity's latest showing dialog, else the activity's own. */
     private View root(Activity activity) {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            return dialog.getWindow().getDecorView();
-        }
-        return activity.getWindow().getDecorView();
+        android.app.Dialog dialog = dialogOf(activity);
+        return dialog != null ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
     }
 
-    private Activity print(Activity activity) throws Exception {
-        Intent next = Shadows.shadowOf(activity).peekNextStartedActivity();
-        if (next != null && next.getComponent() != null) {
-            System.out.println("   started: " + next.getComponent().getClassName());
+    private android.app.Dialog dialogOf(Activity activity) {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
         }
+        android.content.Context context = dialog.getContext();
+        while (context instanceof android.content.ContextWrapper && !(context instanceof Activity)) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context == activity ? dialog : null;
+    }
+
+    private Activity print(Activity current) throws Exception {
+        follow();
+        Activity activity = stack.peek();
         View root = root(activity);
         System.out.println("== screen: " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : "") + ", title: " + activity.getTitle());

@@ -12,18 +12,18 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.ixdario.fido.client.core.CenterCrop;
-import com.ixdario.fido.client.core.CenterInside;
-import com.ixdario.fido.client.core.DrawableTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterInside;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.ixdario.fido.client.core.FitCenterTransformation;
-import com.ixdario.fido.client.core.GlideRequest;
-import com.ixdario.fido.client.core.LottieComposition;
-import com.ixdario.fido.client.core.LottieCompositionFactory;
-import com.ixdario.fido.client.core.LottieTask;
-import com.ixdario.fido.client.core.RequestBuilder;
-import com.ixdario.fido.client.core.RequestListener;
-import com.ixdario.fido.client.core.Target;
-import com.ixdario.fido.client.core.Transformation;
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieTask;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import android.graphics.Bitmap;
+import com.bumptech.glide.load.Transformation;
 
 import java.io.File;
 
@@ -54,9 +54,9 @@ public class DGImageEngine implements IDGImageEngine {
             return;
         }
         Glide.with(context)
-                .t()
+                .downloadOnly()
                 .load(url)
-                .m1(new RequestListener<File>() {
+                .listener(new RequestListener<File>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                         // This builder is never read, so nothing about the failure reaches the
@@ -79,7 +79,7 @@ public class DGImageEngine implements IDGImageEngine {
                         return false;
                     }
                 })
-                .A1();
+                .submit();
     }
 
     /**
@@ -97,10 +97,10 @@ public class DGImageEngine implements IDGImageEngine {
             }
             return;
         }
-        LottieTask<LottieComposition> task = LottieCompositionFactory.w(context, url);
+        LottieTask<LottieComposition> task = LottieCompositionFactory.fromUrl(context, url);
         // Failures only print a stack trace through the shared listener.
-        task.e(DGLottieView.DG_LOTTIE_FAILURE_LISTENER);
-        task.f(composition -> {
+        task.addFailureListener(DGLottieView.DG_LOTTIE_FAILURE_LISTENER);
+        task.addListener(composition -> {
             new StringBuilder().append("downloadLottie, url").append(url).append(" result:").append(composition);
             if (result != null) {
                 // The result is true only when a non-null composition arrives.
@@ -151,23 +151,23 @@ public class DGImageEngine implements IDGImageEngine {
     public void loadImage(@NonNull ImageView imageView, String imageUrl, int defaultDrawable) {
         // Scale types not listed below keep this fit-center transformation and an unchanged
         // builder.
-        Transformation transformation = new FitCenterTransformation();
-        RequestBuilder loadBuilder = Glide.with(imageView.getContext()).load(imageUrl);
+        Transformation<Bitmap> transformation = new FitCenterTransformation();
+        RequestBuilder<android.graphics.drawable.Drawable> loadBuilder = Glide.with(imageView.getContext()).load(imageUrl);
         switch (imageView.getScaleType()) {
             case CENTER_CROP:
-                loadBuilder = loadBuilder.l();
+                loadBuilder = loadBuilder.centerCrop();
                 transformation = new CenterCrop();
                 break;
             case CENTER_INSIDE:
             // FIT_XY is handled the same as CENTER_INSIDE here.
             case FIT_XY:
-                loadBuilder = loadBuilder.m();
+                loadBuilder = loadBuilder.centerInside();
                 transformation = new CenterInside();
                 break;
             case FIT_CENTER:
             case FIT_START:
             case FIT_END:
-                loadBuilder = loadBuilder.B();
+                loadBuilder = loadBuilder.fitCenter();
                 transformation = new FitCenterTransformation();
                 break;
             default:
@@ -177,9 +177,9 @@ public class DGImageEngine implements IDGImageEngine {
 
         // Zero or negative values are ignored, so no default drawable is set.
         if (defaultDrawable > 0) {
-            loadBuilder = loadBuilder.w0(defaultDrawable);
+            loadBuilder = loadBuilder.placeholder(defaultDrawable);
         }
-        ((GlideRequest) loadBuilder.t0(WebpDrawable.class, new DrawableTransformation(transformation)))
+        loadBuilder.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
                 .into(imageView);
     }
 

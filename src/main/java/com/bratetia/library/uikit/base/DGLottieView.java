@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.Checkable;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.ixdario.fido.client.core.ResultCallback6;
+import com.airbnb.lottie.LottieListener;
 
 /**
  * Lottie view that can act as a Checkable: checking restarts the animation from the start and
@@ -13,7 +13,7 @@ import com.ixdario.fido.client.core.ResultCallback6;
  */
 public class DGLottieView extends LottieAnimationView implements Checkable {
 
-    public static final ResultCallback6<Throwable> DG_LOTTIE_FAILURE_LISTENER = e -> e.printStackTrace();
+    public static final LottieListener<Throwable> DG_LOTTIE_FAILURE_LISTENER = e -> e.printStackTrace();
 
     private boolean mChecked;
 

@@ -44,16 +44,16 @@ import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bratetia.library.uikit.R;
-import com.bratetia.library.uikit.TextViewExtKt;
+import com.bratetia.module.common.TextViewExtKt;
 import com.bratetia.library.uikit.base.DGLottieView;
 import com.bratetia.library.uikit.utils.DGDisplayHelper;
 import com.bratetia.library.uikit.utils.DGResource;
-import com.ixdario.fido.client.core.DrawableTransformation;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.ixdario.fido.client.core.FitCenterTransformation;
-import com.ixdario.fido.client.core.GranularRoundedCorners;
-import com.ixdario.fido.client.core.RequestBuilder;
-import com.ixdario.fido.client.core.RequestListener;
-import com.ixdario.fido.client.core.Target;
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
@@ -346,7 +346,7 @@ public class DGDialogFragment extends DialogFragment {
         cvBanner.getLayoutParams().width = w > 0 ? w : ViewGroup.LayoutParams.WRAP_CONTENT;
         FitCenterTransformation fitCenterTransformation = new FitCenterTransformation();
         RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(bannerImage)
-                .transform(WebpDrawable.class, new DrawableTransformation(fitCenterTransformation))
+                .transform(WebpDrawable.class, new WebpDrawableTransformation(fitCenterTransformation))
                 .override(w, h)
                 .transform(fitCenterTransformation);
         requestBuilder.into(lavBanner);
@@ -413,7 +413,7 @@ public class DGDialogFragment extends DialogFragment {
             }
             DGDialogConfig.Button button = buttons[i];
             TextView tvControl = createButton(button, leftCorner, rightCorner);
-            TextViewExtKt.changeTalkbackToButton(tvControl);
+            TextViewExtKt.applyButtonAccessibility(tvControl);
             final int index = i;
             // Order: the dialog is dismissed first (when autoDismiss is on), then the general
             // listener runs, then the positive or negative listener chosen by button id. A button
@@ -519,7 +519,7 @@ public class DGDialogFragment extends DialogFragment {
         lavIcon.setLayoutParams(layoutParams);
         // A non-zero iconRes takes priority over the icon address.
         Object iconSource = iconRes != 0 ? iconRes : icon;
-        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(iconSource).transform(WebpDrawable.class, new DrawableTransformation(fitCenterTransformation));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(iconSource).transform(WebpDrawable.class, new WebpDrawableTransformation(fitCenterTransformation));
         if (granularRoundedCorners != null) {
             requestBuilder.transforms(fitCenterTransformation, granularRoundedCorners).into(lavIcon);
         } else {

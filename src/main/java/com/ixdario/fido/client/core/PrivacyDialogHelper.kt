@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import com.bratetia.library.storage.DGStorage
 import com.bratetia.module.launcher.R
+import com.bratetia.module.launcher.view.PrivacyActivity
 
 /**
  * The privacy consent: until the user agrees, the app fetches nothing (no SDK starts). The answer
@@ -29,6 +30,10 @@ object PrivacyDialogHelper {
                 onResult(true)
             }
             .setNegativeButton(R.string.launcher_privacy_disagree) { _, _ -> onResult(false) }
+            .setNeutralButton(R.string.launcher_privacy_read) { _, _ ->
+                PrivacyActivity.start(activity, activity.getString(R.string.launcher_privacy_url))
+                show(activity, onResult)
+            }
             .show()
     }
 }
