@@ -1,7 +1,0 @@
-package com.ixdario.fido.client.core;
-
-/**
- * Has no members, so it carries no state or behaviour.
- */
-public final class EmptyMarker {
-}
