@@ -28,9 +28,6 @@ public class TsdkManager {
     private final TsdkLoginManager loginManager = new TsdkLoginManager();
     private final TsdkMaintainManager maintainManager = new TsdkMaintainManager();
     private boolean initialized;
-    private String serverAddr;
-    private int sipServerPort;
-    private String localAddress;
 
     private TsdkManager(TsdkNotify notify) {
         this.notify = notify;
@@ -74,20 +71,11 @@ public class TsdkManager {
     }
 
     public int setConfigParam(TsdkLocalAddress param) {
-        if (param == null) {
-            return -1;
-        }
-        localAddress = param.getIpAddress();
-        return 0;
+        return param == null ? -1 : 0;
     }
 
     public int setConfigParam(TsdkNetworkInfoParam param) {
-        if (param == null) {
-            return -1;
-        }
-        serverAddr = param.getServerAddr();
-        sipServerPort = param.getSipServerPort();
-        return 0;
+        return param == null ? -1 : 0;
     }
 
     public int setConfigParam(TsdkServiceSecurityParam param) {
@@ -96,14 +84,6 @@ public class TsdkManager {
 
     public int setConfigParam(TsdkTlsParam param) {
         return param == null ? -1 : 0;
-    }
-
-    public String getServerAddr() {
-        return serverAddr;
-    }
-
-    public String getLocalAddress() {
-        return localAddress;
     }
 
     /** Reads the certificate file and answers the end of its validity in seconds, 0 when it can't be read. */

@@ -6,8 +6,6 @@ import com.huawei.ecterminalsdk.base.TsdkHttpsTlsVerifyMode;
 import com.huawei.ecterminalsdk.base.TsdkUpdateCertInfo;
 
 public class TsdkMaintainManager {
-    private TsdkHttpsTlsVerifyMode verifyMode = TsdkHttpsTlsVerifyMode.TSDK_E_VERIFY_MODE_NONE;
-
     /** Answers -1: there is no certificate server to ask. */
     public int getCertificateVersion(TsdkCertVersionInfo info) {
         return -1;
@@ -19,10 +17,6 @@ public class TsdkMaintainManager {
     }
 
     public int setHttpsTlsVerifyMode(TsdkHttpsTlsVerifyMode mode) {
-        if (mode == null) {
-            return -1;
-        }
-        verifyMode = mode;
-        return 0;
+        return mode == null ? -1 : 0;
     }
 }
