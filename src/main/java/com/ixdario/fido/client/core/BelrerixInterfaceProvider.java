@@ -11,9 +11,9 @@ import net.belrerix.pki.crypto.android.interfaces.PinManageSystemInterface;
  * Supplies the BELRERIX PKI interfaces. Each getter may throw PkiException instead of returning one.
  */
 public interface BelrerixInterfaceProvider {
-    DeviceInterface getDeviceInterface()
+    DeviceInterface getDevice()
             throws PkiException;
-    BelrerixCryptoInterface getBelrerixCryptoInterface()
+    BelrerixCryptoInterface getCryptoInterface()
             throws PkiException;
     CertInterface getCertInterface()
             throws PkiException;

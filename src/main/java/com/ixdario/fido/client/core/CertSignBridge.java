@@ -82,7 +82,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void initMobileSign(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void initMobileSign(BridgeSource host, JSONObject params, BridgeCallback callback) {
         // qrcode is checked before the try; it is the only required input.
         String qrCode = params.optString("qrcode");
         if (TextUtils.isEmpty(qrCode)) {
@@ -165,7 +165,7 @@ public class CertSignBridge {
      * @param params {"dataType":1,"sealData":""} {"dataType":2,"certCode":""}
      * @param callback 回调
      */
-    public final void uploadData2(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void uploadData2(BridgeSource host, JSONObject params, BridgeCallback callback) {
         // A missing dataType defaults to -1 and is rejected. Zero and values other than 1 and 2
         // pass this check and reach uploadData with data still null.
         int dataType = params.optInt("dataType", -1);
@@ -237,7 +237,7 @@ public class CertSignBridge {
      * @param params {"certCode":"","pin":""}
      * @param callback 回调
      */
-    public final void authorize(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void authorize(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             String certCode = params.optString("certCode");
             String pin = params.optString("pin");
@@ -278,7 +278,7 @@ public class CertSignBridge {
      * @param params {"sealData":"","certCode":""}
      * @param callback 回调
      */
-    public final void batchSealUploadSealData(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void batchSealUploadSealData(BridgeSource host, JSONObject params, BridgeCallback callback) {
         String sealData = params.optString("sealData");
         // certCode is not checked and is forwarded as given, including when empty.
         String certCode = params.optString("certCode");
@@ -324,7 +324,7 @@ public class CertSignBridge {
      * @param params {"certCode":"","pin":""}
      * @param callback 回调
      */
-    public final void dealBusiness2(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void dealBusiness2(BridgeSource host, JSONObject params, BridgeCallback callback) {
         String certCode = params.optString("certCode");
         String pin = params.optString("pin");
         // Validation runs outside the try. Only exceptions from certificate decoding onward are
@@ -371,7 +371,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void pollBusinessData(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void pollBusinessData(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             CryptoManager.getInstance().getMobileSignInterface().pollingBusinessData(new MobileSignCallbackAdapter() {
                 @Override
@@ -446,7 +446,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final synchronized void mountCloudDevice(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final synchronized void mountCloudDevice(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             // pin is optional here; only certCode and param are required.
             String pin = params.optString("pin");
@@ -504,7 +504,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void loginCloudDevice2(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void loginCloudDevice2(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             String pin = params.optString("pin");
             if (TextUtils.isEmpty(pin)) {
@@ -535,7 +535,7 @@ public class CertSignBridge {
      * @param params 参数 {"certCode":""}
      * @param callback 回调
      */
-    public final synchronized void parseCertificate(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final synchronized void parseCertificate(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             String certCode = params.optString("certCode");
             if (TextUtils.isEmpty(certCode)) {
@@ -590,7 +590,7 @@ public class CertSignBridge {
      * @param params 参数 {"type":"signCert#encCert","needCertInfo":true}
      * @param callback 回调
      */
-    public final void queryCertificates(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void queryCertificates(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             String type = params.optString("type");
             boolean needCertInfo = params.optBoolean("needCertInfo");
@@ -687,7 +687,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void queryDevices(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void queryDevices(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             BelrerixCryptoInterface crypto = CryptoManager.getInstance().getCryptoInterface();
             crypto.refresh();
@@ -724,7 +724,7 @@ public class CertSignBridge {
      * @param params 参数 {"phone":"", "pin":""}
      * @param callback 回调
      */
-    public final void registerSoPin(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void registerSoPin(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             String pin = params.optString("pin");
             // phone is not checked and may be empty.
@@ -759,7 +759,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void getSoPin(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void getSoPin(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             DeviceInterface device = CryptoManager.getInstance().getDevice();
             if (device == null) {
@@ -787,7 +787,7 @@ public class CertSignBridge {
      * @param params 参数 {"pin":"", "dn":""}
      * @param callback 回调
      */
-    public final void generateP10(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void generateP10(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             // The device check comes before the pin check, so without a device the pin is never
             // examined.
@@ -821,7 +821,7 @@ public class CertSignBridge {
      * @param params 参数 {"deviceType":0, "pin":"", "configInfo":"", "extra":""}
      * @param callback 回调
      */
-    public final void createDevice(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void createDevice(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             BelrerixCryptoInterface crypto = CryptoManager.getInstance().getCryptoInterface();
             // A missing deviceType gives 0.
@@ -867,7 +867,7 @@ public class CertSignBridge {
      * @param params 参数 {"signature":"", "newUserPin":""}
      * @param callback 回调
      */
-    public final void unlockUserPin(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void unlockUserPin(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             // Neither value is checked; empty strings go to the library as they are.
             String signature = params.optString("signature");
@@ -896,7 +896,7 @@ public class CertSignBridge {
      * @param params 参数 {"pin":""}
      * @param callback 回调
      */
-    public final void verifyDevicePin(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void verifyDevicePin(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             String pin = params.optString("pin");
             if (TextUtils.isEmpty(pin)) {
@@ -929,7 +929,7 @@ public class CertSignBridge {
      * @param params 参数 {"oldPassword":"", "newPassword":""}
      * @param callback 回调
      */
-    public final void changePin(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void changePin(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             String oldPassword = params.optString("oldPassword");
             String newPassword = params.optString("newPassword");
@@ -962,7 +962,7 @@ public class CertSignBridge {
      * @param params 参数 {"pin":""}
      * @param callback 回调
      */
-    public final void deleteDevice(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void deleteDevice(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             String pin = params.optString("pin");
             if (TextUtils.isEmpty(pin)) {
@@ -1015,7 +1015,7 @@ public class CertSignBridge {
      * @param params 参数 {"certCode":"","pin":""}
      * @param callback 回调
      */
-    public final void deleteKeyPair(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void deleteKeyPair(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             DeviceInterface device = CryptoManager.getInstance().getDevice();
             if (device == null) {
@@ -1054,7 +1054,7 @@ public class CertSignBridge {
      * @param params 参数 {"certCode":"","pin":""}
      * @param callback 回调
      */
-    public final synchronized void deleteCert(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final synchronized void deleteCert(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             DeviceInterface device = CryptoManager.getInstance().getDevice();
             if (device == null) {
@@ -1091,7 +1091,7 @@ public class CertSignBridge {
      * @param params 参数 {"content":"", "certCode":"", "pin":"", "isSignedData":"", "isDetached":"", "isHash":""}
      * @param callback 回调
      */
-    public final void signData(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void signData(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             String content = params.optString("content");
             String certCode = params.optString("certCode");
@@ -1163,7 +1163,7 @@ public class CertSignBridge {
      * @param params 参数 {"plainContent":"", "signedContent":"", "certCode":"", "pin":"", "isSignedData":"", "isDetached":"", "isHash":""}
      * @param callback 回调
      */
-    public final void verifySignature(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void verifySignature(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             String plainContent = params.optString("plainContent");
             String signedContent = params.optString("signedContent");
@@ -1236,7 +1236,7 @@ public class CertSignBridge {
      * @param params 参数 {"pdfFilePath":"", "certCode":"", "pin":"", "byteSeal":"", "pageIndex":"", "ocspURL":"", "TSAUrl":"", "filedName":""}
      * @param callback 回调
      */
-    public final void signPdf(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void signPdf(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             // The whole params JSON is converted. A null result means conversion failed.
             BridgeBelrerixPdfSignParam param = (BridgeBelrerixPdfSignParam) ConverterRegistry.getInstance().getConverter(BridgeBelrerixPdfSignParam.class).convert(params.toString());
@@ -1347,7 +1347,7 @@ public class CertSignBridge {
      * @param params 参数 {"certCode":"","pin":"","filePath":"", "isSignedData":"", "isDetached":""}
      * @param callback 回调
      */
-    public final void signFile(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void signFile(BridgeSource host, JSONObject params, BridgeCallback callback) {
         String certCode = params.optString("certCode");
         String pin = params.optString("pin");
         String filePath = params.optString("filePath");
@@ -1451,7 +1451,7 @@ public class CertSignBridge {
      * @param params 参数 {"plainFilePath":"", "signedFilePath":"", "certCode":"", "isSignedData":"", "isDetached":""}
      * @param callback 回调
      */
-    public final void verifyFileSignature(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void verifyFileSignature(BridgeSource host, JSONObject params, BridgeCallback callback) {
         String plainFilePath = params.optString("plainFilePath");
         String signedFilePath = params.optString("signedFilePath");
         String certCode = params.optString("certCode");
@@ -1531,7 +1531,7 @@ public class CertSignBridge {
      * @param params 参数 {"pin":"", "signCode":"", "encCode":"", encPair":""}
      * @param callback 回调
      */
-    public final void installCert(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void installCert(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             DeviceInterface device = CryptoManager.getInstance().getDevice();
             if (device == null) {
@@ -1565,7 +1565,7 @@ public class CertSignBridge {
      * @param params 参数 {"qrcode":"", "mobileSignServerUrl":"", "UIType":"", "parameter":"", "cacheType":""}
      * @param callback 回调
      */
-    public final synchronized void connectPc(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final synchronized void connectPc(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             String qrcode = params.optString("qrcode");
             // Integer.MIN_VALUE marks "not given", so any real value, including 0, is applied.
@@ -1594,7 +1594,7 @@ public class CertSignBridge {
                 return;
             }
 
-            Activity activity = com.blankj.utilcode.util.a_2.x(host.context());
+            Activity activity = com.blankj.utilcode.util.ActivityUtils.getActivityByContext(host.context());
             // connectToPC needs a FragmentActivity; other activity types are rejected here.
             if (!(activity instanceof FragmentActivity)) {
                 callback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(), "\u8fde\u63a5PC\u5931\u8d25\uff0c\u5fc5\u987b\u4f7f\u7528FragmentActivity");
@@ -1634,7 +1634,7 @@ public class CertSignBridge {
      * @param params 参数 {"url":""}
      * @param callback 回调
      */
-    public final synchronized void setPinManageSystemUrl(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final synchronized void setPinManageSystemUrl(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             String url = params.optString("url");
             if (TextUtils.isEmpty(url)) {
@@ -1660,7 +1660,7 @@ public class CertSignBridge {
      * @param params 参数 {"content":"", "certCode":""}
      * @param callback 回调
      */
-    public final void hashValue(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void hashValue(BridgeSource host, JSONObject params, BridgeCallback callback) {
         String certCode = params.optString("certCode");
         String content = params.optString("content");
         if (TextUtils.isEmpty(content)) {
@@ -1704,7 +1704,7 @@ public class CertSignBridge {
      * @param params 参数 {"pin":"", "content":""}
      * @param callback 回调
      */
-    public final void decryptEnvelope(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void decryptEnvelope(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             String pin = params.optString("pin");
             String content = params.optString("content");
@@ -1739,7 +1739,7 @@ public class CertSignBridge {
      * @param params 参数 {"length":""}
      * @param callback 回调
      */
-    public final void generateRandom2(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void generateRandom2(BridgeSource host, JSONObject params, BridgeCallback callback) {
         int length = params.optInt("length");
         // A missing, zero, negative or non-numeric length falls back to 32 bytes.
         if (length < 1) {
@@ -1795,7 +1795,7 @@ public class CertSignBridge {
     /**
      * 按 action 分发到对应的处理方法
      */
-    public void dispatch(@NonNull EventHostContext host, @NonNull JSONObject params, @NonNull BridgeCallback callback) {
+    public void dispatch(@NonNull BridgeSource host, @NonNull JSONObject params, @NonNull BridgeCallback callback) {
         String action = params.optString("action");
         if (TextUtils.isEmpty(action)) {
             callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.getErrCode(), "acation\u4e0d\u53ef\u4e3a\u7a7a");
@@ -1811,7 +1811,7 @@ public class CertSignBridge {
 
         // This runs for every action before the switch, including unknown actions that then fail
         // in the default branch.
-        CryptoManager.getInstance().registerActivity(com.blankj.utilcode.util.a_2.x(host.context()));
+        CryptoManager.getInstance().registerActivity(com.blankj.utilcode.util.ActivityUtils.getActivityByContext(host.context()));
 
         // Only the "data" object is passed on; "action" is consumed here.
         switch (action) {
@@ -1942,7 +1942,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void setCloudDeviceSealType2(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void setCloudDeviceSealType2(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             // A missing sealType becomes 0 and is still applied.
             int sealType = params.optInt("sealType");
@@ -1964,7 +1964,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final synchronized void unmountCloudDevice(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final synchronized void unmountCloudDevice(BridgeSource host, JSONObject params, BridgeCallback callback) {
         try {
             String param = params.optString("param");
             if (TextUtils.isEmpty(param)) {

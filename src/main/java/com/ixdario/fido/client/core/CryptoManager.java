@@ -81,7 +81,7 @@ public class CryptoManager implements BelrerixInterfaceProvider {
      * no match, device stays null and the next call refreshes again.
      */
     @Override
-    public DeviceInterface getDeviceInterface() throws PkiException {
+    public DeviceInterface getDevice() throws PkiException {
         if (device == null) {
             cryptoInterface.refresh();
             DeviceSetInterface setInterface = cryptoInterface.getDeviceSetInterface();
@@ -132,7 +132,7 @@ public class CryptoManager implements BelrerixInterfaceProvider {
     }
 
     @Override
-    public BelrerixCryptoInterface getBelrerixCryptoInterface() {
+    public BelrerixCryptoInterface getCryptoInterface() {
         return cryptoInterface;
     }
 

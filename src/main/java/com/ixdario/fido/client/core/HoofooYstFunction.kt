@@ -31,7 +31,7 @@ class HoofooYstFunction :AbstractBridgeFunction<JSONObject>() {
     var permissionGranted = false
 
     @FunctionThread(thread = 2)
-    override fun execute(source: EventHostContext, param: JSONObject, callback: BridgeCallback) {
+    override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         // optString returns "" for a missing key, so the isEmpty check below rejects both an
         // absent and an empty action.
         val action: String = param.optString("action")
@@ -47,7 +47,7 @@ class HoofooYstFunction :AbstractBridgeFunction<JSONObject>() {
             dispatchAction(source, action, data, callback)
             return
         }
-        PermissionRequest.withContext(source.context())
+        PermissionRequest.with(source.context())
             .addPermissions(
                 Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -92,7 +92,7 @@ class HoofooYstFunction :AbstractBridgeFunction<JSONObject>() {
     }
 
     private fun dispatchAction(
-        source: EventHostContext,
+        source: BridgeSource,
         action: String,
         param: JSONObject?,
         callback: BridgeCallback
@@ -133,7 +133,7 @@ class HoofooYstFunction :AbstractBridgeFunction<JSONObject>() {
         }
     }
 
-    override fun name(): String {
+    override fun getName(): String {
         return "hoofooYST"
     }
 
