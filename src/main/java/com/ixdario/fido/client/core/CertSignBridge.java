@@ -8,6 +8,8 @@ import android.util.Base64;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.module.base.service.IDGMediaService;
 import com.bratetia.module.bridge.DGBridgeCode;
@@ -199,7 +201,7 @@ public class CertSignBridge {
                 // A custom-scheme reference is read from its file. Anything else is treated as
                 // Base64, with or without a data-URL prefix.
                 if (service.isCustomScheme(sealData)) {
-                    data = ByteFileUtils.readFileToBytes(service.toFilePath(sealData));
+                    data = FileIOUtils.readFile2BytesByStream(service.toFilePath(sealData));
                 } else {
                     // Keeps the part after the first comma, e.g. "data:image/png;base64,iVBORw0"
                     // gives "iVBORw0". If there are more commas, only the segment between the
@@ -292,7 +294,7 @@ public class CertSignBridge {
             if (service.isCustomScheme(sealData)) {
                 // Unlike uploadData2, this library call takes Base64 text, so file bytes are
                 // re-encoded on one line.
-                imageBase64Body = Base64.encodeToString(ByteFileUtils.readFileToBytes(service.toFilePath(sealData)), Base64.NO_WRAP);
+                imageBase64Body = Base64.encodeToString(FileIOUtils.readFile2BytesByStream(service.toFilePath(sealData)), Base64.NO_WRAP);
             } else {
                 imageBase64Body = sealData.contains(",") ? sealData.split(",")[1] : sealData;
             }
@@ -1287,7 +1289,7 @@ public class CertSignBridge {
                 if (service.isCustomScheme(imageFilePath)) {
                     String imageFilePath1 = service.toFilePath(imageFilePath);
                     if (FileUtils.isFileExists(imageFilePath1)) {
-                        sealData = ByteFileUtils.readFileToBytes(imageFilePath1);
+                        sealData = FileIOUtils.readFile2BytesByStream(imageFilePath1);
                     }
                 }
             }
@@ -1431,7 +1433,7 @@ public class CertSignBridge {
             }
 
             // A failed write is reported as INNER_ERROR even though signing succeeded.
-            if (ByteFileUtils.writeFileFromBytes(signFilePath, signature)) {
+            if (FileIOUtils.writeFileFromBytesByStream(signFilePath, signature)) {
                 Map<String, Object> result = new HashMap<>();
                 result.put("result", service.toSchemePath(signFilePath));
                 callback.onSuccess(new JSONObject(result));
@@ -1480,7 +1482,7 @@ public class CertSignBridge {
             FileInputStream plainFileInputStream = new FileInputStream(plainFilePath1);
             // The signature file is read whole, while the plain file is streamed in 1024-byte
             // chunks.
-            byte[] signature = ByteFileUtils.readFileToBytes(signedFilePath1);
+            byte[] signature = FileIOUtils.readFile2BytesByStream(signedFilePath1);
 
             boolean result;
             if (isSignedData) {

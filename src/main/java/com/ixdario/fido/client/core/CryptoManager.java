@@ -9,6 +9,8 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.FileUtils;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -239,7 +241,7 @@ public class CryptoManager implements BelrerixInterfaceProvider {
     public void enableCloudKeyLog(Context context) {
         String logFile = context.getFilesDir() + "/crypto_module/cloudKeyLog";
         try {
-            FileUtils.createDir(logFile);
+            FileUtils.createOrExistsDir(logFile);
             YSTCloudDevice.setCloudKeyLog(1, 1, logFile + "/" + new SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(System.currentTimeMillis()) + ".txt");
 
         } catch (Exception e) {
