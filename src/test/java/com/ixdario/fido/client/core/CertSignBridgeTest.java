@@ -125,7 +125,7 @@ public class CertSignBridgeTest {
 
         JSONArray certs = call("belrerixCertificate", "queryCert", new JSONObject().put("type", "signCert").put("needCertInfo", true)).json().getJSONArray("certs");
         assertEquals(1, certs.length());
-        assertEquals(signCert, ((java.util.Map<?, ?>) certs.get(0)).get("certCode"));
+        assertEquals(signCert, certs.getJSONObject(0).getString("certCode"));
 
         JSONObject parsed = call("belrerixCertificate", "parseCert", new JSONObject().put("certCode", encCert)).json();
         assertEquals("Zhang San", parsed.get("subjectCN"));
