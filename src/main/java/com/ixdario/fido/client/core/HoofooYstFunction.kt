@@ -161,7 +161,7 @@ class HoofooYstFunction :AbstractBridgeFunction<JSONObject>() {
                 // rather than from the top-level fields of the same name.
                 signSeal.setSignRequestNum(getString(signSealObj, "signRequestNum"))
                 signSeal.setSystemId(getString(signSealObj, "systemId"))
-                signatories.add(signSeal)
+                signatories?.add(signSeal)
             }
         } else {
             signatories = null
@@ -250,7 +250,7 @@ class HoofooYstFunction :AbstractBridgeFunction<JSONObject>() {
                     // The apply number for each entry comes from the entry's "p10" key.
                     takeoverSealP10.setApplyNum(getString(takeoverSealP10Obj, "p10"))
                 }
-                takeoverSealP10List.add(takeoverSealP10)
+                takeoverSealP10List?.add(takeoverSealP10)
             }
         } else {
             takeoverSealP10List = null
@@ -349,7 +349,7 @@ class HoofooYstFunction :AbstractBridgeFunction<JSONObject>() {
                     takeoverApplyNum.setSignCert(getString(takeoverApplyNumObj, "signCert"))
                     takeoverApplyNum.setEncCert(getString(takeoverApplyNumObj, "encCert"))
                     takeoverApplyNum.setEnvKeyPair(getString(takeoverApplyNumObj, "envKeyPair"))
-                    takeoverApplyNumList.add(takeoverApplyNum)
+                    takeoverApplyNumList?.add(takeoverApplyNum)
                 }
             }
         } else {
@@ -367,7 +367,7 @@ class HoofooYstFunction :AbstractBridgeFunction<JSONObject>() {
                     oldLegalAuthInfo.setRoleType(getString(oldLegalAuthInfoObj, "roleType"))
                     oldLegalAuthInfo.setSealTypeCode(getString(oldLegalAuthInfoObj, "sealTypeCode"))
                     oldLegalAuthInfo.setSealTypeName(getString(oldLegalAuthInfoObj, "sealTypeName"))
-                    oldLegalAuthInfoList.add(oldLegalAuthInfo)
+                    oldLegalAuthInfoList?.add(oldLegalAuthInfo)
                 }
             }
         } else {
@@ -437,13 +437,13 @@ class HoofooYstFunction :AbstractBridgeFunction<JSONObject>() {
                         synData.setSynType(synDataObj.optString("synType"))
                         synData.setStatus(synDataObj.optString("status"))
                         synData.setUserType(synDataObj.optString("userType"))
-                        synDataList.add(synData)
+                        synDataList?.add(synData)
                     }
                 } else {
                     synDataList = null
                 }
                 childSeal.setSynDataList(synDataList)
-                childList.add(childSeal)
+                childList?.add(childSeal)
             }
         } else {
             childList = null
