@@ -16,8 +16,7 @@ import okhttp3.Response;
 
 /**
  * Blocking HTTP calls to the seal server: builder().url(..).addParam(..).addHeader(..).post(true).sync().
- * post(true) sends the params as one JSON object, post(false) as a form; without post a GET with a
- * query string is sent.
+ * post(true) sends the params as one JSON object, post(false) as a form.
  */
 public class OkHttpUtils {
     private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
@@ -52,17 +51,6 @@ public class OkHttpUtils {
         return this;
     }
 
-    public OkHttpUtils get() {
-        StringBuilder sb = new StringBuilder(url);
-        char sep = url.contains("?") ? '&' : '?';
-        for (Map.Entry<String, Object> e : params.entrySet()) {
-            sb.append(sep).append(e.getKey()).append('=').append(e.getValue());
-            sep = '&';
-        }
-        request = newRequest(sb.toString()).get().build();
-        return this;
-    }
-
     public OkHttpUtils post(boolean isJsonPost) {
         RequestBody body;
         if (isJsonPost) {
@@ -88,9 +76,6 @@ public class OkHttpUtils {
 
     /** The response body; a failed call throws with its reason. */
     public String sync() {
-        if (request == null) {
-            get();
-        }
         try (Response response = CLIENT.newCall(request).execute()) {
             return response.body() == null ? "" : response.body().string();
         } catch (IOException e) {
@@ -100,9 +85,6 @@ public class OkHttpUtils {
 
     /** Like sync, but a 404 answers "404" instead of the body. */
     public String zsync() {
-        if (request == null) {
-            get();
-        }
         try (Response response = CLIENT.newCall(request).execute()) {
             if (response.code() == 404) {
                 return "404";
