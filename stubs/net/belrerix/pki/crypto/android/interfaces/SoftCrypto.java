@@ -114,9 +114,17 @@ class SoftCrypto implements BelrerixCryptoInterface {
     public void refresh() throws PkiException {
         requireInit();
         try {
-            device = deviceFile.exists()
-                    ? new SoftDevice(new JSONObject(new String(Files.readAllBytes(deviceFile.toPath()), StandardCharsets.UTF_8)))
-                    : null;
+            if (!deviceFile.exists()) {
+                device = null;
+                return;
+            }
+            JSONObject data = new JSONObject(new String(Files.readAllBytes(deviceFile.toPath()), StandardCharsets.UTF_8));
+            // The device object stays the same, so callers that hold it see the refreshed state.
+            if (device == null) {
+                device = new SoftDevice(data);
+            } else {
+                device.data = data;
+            }
         } catch (Exception e) {
             throw new PkiException("读取软设备失败：" + e.getMessage(), e);
         }
@@ -380,7 +388,7 @@ class SoftCrypto implements BelrerixCryptoInterface {
 
     /** Key pairs by name: {alg, d (SM2) or pkcs8 (RSA), pub (SubjectPublicKeyInfo, Base64), cert (Base64, optional)}. */
     private class SoftDevice implements DeviceInterface {
-        private final JSONObject data;
+        private JSONObject data;
 
         SoftDevice(JSONObject data) {
             this.data = data;
