@@ -4,13 +4,13 @@ import android.app.Application
 import android.os.Build
 
 import com.blankj.utilcode.util.AppUtils
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.DeviceUtils
 import com.bratetia.library.crash.DGUserStrategy
 import com.bratetia.library.router.annotation.ModuleAppAnno
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.base.BaseModuleProvider
 import com.ixdario.fido.client.core.AppLog
-import com.ixdario.fido.client.core.ChannelHelper
+import com.ixdario.fido.client.core.ChannelInfo
 import com.ixdario.fido.client.core.CrashManager
 import com.ixdario.fido.client.core.CrashPathHelper
 import com.ixdario.fido.client.core.CrashReportInitializer
@@ -33,10 +33,10 @@ class DGCrashModuleProvider : BaseModuleProvider() {
       CrashStrategyService::class.java
     )?.let {
       strategy.crashPath = CrashPathHelper.getCrashPath()
-      strategy.appChannel = ChannelHelper.getChannel()
-      strategy.appPackage = AppUtils.l()
-      strategy.appVersion = AppUtils.C()
-      strategy.deviceId = d.o()
+      strategy.appChannel = ChannelInfo.getChannel()
+      strategy.appPackage = AppUtils.getAppPackageName()
+      strategy.appVersion = AppUtils.getAppVersionName()
+      strategy.deviceId = DeviceUtils.getAndroidID()
       strategy.deviceModel = Build.MODEL
     }
     AppLog.logDebug("user strategy $strategy")

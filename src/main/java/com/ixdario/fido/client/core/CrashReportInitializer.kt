@@ -61,7 +61,7 @@ class CrashReportInitializer : CrashInitializer {
         CrashReport.initCrashReport(
             context,
             appId,
-            com.blankj.utilcode.util.b.J(),
+            com.blankj.utilcode.util.AppUtils.isAppDebug(),
             userStrategy
         )
     }
