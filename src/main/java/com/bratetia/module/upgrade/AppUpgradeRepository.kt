@@ -11,7 +11,7 @@ class AppUpgradeRepository {
         DGRetrofitClient.appRetrofit.create(AppUpgradeApi::class.java)
     }
 
-    fun checkUpgrade(callback: BizCallback<AppVersionBean>) {
+    fun checkVersion(callback: BizCallback<AppVersionBean?>) {
         // An exception while creating the service or enqueuing is dropped, and this method returns
         // without notifying the callback.
         try {

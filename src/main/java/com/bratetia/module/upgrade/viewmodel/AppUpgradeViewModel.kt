@@ -7,16 +7,16 @@ import android.content.Intent
 import android.net.Uri
 import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
+import com.blankj.utilcode.util.AppUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b
 import com.bratetia.library.base.FrameworkFacade
 import com.bratetia.library.storage.DGStorage
 import com.bratetia.module.bridge.view.BridgeHomePageActivity
 import com.bratetia.module.network.biz.BizCallback
+import com.bratetia.module.upgrade.AppUpgradeRepository
 import com.bratetia.module.upgrade.bean.AppVersionBean
 import com.bratetia.module.upgrade.view.UpdateDialogFragment
 import com.ixdario.fido.client.core.AppLog
-import com.ixdario.fido.client.core.AppUpgradeRepository
 import com.ixdario.fido.client.core.HandlerUtil
 import com.ixdario.fido.client.core.MarketHelper
 
@@ -101,7 +101,7 @@ class AppUpgradeViewModel {
             return
         }
 
-        if (!isNewerVersion(info.version, b.C())) {
+        if (!isNewerVersion(info.version, AppUtils.getAppVersionName())) {
             // APP版本没有更新，不需要提示升级
             AppLog.logInfo(TAG + "APP不需要提示升级")
             return
@@ -185,7 +185,7 @@ class AppUpgradeViewModel {
         cachedVersion = version
 
         // 构建弹窗对象
-        finalUpdateDialogFragment.setIcon(b.d())
+        finalUpdateDialogFragment.setIcon(AppUtils.getAppIcon())
         finalUpdateDialogFragment.setTitle(version.title)
         finalUpdateDialogFragment.setContent(version.changelog)
         // 是否展示取消按钮
@@ -228,7 +228,7 @@ class AppUpgradeViewModel {
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
             activity.startActivity(intent)
         } catch (e: Exception) {
-            ToastUtils.W("无法打开链接")
+            ToastUtils.showShort("无法打开链接")
         }
     }
 
@@ -246,13 +246,13 @@ class AppUpgradeViewModel {
         // 默认市场需已安装且在可用列表中
         var packageName: String? = MarketHelper.defaultMarket()
         // The default market is kept only if it is in the list and passes b.i.
-        if (b.i(packageName) == null || !markets.contains(packageName)) {
+        if (AppUtils.getAppInfo(packageName) == null || !markets.contains(packageName)) {
             packageName = null
         }
 
         // 列表中已安装的市场优先
         for (market in markets) {
-            if (b.i(market) != null) {
+            if (AppUtils.getAppInfo(market) != null) {
                 packageName = market
             }
         }
