@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.bratetia.library.router.annotation.ServiceAnno;
 import com.bratetia.library.share.code.DGShareException;
 import com.bratetia.library.share.code.SharePlatform;
@@ -22,7 +22,7 @@ import com.bratetia.module.share.model.item.WechatSessionShareItem;
 import com.bratetia.module.share.model.row.SimpleShareRow;
 import com.ixdario.fido.client.core.ShareClickListener;
 import com.ixdario.fido.client.core.HandlerUtil;
-import com.ixdario.fido.client.core.FileUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.ixdario.fido.client.core.ShareBuilder;
 import com.ixdario.fido.client.core.ShareMedia;
 import com.ixdario.fido.client.core.DGFileMedia;
@@ -37,23 +37,23 @@ import java.util.Objects;
 
 /**
  * Click handling needs an Activity. A null context still opens the panel, but every click is then
- * ignored. A non-null context for which a_2.x returns null aborts without any message.
+ * ignored. A non-null context for which ActivityUtils.getActivityByContext returns null aborts without any message.
  */
 @ServiceAnno(IDGShareService.class)
 public class ShareServiceImpl implements IDGShareService {
 
     @Override
     public void shareFile(Context context, String filePath, String title) {
-        // A null or empty path, or one FileUtils.exists rejects, only shows a toast naming the
+        // A null or empty path, or one FileUtils.isFileExists rejects, only shows a toast naming the
         // path, and no panel is opened.
-        if (TextUtils.isEmpty(filePath) || !FileUtils.exists(filePath)) {
-            ToastUtils.V("文件[" + filePath + "]不存在");
+        if (TextUtils.isEmpty(filePath) || !FileUtils.isFileExists(filePath)) {
+            ToastUtils.showShort("文件[" + filePath + "]不存在");
             return;
         }
 
         Activity activity = null;
         if (context != null) {
-            activity = a_2.x(context);
+            activity = ActivityUtils.getActivityByContext(context);
             if (activity == null) {
                 return;
             }
@@ -61,7 +61,7 @@ public class ShareServiceImpl implements IDGShareService {
         // This is a final copy so the anonymous click listener can capture it.
         final Activity shareActivity = activity;
 
-        ShareDialogHelper.create(a_2.x(shareActivity), ShareYstUtil.instance.buildSharePanelModel(), new ShareClickListener() {
+        ShareDialogHelper.create(ActivityUtils.getActivityByContext(shareActivity), ShareYstUtil.INSTANCE.buildSharePanelModel(), new ShareClickListener() {
             @Override
             public void onShareClick(String shareId) {
                 if (shareActivity == null) {
@@ -75,10 +75,10 @@ public class ShareServiceImpl implements IDGShareService {
                     HandlerUtil.post(() -> saveFile(shareActivity, filePath, title));
                 } else if (Objects.equals(shareId, "menu.open")) {
                     // 打开文件
-                    ShareYstUtil.instance.openFile(shareActivity, filePath, title);
+                    ShareYstUtil.INSTANCE.openFile(shareActivity, filePath, title);
                 } else if (Objects.equals(shareId, "menu.share")) {
                     // 更多渠道分享
-                    ShareYstUtil.instance.shareFile(shareActivity, filePath, title);
+                    ShareYstUtil.INSTANCE.shareFile(shareActivity, filePath, title);
                 } else {
                     // Any other id is treated as a platform share of the file. The title falls
                     // back to the file name when the given title is null or empty.
@@ -123,7 +123,7 @@ public class ShareServiceImpl implements IDGShareService {
                                 @Override
                                 public void onShareFailure(SharePlatform platform, DGShareException e) {
                                     AppLog.logException(e, "分享文件失败: " + platform.name() + ", " + e.getMessage());
-                                    ToastUtils.V("分享失败，尝试用其他形式分享");
+                                    ToastUtils.showShort("分享失败，尝试用其他形式分享");
                                 }
 
                                 @Override
@@ -136,7 +136,7 @@ public class ShareServiceImpl implements IDGShareService {
 
             // This runs from the HandlerUtil post, not directly in the click callback.
             public static void saveFile(Activity shareActivity, String filePath, String title) {
-                ShareYstUtil.instance.saveFile(shareActivity, filePath, title);
+                ShareYstUtil.INSTANCE.saveFile(shareActivity, filePath, title);
             }
         }).show();
 

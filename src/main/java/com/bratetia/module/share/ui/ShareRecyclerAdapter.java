@@ -16,8 +16,8 @@ import com.bratetia.library.share.R;
 import com.bratetia.module.share.model.item.BaseShareItem;
 import com.bratetia.module.share.model.row.BaseShareRow;
 import com.ixdario.fido.client.core.ShareClickListener;
-import com.ixdario.fido.client.core.WebpTransformation;
-import com.ixdario.fido.client.core.FitCenterTransformation;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
 
 import java.io.File;
 
@@ -83,13 +83,13 @@ public class ShareRecyclerAdapter extends RecyclerView.Adapter<ShareRecyclerAdap
                         icon = "data:image/png;base64," + icon;
                     }
                     //glide支持webp显示动图
-                    FitCenterTransformation transformation = new FitCenterTransformation();
+                    FitCenter transformation = new FitCenter();
                     // Static images and animated WebP use the same fit-center transform, so both
                     // scale alike.
                     Glide.with(this.icon.getContext())
                             .load(icon)
                             .optionalTransform(transformation)
-                            .optionalTransform(WebpDrawable.class, new WebpTransformation(transformation))
+                            .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
                             .into(this.icon);
                 } else {
                     //添加默认的图标

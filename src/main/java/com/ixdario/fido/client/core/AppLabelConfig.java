@@ -18,6 +18,11 @@ public class AppLabelConfig {
     public String appName;
 
     /**
+     * The universal link registered with WeChat, if any.
+     */
+    public String universalLink;
+
+    /**
      * Loads the manifest label on first use and caches it. If there is no context or the label is
      * empty, appName stays empty and the lookup is retried on the next call.
      */
@@ -58,5 +63,9 @@ public class AppLabelConfig {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+    }
+
+    public String getUniversalLink() {
+        return universalLink;
     }
 }

@@ -23,7 +23,7 @@ public abstract class BaseShareAction {
     /**
      * Only an Activity context is kept; any other context leaves mWeakAct as it was.
      */
-    public void onCreate(Context context, ShareConfigManager.ConfigType configType) {
+    public void onCreate(Context context, ShareConfigManager.ShareConfig configType) {
         if (context instanceof Activity) {
             this.mWeakAct = new WeakReference<>((Activity) context);
         }
@@ -32,7 +32,7 @@ public abstract class BaseShareAction {
     public void onResume() {
     }
 
-    public abstract boolean share(ShareContent media, ShareListener listener);
+    public abstract boolean share(ShareMedia media, ShareListener listener);
 
     public boolean isInstalled() {
         return false;
@@ -91,7 +91,7 @@ public abstract class BaseShareAction {
     /**
      * By default every content and channel pair is accepted; subclasses narrow it.
      */
-    public boolean isAbleToShare(ShareContent media, SharePlatform channel) {
+    public boolean isAbleToShare(ShareMedia media, SharePlatform channel) {
         return true;
     }
 }
