@@ -7,7 +7,7 @@ import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.base.BaseModuleProvider
 import com.bratetia.module.base.service.IDGMediaService
 import com.ixdario.fido.client.core.AppLog
-import com.ixdario.fido.client.core.EngineSdk
+import com.ixdario.fido.client.core.ReaderEngine
 
 @ModuleAppAnno
 class DGMediaModuleProvider
@@ -17,10 +17,10 @@ class DGMediaModuleProvider
     override fun onMainProcessCreate(app: Application) {
         super.onMainProcessCreate(app)
         // Configured before the asynchronous engine initialisation below is started.
-        EngineSdk.configure("QT9M9gDsts+yKkY5SKn5XY7JQZzT1mouTot/1sD9ZqWH92U7v01Bd3OA6zRqHtdI")
+        ReaderEngine.configure("QT9M9gDsts+yKkY5SKn5XY7JQZzT1mouTot/1sD9ZqWH92U7v01Bd3OA6zRqHtdI")
         // Initialisation runs asynchronously. The callback only logs, and only when resultCode is
         // 7002, so other results go unreported.
-        EngineSdk.initEngineAsync(app){
+        ReaderEngine.initAsync(app){
             resultCode, args, result ->
             if (resultCode != null && 7002 == resultCode) {
                 AppLog.logInfo("initEngineAsync args:$args, result:$result")

@@ -5,17 +5,17 @@ import android.net.Uri
 import android.os.Build
 import android.os.Environment
 import androidx.core.content.FileProvider
+import com.blankj.utilcode.util.FileUtils
 import com.bratetia.library.base.FrameworkFacade
 import com.bratetia.library.router.annotation.ServiceAnno
 import com.bratetia.module.base.service.IDGMediaService
 import com.ixdario.fido.client.core.AppLog
-import com.ixdario.fido.client.core.CoroutineLauncher
 import com.ixdario.fido.client.core.DirCleaner
-import com.ixdario.fido.client.core.EmptyScope
-import com.ixdario.fido.client.core.FileTools
 import com.ixdario.fido.client.core.UploadPathProvider
-import com.ixdario.fido.client.core.WorkDispatchers
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 @ServiceAnno(value = [IDGMediaService::class])
 class MediaServiceImpl: IDGMediaService {
@@ -32,7 +32,7 @@ class MediaServiceImpl: IDGMediaService {
     private val mMediaDirMap = mutableMapOf<String, String>()
 
     private val mCacheDirName by lazy {
-        FileTools.getFileName(mCacheDirPath)
+        FileUtils.getFileName(mCacheDirPath)
     }
 
     /**
@@ -46,7 +46,7 @@ class MediaServiceImpl: IDGMediaService {
     }
 
     private val mFilesDirName by lazy {
-        FileTools.getFileName(mFilesDirPath)
+        FileUtils.getFileName(mFilesDirPath)
     }
 
     /**
@@ -71,7 +71,7 @@ class MediaServiceImpl: IDGMediaService {
         if (path.isNullOrEmpty()) {
             path = "$mCacheDirPath${File.separator}$type"
             mMediaDirMap[key] = path
-            FileTools.createOrExistsDir(path)
+            FileUtils.createOrExistsDir(path)
         }
         return path
     }
@@ -85,7 +85,7 @@ class MediaServiceImpl: IDGMediaService {
         if (path.isNullOrEmpty()) {
             path = "$mFilesDirPath${File.separator}$type"
             mMediaDirMap[key] = path
-            FileTools.createOrExistsDir(path)
+            FileUtils.createOrExistsDir(path)
         }
         return path
     }
@@ -95,7 +95,7 @@ class MediaServiceImpl: IDGMediaService {
     }
 
     override fun toSchemePath(file: File): String? {
-        var path = FileTools.getDirName(file)
+        var path = FileUtils.getDirName(file)
         // Trailing separator dropped so the path can prefix-match stored directories, which have
         // none.
         if (path.endsWith(File.separator)) {
@@ -138,7 +138,7 @@ class MediaServiceImpl: IDGMediaService {
     }
 
     override fun toSystemUri(file: File): Uri? {
-        if (FileTools.isFileExists(file)) {
+        if (FileUtils.isFileExists(file)) {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 val host = FrameworkFacade.instance.host
                 FileProvider.getUriForFile(host.context, host.context.packageName + FILE_PROVIDER_SUFFIX, file)
@@ -150,7 +150,7 @@ class MediaServiceImpl: IDGMediaService {
     }
 
     override fun toSchemePath(filePath: String?): String? {
-        return FileTools.getFileByPath(filePath)?.let {
+        return FileUtils.getFileByPath(filePath)?.let {
             toSchemePath(it)
         }
     }
@@ -168,7 +168,7 @@ class MediaServiceImpl: IDGMediaService {
      */
     override fun init(context: Context) {
         AppLog.logInfo("MediaService----->path: init ")
-        CoroutineLauncher.launch(EmptyScope.instance, WorkDispatchers.io()) {
+        GlobalScope.launch(Dispatchers.IO) {
             AppLog.logInfo("MediaServiceImpl  cacheDir:$mCacheDirName fileDir:$mFilesDirName")
 
             listOf(
@@ -181,14 +181,14 @@ class MediaServiceImpl: IDGMediaService {
                 mMediaDirMap["$mCacheDirName${File.separator}$it"] = path
                 // Cache and upload directories are passed to DirCleaner at every init;
                 // files-directory ones are only created.
-                if (FileTools.createOrExistsDir(path)) {
+                if (FileUtils.createOrExistsDir(path)) {
                     DirCleaner.clean(path)
                 }
             }
 
             val uploadPath = UploadPathProvider.getUploadPath()
             mMediaDirMap["upload"] = uploadPath
-            if (FileTools.createOrExistsDir(uploadPath)) {
+            if (FileUtils.createOrExistsDir(uploadPath)) {
                 DirCleaner.clean(uploadPath)
             }
 
@@ -200,7 +200,7 @@ class MediaServiceImpl: IDGMediaService {
             ).forEach {
                 val path = "$mFilesDirPath${File.separator}$it"
                 mMediaDirMap["$mFilesDirName${File.separator}$it"] = path
-                FileTools.createOrExistsDir(path)
+                FileUtils.createOrExistsDir(path)
             }
         }
     }

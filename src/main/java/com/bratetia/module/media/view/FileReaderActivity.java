@@ -18,15 +18,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.library.uikit.DGNavigationBar;
 import com.bratetia.module.base.service.IDGShareService;
 import com.bratetia.module.media.R;
 import com.ixdario.fido.client.core.AppLog;
-import com.ixdario.fido.client.core.FileUtils;
 import com.ixdario.fido.client.core.ReaderEngine;
 import com.ixdario.fido.client.core.StringUtils;
-import com.ixdario.fido.client.core.TextHelper;
 
 import java.io.File;
 
@@ -68,7 +67,7 @@ public class FileReaderActivity extends Activity {
         DGNavigationBar navigationBar = findViewById(R.id.nav_bar);
         // Without a passed display name, the title falls back to the name part of the path,
         // normalized.
-        String title = TextUtils.isEmpty(fileName) ? TextHelper.normalize(FileUtils.getFileName(filePath)) : fileName;
+        String title = TextUtils.isEmpty(fileName) ? StringUtils.nullToEmpty(FileUtils.getFileName(filePath)) : fileName;
         navigationBar.setTitleText(title)
                 .setOnBackClickListener(this::onBackClicked)
                 .setOnMoreClickListener(view -> shareFileFromMenu(filePath, fileName, view));
@@ -150,7 +149,7 @@ public class FileReaderActivity extends Activity {
     public final void openFile(String filePath, String fileName, String fileExt) {
         String errorStr = null;
         try {
-            errorStr = readerView.openFile(filePath, fileExt);
+            errorStr = readerView.openFile(filePath, TextUtils.isEmpty(fileExt) ? fileName : "." + fileExt);
         } catch (Exception e) {
             errorStr = "文件打开异常:" + e.getMessage();
         }

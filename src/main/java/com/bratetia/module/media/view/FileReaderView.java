@@ -10,9 +10,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.ixdario.fido.client.core.AppLog;
 import com.ixdario.fido.client.core.FileReaderCallback;
-import com.ixdario.fido.client.core.FileUtils;
 import com.ixdario.fido.client.core.ReaderEngine;
 
 import java.io.File;
