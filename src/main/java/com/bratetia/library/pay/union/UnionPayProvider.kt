@@ -9,18 +9,18 @@ import com.ixdario.fido.client.core.PayResultDispatcher
 
 class UnionPayProvider : PayProcessor {
     override fun process(param: PayRequest, callback: IPayResultCallback) {
-        val tn = param.payOrderStr()
+        val tn = param.payOrderStr
         // A null or empty tn fails immediately with FAIL_PARAM_EMPTY and nothing is launched.
         if (tn.isNullOrEmpty()) {
             callback.onFail(null, "参数tn不可以为空", DGPayCode.FAIL_PARAM_EMPTY.code)
         } else {
-            val seType = param.seType()
-            val spId = param.spId()
-            val sysProvider = param.sysProvider()
-            val mode = param.mode()
-            val needCallbackUnify = param.needCallbackUnify()
+            val seType = param.seType
+            val spId = param.spId
+            val sysProvider = param.sysProvider
+            val mode = param.mode
+            val needCallbackUnify = param.needCallbackUnify
             try {
-                val context = param.context()
+                val context = param.context
 
                 if (context is Activity) {
                     // Registered before launching so the entry activity's dispatched result

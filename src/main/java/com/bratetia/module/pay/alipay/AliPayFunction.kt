@@ -2,7 +2,7 @@ package com.bratetia.module.pay.alipay
 
 import com.solletor.library.pay.core.IPayResultCallback
 import com.bratetia.module.bridge.DGBridgeCode
-import com.ixdario.fido.client.core.AliPayProvider
+import com.ixdario.fido.client.core.AliPayFunction as AliPayProvider
 import com.ixdario.fido.client.core.AppLog
 import com.ixdario.fido.client.core.BridgeCallback
 import com.ixdario.fido.client.core.BridgeFunction

@@ -5,7 +5,7 @@ import com.ixdario.fido.client.core.AppLog
 import com.ixdario.fido.client.core.BridgeCallback
 import com.ixdario.fido.client.core.BridgeFunction
 import com.ixdario.fido.client.core.BridgeSource
-import com.ixdario.fido.client.core.PayProcessor
+import com.ixdario.fido.client.core.PayCenter
 import com.ixdario.fido.client.core.PayRequest
 import com.ixdario.fido.client.core.WeChatPayFunction
 import org.json.JSONObject
@@ -24,7 +24,7 @@ class WxPayFunction : BridgeFunction<WxPayParam> {
     ) {
         super.execute(source, param, callback)
         AppLog.logDebug("wxParam = $param")
-        PayProcessor.pay(WeChatPayFunction(), PayRequest(
+        PayCenter.execute(WeChatPayFunction(), PayRequest(
             source.context(),
             "",
             appId = "YOUR_WECHAT_APP_ID",

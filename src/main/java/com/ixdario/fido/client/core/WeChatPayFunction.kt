@@ -11,16 +11,16 @@ class WeChatPayFunction : PayProcessor {
         try {
             val context = param.context
             if (context == null) {
-                callback.onFail(msg = "context异常", code = DGPayCode.FAIL_INNER_ERROR.getCode())
+                callback.onFail(msg = "context异常", code = DGPayCode.FAIL_INNER_ERROR.code)
                 return
             }
             if (TextUtils.isEmpty(param.appId)) {
-                callback.onFail(msg = "请求入参异常[appId]", code = DGPayCode.FAIL_PARAM_EMPTY.getCode())
+                callback.onFail(msg = "请求入参异常[appId]", code = DGPayCode.FAIL_PARAM_EMPTY.code)
                 return
             }
 
             if (TextUtils.isEmpty(param.partnerId)) {
-                callback.onFail(msg = "请求参数异常[partnerId]", code = DGPayCode.FAIL_PARAM_EMPTY.getCode())
+                callback.onFail(msg = "请求参数异常[partnerId]", code = DGPayCode.FAIL_PARAM_EMPTY.code)
                 return
             }
 
