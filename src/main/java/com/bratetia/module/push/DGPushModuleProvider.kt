@@ -1,7 +1,7 @@
 package com.bratetia.module.push
 
 import android.app.Application
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.bratetia.library.livebus.LiveEventBus
 import com.bratetia.library.router.annotation.ModuleAppAnno
 import com.bratetia.library.storage.DGStorage
@@ -17,7 +17,7 @@ class DGPushModuleProvider : BaseModuleProvider() {
 
     override fun onCreate(app: Application) {
         super.onCreate(app)
-        if (b.J()) {
+        if (AppUtils.isAppDebug()) {
             StringBuilder().append("onCreate: ").append(PushUtil.getInfo())
 
         }

@@ -65,7 +65,7 @@ class JPushClient(context: Context) : PushClientBase(context) {
             PushLogger.info("BRINOMEX-DGPush, onCreate: 非主进程，channel: " + ChannelInfo.channel())
         }
 
-        MTCorePrivatesApi.configDebugMode(context, com.blankj.utilcode.util.b.J())
+        MTCorePrivatesApi.configDebugMode(context, com.blankj.utilcode.util.AppUtils.isAppDebug())
         MTPushPrivatesApi.init(context)
 
     }
