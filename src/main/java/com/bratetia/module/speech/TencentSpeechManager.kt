@@ -6,10 +6,9 @@ import android.util.SparseArray
 
 import com.bratetia.library.base.FrameworkFacade
 import com.bratetia.module.speech.bean.SpeechConfigBean
-import com.ixdario.fido.client.core.dk
-import com.ixdario.fido.client.core.ga0
-import com.ixdario.fido.client.core.k40
-import com.ixdario.fido.client.core.y70
+import com.ixdario.fido.client.core.AppLog
+import com.ixdario.fido.client.core.AsyncTaskRunner
+import com.ixdario.fido.client.core.GsonProvider
 import com.tencent.aai.AAIClient
 import com.tencent.aai.audio.data.AudioRecordDataSource
 import com.tencent.aai.auth.LocalCredentialProvider
@@ -76,7 +75,7 @@ class TencentSpeechManager : SpeechRecognizer, AudioRecognizeResultListener,
      */
     override fun start() {
         super.start()
-        ga0.f {
+        AsyncTaskRunner.runInBackground {
             aaiClient?.startAudioRecognize(
                 mRecognizeRequest,
                 this,
@@ -106,7 +105,7 @@ class TencentSpeechManager : SpeechRecognizer, AudioRecognizeResultListener,
         aaiClient =
             AAIClient(
                 FrameworkFacade.instance.application,
-                speech.appId ?: dk.d,
+                speech.appId ?: 0,
                 speech.projectId ?: 0,
                 speech.secretId ?: "YOUR_TENCENT_SPEECH_SECRET_ID",
                 secretKey,
@@ -139,9 +138,9 @@ class TencentSpeechManager : SpeechRecognizer, AudioRecognizeResultListener,
         // onStartRecord sets this again for the new request.
         this.requestId = null
         voiceId = null
-        y70.b(
+        AppLog.logDebug(
             "TencentSpeech create speech ${speech}config ${
-                k40.g().d()?.convert(mRecognizeConfiguration)
+                GsonProvider.getGson().toJson(mRecognizeConfiguration)
             }",
         )
         return this
@@ -160,7 +159,7 @@ class TencentSpeechManager : SpeechRecognizer, AudioRecognizeResultListener,
     ) {
         val msg =
             "错误信息：C[${clientException?.message}], S[${serverException?.message}], 返回结果：${response}"
-        y70.b("TencentSpeech onFailure: $msg")
+        AppLog.logDebug("TencentSpeech onFailure: $msg")
         // All errors reach the listener with code -1 and a text message.
         listener?.onError(-1, msg)
     }
@@ -188,7 +187,7 @@ class TencentSpeechManager : SpeechRecognizer, AudioRecognizeResultListener,
             val isSeqEnd = result?.sliceType == 2
             val resultText = mStringBuilder.toString()
             listener?.onRecognizing(voiceId, seq, text, isSeqEnd, resultText)
-            y70.b("TencentSpeech onSliceSuccess: seq:$seq text:$text isSeqEnd:${isSeqEnd} resultText:$resultText")
+            AppLog.logDebug("TencentSpeech onSliceSuccess: seq:$seq text:$text isSeqEnd:${isSeqEnd} resultText:$resultText")
         }
     }
 
@@ -196,16 +195,16 @@ class TencentSpeechManager : SpeechRecognizer, AudioRecognizeResultListener,
         // release and config use this id to stop and cancel the request.
         requestId = request?.requestId
         recognizing = true
-        y70.b("TencentSpeech onStartRecord: requestId $requestId")
+        AppLog.logDebug("TencentSpeech onStartRecord: requestId $requestId")
     }
 
     override fun onSuccess(request: AudioRecognizeRequest?, response: String?) {
         listener?.onSuccess(voiceId, response)
-        y70.b("TencentSpeech onSuccess:$response")
+        AppLog.logDebug("TencentSpeech onSuccess:$response")
     }
 
     override fun onVoiceFlowStartRecognize(request: AudioRecognizeRequest?, seq: Int) {
-        y70.b("TencentSpeech onVoiceFlowStartRecognize: seq:$seq")
+        AppLog.logDebug("TencentSpeech onVoiceFlowStartRecognize: seq:$seq")
         // Only reported once a slice result has supplied a voiceId.
         if (voiceId.isNullOrEmpty().not()) {
             listener?.onRecognizing(voiceId, seq)
@@ -238,18 +237,18 @@ class TencentSpeechManager : SpeechRecognizer, AudioRecognizeResultListener,
     }
 
     override fun onStopRecord(request: AudioRecognizeRequest?) {
-        y70.b("TencentSpeech onStopRecord: requestId $requestId")
+        AppLog.logDebug("TencentSpeech onStopRecord: requestId $requestId")
     }
 
     override fun onVoiceFlowFinish(request: AudioRecognizeRequest?, seq: Int) {
-        y70.b("TencentSpeech onVoiceFlowFinish: seq:$seq")
+        AppLog.logDebug("TencentSpeech onVoiceFlowFinish: seq:$seq")
     }
 
     override fun onVoiceFlowFinishRecognize(request: AudioRecognizeRequest?, seq: Int) {
-        y70.b("TencentSpeech onVoiceFlowFinishRecognize: seq:$seq")
+        AppLog.logDebug("TencentSpeech onVoiceFlowFinishRecognize: seq:$seq")
     }
 
     override fun onVoiceFlowStart(request: AudioRecognizeRequest?, seq: Int) {
-        y70.b("TencentSpeech onVoiceFlowStart: seq:$seq")
+        AppLog.logDebug("TencentSpeech onVoiceFlowStart: seq:$seq")
     }
 }

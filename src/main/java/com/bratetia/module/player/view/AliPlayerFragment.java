@@ -22,7 +22,7 @@ import com.aliyun.player.bean.InfoCode;
 import com.aliyun.player.source.UrlSource;
 import com.bratetia.library.uikit.DGUIKit;
 import com.bratetia.module.player.R;
-import com.ixdario.fido.client.core.ScreenSize;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Plays the bean's video URL with AliPlayer on a TextureView. The cover image stays visible until
@@ -121,10 +121,10 @@ public class AliPlayerFragment extends BasePlayerFragment {
             height = heightCap;
         }
 
-        this.textureView.getLayoutParams().width = ScreenSize.getWidth();
+        this.textureView.getLayoutParams().width = ScreenUtils.getScreenWidth();
         // Integer division. Example: width 1080 with a 1920x1080 preview gives 1080 * 1080 / 1920
         // = 607.
-        this.textureView.getLayoutParams().height = ScreenSize.getWidth() * height / width;
+        this.textureView.getLayoutParams().height = ScreenUtils.getScreenWidth() * height / width;
     }
 
     /**
@@ -212,8 +212,8 @@ public class AliPlayerFragment extends BasePlayerFragment {
                     width = 16;
                     height = 9;
                 }
-                textureView.getLayoutParams().width = ScreenSize.getWidth();
-                textureView.getLayoutParams().height = ScreenSize.getWidth() * height / width;
+                textureView.getLayoutParams().width = ScreenUtils.getScreenWidth();
+                textureView.getLayoutParams().height = ScreenUtils.getScreenWidth() * height / width;
             }
 
             @Override

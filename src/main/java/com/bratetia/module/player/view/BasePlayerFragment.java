@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import com.bratetia.module.player.bean.VideoPlayerBean;
 import com.ixdario.fido.client.core.AudioPlayer;
-import com.ixdario.fido.client.core.ScreenSize;
+import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Restores videoBean and maps fragment lifecycle events onto the AudioPlayer calls.
@@ -37,7 +37,7 @@ public abstract class BasePlayerFragment extends Fragment implements AudioPlayer
         }
         // Recomputed on every view creation: 1 for landscape, 0 for portrait, and -1 before the
         // first one.
-        orientation = ScreenSize.isLandscape() ? 1 : 0;
+        orientation = ScreenUtils.isLandscape() ? 1 : 0;
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

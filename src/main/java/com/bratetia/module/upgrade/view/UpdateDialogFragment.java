@@ -22,7 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.bratetia.module.upgrade.R;
-import com.ixdario.fido.client.core.ScreenSize;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import java.lang.reflect.Field;
 
@@ -139,7 +139,7 @@ public class UpdateDialogFragment extends DialogFragment {
             // Example: at density 3.0, 60 dp is 180 px, so a reported screen width of 1080 gives a
             // dialog 900 px wide.
             int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, this.getResources().getDisplayMetrics());
-            params.width = ScreenSize.getScreenWidth() - padding;
+            params.width = ScreenUtils.getScreenWidth() - padding;
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             window.getDecorView().setPadding(0, 0, 0, 0);
             window.setAttributes(params);

@@ -1,5 +1,6 @@
 package com.ixdario.fido.client.core
 
+import com.blankj.utilcode.util.ScreenUtils
 import android.media.CamcorderProfile
 import android.os.Environment
 import com.bratetia.library.location.model.DGLocationInfo
@@ -181,8 +182,8 @@ class VideoChooseFunction : BridgeFunction {
 
             // Any profile the device lacks falls back to QUALITY_LOW.
             val profileQuality = if (CamcorderProfile.hasProfile(quality)) quality else CamcorderProfile.QUALITY_LOW
-            var overWidth = ScreenSize.width()
-            var overHeight = ScreenSize.height()
+            var overWidth = ScreenUtils.getScreenWidth()
+            var overHeight = ScreenUtils.getScreenHeight()
             // Low quality also halves the output size, so a 1080x2340 screen gives 540x1170.
             if (profileQuality == CamcorderProfile.QUALITY_LOW) {
                 overWidth = (overWidth * 0.5f).toInt()

@@ -3,7 +3,7 @@ package com.bratetia.module.videofeed.player.adapter.viewholder
 import android.graphics.Bitmap
 import android.widget.ImageView
 import com.ixdario.fido.client.core.ResourceLoadListener
-import com.ixdario.fido.client.core.ScreenSize
+import com.blankj.utilcode.util.ScreenUtils
 
 /**
  * Fits a loaded cover to the screen width, with height scaled to keep the bitmap's aspect ratio.
@@ -12,7 +12,7 @@ class CoverLoadListener(private val view: ImageView) : ResourceLoadListener<Bitm
 
     override fun onResourceReady(resource: Bitmap, isFirstResource: Boolean): Boolean {
         // 获取屏幕宽度
-        val screenWidth = ScreenSize.getScreenWidthPx()
+        val screenWidth = ScreenUtils.getScreenWidth()
 
         // 获取当前 View 的 LayoutParams
         val layoutParams = view.layoutParams

@@ -1,0 +1,11 @@
+package com.ixdario.fido.client.core
+
+import com.google.gson.Gson
+
+/** The app's shared Gson. */
+object GsonProvider {
+    private val gson: Gson by lazy { Gson() }
+
+    @JvmStatic
+    fun getGson(): Gson = gson
+}
