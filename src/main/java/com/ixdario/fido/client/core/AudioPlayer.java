@@ -24,6 +24,8 @@ public interface AudioPlayer {
 
         void onPrepared();
 
+        void onPlaying();
+
         void onBuffering(int percent);
 
         void onProgress(long progress, long total);
