@@ -110,7 +110,7 @@ class UPPayEntryActivity : AppCompatActivity() {
 
         fun startWithBundle(activity: Activity, bundle: Bundle?) {
             val intent = Intent(activity, UPPayEntryActivity::class.java)
-            intent.putExtras(bundle)
+            if (bundle != null) intent.putExtras(bundle)
             activity.startActivity(intent)
         }
 

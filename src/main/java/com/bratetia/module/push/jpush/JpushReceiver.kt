@@ -50,7 +50,7 @@ class JpushReceiver : MTCommonReceiver() {
 
     override fun onConnectStatus(context: Context?, connected: Boolean) {
         super.onConnectStatus(context, connected)
-        AppLog.e("$logTag, onConnectStatus: $connected")
+        AppLog.logError("$logTag, onConnectStatus: $connected")
         if (connected) {
             // The registration id is read only once a connection is reported, never on disconnect.
             MTCorePrivatesApi.getRegistrationId(context).also {
@@ -59,7 +59,7 @@ class JpushReceiver : MTCommonReceiver() {
                 // Null and empty ids are both treated as missing: nothing is dispatched or
                 // reported.
                 if (it.isNullOrEmpty()) {
-                    AppLog.e("$logTag, jpush token is null")
+                    AppLog.logError("$logTag, jpush token is null")
                 } else {
                     // Listeners match the event name and the "registrationId" key exactly, so
                     // renaming either breaks them.
@@ -83,27 +83,27 @@ class JpushReceiver : MTCommonReceiver() {
 
     override fun onNotificationArrived(context: Context?, notificationMessage: NotificationMessage?) {
         super.onNotificationArrived(context, notificationMessage)
-        AppLog.e("$logTag, onNotificationArrived: $notificationMessage")
+        AppLog.logError("$logTag, onNotificationArrived: $notificationMessage")
     }
 
     override fun onNotificationClicked(context: Context?, notificationMessage: NotificationMessage?) {
         super.onNotificationClicked(context, notificationMessage)
-        AppLog.e("$logTag, onNotificationClicked: $notificationMessage")
+        AppLog.logError("$logTag, onNotificationClicked: $notificationMessage")
     }
 
     override fun onNotificationDeleted(context: Context?, notificationMessage: NotificationMessage?) {
         super.onNotificationDeleted(context, notificationMessage)
-        AppLog.e("$logTag, onNotificationDeleted: $notificationMessage")
+        AppLog.logError("$logTag, onNotificationDeleted: $notificationMessage")
     }
 
     override fun onNotificationStatus(context: Context?, enabled: Boolean) {
         super.onNotificationStatus(context, enabled)
-        AppLog.e("$logTag, onNotificationStatus: $enabled")
+        AppLog.logError("$logTag, onNotificationStatus: $enabled")
     }
 
     override fun onPlatformToken(context: Context?, platformTokenMessage: PlatformTokenMessage?) {
         super.onPlatformToken(context, platformTokenMessage)
-        AppLog.e("$logTag, onPlatformToken: ${platformTokenMessage?.platform} = ${platformTokenMessage?.token}")
+        AppLog.logError("$logTag, onPlatformToken: ${platformTokenMessage?.platform} = ${platformTokenMessage?.token}")
     }
 
     override fun onTagMessage(context: Context?, tagMessage: TagMessage?) {
@@ -114,7 +114,7 @@ class JpushReceiver : MTCommonReceiver() {
 
     override fun onWake(context: Context?, wakeMessage: WakeMessage?) {
         super.onWake(context, wakeMessage)
-        AppLog.e("$logTag, onWake: ")
+        AppLog.logError("$logTag, onWake: ")
     }
 
     override fun onMobileNumber(context: Context?, mobileNumberMessage: MobileNumberMessage?) {

@@ -21,7 +21,7 @@ class AliPayFunction : PayProcessor {
     override fun process(param: PayRequest, callback: IPayResultCallback) {
         val payOrderStr: String? = param.payOrderStr
         if (payOrderStr.isNullOrEmpty()) {
-            callback.onFail(message = "参数payOrderStr不可以为空", code = DGPayCode.FAIL_PARAM_EMPTY.code)
+            callback.onFail(msg = "参数payOrderStr不可以为空", code = DGPayCode.FAIL_PARAM_EMPTY.code)
             return
         }
 
@@ -51,14 +51,14 @@ class AliPayFunction : PayProcessor {
         // FAIL_INNER_ERROR.
         val context: Context = param.context ?: run {
             callback.onFail(
-                message = "context = null 不符合",
+                msg = "context = null 不符合",
                 code = DGPayCode.FAIL_INNER_ERROR.code
             )
             return
         }
         if (context !is Activity) {
             callback.onFail(
-                message = "context = $context 不符合",
+                msg = "context = $context 不符合",
                 code = DGPayCode.FAIL_INNER_ERROR.code
             )
             return

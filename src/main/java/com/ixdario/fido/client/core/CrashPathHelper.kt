@@ -9,7 +9,7 @@ import java.io.File
 object CrashPathHelper {
     @JvmStatic
     fun getCrashPath(): String {
-        val dir = File(FrameworkFacade.instance.host.context.filesDir, "crash")
+        val dir = File(FrameworkFacade.host.application.filesDir, "crash")
         dir.mkdirs()
         return dir.absolutePath
     }

@@ -33,7 +33,7 @@ class JPushClient(context: Context) : PushClientBase(context) {
             defaultUrl = "203.0.113.10"
         } else {
             // A missing cache item gives an empty string, which selects the default list below.
-            cacheIp = DGStorage.publicStorage().getItem(PushConfig.ipCacheKey())?.value ?: ""
+            cacheIp = DGStorage.scopeStorage.getItem(PushConfig.ipCacheKey()) ?: ""
             reportUrl = "https://push-service.example/yss_jpush/v3/report"
             defaultIp = "203.0.113.20"
             defaultUrl = "203.0.113.30 - 203.0.113.20"

@@ -7,7 +7,7 @@ import com.bratetia.library.base.FrameworkFacade
 object PushUtil {
     @JvmStatic
     fun getInfo(): String {
-        val context = FrameworkFacade.instance.host.context
+        val context = FrameworkFacade.host.application
         return "manufacturer=${Build.MANUFACTURER}, registrationId=${PushNotifier.getRegistrationId(context)}"
     }
 }

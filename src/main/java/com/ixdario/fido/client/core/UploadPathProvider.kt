@@ -9,5 +9,5 @@ import java.io.File
 object UploadPathProvider {
     @JvmStatic
     fun getUploadPath(): String =
-        FrameworkFacade.instance.host.context.cacheDir.absolutePath + File.separator + "upload"
+        FrameworkFacade.host.application.cacheDir.absolutePath + File.separator + "upload"
 }
