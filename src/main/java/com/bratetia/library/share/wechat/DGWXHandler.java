@@ -119,7 +119,7 @@ public class DGWXHandler extends BaseShareAction {
         this.mPlatform = this.config.getName();
         // The application context keeps the API from holding an activity. The same appId is used
         // to register.
-        mWXApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), this.config.appId, getShareConfig().getUniversalLink());
+        mWXApi = WXAPIFactory.createWXAPI(context.getApplicationContext(), this.config.appId);
         mWXApi.registerApp(this.config.appId);
     }
 

@@ -83,7 +83,7 @@ public class FileReaderView extends FrameLayout implements FileReaderCallback {
         // The temp folder is wiped and recreated on every open, so files from an earlier document
         // do not remain.
         final String tempPath = getContext().getCacheDir().getAbsolutePath() + File.separator + "TbsReaderTemp";
-        FileUtils.deleteDir(tempPath);
+        FileUtils.delete(tempPath);
         FileUtils.createOrExistsDir(tempPath);
         Bundle bundle = new Bundle();
         // The extension is taken from the second argument when given, otherwise from the path.

@@ -18,11 +18,6 @@ public class AppLabelConfig {
     public String appName;
 
     /**
-     * The universal link registered with WeChat, if any.
-     */
-    public String universalLink;
-
-    /**
      * Loads the manifest label on first use and caches it. If there is no context or the label is
      * empty, appName stays empty and the lookup is retried on the next call.
      */
@@ -63,9 +58,5 @@ public class AppLabelConfig {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
-    }
-
-    public String getUniversalLink() {
-        return universalLink;
     }
 }

@@ -4,8 +4,8 @@ import com.google.gson.Gson
 
 /** The app's shared Gson. */
 object GsonProvider {
-    private val gson: Gson by lazy { Gson() }
+    private val instance: Gson by lazy { Gson() }
 
     @JvmStatic
-    fun getGson(): Gson = gson
+    fun getGson(): Gson = instance
 }

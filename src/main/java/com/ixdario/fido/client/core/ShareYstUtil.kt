@@ -15,7 +15,8 @@ import android.webkit.MimeTypeMap
 import androidx.annotation.RequiresApi
 import androidx.core.content.FileProvider
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.FileUtils
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.base.service.IDGConfigYSTService
 import com.bratetia.module.model.config.BridgeShareConfigBean
@@ -70,7 +71,7 @@ object ShareYstUtil {
     fun buildSharePanelModel(): SharePanelModel {
         // 显示我们支持的
         val bridgeShareConfigBean =
-            DGServiceManager.requiredGet(IDGConfigYSTService::class.java).bridgeShareConfigBean
+            DGServiceManager.requiredGet(IDGConfigYSTService::class.java).getBridgeShareConfigBean()
         var shareItems: List<*>? = null
         // A non-null moreMenus replaces the default list entirely, even when empty.
         if (bridgeShareConfigBean != null) {
@@ -195,17 +196,17 @@ object ShareYstUtil {
                 val savePath =
                     (Environment.getExternalStorageDirectory().toString() + File.separator
                             + Environment.DIRECTORY_DOWNLOADS + File.separator
-                            + b.j() + File.separator
+                            + AppUtils.getAppName() + File.separator
                             + (if (TextUtils.isEmpty(fileName)) FileUtils.getFileName(path) else fileName))
-                if (FileUtils.copyFile(path, savePath)) {
-                    ToastUtils.S("已保存到：$savePath")
+                if (FileUtils.copy(path, savePath)) {
+                    ToastUtils.showShort("已保存到：$savePath")
                 } else {
-                    ToastUtils.S("保存失败,请尝试用其他方式打开保存")
+                    ToastUtils.showShort("保存失败,请尝试用其他方式打开保存")
                 }
             }
         } catch (ignored: Throwable) {
             ignored.printStackTrace()
-            ToastUtils.S("保存失败,请尝试用其他方式打开保存")
+            ToastUtils.showShort("保存失败,请尝试用其他方式打开保存")
         }
     }
 
@@ -224,7 +225,7 @@ object ShareYstUtil {
             contentValues.put(
                 MediaStore.MediaColumns.RELATIVE_PATH, (Environment.DIRECTORY_DOWNLOADS
                         + File.separator
-                        + b.j())
+                        + AppUtils.getAppName())
             )
             // IS_PENDING keeps the new entry hidden from other apps until it is cleared once the
             // copy finishes.
@@ -234,7 +235,7 @@ object ShareYstUtil {
             val savePath =
                 ("/sdcard/" + Environment.DIRECTORY_DOWNLOADS
                         + File.separator
-                        + b.j() + File.separator
+                        + AppUtils.getAppName() + File.separator
                         + (if (TextUtils.isEmpty(fileName)) fileName1 else fileName))
 
             // 保存文件的名称
@@ -267,11 +268,11 @@ object ShareYstUtil {
                 val cv = ContentValues()
                 cv.put(MediaStore.MediaColumns.IS_PENDING, false)
                 context.contentResolver.update(uri, cv, null, null)
-                ToastUtils.S("已保存到：$savePath")
+                ToastUtils.showShort("已保存到：$savePath")
             }
         } catch (ignored: Throwable) {
             ignored.printStackTrace()
-            ToastUtils.S("保存失败,请尝试用其他方式打开保存")
+            ToastUtils.showShort("保存失败,请尝试用其他方式打开保存")
         }
     }
 
@@ -352,7 +353,7 @@ object ShareYstUtil {
             doNotAskAgain: Boolean
         ) {
             // Denial shows the same toast whether or not doNotAskAgain is set.
-            ToastUtils.S("保存失败,请尝试用其他方式打开保存")
+            ToastUtils.showShort("保存失败,请尝试用其他方式打开保存")
         }
     }
 }

@@ -18,7 +18,6 @@ public final class SpeechModuleAppGenerated extends ModuleApplicationImpl {
     @Override
     public void initList() {
         super.initList();
-        moduleAppList.add(new com.bratetia.library.speech.DGSpeechModuleProvider());
         moduleAppList.add(new com.bratetia.module.speech.DGSpeechModuleProvider());
     }
 
