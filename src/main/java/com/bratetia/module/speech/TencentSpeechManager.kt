@@ -104,7 +104,7 @@ class TencentSpeechManager : SpeechRecognizer, AudioRecognizeResultListener,
         mStringBuilder.clear()
         aaiClient =
             AAIClient(
-                FrameworkFacade.instance.application,
+                FrameworkFacade.host.application,
                 speech.appId ?: 0,
                 speech.projectId ?: 0,
                 speech.secretId ?: "YOUR_TENCENT_SPEECH_SECRET_ID",

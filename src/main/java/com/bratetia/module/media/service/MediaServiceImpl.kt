@@ -41,7 +41,7 @@ class MediaServiceImpl: IDGMediaService {
      */
     private val mCacheDirPath by lazy {
         val isMediaMounted = Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
-        val context = FrameworkFacade.instance.host.context
+        val context = FrameworkFacade.host.application
         (if (isMediaMounted) context.externalCacheDir?.absolutePath else null) ?: context.cacheDir.absolutePath
     }
 
@@ -54,7 +54,7 @@ class MediaServiceImpl: IDGMediaService {
      */
     private val mFilesDirPath by lazy {
         val isMediaMounted = Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()
-        val context = FrameworkFacade.instance.host.context
+        val context = FrameworkFacade.host.application
         (if (isMediaMounted) context.getExternalFilesDir(null)?.absolutePath else null) ?: context.filesDir.absolutePath
     }
 
@@ -140,8 +140,8 @@ class MediaServiceImpl: IDGMediaService {
     override fun toSystemUri(file: File): Uri? {
         if (FileUtils.isFileExists(file)) {
             return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                val host = FrameworkFacade.instance.host
-                FileProvider.getUriForFile(host.context, host.context.packageName + FILE_PROVIDER_SUFFIX, file)
+                val host = FrameworkFacade.host
+                FileProvider.getUriForFile(host.application, host.application.packageName + FILE_PROVIDER_SUFFIX, file)
             } else {
                 Uri.fromFile(file)
             }
