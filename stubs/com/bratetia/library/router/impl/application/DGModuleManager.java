@@ -26,7 +26,7 @@ public class DGModuleManager {
     private static final String[] HOSTS = {
             "common", "config", "config-yst", "bridge", "bridge-x5", "auth", "auth-yst",
             "auth-digital-zone", "chat", "hwlink", "media", "share", "crash", "belrerix",
-            "shortcut", "location", "speech", "map", "jpush", "upgrade", "videofeed", "widget",
+            "shortcut", "location", "speech", "map", "jpush", "upgrade", "videofeed", "widget", "player",
             "uikit"
     };
 
