@@ -21,7 +21,7 @@ class MapNavigateViewModel : BaseViewModel() {
         private set
 
     init {
-        locationManager = TencentLocationManager.getInstance(FrameworkFacade.getInstance().getContext())
+        locationManager = TencentLocationManager.getInstance(FrameworkFacade.host.application)
         // A fix is requested every 3000 ms (3 s), with GPS allowed.
         locationRequest = TencentLocationRequest.create()
             .setInterval(3000)

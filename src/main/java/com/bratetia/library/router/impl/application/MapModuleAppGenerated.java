@@ -11,7 +11,6 @@ import com.bratetia.library.router.impl.DGRouterDegradeCenter;
 import com.bratetia.library.router.impl.fragment.DGFragmentCenter;
 import com.bratetia.library.router.impl.interceptor.DGInterceptorCenter;
 import com.bratetia.library.router.impl.service.DGServiceCenter;
-import com.bratetia.module.map.DGMapModuleProvider;
 
 @Keep
 @ComponentGeneratedAnno
@@ -19,7 +18,6 @@ public final class MapModuleAppGenerated extends ModuleApplicationImpl {
     @Override
     public void initList() {
         super.initList();
-        moduleAppList.add(new DGMapModuleProvider());
     }
 
     @Override
