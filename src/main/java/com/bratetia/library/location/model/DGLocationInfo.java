@@ -4,7 +4,7 @@ import android.location.Location;
 
 /**
  * One position result. code 0 is a fix; otherwise reason tells why there is none. The constructor
- * takes the provider and time of the fix; the provider fills coordinates, speed and the rest.
+ * takes the provider, time and WGS-84 coordinates of the fix; the provider may add the rest.
  */
 public class DGLocationInfo {
     public int code;
@@ -26,6 +26,7 @@ public class DGLocationInfo {
         } else {
             provider = location.getProvider();
             time = location.getTime();
+            latLng = new DGLatLng(location.getLatitude(), location.getLongitude());
         }
     }
 

@@ -1,0 +1,40 @@
+package com.bratetia.module.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+
+import com.bratetia.module.launcher.view.LauncherActivity;
+import com.ixdario.fido.client.core.PushNotifier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushNotifierTest {
+
+    /** The push module starts the push client with the app, which registers this device once. */
+    @Test
+    public void pushModuleRegistersTheDevice() {
+        Application app = RuntimeEnvironment.getApplication();
+        assertTrue(PushNotifier.getRegistrationId(app).isEmpty());
+
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+
+        String id = PushNotifier.getRegistrationId(app);
+        assertFalse(id.isEmpty());
+        PushNotifier.start(app);
+        assertEquals(id, PushNotifier.getRegistrationId(app));
+    }
+}
