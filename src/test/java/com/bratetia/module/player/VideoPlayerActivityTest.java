@@ -1,0 +1,98 @@
+package com.bratetia.module.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bratetia.library.router.impl.DGRouter;
+import com.bratetia.module.launcher.view.LauncherActivity;
+import com.bratetia.module.player.bean.VideoPlayerBean;
+import com.bratetia.module.player.view.VideoPlayerActivity;
+import com.ixdario.fido.client.core.VideoPlayerManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VideoPlayerActivityTest {
+
+    private Activity launcher;
+
+    private VideoPlayerActivity open(VideoPlayerBean bean) {
+        launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        DGRouter.with(launcher).host("player").path("activity_live_rtsp_player").putSerializable("player_params", bean).forward();
+        ShadowLooper.idleMainLooper();
+        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        assertNotNull(started);
+        VideoPlayerActivity page = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup().get();
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    private static VideoPlayerBean bean(String guid, String url) {
+        VideoPlayerBean bean = new VideoPlayerBean();
+        bean.setGuid(guid);
+        bean.setVideoUrl(url);
+        bean.setPlayerCore("aliplayer");
+        bean.setTitle("Live");
+        return bean;
+    }
+
+    /** openVideoPlayer's route opens the player on the video, which starts playing (screen saved). */
+    @Test
+    public void routeOpensThePlayerAndPlays() throws Exception {
+        VideoPlayerActivity page = open(bean("g1", "rtsp://127.0.0.1:8554/live"));
+        assertEquals(View.GONE, page.binding.tvError.getVisibility());
+        assertEquals(true, page.playing);
+
+        View root = page.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(shot));
+        File out = new File("target/player-activity_live_rtsp_player.png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+    }
+
+    /** A source the player can't take shows the error and tells the page that opened the player. */
+    @Test
+    public void badSourceIsReportedToTheOpeningPage() {
+        String[] heard = new String[1];
+        VideoPlayerManager.addListener("g2", new VideoPlayerManager.PlayerListener() {
+            @Override
+            public void onComplete(VideoPlayerBean bean) {
+            }
+
+            @Override
+            public void onError(VideoPlayerBean bean, int errMsg, String errCode) {
+                heard[0] = bean.getGuid() + ":" + errCode;
+            }
+        });
+        VideoPlayerActivity page = open(bean("g2", "ftp://127.0.0.1/v.mp4"));
+        assertEquals(View.VISIBLE, page.binding.tvError.getVisibility());
+        assertNotNull(heard[0]);
+        assertEquals("g2", heard[0].substring(0, 2));
+        assertNotNull(((TextView) page.binding.tvError).getText());
+    }
+}
