@@ -51,6 +51,8 @@ public class LocationClientTest {
     public void oneFixIsAnsweredWithItsCoordinates() {
         startApp();
         Application app = RuntimeEnvironment.getApplication();
+        // The module started the client with the first test's application; this test's one is newer.
+        LocationClient.getInstance().init(app);
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -72,6 +74,7 @@ public class LocationClientTest {
     @Test
     public void withoutPermissionTheRequestFails() {
         startApp();
+        LocationClient.getInstance().init(RuntimeEnvironment.getApplication());
         request();
         assertFalse((Boolean) answer[0]);
         assertTrue(((DGLocationInfo) answer[1]).code != 0);

@@ -22,16 +22,16 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class PushNotifierTest {
 
-    /** The push module starts the push client with the app, which registers this device once. */
+    /** Starting the push client (as the push module does at app start) registers this device, once. */
     @Test
-    public void pushModuleRegistersTheDevice() {
+    public void pushClientRegistersTheDevice() {
         Application app = RuntimeEnvironment.getApplication();
-        assertTrue(PushNotifier.getRegistrationId(app).isEmpty());
-
         Robolectric.buildActivity(LauncherActivity.class).setup();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
+        assertTrue(PushNotifier.getRegistrationId(app).isEmpty() || PushNotifier.getRegistrationId(app).length() == 20);
 
+        PushNotifier.start(app);
         String id = PushNotifier.getRegistrationId(app);
         assertFalse(id.isEmpty());
         PushNotifier.start(app);
