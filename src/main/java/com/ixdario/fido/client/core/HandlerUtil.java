@@ -7,11 +7,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 主线程与后台线程上执行任务
+ * Runs work on the main thread (now, posted or delayed) or on a background thread.
  */
-public class HandlerUtil {
+public final class HandlerUtil {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    private static final ExecutorService BACKGROUND = Executors.newSingleThreadExecutor();
+    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
+
+    private HandlerUtil() {
+    }
 
     public static void post(Runnable runnable) {
         MAIN.post(runnable);
@@ -25,6 +28,7 @@ public class HandlerUtil {
         MAIN.postDelayed(runnable, delayMillis);
     }
 
+    /** Runs at once when already on the main thread, else posts. */
     public static void runOnMainThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
