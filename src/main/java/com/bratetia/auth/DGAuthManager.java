@@ -193,7 +193,7 @@ public final class DGAuthManager {
                 // 进行依赖库初始化
                 AuthSdkManager.getInstance().init(mApplication, mAuthConfig);
 
-                StorageHolder.getInstance().setup(mApplication, new AuthStorage.Builder(mApplication).build());
+                StorageHolder.INSTANCE.setup(mApplication, new AuthStorage.Builder(mApplication).build());
 
                 handlerInitResult(true, "Success");
             } catch (Exception e) {
@@ -305,7 +305,7 @@ public final class DGAuthManager {
         HostConfigRegistry.getInstance()
                 .setContext(getContext().getApplicationContext());
         // An empty bridgeSourceHost throws, and checkAndInit turns that into a failed init.
-        if (TextUtils.isEmpty(bridgeConfig.bridgeSourceHost)) {
+        if (TextUtils.isEmpty(bridgeConfig.bridgeName)) {
             throw new IllegalArgumentException("BridgeConfig#bridgeSourceHost 需指定值");
         }
         HostConfigRegistry.getInstance().addHostConfig(bridgeConfig);

@@ -12,13 +12,13 @@ public abstract class AbstractEventHandler<T> implements EventHandler<T> {
 
     @Nullable
     @Override
-    public Result2 handle(@NonNull BridgeSource source, @NonNull T param) throws InterruptedException {
+    public Result2 handle(@NonNull BridgeSource source, @NonNull T param) throws Exception {
         // The default null makes handleWithCallback invoke no callback.
         return null;
     }
 
     @Override
-    public void handleWithCallback(@NonNull BridgeSource source, @NonNull T param, @NonNull HandlerCallback callback) throws InterruptedException, JSONException {
+    public void handleWithCallback(@NonNull BridgeSource source, @NonNull T param, @NonNull HandlerCallback callback) throws Exception {
         Result2 result2 = handle(source, param);
         // On null, nothing is sent here. Subclasses that reply asynchronously override
         // handleWithCallback.

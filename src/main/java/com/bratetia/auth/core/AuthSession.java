@@ -59,7 +59,7 @@ public final class AuthSession implements Task{
             return;
         }
         // 重置所有状态
-        reset();
+        clearSession();
 
         // 生成 codeVerifier
         SecureRandom random = new SecureRandom();
@@ -105,7 +105,7 @@ public final class AuthSession implements Task{
     }
 
     public void loginByRoute(@NonNull String routeType, JSONObject ticketData, @Nullable JSONObject authContent, int uiStyle, @NonNull IDGAuthCallback callback) {
-        reset();
+        clearSession();
 
         DGAuthConfig authConfig = DGAuthManager.getInstance().getAuthConfig();
         // 校验配置
@@ -133,7 +133,7 @@ public final class AuthSession implements Task{
      * for this path.
      */
     public void loginByUrl(@NonNull String url, @Nullable JSONObject authContent, int uiStyle, @NonNull IDGAuthCallback callback) {
-        this.reset();
+        this.clearSession();
         this.callback = callback;
         this.authContent = authContent;
         DGAuthEntranceActivity.start(DGAuthManager.getInstance().getContext(), url, "normal", uiStyle);
@@ -173,7 +173,7 @@ public final class AuthSession implements Task{
         new GetRequestBuilder()
                 .setUrl(actionRegistry.buildUrl("/pscp/sso/connect/page/oauth2/mobilelogout"))
                 .build()
-                .execute(new LogoutCallback(actionRegistry, authCallback, authCallback));
+                .execute(new JsonResponseCallback(actionRegistry, authCallback, authCallback));
     }
 
     /**
@@ -279,7 +279,7 @@ public final class AuthSession implements Task{
     /**
      * Clears the callback and the saved cancel data as well as the login state.
      */
-    private void reset() {
+    public void clearSession() {
         this.callback = null;
         this.authContent = null;
         this.loginMode = null;
@@ -293,7 +293,7 @@ public final class AuthSession implements Task{
     /** Task 接口 */
     @Override
     public void invoke() {
-        // Unlike reset, this keeps the callback and the saved cancel data.
+        // Unlike clearSession, this keeps the callback and the saved cancel data.
         this.authContent = null;
         this.loginMode = null;
         this.ticketData = null;

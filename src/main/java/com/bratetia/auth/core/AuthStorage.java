@@ -2,20 +2,19 @@ package com.bratetia.auth.core;
 
 import android.content.Context;
 
-import com.ixdario.fido.client.core.ay1;
-import com.ixdario.fido.client.core.ic1;
-import com.ixdario.fido.client.core.uc0;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the session store, the local store and the key name used with them. All three come from a
  * Builder.
  */
 public final class AuthStorage {
-    @ay1
+    @NonNull
     private final UrlLauncher localStore;
-    @ay1
+    @NonNull
     private final StorageApi sessionStore;
-    @ay1
+    @NonNull
     private final String storeKey;
 
     private AuthStorage(UrlLauncher localStore, StorageApi sessionStore, String storeKey) {
@@ -27,7 +26,7 @@ public final class AuthStorage {
     /**
      * The second argument is not used. Every value comes from the builder.
      */
-    public AuthStorage(Builder builder, uc0 constants) {
+    public AuthStorage(Builder builder, kotlin.jvm.internal.DefaultConstructorMarker constants) {
         this(builder);
     }
 
@@ -36,31 +35,31 @@ public final class AuthStorage {
     }
 
     public static final class Builder {
-        @ay1
+        @NonNull
         private StorageApi sessionStore;
-        @ay1
+        @NonNull
         private UrlLauncher localStore;
-        @ay1
+        @NonNull
         private String storeKey;
 
-        public Builder(@ay1 Context context) {
-            ic1.p(context, "context");
+        public Builder(@NonNull Context context) {
+            Intrinsics.checkNotNullParameter(context, "context");
             // One database file backs all four repositories.
             SessionDatabaseHelper database = SessionDatabaseHelper.create(context, "dg_auth_scope_storage.db");
             GlobalLocalDao globalLocalDao = database.getSessionDao();
-            ic1.o(globalLocalDao, "database.globalLocalDao");
+            Intrinsics.checkNotNullExpressionValue(globalLocalDao, "database.globalLocalDao");
             GlobalLocalRepository globalLocalRepo = new GlobalLocalRepository(globalLocalDao);
 
             GlobalSessionDao globalSessionDao = database.getGlobalSessionDao();
-            ic1.o(globalSessionDao, "database.globalSessionDao");
+            Intrinsics.checkNotNullExpressionValue(globalSessionDao, "database.globalSessionDao");
             GlobalSessionRepository globalSessionRepo = new GlobalSessionRepository(globalSessionDao);
 
             UserLocalDao userLocalDao = database.getUserLocalDao();
-            ic1.o(userLocalDao, "database.userLocalDao");
+            Intrinsics.checkNotNullExpressionValue(userLocalDao, "database.userLocalDao");
             UserLocalRepository userLocalRepo = new UserLocalRepository(userLocalDao);
 
             UserSessionDao userSessionDao = database.getGlobalLocalDao();
-            ic1.o(userSessionDao, "database.userSessionDao");
+            Intrinsics.checkNotNullExpressionValue(userSessionDao, "database.userSessionDao");
             UserSessionRepository userSessionRepo = new UserSessionRepository(userSessionDao);
 
             ScopeStorage storage = new ScopeStorage(globalLocalRepo, globalSessionRepo, userLocalRepo, userSessionRepo);
@@ -75,33 +74,38 @@ public final class AuthStorage {
             storeKey = "gd_auth_key_value";
         }
 
-        @ay1
+        @NonNull
+        public final AuthStorage build() {
+            return new AuthStorage(this, null);
+        }
+
+        @NonNull
         public final UrlLauncher getLocalStore() {
             return localStore;
         }
 
-        @ay1
+        @NonNull
         public final String getStoreKey() {
             return storeKey;
         }
 
-        @ay1
+        @NonNull
         public final StorageApi getSessionStore() {
             return sessionStore;
         }
     }
 
-    @ay1
+    @NonNull
     public final StorageApi getSessionStore() {
         return sessionStore;
     }
 
-    @ay1
+    @NonNull
     public final UrlLauncher getLocalStore() {
         return localStore;
     }
 
-    @ay1
+    @NonNull
     public final String getStoreKey() {
         return storeKey;
     }

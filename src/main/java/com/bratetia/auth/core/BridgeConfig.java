@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.lang.reflect.Type;
+import com.bratetia.auth.core.Converter2.ConverterFactory;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -34,6 +35,8 @@ public final class BridgeConfig {
     /** 接口地址 */
     public final String host;
 
+    public final String userAgent;
+
     private final List<Interceptor2> plugins;
     private final List<ConverterFactory> converters;
 
@@ -42,7 +45,7 @@ public final class BridgeConfig {
 
     private BridgeConfig(Builder builder) {
         this.bridgeName = Builder.getBridgeName(builder);
-        String userAgentStr = Builder.getUserAgent(builder);
+        this.userAgent = Builder.getUserAgent(builder);
         this.plugins = Builder.getPlugins(builder);
         // unmodifiableList wraps the Builder's own lists without copying them. Adding names or
         // converters after build() therefore changes configs that are already built.

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment;
  * Hosts a bridge source view in a fragment and acts as its own UiController. Registered listeners
  * receive the fragment's start, stop, resume, pause and view and fragment destroy callbacks.
  */
-public abstract class BridgeFragment<T extends View> extends Fragment implements BridgeSource, UiController {
+public abstract class BridgeFragment<T extends View> extends Fragment implements BridgeSource, SourceUiController {
 
     public static final String BUNDLE_KEY_SOURCE_HOST = "bundle_key_source_host";
     private static final String BUNDLE_KEY_SOURCE_DATA = "bundle_key_source_data";
@@ -98,7 +98,7 @@ public abstract class BridgeFragment<T extends View> extends Fragment implements
 
     @Override
     @NonNull
-    public UiController uiController() {
+    public SourceUiController uiController() {
         return this;
     }
 

@@ -1,8 +1,8 @@
 package com.bratetia.auth.core;
 
-import com.ixdario.fido.client.core.ay1;
-import com.ixdario.fido.client.core.ic1;
-import com.ixdario.fido.client.core.u22;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.Nullable;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
@@ -14,16 +14,16 @@ import java.util.List;
  */
 public final class BridgeStorageReq2 {
     @SerializedName("key")
-    @u22
+    @Nullable
     private final String key;
     @SerializedName("data")
-    @u22
+    @Nullable
     private final JsonElement data;
     @SerializedName("scope")
-    @u22
+    @Nullable
     private final List<String> scope;
     @SerializedName("source")
-    @u22
+    @Nullable
     private final String source;
     @SerializedName("sync")
     private final boolean sync;
@@ -33,18 +33,18 @@ public final class BridgeStorageReq2 {
      * 用户id
      */
     @SerializedName("uid")
-    @u22
+    @Nullable
     private final String uid;
 
 
     public BridgeStorageReq2(
-            @u22 String key,
-            @u22 JsonElement data,
-            @u22 List<String> scope,
-            @u22 String source,
+            @Nullable String key,
+            @Nullable JsonElement data,
+            @Nullable List<String> scope,
+            @Nullable String source,
             boolean sync,
             boolean isPublic,
-            @u22 String uid
+            @Nullable String uid
     ) {
         this.key = key;
         this.data = data;
@@ -72,12 +72,12 @@ public final class BridgeStorageReq2 {
         this(null, null, null, null, (mask & 16) != 0 ? false : sync, (mask & 32) != 0 ? true : isPublic, null);
     }
 
-    @u22
+    @Nullable
     public final JsonElement getData() {
         return data;
     }
 
-    @u22
+    @Nullable
     public final String getKey() {
         return key;
     }
@@ -86,12 +86,12 @@ public final class BridgeStorageReq2 {
         return isPublic;
     }
 
-    @u22
+    @Nullable
     public final List<String> getScope() {
         return scope;
     }
 
-    @u22
+    @Nullable
     public final String getSource() {
         return source;
     }
@@ -100,17 +100,17 @@ public final class BridgeStorageReq2 {
      * Equal only when all seven fields match. This matches hashCode, which uses the same fields.
      */
     @Override
-    public boolean equals(@u22 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this != other) {
             if (other instanceof BridgeStorageReq2) {
                 BridgeStorageReq2 myReq = (BridgeStorageReq2) other;
-                if (ic1.g(key, myReq.key)) {
-                    if (ic1.g(data, myReq.data)) {
-                        if (ic1.g(scope, myReq.scope)) {
-                            if (ic1.g(source, myReq.source)) {
+                if (Intrinsics.areEqual(key, myReq.key)) {
+                    if (Intrinsics.areEqual(data, myReq.data)) {
+                        if (Intrinsics.areEqual(scope, myReq.scope)) {
+                            if (Intrinsics.areEqual(source, myReq.source)) {
                                 if (sync == myReq.sync) {
                                     if (isPublic == myReq.isPublic) {
-                                        if (ic1.g(uid, myReq.uid)) {
+                                        if (Intrinsics.areEqual(uid, myReq.uid)) {
                                             return true;
                                         }
                                     }
@@ -125,7 +125,7 @@ public final class BridgeStorageReq2 {
         return true;
     }
 
-    @u22
+    @Nullable
     public final String getUid() {
         return uid;
     }
@@ -169,7 +169,7 @@ public final class BridgeStorageReq2 {
 
 
     @Override
-    @ay1
+    @NonNull
     public String toString() {
         // The label "open" stands for isPublic, not "public".
         return "BridgeStorageReq(key=" + key + ", data=" + data + ", scope=" + scope + ", source=" + source + ", sync=" + sync + ", open=" + isPublic + ", uid=" + uid + ")";

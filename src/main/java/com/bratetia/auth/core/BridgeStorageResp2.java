@@ -1,8 +1,8 @@
 package com.bratetia.auth.core;
 
-import com.ixdario.fido.client.core.ay1;
-import com.ixdario.fido.client.core.ic1;
-import com.ixdario.fido.client.core.u22;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.Nullable;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -11,25 +11,25 @@ import com.google.gson.annotations.SerializedName;
  */
 public final class BridgeStorageResp2 {
     @SerializedName("key")
-    @u22
+    @Nullable
     private final String key;
     @SerializedName("data")
-    @u22
+    @Nullable
     private final Object data;
 
 
-    public BridgeStorageResp2(@u22 String key, @u22 Object data) {
+    public BridgeStorageResp2(@Nullable String key, @Nullable Object data) {
         this.key = key;
         this.data = data;
     }
 
     @Override
-    public boolean equals(@u22 Object other) {
+    public boolean equals(@Nullable Object other) {
         if (this != other) {
             if (other instanceof BridgeStorageResp2) {
                 BridgeStorageResp2 myResp = (BridgeStorageResp2) other;
-                if (ic1.g(this.key, myResp.key)) {
-                    if (ic1.g(this.data, myResp.data)) {
+                if (Intrinsics.areEqual(this.key, myResp.key)) {
+                    if (Intrinsics.areEqual(this.data, myResp.data)) {
                         return true;
                     }
                     return false;
@@ -55,7 +55,7 @@ public final class BridgeStorageResp2 {
     }
 
     @Override
-    @ay1
+    @NonNull
     public String toString() {
         return "BridgeStorageResp(key=" + key + ", data=" + data + ")";
     }

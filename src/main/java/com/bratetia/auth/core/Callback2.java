@@ -46,6 +46,10 @@ public abstract class Callback2<T> {
 
     }
 
+    public void onProgress(long bytesWritten, long contentLength, int id) {
+
+    }
+
 
     public abstract T parseResponse(@NonNull Response response, int id) throws Exception;
 

@@ -241,6 +241,18 @@ public class CameraAuthFragment extends Fragment {
         this.authListener = null;
     }
 
+    static Context contextOf(CameraAuthFragment fragment) {
+        return fragment.context;
+    }
+
+    static void setPendingPermissionCheck(CameraAuthFragment fragment, boolean pending) {
+        fragment.pendingPermissionCheck = pending;
+    }
+
+    static boolean checkPermissionFor(CameraAuthFragment fragment, boolean isResume) {
+        return fragment.checkCameraPermission(isResume);
+    }
+
     /**
      * Replaces any fragment already under the tag, then adds a new one. The listener is held in a
      * field rather than in the arguments, so an instance recreated by the framework has no

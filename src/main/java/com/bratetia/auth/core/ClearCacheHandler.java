@@ -1,6 +1,6 @@
 package com.bratetia.auth.core;
 
-import com.ixdario.fido.client.core.ay1;
+import androidx.annotation.NonNull;
 
 public final class ClearCacheHandler extends AbstractEventHandler {
     @Override
@@ -13,7 +13,7 @@ public final class ClearCacheHandler extends AbstractEventHandler {
         return Result2.success(null);
     }
 
-    @ay1
+    @NonNull
     @Override
     public String getEventName() {
         return "clearCache";

@@ -21,7 +21,7 @@ public class CloseWindow extends BaseJsHandler {
 
     @Nullable
     @Override
-    public Result2 invoke(@NonNull BridgeSource source, @NonNull Object param) {
+    public Result2 handle(@NonNull BridgeSource source, @NonNull Object param) {
         JSONObject jsonObject = (JSONObject) param;
         Activity activity = DGActivityManager.findActivity(source.context());
         if (activity != null) {

@@ -22,7 +22,7 @@ public class CompletedAuthAction extends BaseJsHandler {
     }
 
     @Override
-    public void handle(@NonNull BridgeSource source, @NonNull Object param, @NonNull HandlerCallback callback) {
+    public void handleWithCallback(@NonNull BridgeSource source, @NonNull Object param, @NonNull HandlerCallback callback) {
         JSONObject paramObj = (JSONObject) param;
         Activity activity = DGActivityManager.findActivity(source.context());
         JSONObject data = paramObj.optJSONObject("data");

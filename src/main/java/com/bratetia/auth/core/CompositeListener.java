@@ -72,4 +72,33 @@ public final class CompositeListener implements SourceLifecycleCallback {
             }
         }
     }
+
+    /**
+     * Fragment lifecycle to listener events: a resumed page starts its watchers (onShowWithData
+     * with the resume parameter), a paused one stops them (onHide), and a destroyed view releases
+     * them (onShow). Start and stop only bracket the visible time and tell listeners nothing new.
+     */
+    public void dispatchStart(@NonNull BridgeSource source) {
+        onCreate(source);
+    }
+
+    public void dispatchResume(@NonNull BridgeSource source, @Nullable Object param) {
+        onResume(source);
+        onShowWithData(source, param);
+    }
+
+    public void dispatchPause(@NonNull BridgeSource source) {
+        onHide(source);
+    }
+
+    public void dispatchStop(@NonNull BridgeSource source) {
+    }
+
+    public void dispatchDestroyView(@NonNull BridgeSource source) {
+        onShow(source);
+    }
+
+    public void dispatchDestroy(@NonNull BridgeSource source) {
+        onDestroy(source);
+    }
 }

@@ -17,10 +17,10 @@ public interface EventHandler<T> {
      * AbstractEventHandler passes a non-null result to onResult. A null result sends nothing.
      */
     @Nullable
-    Result2 handle(@NonNull BridgeSource source, @NonNull T param) throws InterruptedException;
+    Result2 handle(@NonNull BridgeSource source, @NonNull T param) throws Exception;
 
     void handleWithCallback(
             @NonNull BridgeSource source,
             @NonNull T param,
-            @NonNull HandlerCallback callback) throws InterruptedException, JSONException;
+            @NonNull HandlerCallback callback) throws Exception;
 }

@@ -20,7 +20,7 @@ public class GetClipboardData extends BaseJsHandler {
 
     @Nullable
     @Override
-    public Result2 invoke(@NonNull BridgeSource source, @NonNull Object param) {
+    public Result2 handle(@NonNull BridgeSource source, @NonNull Object param) {
         JSONObject paramJson = (JSONObject) param;
         ClipboardManager clipboard = (ClipboardManager) source.context().getSystemService(Context.CLIPBOARD_SERVICE);
         String text = "";

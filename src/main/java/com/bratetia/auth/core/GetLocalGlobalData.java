@@ -1,21 +1,21 @@
 package com.bratetia.auth.core;
 
 import com.bratetia.auth.DGAuthCode;
-import com.ixdario.fido.client.core.Intrinsics;
-import com.ixdario.fido.client.core.NonNull2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
 
 public final class GetLocalGlobalData extends AbstractEventHandler {
     @Override
-    @NonNull2
+    @NonNull
     public String getEventName() {
         return "getLocalGlobalData";
     }
 
     @Override
-    public Result2 invoke(BridgeSource bridgeSource, Object obj) {
+    public Result2 handle(BridgeSource bridgeSource, Object obj) throws Exception {
         BridgeStorageReq2 req = (BridgeStorageReq2) obj;
-        Intrinsics.p(bridgeSource, "source");
-        Intrinsics.p(req, "param");
+        Intrinsics.checkNotNullParameter(bridgeSource, "source");
+        Intrinsics.checkNotNullParameter(req, "param");
         String key = req.getKey();
         if (key == null || key.length() == 0) {
             return Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, "key 不可为空");
@@ -37,7 +37,7 @@ public final class GetLocalGlobalData extends AbstractEventHandler {
         }
         String sourceHost = bridgeSource.sourceHost();
         HostConfigRegistry hostConfigRegistry = HostConfigRegistry.getInstance();
-        Object converted = hostConfigRegistry.getHostConfig(sourceHost).converter(Object.class).convert(data);
+        Object converted = hostConfigRegistry.getHostConfig(sourceHost).findParamConverter(Object.class).convert(data);
         if (converted == null) {
             converted = data;
         }
@@ -49,11 +49,11 @@ public final class GetLocalGlobalData extends AbstractEventHandler {
     }
 
     @Override
-    public void invokeAsync(BridgeSource bridgeSource, Object obj, HandlerCallback handlerCallback) {
+    public void handleWithCallback(BridgeSource bridgeSource, Object obj, HandlerCallback handlerCallback) throws Exception {
         BridgeStorageReq2 req = (BridgeStorageReq2) obj;
-        Intrinsics.p(bridgeSource, "source");
-        Intrinsics.p(req, "param");
-        Intrinsics.p(handlerCallback, "callback");
-        handlerCallback.onResult(invoke(bridgeSource, req));
+        Intrinsics.checkNotNullParameter(bridgeSource, "source");
+        Intrinsics.checkNotNullParameter(req, "param");
+        Intrinsics.checkNotNullParameter(handlerCallback, "callback");
+        handlerCallback.onResult(handle(bridgeSource, req));
     }
 }

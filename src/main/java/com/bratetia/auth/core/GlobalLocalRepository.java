@@ -1,30 +1,30 @@
 package com.bratetia.auth.core;
 
-import com.ixdario.fido.client.core.ay1;
-import com.ixdario.fido.client.core.ic1;
-import com.ixdario.fido.client.core.u22;
-import com.ixdario.fido.client.core.vh;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.Nullable;
+import kotlin.coroutines.jvm.internal.Boxing;
 
 /**
- * Thin wrapper over GlobalLocalDao whose methods return Object.
+ * Thin wrapper over GlobalLocalDao.
  */
 public final class GlobalLocalRepository {
-    @ay1
+    @NonNull
     private final GlobalLocalDao dao;
 
-    public GlobalLocalRepository(@ay1 GlobalLocalDao dao) {
-        ic1.p(dao, "dao");
+    public GlobalLocalRepository(@NonNull GlobalLocalDao dao) {
+        Intrinsics.checkNotNullParameter(dao, "dao");
         this.dao = dao;
     }
 
-    @u22
-    public final Object saveEntry(@ay1 GlobalLocalEntry entry) {
+    @Nullable
+    public final Object saveEntry(@NonNull GlobalLocalEntry entry) {
         // The DAO's row id, which is -1 on failure, is passed through vh.g.
-        return vh.g(this.dao.saveEntry(entry));
+        return Boxing.boxLong(this.dao.saveEntry(entry));
     }
 
-    @u22
-    public final Object loadEntry(@ay1 String key) {
+    @Nullable
+    public final GlobalLocalEntry loadEntry(@NonNull String key) {
         // Either a GlobalLocalEntry or null when nothing is found.
         return this.dao.loadEntry(key);
     }

@@ -48,13 +48,13 @@ public final class HostFunctionRegistry {
     }
 
     private HostFunctionRegistry(BridgeSource source) {
-        List<String> supportedPrefixes = HostConfigRegistry.getInstance().getHostConfig(source).getPrefixes();
-        List<String> supportedProviders =HostConfigRegistry.getInstance().getHostConfig(source).getProviders();
+        List<String> supportedPrefixes = HostConfigRegistry.getInstance().getHostConfig(source).getApiNames();
+        List<String> supportedProviders =HostConfigRegistry.getInstance().getHostConfig(source).getExtraApiNames();
         ServiceLoader<ModuleSpec> serviceLoader = ServiceLoader.load(ModuleSpec.class);
         String sourceHost = source.sourceHost();
         AuthUtils.logDebug("k", "serviceLoader:" + serviceLoader);
         for (ModuleSpec module : serviceLoader) {
-            List<EventHandler> handlers = module.getHandlers();
+            List<EventHandler<?>> handlers = module.getHandlers();
 
             if (!supportedProviders.isEmpty() && !supportedProviders.contains(module.getName())) {
                 AuthUtils.logDebug("k", "host[%s] not support provider[%s]", sourceHost, module.getName());

@@ -1,12 +1,12 @@
 package com.bratetia.auth.core;
 
 /**
- * Chain declares no members, so intercept receives only an opaque handle.
+ * Chain hands each interceptor the bridge source that the call runs for.
  */
 public interface Interceptor2 {
     boolean intercept(Chain chain);
 
     interface Chain {
-
+        BridgeSource getSource();
     }
 }

@@ -27,7 +27,7 @@ public final class JsBridgeHandler implements SessionMarker {
     private SerialExecutor queue;
 
     public JsBridgeHandler(BridgeSource host, StringCallback2 webView) {
-        HostConfig config = HostConfigRegistry.getInstance().getHostConfig(host);
+        BridgeConfig config = HostConfigRegistry.getInstance().getHostConfig(host);
         this.host = host;
         this.webView = webView;
         this.bridgePrefix = config.bridgeCallName;

@@ -92,8 +92,8 @@ public final class JsFunctionCall {
         if (parserFactory != null) {
             typeParser = parserFactory.typeConverter(getParamType());
         } else {
-            HostConfig hostConfig = HostConfigRegistry.ConfigHolder.getInstance().getHostConfig(functionName);
-            typeParser = hostConfig.typeConverter(getParamType());
+            BridgeConfig hostConfig = HostConfigRegistry.ConfigHolder.getInstance().getHostConfig(functionName);
+            typeParser = hostConfig.findParamConverter(getParamType());
         }
         // BaseEventHandler gets an envelope built from detail fields: once, id, name, action,
         // param and post.

@@ -1,28 +1,28 @@
 package com.bratetia.auth.core;
 
-import com.ixdario.fido.client.core.NonNull2;
-import com.ixdario.fido.client.core.Nullable2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt__CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class KotlinAuthPlugin implements ModuleSpec {
     @Override
-    @NonNull2
+    @NonNull
     public String getName() {
         return "dg_auth";
     }
 
     @Override
-    @Nullable2
+    @Nullable
     public Converter2.ConverterFactory getConverter() {
         return null;
     }
 
     @Override
-    @NonNull2
+    @NonNull
     public List<EventHandler<?>> getHandlers() {
-        return CollectionsKt__CollectionsKt.P(new EventHandler[]{new ClearCacheHandler(), new GetLocalGlobalData(), new GetSessionGlobalData(), new SetLocalGlobalData(), new SetSessionGlobalData()});
+        return CollectionsKt.listOf(new EventHandler[]{new ClearCacheHandler(), new GetLocalGlobalData(), new GetSessionGlobalData(), new SetLocalGlobalData(), new SetSessionGlobalData()});
     }
 }

@@ -34,8 +34,8 @@ public class LastRspHandler extends BaseJsHandler {
         String apiName = null;
         // Only a WebPageHost carries a jump-back API. Other sources get the failure below.
         if (source instanceof WebPageHost) {
-            PageConfig pageConfig = ((WebPageHost) source).pageConfig();
-            apiName = pageConfig.getJumpBackApi();
+            NavigationPageInfo pageConfig = ((WebPageHost) source).pageConfig();
+            apiName = pageConfig.getLastJsMethodName();
         }
 
         if(TextUtils.isEmpty(apiName)) {
@@ -70,7 +70,7 @@ public class LastRspHandler extends BaseJsHandler {
         WebPageHost scence = (WebPageHost) source;
         // Reaching here implies a WebPageHost, because otherwise apiName stayed empty and the
         // method returned.
-        scence.pageConfig().setJumpBackApi(null);
+        scence.pageConfig().setLastJsMethodName(null);
 
         return result2;
     }

@@ -13,7 +13,7 @@ public class MakePhoneCallAction extends BaseJsHandler {
 
     @Override
     @Nullable
-    public Result2 invoke(@NonNull BridgeSource source, @NonNull Object param) {
+    public Result2 handle(@NonNull BridgeSource source, @NonNull Object param) {
         JSONObject jsData = (JSONObject) param;
         String phoneNumber = jsData.optString("phoneNumber");
         // An empty or missing phoneNumber fails with 10001 and starts nothing.

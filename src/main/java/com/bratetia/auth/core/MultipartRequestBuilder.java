@@ -7,9 +7,12 @@ import java.util.Map;
 public class MultipartRequestBuilder extends RequestBuilder<MultipartRequestBuilder> {
 
     /**
-     * Has no fields; toString prints null for key, filename and file.
+     * toString prints null for key, filename and file.
      */
     public static class FileInput {
+        public String name;
+        public java.io.File file;
+
         @Override
         public String toString() {
             return "FileInput{" +

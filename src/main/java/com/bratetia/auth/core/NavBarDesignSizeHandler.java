@@ -6,9 +6,9 @@ import android.content.res.Resources;
 import com.bratetia.auth.DGAuthCode;
 import com.bratetia.auth.uikit.view.DGAuthNavigationBar;
 import com.bratetia.auth.utils.AppUtils;
-import com.ixdario.fido.client.core.ay1;
-import com.ixdario.fido.client.core.ic1;
-import com.ixdario.fido.client.core.qg3;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.TuplesKt;
 
 import java.util.HashMap;
 
@@ -21,8 +21,8 @@ public final class NavBarDesignSizeHandler extends AbstractEventHandler {
     @Override
     public Result2 handle(BridgeSource source, Object obj) {
         JSONObject param = (JSONObject) obj;
-        ic1.p(source, "source");
-        ic1.p(param, "param");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(param, "param");
 
         Result2 r;
 
@@ -39,34 +39,34 @@ public final class NavBarDesignSizeHandler extends AbstractEventHandler {
         float pixelRatio = Resources.getSystem().getDisplayMetrics().density;
         HashMap orientationData = MapsKt.hashMapOf(
             // statusHeight
-            qg3.a("statusHeight", ((float) DGAuthNavigationBar.getStatusBarHeight(source.context())) / pixelRatio),
+            TuplesKt.to("statusHeight", ((float) DGAuthNavigationBar.getStatusBarHeight(source.context())) / pixelRatio),
             // contentBarHeight
-            qg3.a("contentBarHeight", ((float) navBar.getContentBarHeight()) / pixelRatio),
+            TuplesKt.to("contentBarHeight", ((float) navBar.getContentHeight()) / pixelRatio),
             // contentBarSideOffset
-            qg3.a("contentBarSideOffset", ((float) navBar.getPaddingStart()) / pixelRatio),
+            TuplesKt.to("contentBarSideOffset", ((float) navBar.getPaddingStart()) / pixelRatio),
             // closeItemSpacing
-            qg3.a("closeItemSpacing", ((float) navBar.getCloseItemSpacing()) / pixelRatio),
+            TuplesKt.to("closeItemSpacing", ((float) navBar.getBackCloseSpacing()) / pixelRatio),
             // customItemSpacing
-            qg3.a("customItemSpacing", ((float) navBar.getCustomItemSpacing()) / pixelRatio)
+            TuplesKt.to("customItemSpacing", ((float) navBar.getCustomItemSpacing()) / pixelRatio)
         );
         boolean isPortrait = source.context().getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
         // The size map goes under "portrait" or "landscape" to match the current orientation, and
         // the other key is null. Screen width and height also come out in dp.
         HashMap data = MapsKt.hashMapOf(
             // screenWidth
-            qg3.a("screenWidth", AppUtils.getScreenWidth() / pixelRatio),
+            TuplesKt.to("screenWidth", AppUtils.getScreenWidth() / pixelRatio),
             // screenHeight
-            qg3.a("screenHeight", AppUtils.getScreenHeight() / pixelRatio),
-            qg3.a("pixelRatio",pixelRatio),
-            qg3.a("currentOrientation", isPortrait ? "portrait" : "landscape"),
-            qg3.a("portrait", isPortrait ? orientationData : null),
-            qg3.a("landscape", isPortrait ? null : orientationData)
+            TuplesKt.to("screenHeight", AppUtils.getScreenHeight() / pixelRatio),
+            TuplesKt.to("pixelRatio",pixelRatio),
+            TuplesKt.to("currentOrientation", isPortrait ? "portrait" : "landscape"),
+            TuplesKt.to("portrait", isPortrait ? orientationData : null),
+            TuplesKt.to("landscape", isPortrait ? null : orientationData)
         );
         return Result2.success(data);
     }
 
     @Override
-    @ay1
+    @NonNull
     public String getEventName() {
         return "navBarDesignSize";
     }

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 public class NavigateMiniProgramAction extends BaseJsHandler {
 
     @Override
-    public void invoke(@NonNull BridgeSource source, @NonNull Object param, @NonNull HandlerCallback callback) {
+    public void handleWithCallback(@NonNull BridgeSource source, @NonNull Object param, @NonNull HandlerCallback callback) {
         JSONObject jsData = (JSONObject) param;
         // Cleared first so an early failure below does not leave a previous response readable.
         DGAuthManager.getInstance().setLastJumpRspData(null);

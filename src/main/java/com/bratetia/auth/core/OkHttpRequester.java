@@ -84,7 +84,7 @@ public class OkHttpRequester {
      * Every outcome reaches the callback exactly once, through postSuccess or postFailure.
      */
     public <T> void enqueue2(@NonNull final RequestCall requestCall, @NonNull final Callback2<T> callback) {
-        final int id = requestCall.getTask().getId();
+        final int id = requestCall.getTask().getRequestId();
         Call call = requestCall.getCall();
         call.enqueue(new Callback() {
             @Override

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 public class OpenApplicationAction extends AbstractEventHandler {
 
     @Override
-    public void handle(BridgeSource source, Object param, HandlerCallback callback) throws JSONException {
+    public void handleWithCallback(BridgeSource source, Object param, HandlerCallback callback) throws JSONException {
         JSONObject rawParamObj = (JSONObject) param;
         DGAuthManager.getInstance().setLastJumpRspData(null);
         DGAuthLaunchService service = AuthSdkManager.getInstance().getService(DGAuthLaunchService.class);

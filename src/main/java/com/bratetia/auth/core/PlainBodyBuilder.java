@@ -12,7 +12,7 @@ public class PlainBodyBuilder extends RequestBuilder<PlainBodyBuilder> {
 
     @Override
     public RequestCall build() {
-        PlainQuery plainQuery = new PlainQuery(url, null, params, headers, content, mediaType, 0);
+        StringBodyRequest plainQuery = new StringBodyRequest(url, null, params, headers, content, mediaType, 0);
         return new RequestCall(plainQuery);
     }
 

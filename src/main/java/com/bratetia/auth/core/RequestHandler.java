@@ -111,7 +111,7 @@ public class RequestHandler extends BaseEventHandler {
                 }
             }
         }
-        requestBuilder.setUrl(url).build().enqueue(new ResponseCallback(callback));
+        requestBuilder.setUrl(url).build().execute(new ResponseCallback(callback));
     }
 
     private Map<String, String> toStringMap(JSONObject params) {

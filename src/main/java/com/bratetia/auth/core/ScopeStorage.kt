@@ -3,7 +3,7 @@ package com.bratetia.auth.core
 import android.text.TextUtils
 import android.util.LruCache
 import com.bratetia.auth.utils.Logger2
-import com.ixdario.fido.client.core.wf0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
@@ -62,7 +62,7 @@ class ScopeStorage(
             uid
         }
         val entry = runBlocking {
-            withContext(wf0.c()) {
+            withContext(Dispatchers.IO) {
                 userLocalRepository.find(key, host ?: "", appid) ?: UserLocalEntry()
             }
         }
@@ -83,7 +83,7 @@ class ScopeStorage(
         // The cache is written before the asynchronous save, so query sees the new value at once,
         // even if the save has not finished.
         userLocalCache.put(cid, entry)
-        CoroutineScope(wf0.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             userLocalRepository.save(entry)
         }
     }
@@ -91,7 +91,7 @@ class ScopeStorage(
     override fun put2(key: String, value: String?) {
         // The cache is updated only inside the coroutine, so find right after this call may still
         // see the old value.
-        CoroutineScope(wf0.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val entry = globalSessionRepository.queryByKey(key) ?: GlobalSessionEntry()
             entry.value = value
             entry.key = key
@@ -107,7 +107,7 @@ class ScopeStorage(
         // entry per key and host.
         val cid = "${key}_${targetSource}"
         val entry = runBlocking {
-            withContext(wf0.c()) {
+            withContext(Dispatchers.IO) {
                 userSessionRepository.find(key, host) ?: UserSessionEntry()
             }
         }
@@ -123,7 +123,7 @@ class ScopeStorage(
         entry.updateTime = System.currentTimeMillis()
         Logger2.logInfo("IScopeStorage", "UserSessionData set:$entry")
         userSessionCache.put(cid, entry)
-        CoroutineScope(wf0.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             userSessionRepository.insert(entry)
         }
     }
@@ -131,7 +131,7 @@ class ScopeStorage(
     override fun save(key: String, value: String?) {
         // Like put2, the cache changes only when this coroutine runs, so load right after may
         // still see the old value.
-        CoroutineScope(wf0.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val entry = globalLocalRepository.loadEntry(key) ?: GlobalLocalEntry()
             entry.value = value
             entry.key = key
@@ -145,7 +145,7 @@ class ScopeStorage(
     override fun find(key: String): GlobalSessionEntry? {
         val cache = globalSessionCache[key]
         return cache ?: runBlocking {
-            withContext(wf0.c()) {
+            withContext(Dispatchers.IO) {
                 val result = globalSessionRepository.queryByKey(key)
                 // Null results are not cached, so every lookup of a missing key goes to the
                 // repository again.
@@ -160,7 +160,7 @@ class ScopeStorage(
     override fun load(key: String): GlobalLocalEntry? {
         val cache = globalLocalCache[key]
         return cache ?: runBlocking {
-            withContext(wf0.c()) {
+            withContext(Dispatchers.IO) {
                 val entry = globalLocalRepository.loadEntry(key)
                 if (entry != null) {
                     globalLocalCache.put(key, entry)
@@ -191,7 +191,7 @@ class ScopeStorage(
         var entry = userLocalCache[cid]
         if (entry == null) {
             entry = runBlocking {
-                withContext(wf0.c()) {
+                withContext(Dispatchers.IO) {
                     userLocalRepository.find(key, targetSource, activeUid)
                 }
             }
@@ -222,7 +222,7 @@ class ScopeStorage(
         var entry = userSessionCache[cid]
         if (entry == null) {
             entry = runBlocking {
-                withContext(wf0.c()) {
+                withContext(Dispatchers.IO) {
                     userSessionRepository.find(key, targetSource)
                 }
             }
@@ -243,14 +243,14 @@ class ScopeStorage(
     fun clearUserSessionData() {
         // Eviction also runs inside the coroutine, so fetch can still return old entries until it
         // runs.
-        CoroutineScope(wf0.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             userSessionCache.evictAll()
             userSessionRepository.clear()
         }
     }
 
     fun clearGlobalSessionData() {
-        CoroutineScope(wf0.c()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             globalSessionCache.evictAll()
             globalSessionRepository.clear()
         }

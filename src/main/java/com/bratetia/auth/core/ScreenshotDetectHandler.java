@@ -96,7 +96,7 @@ public class ScreenshotDetectHandler extends BaseEventHandler {
                         } catch (Exception e) {
                             // 忽略
                         }
-                        EventBus.getInstance().publish("permission_request", permReqParams);
+                        EventBus.InstanceHolder.getInstance().emit("permission_request", permReqParams);
                         result = Result2.success(buildStatus(false, "已发送权限请求"));
                         break;
 
@@ -278,7 +278,7 @@ public class ScreenshotDetectHandler extends BaseEventHandler {
                     }
                 }
                 try {
-                    EventBus.getInstance().publish("screenshot_detected", eventParams);
+                    EventBus.InstanceHolder.getInstance().emit("screenshot_detected", eventParams);
                 } catch (Exception e) {
                 }
             }

@@ -19,7 +19,7 @@ public class SetClipboardData extends BaseJsHandler {
 
     @Nullable
     @Override
-    public Result2 invoke(@NonNull BridgeSource source, @NonNull Object param) {
+    public Result2 handle(@NonNull BridgeSource source, @NonNull Object param) {
         JSONObject paramJson = ((JSONObject) param);
         String data = paramJson.optString("data");
         ClipboardManager clipboard = (ClipboardManager) source.context().getSystemService(Context.CLIPBOARD_SERVICE);

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.bratetia.auth.DGAuthCode;
 import com.bratetia.auth.uikit.view.DGAuthNavigationBar;
-import com.ixdario.fido.client.core.ay1;
-import com.ixdario.fido.client.core.ic1;
-import com.ixdario.fido.client.core.vg3;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -17,10 +17,10 @@ import org.json.JSONObject;
 @SuppressWarnings("rawtypes")
 public final class SetNavBarRightItemsHandler extends AbstractEventHandler {
     @Override
-    public Result2 handle(BridgeSource source, Object obj) {
+    public Result2 handle(BridgeSource source, Object obj) throws Exception {
         JSONObject param = (JSONObject) obj;
-        ic1.p(source, "source");
-        ic1.p(param, "param");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(param, "param");
 
         Result2 r;
 
@@ -37,9 +37,9 @@ public final class SetNavBarRightItemsHandler extends AbstractEventHandler {
         // source host's config.
         Type type = TypeToken.getParameterized(List.class, DGAuthNavigationBar.MenuItem.class).getType();
         String hostName = source.sourceHost();
-        Object items = HostConfigRegistry.getInstance().getHostConfig(hostName).getConverter(type).convert(jsonArr);
+        Object items = HostConfigRegistry.getInstance().getHostConfig(hostName).findParamConverter(type).convert(jsonArr);
         // A null conversion result is passed on as a null list to setRightMenuItems.
-        List list = items == null ? null : vg3.g(items);
+        List list = items == null ? null : TypeIntrinsics.asMutableList(items);
 
         if (list != null) {
             for (DGAuthNavigationBar.MenuItem it : (List<DGAuthNavigationBar.MenuItem>) list) {
@@ -48,13 +48,13 @@ public final class SetNavBarRightItemsHandler extends AbstractEventHandler {
                 if (it.iconHeight != null) {
                     Context context = source.context();
                     Number iconHeight = it.iconHeight;
-                    ic1.o(iconHeight, "it.iconHeight");
+                    Intrinsics.checkNotNullExpressionValue(iconHeight, "it.iconHeight");
                     it.iconHeight = Integer.valueOf(AuthUtils.dpToPx(context, iconHeight.intValue()));
                 }
                 if (it.iconWidth != null) {
                     Context context = source.context();
                     Number iconWidth = it.iconWidth;
-                    ic1.o(iconWidth, "it.iconWidth");
+                    Intrinsics.checkNotNullExpressionValue(iconWidth, "it.iconWidth");
                     it.iconWidth = Integer.valueOf(AuthUtils.dpToPx(context, iconWidth.intValue()));
                 }
             }
@@ -70,7 +70,7 @@ public final class SetNavBarRightItemsHandler extends AbstractEventHandler {
     }
 
     @Override
-    @ay1
+    @NonNull
     public String getEventName() {
         return "setNavBarRightItems";
     }

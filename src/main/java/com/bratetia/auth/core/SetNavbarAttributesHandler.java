@@ -3,8 +3,8 @@ package com.bratetia.auth.core;
 import android.graphics.Color;
 
 import com.bratetia.auth.DGAuthCode;
-import com.ixdario.fido.client.core.ay1;
-import com.ixdario.fido.client.core.ic1;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -13,8 +13,8 @@ public final class SetNavbarAttributesHandler extends AbstractEventHandler {
     @Override
     public Result2 handle(BridgeSource source, Object obj) {
         JSONObject param = (JSONObject) obj;
-        ic1.p(source, "source");
-        ic1.p(param, "param");
+        Intrinsics.checkNotNullParameter(source, "source");
+        Intrinsics.checkNotNullParameter(param, "param");
 
         Result2 r;
 
@@ -126,7 +126,7 @@ public final class SetNavbarAttributesHandler extends AbstractEventHandler {
     }
 
     @Override
-    @ay1
+    @NonNull
     public String getEventName() {
         return "setNavbarAttributes";
     }

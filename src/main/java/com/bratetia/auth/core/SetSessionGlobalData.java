@@ -1,21 +1,21 @@
 package com.bratetia.auth.core;
 
 import com.bratetia.auth.DGAuthCode;
-import com.ixdario.fido.client.core.Intrinsics;
-import com.ixdario.fido.client.core.NonNull2;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.annotation.NonNull;
 
 public final class SetSessionGlobalData extends AbstractEventHandler {
     @Override
-    @NonNull2
+    @NonNull
     public String getEventName() {
         return "setSessionGlobalData";
     }
 
     @Override
-    public Result2 invoke(BridgeSource bridgeSource, Object obj) {
+    public Result2 handle(BridgeSource bridgeSource, Object obj) throws Exception {
         BridgeStorageReq2 req = (BridgeStorageReq2) obj;
-        Intrinsics.p(bridgeSource, "source");
-        Intrinsics.p(req, "param");
+        Intrinsics.checkNotNullParameter(bridgeSource, "source");
+        Intrinsics.checkNotNullParameter(req, "param");
         String key = req.getKey();
         if (key == null || key.length() == 0) {
             DGAuthCode errorCode = DGAuthCode.INVALID_PARAMETER_TYPE;
@@ -23,7 +23,7 @@ public final class SetSessionGlobalData extends AbstractEventHandler {
         }
         String sourceHost = bridgeSource.sourceHost();
         HostConfigRegistry hostConfigRegistry = HostConfigRegistry.getInstance();
-        ConverterChain converterChain = hostConfigRegistry.getHostConfig(sourceHost).converter(req.getData());
+        Converter2<Object, String> converterChain = hostConfigRegistry.getHostConfig(sourceHost).findValueConverter(req.getData());
         String data = (String) converterChain.convert(req.getData());
         StorageApi storage = StorageHolder.INSTANCE.getStorage();
         if (req.isPublic()) {
@@ -35,17 +35,17 @@ public final class SetSessionGlobalData extends AbstractEventHandler {
             if (pageHost == null || pageHost.length() == 0) {
                 str = pageInfo.getPageUrl();
             }
-            storage.storeSession(req.getKey(), data, str, req.getScope());
+            storage.update(req.getKey(), data, str, req.getScope());
         }
         return Result2.success(null);
     }
 
     @Override
-    public void invokeAsync(BridgeSource bridgeSource, Object obj, HandlerCallback handlerCallback) {
+    public void handleWithCallback(BridgeSource bridgeSource, Object obj, HandlerCallback handlerCallback) throws Exception {
         BridgeStorageReq2 req = (BridgeStorageReq2) obj;
-        Intrinsics.p(bridgeSource, "source");
-        Intrinsics.p(req, "param");
-        Intrinsics.p(handlerCallback, "callback");
-        handlerCallback.onResult(invoke(bridgeSource, req));
+        Intrinsics.checkNotNullParameter(bridgeSource, "source");
+        Intrinsics.checkNotNullParameter(req, "param");
+        Intrinsics.checkNotNullParameter(handlerCallback, "callback");
+        handlerCallback.onResult(handle(bridgeSource, req));
     }
 }

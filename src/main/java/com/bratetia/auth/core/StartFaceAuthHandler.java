@@ -15,7 +15,7 @@ public class StartFaceAuthHandler extends BaseJsHandler<JSONObject> {
     }
 
     @Override
-    public void handle(@NonNull BridgeSource source, @NonNull JSONObject param, @NonNull HandlerCallback callback) {
+    public void handleWithCallback(@NonNull BridgeSource source, @NonNull JSONObject param, @NonNull HandlerCallback callback) {
         // Face auth needs a FragmentActivity reached from the source context. Without one the
         // callback gets INNER_CODE and nothing starts.
         FragmentActivity gmrzActivity = DGActivityManager.findFragmentActivity(source.context());

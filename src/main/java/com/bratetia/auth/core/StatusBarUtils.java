@@ -9,7 +9,6 @@ import android.view.WindowManager;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.ixdario.fido.client.core.fw3;
 
 /**
  * 状态栏工具类
@@ -34,7 +33,7 @@ public class StatusBarUtils {
         decorView2.setSystemUiVisibility(option);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams lp = window2.getAttributes();
-            fw3.a(lp, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
+            lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             window2.setAttributes(lp);
         }
     }

@@ -1,7 +1,7 @@
 package com.bratetia.auth.core;
 
-import com.ixdario.fido.client.core.ay1;
-import com.ixdario.fido.client.core.u22;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 
@@ -10,23 +10,23 @@ import java.util.List;
  * while save and put2 do not.
  */
 public interface StorageApi {
-    @u22
-    GlobalLocalEntry load(@ay1 String key) throws InterruptedException;
+    @Nullable
+    GlobalLocalEntry load(@NonNull String key) throws InterruptedException;
 
-    @u22
-    UserSessionEntry fetch(@ay1 String key, @u22 String first, @u22 String second) throws InterruptedException;
+    @Nullable
+    UserSessionEntry fetch(@NonNull String key, @Nullable String first, @Nullable String second) throws InterruptedException;
 
-    @u22
-    UserLocalEntry query(@ay1 String key, @u22 String first, @u22 String second, @u22 String third) throws InterruptedException;
+    @Nullable
+    UserLocalEntry query(@NonNull String key, @Nullable String first, @Nullable String second, @Nullable String third) throws InterruptedException;
 
-    @u22
-    GlobalSessionEntry find(@ay1 String key) throws InterruptedException;
+    @Nullable
+    GlobalSessionEntry find(@NonNull String key) throws InterruptedException;
 
-    void store(@ay1 String key, @u22 String first, @u22 String second, @u22 String third, @u22 List<String> values) throws InterruptedException;
+    void store(@NonNull String key, @Nullable String first, @Nullable String second, @Nullable String third, @Nullable List<String> values) throws InterruptedException;
 
-    void save(@ay1 String key, @u22 String value);
+    void save(@NonNull String key, @Nullable String value);
 
-    void update(@ay1 String key, @u22 String first, @u22 String second, @u22 List<String> values) throws InterruptedException;
+    void update(@NonNull String key, @Nullable String first, @Nullable String second, @Nullable List<String> values) throws InterruptedException;
 
-    void put2(@ay1 String key, @u22 String value);
+    void put2(@NonNull String key, @Nullable String value);
 }

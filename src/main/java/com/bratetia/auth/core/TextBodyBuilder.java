@@ -12,7 +12,7 @@ public class TextBodyBuilder extends RequestBuilder<TextBodyBuilder> {
 
     @Override
     public RequestCall build() {
-        TextQuery textQuery = new TextQuery(url, null, params, headers, content, mediaType, 0);
+        TextBodyRequestCall textQuery = new TextBodyRequestCall(url, null, params, headers, content, mediaType, 0);
         return new RequestCall(textQuery);
     }
 

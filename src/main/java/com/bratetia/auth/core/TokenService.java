@@ -53,7 +53,7 @@ public final class TokenService {
                 .build()
                 .execute(new JsonCallback<JSONObject>(callback) {
                     @Override
-                    public void onResponse(Object response, int id) {
+                    public void onResponse(JSONObject response, int id) {
                         // A null result means parseResponse already reported the failure, so no
                         // callback is called here.
                         JSONObject result = (JSONObject) response;

@@ -2,8 +2,8 @@ package com.bratetia.auth.core;
 
 import android.content.Context;
 
-import com.ixdario.fido.client.core.NonNull2;
+import androidx.annotation.NonNull;
 
 public interface UrlLauncher {
-    void open(@NonNull2 Context context, @NonNull2 String url);
+    void setup(@NonNull Context context, @NonNull String url);
 }

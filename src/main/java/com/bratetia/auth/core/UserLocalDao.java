@@ -60,11 +60,11 @@ public final class UserLocalDao {
         UserLocalEntry userLocalEntry = null;
         Cursor cr = null;
         try {
-            cr = db.query("dg_user_local_data", UserLocalEntry.COLUMNS,
+            cr = db.query("dg_user_local_data", UserLocalEntry.PROJECTION,
                     "key = ? AND host = ? AND uid = ? LIMIT 1 " ,new String[]{key,host,uid},null,null,null);
             if(cr != null && cr.moveToFirst()){
                 userLocalEntry = new UserLocalEntry();
-                // Indices 0 to 5 follow UserLocalEntry.COLUMNS. host is not copied onto the
+                // Indices 0 to 5 follow UserLocalEntry.PROJECTION. host is not copied onto the
                 // result.
                 userLocalEntry.setId(cr.getInt(0));
                 userLocalEntry.setKey(cr.getString(1));

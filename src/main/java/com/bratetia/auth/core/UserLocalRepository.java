@@ -1,27 +1,27 @@
 package com.bratetia.auth.core;
 
-import com.ixdario.fido.client.core.ay1;
-import com.ixdario.fido.client.core.u22;
-import com.ixdario.fido.client.core.vh;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.coroutines.jvm.internal.Boxing;
 
 /**
  * Thin wrapper that forwards to UserLocalDao.
  */
 public final class UserLocalRepository {
-    @ay1
+    @NonNull
     private final UserLocalDao dao;
 
-    public UserLocalRepository(@ay1 UserLocalDao dao) {
+    public UserLocalRepository(@NonNull UserLocalDao dao) {
         this.dao = dao;
     }
 
-    @u22
-    public final Object save(@ay1 UserLocalEntry entry) {
-        return vh.g(this.dao.insert(entry));
+    @Nullable
+    public final Object save(@NonNull UserLocalEntry entry) {
+        return Boxing.boxLong(this.dao.insert(entry));
     }
 
-    @u22
-    public final Object find(@ay1 String key, @u22 String scope, @u22 String uid) {
+    @Nullable
+    public final UserLocalEntry find(@NonNull String key, @Nullable String scope, @Nullable String uid) {
         // A null scope or uid becomes "", so lookups treat null and empty the same.
         return this.dao.queryByKey(key, scope == null ? "" : scope, uid == null ? "" : uid);
     }

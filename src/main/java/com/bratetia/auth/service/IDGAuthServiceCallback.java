@@ -20,15 +20,25 @@ public interface IDGAuthServiceCallback<T> {
     /**
      * 取消 或 失败
      */
-    void cancel();
+    default void cancel() {
+        fail(DGAuthCode.USER_CANCEL);
+    }
 
-    void fail(@NonNull DGAuthCode code);
+    default void fail(@NonNull DGAuthCode code) {
+        fail(code.code, code.msg);
+    }
 
-    void fail(@NonNull DGAuthCode code, @Nullable Object data);
+    default void fail(@NonNull DGAuthCode code, @Nullable Object data) {
+        fail(code.code, code.msg, data);
+    }
 
-    void fail(@NonNull DGAuthCode code, @Nullable String message);
+    default void fail(@NonNull DGAuthCode code, @Nullable String message) {
+        fail(code.code, message);
+    }
 
-    void fail(int errorCode, @Nullable String message);
+    default void fail(int errorCode, @Nullable String message) {
+        fail(errorCode, message, null);
+    }
 
     void fail(int errorCode, @Nullable String message, @Nullable Object data);
 }

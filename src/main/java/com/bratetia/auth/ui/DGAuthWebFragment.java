@@ -328,6 +328,11 @@ public class DGAuthWebFragment extends BridgeFragment<WebView> implements WebPag
                         }
 
                         @Override
+                        public void onCancel() {
+                            filePathCallback.onReceiveValue(null);
+                        }
+
+                        @Override
                         public void onError(String errorMessage) {
                             filePathCallback.onReceiveValue(null);
                         }
@@ -476,7 +481,7 @@ public class DGAuthWebFragment extends BridgeFragment<WebView> implements WebPag
                 .setRightMenuVisible(pageInfo.isShowRightMenu());
         if (pageInfo.isShowStatusBar()) {
             StatusBarUtils.setFullscreenFlags(mActivity);
-            boolean lightStatusBar = pageInfo.getStatusBarStyle() != -1;
+            boolean lightStatusBar = pageInfo.getStatusBarTintColor() != -1;
             boolean fullScreen = pageInfo.isFullScreen();
             if (lightStatusBar) {
                 if (mActivity != null) {

@@ -32,9 +32,9 @@ public class EntranceViewModel extends ViewModel {
             // Redirects are not followed, so the 302 reaches RedirectCallback, which reads
             // Location itself.
             new GetRequestBuilder()
-                    .url(openUrl)
+                    .setUrl(openUrl)
                     .addParam("User-Agent", DeviceInfoUtils.getUserAgent())
-                    .build().followRedirects(false)
+                    .build().setFollowRedirects(false)
                     .execute(new RedirectCallback(this, openUrl));
         } else {
             urlLiveData.postValue(openUrl);

@@ -315,7 +315,7 @@ public class AppUtils {
                 return context.getPackageManager().getPackageInfo(context.getPackageName(), 0)
                         .versionName;
             } catch (Exception e) {
-                Logger.logException(e, "\u83b7\u53d6\u7248\u672c\u540d\u79f0\u5931\u8d25");
+                Logger2.logException(e, "\u83b7\u53d6\u7248\u672c\u540d\u79f0\u5931\u8d25");
             }
         }
         return "";
@@ -368,11 +368,11 @@ public class AppUtils {
                 return false;
             }
         } catch (ActivityNotFoundException e) {
-            Logger.logInfo("\u8df3\u8f6cAPP\u5931\u8d25\u672a\u627e\u5230\u5165\u53e3");
+            Logger2.logInfo("\u8df3\u8f6cAPP\u5931\u8d25\u672a\u627e\u5230\u5165\u53e3");
             e.printStackTrace();
             return false;
         } catch (Exception e) {
-            Logger.logInfo("\u8df3\u8f6cAPP\u5931\u8d25:%s", e.getMessage());
+            Logger2.logInfo("\u8df3\u8f6cAPP\u5931\u8d25:%s", e.getMessage());
             return false;
         }
     }

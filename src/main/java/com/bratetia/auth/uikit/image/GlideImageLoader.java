@@ -12,23 +12,24 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.integration.webp.decoder.WebpDrawable;
+import com.bumptech.glide.integration.webp.decoder.WebpDrawableTransformation;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
-import com.ixdario.fido.client.core.br;
-import com.ixdario.fido.client.core.dg3;
-import com.ixdario.fido.client.core.fa3;
-import com.ixdario.fido.client.core.fg3;
-import com.ixdario.fido.client.core.gq2;
-import com.ixdario.fido.client.core.hi0;
-import com.ixdario.fido.client.core.if0;
-import com.ixdario.fido.client.core.js3;
-import com.ixdario.fido.client.core.mq2;
-import com.ixdario.fido.client.core.nf;
-import com.ixdario.fido.client.core.nq2;
-import com.ixdario.fido.client.core.pf;
-import com.ixdario.fido.client.core.sq2;
-import com.ixdario.fido.client.core.x50;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Each loadImage call builds a request and stores it in requestManager; a later loadImage replaces
@@ -38,7 +39,7 @@ public class GlideImageLoader implements IImageLoader {
 
     private static final String TAG = "a";
 
-    private gq2 requestManager;
+    private RequestBuilder requestManager;
 
     @Override
     public IImageLoader loadImage(@NonNull Context context, @DrawableRes int resourceId) {
@@ -69,34 +70,34 @@ public class GlideImageLoader implements IImageLoader {
      * before this call.
      */
     private void loadResource(@NonNull Context context, Object resource, @NonNull ImageLoaderOptions loaderOptions){
-        nq2 requestManager;
+        RequestManager requestManager;
         if (context instanceof Activity){
             Activity activity = (Activity) context;
             if (activity.isDestroyed()){
                 return;
             }
-            requestManager = com.bumptech.glide.a_2.C((Activity) context);
+            requestManager = Glide.with((Activity) context);
         }else {
-            requestManager = com.bumptech.glide.a_2.E(context);
+            requestManager = Glide.with(context);
         }
 
-        gq2 requestBuilder;
+        RequestBuilder requestBuilder;
 
         // The two branches build different request types, so each builds its own crossfade options
         // object.
         if (loaderOptions.isAsBitmap()){
             //转化成Bitmap
-            requestBuilder = requestManager.m().g(resource);
+            requestBuilder = requestManager.asBitmap().load(resource);
             if (loaderOptions.isCrossFade()){
-                fg3 transitionOptions = new pf().h();
-                requestBuilder = requestBuilder.G1(transitionOptions);
+                TransitionOptions transitionOptions = new BitmapTransitionOptions().crossFade();
+                requestBuilder = requestBuilder.transition(transitionOptions);
             }
         }else {
             //Drawable 配置淡入淡出
-            requestBuilder = requestManager.g(resource);
+            requestBuilder = requestManager.load(resource);
             if (loaderOptions.isCrossFade()){
-                fg3 transitionOptions = new hi0().h();
-                requestBuilder = requestBuilder.G1(transitionOptions);
+                TransitionOptions transitionOptions = new DrawableTransitionOptions().crossFade();
+                requestBuilder = requestBuilder.transition(transitionOptions);
             }
         }
 
@@ -105,7 +106,7 @@ public class GlideImageLoader implements IImageLoader {
     }
 
     @SuppressLint("CheckResult")
-    private void applyOptions(gq2 requestBuilder, @NonNull ImageLoaderOptions loaderOptions){
+    private void applyOptions(RequestBuilder requestBuilder, @NonNull ImageLoaderOptions loaderOptions){
 
         // Stored before the download-only return so that into and listener still have a request; a
         // download-only request gets none of the options below.
@@ -117,17 +118,17 @@ public class GlideImageLoader implements IImageLoader {
 
         // The options chain starts from the skip-memory-cache flag, and each later call returns
         // the options object that must be kept.
-        sq2 requestOptions = sq2.q1(loaderOptions.isSkipMemoryCache());
+        RequestOptions requestOptions = RequestOptions.skipMemoryCacheOf(loaderOptions.isSkipMemoryCache());
 
         if (loaderOptions.getHolderDrawable() != null)
-            requestOptions = requestOptions.x0(loaderOptions.getHolderDrawable());
+            requestOptions = requestOptions.placeholder(loaderOptions.getHolderDrawable());
 
         // -1 means no resource id was set; a holder drawable and a holder id can both be applied.
         if (loaderOptions.getHolderDrawableId() != -1)
-            requestOptions = requestOptions.w0(loaderOptions.getHolderDrawableId());
+            requestOptions = requestOptions.placeholder(loaderOptions.getHolderDrawableId());
 
         if (loaderOptions.getErrorDrawableId() != -1) {
-            requestOptions = requestOptions.x(loaderOptions.getErrorDrawableId());
+            requestOptions = requestOptions.error(loaderOptions.getErrorDrawableId());
         }
 
         ImageView.ScaleType scaleType = null;
@@ -136,36 +137,36 @@ public class GlideImageLoader implements IImageLoader {
         // rounded-corner transform; with centerCrop and fitXy both set, scaleType is FIT_XY. fitXy
         // makes the same option call as fitCenter.
         if (loaderOptions.isCenterCrop()) {
-            requestOptions = requestOptions.l();
+            requestOptions = requestOptions.centerCrop();
             scaleType = ImageView.ScaleType.CENTER_CROP;
         }
         if (loaderOptions.isCenterInside()) {
             scaleType = ImageView.ScaleType.CENTER_INSIDE;
-            requestOptions = requestOptions.m();
+            requestOptions = requestOptions.centerInside();
 
         }
         if (loaderOptions.isFitCenter()) {
             scaleType = ImageView.ScaleType.FIT_CENTER;
-            requestOptions = requestOptions.B();
+            requestOptions = requestOptions.fitCenter();
         }
 
         if (loaderOptions.isFitXy()){
             scaleType = ImageView.ScaleType.FIT_XY;
-            requestOptions = requestOptions.B();
+            requestOptions = requestOptions.fitCenter();
         }
 
         if (loaderOptions.isCircle()) {
-            requestOptions = requestOptions.o0();
+            requestOptions = requestOptions.circleCrop();
         }
 
-        requestOptions = requestOptions.r(loaderOptions.isSkipDiskCacheCache() ? if0.b : if0.e);
+        requestOptions = requestOptions.diskCacheStrategy(loaderOptions.isSkipDiskCacheCache() ? DiskCacheStrategy.NONE : DiskCacheStrategy.AUTOMATIC);
 
         // 1.0f means no thumbnail is requested; any other value is passed on unchanged.
         if (loaderOptions.getThumbnail() != 1.0f)
-            requestManager.C1(loaderOptions.getThumbnail());
+            requestManager.thumbnail(loaderOptions.getThumbnail());
 
         // Without rounded corners the default transformation object is used for both calls below.
-        nf transformation = new br();
+        BitmapTransformation transformation = new FitCenter();
         if (loaderOptions.isRoundCornerEnabled()) {
             transformation = new RoundedCornersTransform(loaderOptions.getLeftTopRadius(), loaderOptions.getRightTopRadius(), loaderOptions.getRightBottomRadius(), loaderOptions.getLeftBottomRadius(), scaleType);
         }
@@ -175,7 +176,7 @@ public class GlideImageLoader implements IImageLoader {
             // Class.forName throws when the class is absent; the exception is swallowed so the
             // load goes on without the WebP-specific transformation.
             Class.forName("com.bumptech.glide.integration.webp.decoder.WebpDrawable");
-            requestOptions = requestOptions.t0(WebpDrawable.class, new js3(transformation));
+            requestOptions = requestOptions.optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation));
         } catch (Exception e) {
             // do nothing
         }
@@ -184,9 +185,9 @@ public class GlideImageLoader implements IImageLoader {
         // Both sizes must be non-zero for an override; (0, 0), or a single zero, keeps the default
         // size.
         if(overridePoint.x != 0 && overridePoint.y != 0)
-            requestOptions = requestOptions.v0(overridePoint.x, overridePoint.y);
-        requestOptions = requestOptions.s0(transformation);
-        requestManager.j(requestOptions);
+            requestOptions = requestOptions.override(overridePoint.x, overridePoint.y);
+        requestOptions = requestOptions.transform(transformation);
+        requestManager.apply(requestOptions);
 
 
     }
@@ -196,14 +197,14 @@ public class GlideImageLoader implements IImageLoader {
     public void clear(@NonNull Context context, @NonNull ImageView imageView) {
         // Always uses the Context-based call, even when the Context is an Activity, unlike
         // loadResource.
-        com.bumptech.glide.a_2.E(context).q(imageView);
+        Glide.with(context).clear(imageView);
     }
 
     @Override
     public <T> void into(@NonNull View view, @NonNull final AbsImageLoaderTarget<T> loaderTarget) {
         // Each callback is forwarded one to one; onStart calls super before notifying
         // loaderTarget.
-        requestManager.h1(new x50<View, T>(view) {
+        requestManager.into(new CustomViewTarget<View, T>(view) {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 loaderTarget.onLoadFailed(errorDrawable);
@@ -215,7 +216,7 @@ public class GlideImageLoader implements IImageLoader {
             }
 
             @Override
-            public void onResourceReady(@NonNull T resource, @Nullable dg3<? super T> transition) {
+            public void onResourceReady(@NonNull T resource, @Nullable Transition<? super T> transition) {
                 loaderTarget.onResourceReady(resource);
             }
 
@@ -229,7 +230,7 @@ public class GlideImageLoader implements IImageLoader {
 
     @Override
     public void into(@NonNull ImageView image) {
-        requestManager.k1(image);
+        requestManager.into(image);
 
     }
 
@@ -238,9 +239,9 @@ public class GlideImageLoader implements IImageLoader {
     public <R> IImageLoader listener(@NonNull final ImageLoaderListener<R> listener) {
         // Both callbacks return false, which leaves updating the target to the library; the
         // listener only observes.
-        requestManager.m1(new mq2<R>() {
+        requestManager.listener(new RequestListener<R>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object model, fa3<R> target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<R> target, boolean isFirstResource) {
                 // A null exception is reported as "no msg".
                 String msg = e == null? "no msg" : e.getMessage();
                 listener.onLoadFailed(msg,  isFirstResource);
@@ -248,7 +249,7 @@ public class GlideImageLoader implements IImageLoader {
             }
 
             @Override
-            public boolean onResourceReady(R resource, Object model, fa3<R> target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(R resource, Object model, Target<R> target, DataSource dataSource, boolean isFirstResource) {
                 listener.onResourceReady(resource,isFirstResource);
 
                 return false;

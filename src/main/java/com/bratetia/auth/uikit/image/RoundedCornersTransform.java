@@ -11,10 +11,10 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import com.ixdario.fido.client.core.ah1;
-import com.ixdario.fido.client.core.gf;
-import com.ixdario.fido.client.core.nf;
-import com.ixdario.fido.client.core.zf3;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
 import java.security.MessageDigest;
 
@@ -22,7 +22,7 @@ import java.security.MessageDigest;
  * Scales the bitmap according to scaleType, then paints it through a rounded rectangle with a
  * separate radius for each corner. A null scaleType is treated as FIT_CENTER.
  */
-public class RoundedCornersTransform extends nf {
+public class RoundedCornersTransform extends BitmapTransformation {
 
     private final float topLeftRadius;
     private final float topRightRadius;
@@ -40,14 +40,14 @@ public class RoundedCornersTransform extends nf {
     }
 
     @Override
-    public Bitmap transform(@NonNull gf pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
+    public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         Bitmap squaredBitmap;
         if (scaleType == ImageView.ScaleType.CENTER_INSIDE){
-            squaredBitmap = zf3.c(pool,toTransform,outWidth,outHeight);
+            squaredBitmap = TransformationUtils.centerInside(pool,toTransform,outWidth,outHeight);
         }else if (scaleType == ImageView.ScaleType.CENTER_CROP){
-            squaredBitmap = zf3.b(pool,toTransform,outWidth,outHeight);
+            squaredBitmap = TransformationUtils.centerCrop(pool,toTransform,outWidth,outHeight);
         }else{
-            squaredBitmap = zf3.f(pool, toTransform, outWidth, outHeight);
+            squaredBitmap = TransformationUtils.fitCenter(pool, toTransform, outWidth, outHeight);
             // FIT_XY also stretches the result up when it is smaller than the output size,
             // ignoring aspect ratio; for example, a 200x100 result with a 200x200 output becomes
             // 200x200.
@@ -66,7 +66,7 @@ public class RoundedCornersTransform extends nf {
             try {
                 // Any exception while taking a bitmap from the pool is swallowed, and a new
                 // ARGB_8888 bitmap of the same size is created instead.
-                result = pool.e(squaredBitmap.getWidth(), squaredBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+                result = pool.get(squaredBitmap.getWidth(), squaredBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             }catch (Exception e){
                 // 创建失败
             }
@@ -109,7 +109,7 @@ public class RoundedCornersTransform extends nf {
         return 76705497;
     }
 
-    private static final byte[] ID = "com.bratetia.authGlideRoundedTransform.1".getBytes(ah1.h);
+    private static final byte[] ID = "com.bratetia.authGlideRoundedTransform.1".getBytes(Key.CHARSET);
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
