@@ -33,7 +33,7 @@ public final class GsonAdapterFactory implements TypeAdapterFactory {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T> TypeAdapter<T> create(Gson unused, TypeToken<T> type) {
+    public <T> TypeAdapter<T> create(Gson current, TypeToken<T> type) {
         final Class<? super T> rawType = type.getRawType();
         if (rawType != JSONObject.class && rawType != JSONArray.class) {
             return null;

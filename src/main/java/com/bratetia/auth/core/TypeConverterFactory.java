@@ -4,9 +4,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import java.lang.reflect.Type;
+import java.lang.reflect.TypeVariable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.json.JSONTokener;
 
 /**
  * Converts between bridge values and their string form, in both directions.
@@ -60,6 +62,9 @@ public class TypeConverterFactory extends Converter2.ConverterFactory {
             return object -> object == null ? null : new JSONObject(object);
         } else if (AssetReader2.isSameType(JSONArray.class, type)) {
             return object -> object == null ? null : new JSONArray(object);
+        } else if (AssetReader2.isSameType(Object.class, type) || type instanceof TypeVariable) {
+            // Raw handlers take the page's JSON as org.json values: an object gives a JSONObject.
+            return object -> object == null ? null : new JSONTokener(object).nextValue();
         }
         // Null means the type is not supported here.
         return null;

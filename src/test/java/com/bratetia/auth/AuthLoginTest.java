@@ -1,0 +1,203 @@
+package com.bratetia.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.bratetia.auth.core.AuthSdkManager;
+import com.bratetia.auth.core.AuthSession;
+import com.bratetia.auth.core.JsBridgeBinding;
+import com.bratetia.auth.ui.DGAuthEntranceActivity;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.concurrent.atomic.AtomicReference;
+
+import standin.AuthServer;
+
+/**
+ * The auth SDK's sign-in modes against the local sign-in server stand-in: the page is played the
+ * way the server's login page does it (sign in, then completedAuth on the "dg_auth" bridge). The SDK
+ * runs on a plain Application here; the app's own start of it is covered with the app login.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AuthLoginTest {
+
+    static final String CLIENT_ID = "dgyss-app";
+    static final String REDIRECT = "http://127.0.0.1/app/callback";
+
+    private AuthServer server;
+    private WebView lastPage;
+    private Application app;
+    private final AtomicReference<Object[]> result = new AtomicReference<>();
+    private final IDGAuthCallback callback = (code, msg, data) -> result.set(new Object[]{code, msg, data});
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AuthServer(CLIENT_ID, REDIRECT, 0).start();
+        app = RuntimeEnvironment.getApplication();
+        setMeta("DG_AUTH_CLIENT_ID", CLIENT_ID);
+        setMeta("DG_AUTH_REDIRECT_URL", REDIRECT);
+        setMeta("DG_AUTH_SERVICE_HOST", server.baseUrl());
+        freshInit(app);
+    }
+
+    @After
+    public void tearDown() {
+        ((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).clearSession();
+        server.stop();
+    }
+
+    /** Robolectric keeps static state between tests: init the SDK again as a new process would. */
+    static void freshInit(Application app) throws Exception {
+        Field isInit = DGAuthManager.class.getDeclaredField("isInit");
+        isInit.setAccessible(true);
+        isInit.setBoolean(DGAuthManager.getInstance(), false);
+        DGAuthManager.getInstance().init(app, new DGAuthConfig.Builder(app).build(), null);
+    }
+
+    private void setMeta(String key, String value) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString(key, value);
+    }
+
+    /** Opens the auth page the SDK asked for and waits until its WebView got a URL. */
+    private WebView openAuthPage() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the SDK opened no auth page", intent);
+        ActivityController<DGAuthEntranceActivity> controller = Robolectric.buildActivity(DGAuthEntranceActivity.class, intent).setup();
+        WebView webView = controller.get().findViewById(com.bratetia.auth.R.id.bridge_web_view);
+        for (int i = 0; i < 200 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("the auth page loaded nothing", shadowOf(webView).getLastLoadedUrl());
+        lastPage = webView;
+        return webView;
+    }
+
+    /** Does what the server's login page does after the user signs in. */
+    private void completeOnPage(WebView webView, String account, boolean pkceShape) throws Exception {
+        String url = loginPageOf(webView);
+        String code = server.signIn(Uri.parse(url).getQueryParameter("req"), account);
+        JSONObject codeObj = new JSONObject().put("code", code);
+        JSONObject data = pkceShape ? new JSONObject().put("data", codeObj) : new JSONObject().put("oauth2", codeObj);
+        invoke(webView, "completedAuth", new JSONObject().put("data", data));
+    }
+
+    /** The login page the WebView shows: it follows the authorize redirect itself. */
+    private static String loginPageOf(WebView webView) throws Exception {
+        String url = shadowOf(webView).getLastLoadedUrl();
+        if (url.contains("/authorize?")) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            url = connection.getHeaderField("Location");
+            connection.disconnect();
+        }
+        return url;
+    }
+
+    private void invoke(WebView webView, String action, JSONObject param) throws Exception {
+        JsBridgeBinding binding = (JsBridgeBinding) shadowOf(webView).getJavascriptInterface("android");
+        binding.bridgeInvoke(new JSONObject().put("action", action).put("callbackKey", "k1").put("param", param.toString()).toString());
+    }
+
+    private Object[] awaitResult() throws Exception {
+        for (int i = 0; i < 250 && result.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no auth result " + (lastPage == null ? "" : shadowOf(lastPage).getLastEvaluatedJavascript() + " / " + shadowOf(lastPage).getLastLoadedUrl()), result.get());
+        return result.get();
+    }
+
+    @Test
+    public void pkceLoginExchangesTheCodeForTokens() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
+        WebView page = openAuthPage();
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(server.baseUrl() + "/pscp/sso/page/login?req="));
+        completeOnPage(page, "alice", true);
+        Object[] r = awaitResult();
+        assertEquals(0, r[0]);
+        String token = ((JSONObject) r[2]).getString("access_token");
+        assertEquals("alice", server.accountOf(token));
+    }
+
+    @Test
+    public void ytokenLoginGoesOnToTheSecondTokenCall() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.Y_TOKEN, null, callback);
+        completeOnPage(openAuthPage(), "bob", true);
+        Object[] r = awaitResult();
+        assertEquals(0, r[0]);
+        assertFalse(((JSONObject) r[2]).getJSONObject("data").getString("yrz_access_token").isEmpty());
+    }
+
+    @Test
+    public void authCodeLoginHandsThePageDataBack() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, callback);
+        completeOnPage(openAuthPage(), "carol", false);
+        Object[] r = awaitResult();
+        assertEquals(0, r[0]);
+        String code = ((JSONObject) r[2]).getJSONObject("oauth2").getString("code");
+        assertEquals("carol", server.redeem(code));
+    }
+
+    @Test
+    public void aSecondSessionIsRefusedWhileOneIsOpen() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
+        AtomicReference<Integer> second = new AtomicReference<>();
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, (code, msg, data) -> second.set(code));
+        assertEquals(Integer.valueOf(DGAuthCode.IS_IN_AUTH_STATUS.code), second.get());
+        invoke(openAuthPage(), "failedAuth", new JSONObject().put("errCode", 4001).put("errMsg", "denied"));
+        Object[] r = awaitResult();
+        assertEquals(4001, r[0]);
+        assertEquals("denied", r[1]);
+    }
+
+    @Test
+    public void aCodeThatWasAlreadyUsedGetsNoTokenAndThePageHearsWhy() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
+        WebView page = openAuthPage();
+        String code = server.signIn(Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("req"), "dave");
+        assertEquals("dave", server.redeem(code));
+        invoke(page, "completedAuth", new JSONObject().put("data", new JSONObject().put("data", new JSONObject().put("code", code))));
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("'k1'"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().contains("\"errCode\":400"));
+        assertNull(result.get());
+    }
+
+    @Test
+    public void missingConfigRefusesLogins() throws Exception {
+        setMeta("DG_AUTH_SERVICE_HOST", "");
+        freshInit(app);
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
+        assertEquals(DGAuthCode.NOT_YET_IMPLEMENTED.code, result.get()[0]);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
