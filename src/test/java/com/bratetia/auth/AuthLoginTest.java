@@ -18,6 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import com.bratetia.auth.core.AuthSdkManager;
 import com.bratetia.auth.core.AuthSession;
 import com.bratetia.auth.core.JsBridgeBinding;
+import com.bratetia.auth.core.OkHttpRequester;
+import com.bratetia.auth.utils.AppUtils;
 import com.bratetia.auth.ui.DGAuthEntranceActivity;
 
 import org.json.JSONObject;
@@ -33,7 +35,12 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import standin.AuthServer;
 
@@ -51,6 +58,7 @@ public class AuthLoginTest {
 
     private AuthServer server;
     private WebView lastPage;
+    private ActivityController<DGAuthEntranceActivity> lastController;
     private Application app;
     private final AtomicReference<Object[]> result = new AtomicReference<>();
     private final IDGAuthCallback callback = (code, msg, data) -> result.set(new Object[]{code, msg, data});
@@ -89,6 +97,7 @@ public class AuthLoginTest {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("the SDK opened no auth page", intent);
         ActivityController<DGAuthEntranceActivity> controller = Robolectric.buildActivity(DGAuthEntranceActivity.class, intent).setup();
+        lastController = controller;
         WebView webView = controller.get().findViewById(com.bratetia.auth.R.id.bridge_web_view);
         for (int i = 0; i < 200 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
             Thread.sleep(20);
@@ -190,6 +199,41 @@ public class AuthLoginTest {
         }
         assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().contains("\"errCode\":400"));
         assertNull(result.get());
+    }
+
+    @Test
+    public void routeVerificationFinishesWithThePageData() throws Exception {
+        DGAuthManager.getInstance().verifyWithRouteType("face", new JSONObject().put("ticket", "t1"), null, callback);
+        completeOnPage(openAuthPage(), "erin", false);
+        Object[] r = awaitResult();
+        assertEquals(0, r[0]);
+        assertEquals("erin", server.redeem(((JSONObject) r[2]).getJSONObject("oauth2").getString("code")));
+    }
+
+    @Test
+    public void backingOutCancelsWithThePagesCancelData() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, callback);
+        WebView page = openAuthPage();
+        invoke(page, "setCancelData", new JSONObject().put("data", new JSONObject().put("step", "sms")));
+        shadowOf(Looper.getMainLooper()).idle();
+        lastController.get().onBackPressed();
+        Object[] r = awaitResult();
+        assertEquals(DGAuthCode.USER_CANCEL.code, r[0]);
+        assertEquals("sms", ((JSONObject) r[2]).getString("step"));
+    }
+
+    @Test
+    public void logoutCallsTheServerThenClearsCookiesAndSdkData() throws Exception {
+        HttpUrl url = HttpUrl.get(server.baseUrl());
+        CookieJar jar = OkHttpRequester.getInstance(null).getClient().cookieJar();
+        jar.saveFromResponse(url, Collections.singletonList(Cookie.parse(url, "SSO_SESSION=s1; Max-Age=600")));
+        AppUtils.saveSdkData(new JSONObject().put("token", "t"));
+        DGAuthManager.getInstance().logout(callback);
+        Object[] r = awaitResult();
+        assertEquals(0, r[0]);
+        assertEquals(0, ((JSONObject) r[2]).getInt("errcode"));
+        assertTrue(jar.loadForRequest(url).isEmpty());
+        assertNull(AppUtils.getAuthSdkData());
     }
 
     @Test
