@@ -175,7 +175,7 @@ public class AuthServer {
                 + "fetch(location.pathname,{method:'POST',headers:{'Content-Type':'application/x-www-form-urlencoded'},"
                 + "body:'req=" + requestId + "&account='+encodeURIComponent(this.account.value)})"
                 + ".then(function(r){return r.json()}).then(function(r){if(!r.code){return;}"
-                + "var data=r.pkce?{data:{code:r.code}}:{oauth2:{code:r.code}};"
+                + "var data={data:r.pkce?{code:r.code}:{oauth2:{code:r.code}}};"
                 + "android.bridgeInvoke(JSON.stringify({action:'completedAuth',callbackKey:'login',param:JSON.stringify({data:data})}));});};"
                 + "</script></body></html>";
         byte[] bytes = page.getBytes(StandardCharsets.UTF_8);

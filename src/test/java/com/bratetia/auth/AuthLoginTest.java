@@ -113,7 +113,7 @@ public class AuthLoginTest {
         String url = loginPageOf(webView);
         String code = server.signIn(Uri.parse(url).getQueryParameter("req"), account);
         JSONObject codeObj = new JSONObject().put("code", code);
-        JSONObject data = pkceShape ? new JSONObject().put("data", codeObj) : new JSONObject().put("oauth2", codeObj);
+        JSONObject data = new JSONObject().put("data", pkceShape ? codeObj : new JSONObject().put("oauth2", codeObj));
         invoke(webView, "completedAuth", new JSONObject().put("data", data));
     }
 
@@ -170,7 +170,7 @@ public class AuthLoginTest {
         completeOnPage(openAuthPage(), "carol", false);
         Object[] r = awaitResult();
         assertEquals(0, r[0]);
-        String code = ((JSONObject) r[2]).getJSONObject("oauth2").getString("code");
+        String code = ((JSONObject) r[2]).getJSONObject("data").getJSONObject("oauth2").getString("code");
         assertEquals("carol", server.redeem(code));
     }
 
@@ -207,7 +207,7 @@ public class AuthLoginTest {
         completeOnPage(openAuthPage(), "erin", false);
         Object[] r = awaitResult();
         assertEquals(0, r[0]);
-        assertEquals("erin", server.redeem(((JSONObject) r[2]).getJSONObject("oauth2").getString("code")));
+        assertEquals("erin", server.redeem(((JSONObject) r[2]).getJSONObject("data").getJSONObject("oauth2").getString("code")));
     }
 
     @Test
