@@ -1,0 +1,153 @@
+// Stand-in for the app gateway (webBaseUrl: tif/yss/app/*, dgdyssrz/*): a small local JDK HTTP server on 127.0.0.1.
+package standin;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.Base64;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The app's own back end. login redeems the sign-in server's grant code and opens a session (the
+ * device's earlier session is handed back as old_session_id); the session's business domain is
+ * this gateway itself, where sidtosession binds the session and sets its cookie; getsessioninfo
+ * answers the user behind a session; logout ends it. Business errors use errcode (1002: the
+ * session is unknown or over, 1003: the grant code is not valid).
+ */
+public class AppGateway {
+
+    private final AuthServer authServer;
+    private final HttpServer server;
+    private final SecureRandom random = new SecureRandom();
+    /** session id to account */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** device id to its current session id */
+    private final Map<String, String> deviceSessions = new ConcurrentHashMap<>();
+
+    public AppGateway(AuthServer authServer, int port) throws IOException {
+        this.authServer = authServer;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/tif/yss/app/login", this::login);
+        server.createContext("/tif/yss/app/getsessioninfo", this::sessionInfo);
+        server.createContext("/tif/yss/app/logout", this::logout);
+        server.createContext("/dgdyssrz/sidtosession/", this::sidToSession);
+    }
+
+    public AppGateway start() {
+        server.start();
+        return this;
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The base URL to use as the app's web base URL (ends with "/"). */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The account a session belongs to, or null when it is not open. */
+    public String accountOf(String sessionId) {
+        return sessionId == null ? null : sessions.get(sessionId);
+    }
+
+    private void login(HttpExchange exchange) throws IOException {
+        if (!"POST".equals(exchange.getRequestMethod()) || !yssApp(exchange)) {
+            reply(exchange, 1001, "bad request", null);
+            return;
+        }
+        String grantCode;
+        try {
+            grantCode = new JSONObject(new String(AuthServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).optString("grant_code");
+        } catch (Exception e) {
+            grantCode = null;
+        }
+        String account = authServer.redeem(grantCode);
+        if (account == null) {
+            reply(exchange, 1003, "grant_code is not valid", null);
+            return;
+        }
+        String device = exchange.getRequestHeaders().getFirst("x-tif-did");
+        String sessionId = newId();
+        sessions.put(sessionId, account);
+        String oldSessionId = device == null ? null : deviceSessions.put(device, sessionId);
+        JSONObject data = new JSONObject();
+        AuthServer.put(data, "session_id", sessionId);
+        AuthServer.put(data, "old_session_id", oldSessionId == null ? JSONObject.NULL : oldSessionId);
+        AuthServer.put(data, "b_domains", new JSONArray().put(baseUrl().substring(0, baseUrl().length() - 1)));
+        JSONObject state = new JSONObject();
+        AuthServer.put(state, "account_type", "person");
+        AuthServer.put(data, "data_login_state", state);
+        reply(exchange, 0, "success", data);
+    }
+
+    private void sidToSession(HttpExchange exchange) throws IOException {
+        String sessionId = exchange.getRequestHeaders().getFirst("x-tif-sid");
+        String account = accountOf(sessionId);
+        if (account == null) {
+            reply(exchange, 1002, "session is not valid", null);
+            return;
+        }
+        String old = exchange.getRequestHeaders().getFirst("old_session_id");
+        if (old != null && !old.equals(sessionId)) {
+            sessions.remove(old);
+        }
+        exchange.getResponseHeaders().add("Set-Cookie", "YSS_SESSION=" + sessionId + "; Path=/; HttpOnly");
+        JSONObject data = new JSONObject();
+        AuthServer.put(data, "uid", account);
+        AuthServer.put(data, "state", "bound");
+        reply(exchange, 0, "success", data);
+    }
+
+    private void sessionInfo(HttpExchange exchange) throws IOException {
+        String account = accountOf(exchange.getRequestHeaders().getFirst("x-tif-sid"));
+        if (account == null) {
+            reply(exchange, 1002, "session is not valid", null);
+            return;
+        }
+        JSONObject data = new JSONObject();
+        AuthServer.put(data, "yss_uid", account);
+        reply(exchange, 0, "success", data);
+    }
+
+    private void logout(HttpExchange exchange) throws IOException {
+        String sessionId = exchange.getRequestHeaders().getFirst("x-tif-sid");
+        if (sessionId == null || sessions.remove(sessionId) == null) {
+            reply(exchange, 1002, "session is not valid", null);
+            return;
+        }
+        deviceSessions.values().remove(sessionId);
+        exchange.getResponseHeaders().add("Set-Cookie", "YSS_SESSION=; Path=/; Max-Age=0");
+        reply(exchange, 0, "success", null);
+    }
+
+    private static boolean yssApp(HttpExchange exchange) {
+        return "yss".equals(exchange.getRequestHeaders().getFirst("x-tif-project"))
+                && "app".equals(exchange.getRequestHeaders().getFirst("x-tif-platform"));
+    }
+
+    private static void reply(HttpExchange exchange, int errcode, String errmsg, Object data) throws IOException {
+        JSONObject body = new JSONObject();
+        AuthServer.put(body, "errcode", errcode);
+        AuthServer.put(body, "errmsg", errmsg);
+        AuthServer.put(body, "data", data == null ? JSONObject.NULL : data);
+        AuthServer.put(body, "timestamp", System.currentTimeMillis());
+        AuthServer.send(exchange, 200, body);
+    }
+
+    private String newId() {
+        byte[] bytes = new byte[18];
+        random.nextBytes(bytes);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+}
