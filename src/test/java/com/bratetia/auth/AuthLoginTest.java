@@ -7,7 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -42,6 +44,7 @@ import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
+import cn.obdavio.sdk.wiiauth.WiiAuthService;
 import standin.AuthServer;
 
 /**
@@ -234,6 +237,24 @@ public class AuthLoginTest {
         assertEquals(0, ((JSONObject) r[2]).getInt("errcode"));
         assertTrue(jar.loadForRequest(url).isEmpty());
         assertNull(AppUtils.getAuthSdkData());
+    }
+
+    @Test
+    public void faceAuthAsksTheLivenessServiceAndAnswersThePage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent bind = new Intent("android.intent.action.wiiauth.service").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, WiiAuthService.class),
+                Robolectric.setupService(WiiAuthService.class).onBind(bind));
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
+        WebView page = openAuthPage();
+        invoke(page, "startFaceAuth", new JSONObject().put("requestBody",
+                new JSONObject().put("certToken", "ct").put("certTokenSignature", "sig")));
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("'k1'"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"errCode\":" + WiiAuthService.NO_ENGINE));
     }
 
     @Test
