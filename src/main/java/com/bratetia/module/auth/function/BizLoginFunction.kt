@@ -11,16 +11,16 @@ import com.ixdario.fido.client.core.ApiResultBuilder
 import com.ixdario.fido.client.core.AppLog
 import com.ixdario.fido.client.core.AuthForwarder
 import com.ixdario.fido.client.core.BridgeCallback
-import com.ixdario.fido.client.core.EventHostContext
-import com.ixdario.fido.client.core.ResultTask
+import com.ixdario.fido.client.core.BridgeSource
+import com.ixdario.fido.client.core.BridgeFunction
 import com.google.gson.JsonObject
 import org.json.JSONObject
 
-internal class BizLoginFunction : BaseAuthFunction(), ResultTask<JSONObject> {
+internal class BizLoginFunction : BaseAuthFunction(), BridgeFunction<JSONObject> {
     override fun getId(): String = "login"
 
-    override fun startLogin(
-        source: EventHostContext,
+    override fun execute(
+        source: BridgeSource,
         param: JSONObject,
         callback: BridgeCallback
     ) {
@@ -58,8 +58,8 @@ internal class BizLoginFunction : BaseAuthFunction(), ResultTask<JSONObject> {
                     put("data", result)
                 }
 
-                callback.onFail(
-                    DGBridgeCode.THIRD_PARTY_APP_ERROR.getErrCode(), msg,
+                callback.onFailWithData(
+                    DGBridgeCode.THIRD_PARTY_APP_ERROR.errCode, msg,
                     ApiResultBuilder.builder()
                         .put("data", returnDataObj)
                         .build()
@@ -70,13 +70,13 @@ internal class BizLoginFunction : BaseAuthFunction(), ResultTask<JSONObject> {
     }
 
     private fun loginWithAuthCode(
-        source: EventHostContext,
+        source: BridgeSource,
         authCode: String,
         callback: BridgeCallback
     ) {
         AppLog.logDebug("login-auth ----->第2步：根据authCode进行YSS登录")
 
-        val resultLiveData = getAuthApiRepository().loginByAuthCode(authCode)
+        val resultLiveData = authApiRepository.exchangeGrantCode(authCode)
 
         // The cast requires the host context to be an AppCompatActivity. The observer is bound to
         // that activity's lifecycle.

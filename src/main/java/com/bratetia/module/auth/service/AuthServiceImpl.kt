@@ -14,9 +14,8 @@ import org.json.JSONArray
 class AuthServiceImpl : IDGAuthService {
     private val authApiRepository: AuthAPIRepository by lazy { AuthAPIRepository() }
 
-    override fun getUid(): String? {
-        return BridgeAuthManager.yssId
-    }
+    override val uid: String?
+        get() = BridgeAuthManager.yssId
 
     override fun isLogin(): Boolean {
         return BridgeAuthManager.yssId != null && BridgeAuthManager.userInfo != null

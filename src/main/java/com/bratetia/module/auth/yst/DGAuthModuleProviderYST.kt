@@ -19,7 +19,7 @@ class DGAuthModuleProviderYST : BaseModuleProvider() {
         // 登录事件
         LiveEventBus.get<String>("bridge_auth_login").observeForever {
             LoginSession.getInstance().setUid(it)
-            DGServiceManager.get(IDGAuthYSTService::class.java)?.setUid(it)
+            DGServiceManager.get(IDGAuthYSTService::class.java)?.uid = it
 
             // 保存uid
             DGStorage.getScopeStorage().saveUid(
@@ -39,7 +39,7 @@ class DGAuthModuleProviderYST : BaseModuleProvider() {
             LoginSession.getInstance().setUid(null)
             StatsReporter.getInstance().setExtra(null)
             LoginSession.getInstance().setState(null)
-            DGServiceManager.get(IDGAuthYSTService::class.java)?.setUid(null)
+            DGServiceManager.get(IDGAuthYSTService::class.java)?.uid = null
 
             // 清空uid
             DGStorage.getScopeStorage().saveUid(

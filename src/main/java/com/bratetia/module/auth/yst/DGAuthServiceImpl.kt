@@ -11,16 +11,8 @@ class DGAuthServiceImpl : IDGAuthYSTService {
      * The uid is held in memory only. It is set from the bridge login and logout events and is
      * null after logout.
      */
-    private var uid: String? = null
+    override var uid: String? = null
 
     override fun init(context: Context) {
-    }
-
-    override fun setUid(uid: String?) {
-        this.uid = uid
-    }
-
-    override fun getUid(): String? {
-        return uid
     }
 }

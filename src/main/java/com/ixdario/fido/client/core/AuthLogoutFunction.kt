@@ -8,11 +8,10 @@ import org.json.JSONObject
 /**
  * 登出
  */
-class AuthLogoutFunction : BridgeFunction.ResultTask<JSONObject> {
-    override val id: String
-        get() = "authSDKLogout"
+class AuthLogoutFunction : BridgeFunction<JSONObject> {
+    override fun getId(): String = "authSDKLogout"
 
-    override fun execute(source: Host, param: JSONObject, callback: BridgeCallback) {
+    override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         DGAuthManager.getInstance().logout { code, msg, data ->
             val json = JSONObject().put("data", data)
             // Every branch ends in callback.onSuccess, so failures travel only in errCode and

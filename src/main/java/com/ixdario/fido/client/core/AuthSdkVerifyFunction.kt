@@ -18,7 +18,7 @@ class AuthSdkVerifyFunction : BridgeFunction<JSONObject> {
         // empty one.
         if (routeType.isNullOrEmpty()) {
             callback.onFail(
-                DGBridgeCode.NON_EMPTY_PARAMETER.getErrCode(), "routeType不可为空"
+                DGBridgeCode.NON_EMPTY_PARAMETER.errCode, "routeType不可为空"
             )
             return
         }
@@ -40,7 +40,7 @@ class AuthSdkVerifyFunction : BridgeFunction<JSONObject> {
             if (code == DGAuthCode.SUCCESS.code) {
                 callback.onSuccess(data)
             } else {
-                callback.onFail(code, reason, data)
+                callback.onFailWithData(code, reason, data)
             }
         }
     }

@@ -28,6 +28,14 @@ class DGAuthLaunchServiceImpl : DGAuthLaunchService {
         return result
     }
 
+    /**
+     * The SDK's form: the page's parameters in one object, the address at data.url and the
+     * wish for a reply at needRsp.
+     */
+    override fun openApplication(context: Context, params: JSONObject, callback: IDGAuthServiceCallback<Any>) {
+        openApplication(context, params.optJSONObject("data")?.optString("url"), params, params.optBoolean("needRsp"), callback)
+    }
+
     override fun openApplication(
         context: Context,
         scheme: String?,
@@ -43,7 +51,7 @@ class DGAuthLaunchServiceImpl : DGAuthLaunchService {
                 callback.success(
                     buildResult(
                         DGBridgeCode.NON_EMPTY_PARAMETER.errCode,
-                        StringResources.getString(R.string.err_open_application_empty_scheme)
+                        context.getString(R.string.err_open_application_empty_scheme)
                     )
                 )
             } else if (DGServiceManager.get(IDGConfigService::class.java)?.isInterceptUrl(scheme) == true) {
@@ -74,7 +82,7 @@ class DGAuthLaunchServiceImpl : DGAuthLaunchService {
             callback.success(
                 buildResult(
                     DGBridgeCode.INNER_ERROR.errCode,
-                    StringResources.getString(R.string.err_open_application_inner),
+                    context.getString(R.string.err_open_application_inner),
                     e
                 )
             )
