@@ -37,7 +37,7 @@ object BridgeAuthManager {
                 if (userInfoStr != null) {
                     // Restored as Any through the registered converter; stays null when no
                     // converter exists or nothing is stored.
-                    field = ConverterRegistry.getInstance().getStringToObjectConverter<Any>(Any::class.java)?.convert(userInfoStr)
+                    field = ConverterRegistry.getInstance().getConverter(Any::class.java)?.convert(userInfoStr)
                 }
             }
             return field

@@ -15,7 +15,7 @@ import com.ixdario.fido.client.core.DGAuthLaunchServiceImpl
 @ModuleAppAnno
 class DGAuthModuleProvider : BaseModuleProvider() {
     override fun onMainProcessCreate(app: Application) {
-        DGStorage.getScopeStorage().uid = BridgeAuthManager.yssId
+        DGStorage.getScopeStorage().saveUid(BridgeAuthManager.yssId)
         DGAuthManager.getInstance().init(
             app, DGAuthConfig.Builder(app)
                 .setErrorPageUrl("file:///android_asset/bratetia/html/dg_yss_error.html")

@@ -19,7 +19,7 @@ import com.ixdario.fido.client.core.AppLog
 import com.ixdario.fido.client.core.AuthForwarder
 import com.ixdario.fido.client.core.BridgeCallback
 import com.ixdario.fido.client.core.BridgeSource
-import com.ixdario.fido.client.core.ClearableCookieSource
+import com.ixdario.fido.client.core.BridgeFragmentApi
 import com.ixdario.fido.client.core.HandlerUtil
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
@@ -50,7 +50,7 @@ open class BaseAuthFunction {
         // only reschedule the forwarder and keep the current auth state.
         if (errCode == 1002 || errCode == 1003 || errCode == 1004 || errCode == 1006 || errCode == 3001 || errCode == 3002) {
             // 清除本地cookie
-            if (source is ClearableCookieSource) {
+            if (source is BridgeFragmentApi) {
                 AppLog.logDebug("$TAG clear cookie")
                 source.clearCookie()
             }
@@ -345,7 +345,7 @@ open class BaseAuthFunction {
             // gathered in SpecialCookieStore remain.
             DGOkHttpManager.removeAllCookie()
             BridgeAuthManager.clearAuth()
-            if (source is ClearableCookieSource) {
+            if (source is BridgeFragmentApi) {
                 source.clearCookie()
             }
             for (cookie in SpecialCookieStore.getAllCookies()) {

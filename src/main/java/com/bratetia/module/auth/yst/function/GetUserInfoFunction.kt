@@ -10,7 +10,7 @@ import com.ixdario.fido.client.core.AbstractBridgeFunction
 import com.ixdario.fido.client.core.AppLog
 import com.ixdario.fido.client.core.BridgeCallback
 import com.ixdario.fido.client.core.ConverterRegistry
-import com.ixdario.fido.client.core.CookieSource
+import com.ixdario.fido.client.core.BridgeFragmentApi
 import com.ixdario.fido.client.core.EventHostContext
 import com.ixdario.fido.client.core.HandlerUtil
 import com.ixdario.fido.client.core.LoginSession
@@ -44,7 +44,7 @@ internal object GetUserInfoFunction : AbstractBridgeFunction<JSONObject>() {
             DGServiceManager.get(IDGAuthService::class.java)?.clear()
             DGOkHttpManager.removeAllCookie()
         }
-        if (source is CookieSource) {
+        if (source is BridgeFragmentApi) {
             AppLog.logDebug("login-auth clear cookie")
             source.clearCookie()
         }
