@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.bratetia.library.router.impl.DGRouter;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -51,7 +51,7 @@ public class AuthForwarder {
             return;
         }
         running = true;
-        TaskScheduler.postDelayed(300, this::forwardIntent);
+        HandlerUtil.postDelayed(300, this::forwardIntent);
     }
 
     public void setForwarding(boolean forwarding) {
@@ -65,7 +65,7 @@ public class AuthForwarder {
     private void forwardIntent() {
         Bundle bundle = intent != null ? intent.getExtras() : null;
 
-        DGRouter.with(a_2.P()).url(url).putAll(bundle).forward();
+        DGRouter.with(ActivityUtils.getTopActivity()).url(url).putAll(bundle).forward();
 
         // Clearing url means a later scheduleForward does nothing until setUrl supplies a new
         // target.
