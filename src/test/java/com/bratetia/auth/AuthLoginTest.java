@@ -23,7 +23,9 @@ import com.bratetia.auth.core.JsBridgeBinding;
 import com.bratetia.auth.core.OkHttpRequester;
 import com.bratetia.auth.utils.AppUtils;
 import com.bratetia.auth.ui.DGAuthEntranceActivity;
+import com.bratetia.auth.ui.DGAuthWebActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -137,6 +139,15 @@ public class AuthLoginTest {
         binding.bridgeInvoke(new JSONObject().put("action", action).put("callbackKey", "k1").put("param", param.toString()).toString());
     }
 
+    /** Waits for the bridge's answer to the page's call "k1". */
+    private static String awaitPageAnswer(WebView page) throws Exception {
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("'k1'"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(page).getLastEvaluatedJavascript();
+    }
+
     private Object[] awaitResult() throws Exception {
         for (int i = 0; i < 250 && result.get() == null; i++) {
             Thread.sleep(20);
@@ -196,11 +207,8 @@ public class AuthLoginTest {
         String code = server.signIn(Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("req"), "dave");
         assertEquals("dave", server.redeem(code));
         invoke(page, "completedAuth", new JSONObject().put("data", new JSONObject().put("data", new JSONObject().put("code", code))));
-        for (int i = 0; i < 100 && !String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("'k1'"); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript(), shadowOf(page).getLastEvaluatedJavascript().contains("\"errCode\":400"));
+        String answer = awaitPageAnswer(page);
+        assertTrue(answer, answer.contains("\"errCode\":400"));
         assertNull(result.get());
     }
 
@@ -249,12 +257,34 @@ public class AuthLoginTest {
         WebView page = openAuthPage();
         invoke(page, "startFaceAuth", new JSONObject().put("requestBody",
                 new JSONObject().put("certToken", "ct").put("certTokenSignature", "sig")));
-        for (int i = 0; i < 100 && !String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("'k1'"); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        String answer = awaitPageAnswer(page);
         assertTrue(answer, answer.contains("\"errCode\":" + WiiAuthService.NO_ENGINE));
+    }
+
+    @Test
+    public void thePageFindsEverySignInHandlerOnItsBridge() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, callback);
+        WebView page = openAuthPage();
+        String[] names = {"completedAuth", "failedAuth", "getAuthContent", "setCancelData", "getCancelData",
+                "loadAuthSDKData", "saveAuthSDKData", "openWindow", "closeWindow", "request", "startFaceAuth",
+                "startRsSDKWithUserInfo", "getLocalGlobalData", "setNavBarRightItems", "getSystemInfo"};
+        invoke(page, "checkJsApi", new JSONObject().put("jsApiList", new JSONArray(names)));
+        String answer = awaitPageAnswer(page);
+        for (String name : names) {
+            assertTrue(name + " in " + answer, answer.contains("\"" + name + "\":true"));
+        }
+    }
+
+    @Test
+    public void openUrlShowsTheAddressAndOpenWindowASecondPage() throws Exception {
+        DGAuthManager.getInstance().openUrl(server.baseUrl() + "/pscp/sso/page/login?req=none", callback);
+        WebView page = openAuthPage();
+        assertEquals(server.baseUrl() + "/pscp/sso/page/login?req=none", shadowOf(page).getLastLoadedUrl());
+        invoke(page, "openWindow", new JSONObject().put("url", server.baseUrl() + "/help"));
+        awaitPageAnswer(page);
+        Intent second = shadowOf(app).getNextStartedActivity();
+        assertEquals(DGAuthWebActivity.class.getName(), second.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/help", second.getStringExtra("key_open_url"));
     }
 
     @Test
