@@ -288,6 +288,16 @@ public class AuthLoginTest {
     }
 
     @Test
+    public void anAuthorizeThatDoesNotRedirectShowsTheErrorPage() throws Exception {
+        setMeta("DG_AUTH_REDIRECT_URL", "http://127.0.0.1/not-registered");
+        freshInit(app);
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
+        String shown = shadowOf(openAuthPage()).getLastLoadedUrl();
+        assertTrue(shown, shown.startsWith("file:///android_asset/dgauth/dg_auth_error.html?errurl="));
+        assertTrue(shown, shown.contains(Uri.encode(server.baseUrl() + "/pscp/sso/connect/page/oauth2/authorize")));
+    }
+
+    @Test
     public void missingConfigRefusesLogins() throws Exception {
         setMeta("DG_AUTH_SERVICE_HOST", "");
         freshInit(app);
