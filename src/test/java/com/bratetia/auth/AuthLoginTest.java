@@ -10,12 +10,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 
-import org.robolectric.RuntimeEnvironment;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bratetia.auth.core.AuthSdkManager;
 import com.bratetia.auth.core.AuthSession;
@@ -33,8 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -259,6 +264,27 @@ public class AuthLoginTest {
                 new JSONObject().put("certToken", "ct").put("certTokenSignature", "sig")));
         String answer = awaitPageAnswer(page);
         assertTrue(answer, answer.contains("\"errCode\":" + WiiAuthService.NO_ENGINE));
+    }
+
+    @Test
+    public void aDeniedCameraShowsTheSettingsPromptAndCancelTellsThePage() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
+        WebView page = openAuthPage();
+        invoke(page, "startFaceAuth", new JSONObject().put("requestBody",
+                new JSONObject().put("certToken", "ct").put("certTokenSignature", "sig")));
+        shadowOf(Looper.getMainLooper()).idle();
+        DGAuthEntranceActivity activity = lastController.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("去设置", prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        String answer = awaitPageAnswer(page);
+        assertTrue(answer, answer.contains("\"errCode\":" + DGAuthCode.PERMISSION_CAMERA_DENIED.code));
     }
 
     @Test
