@@ -195,7 +195,7 @@ open class BaseAuthFunction {
             return
         }
         // 缓存域名信息
-        DGStorage.getDefaultKvStorage().put("yst_b_domain", domainArray.toString())
+        DGStorage.getDefaultKvStorage().putString("yst_b_domain", domainArray.toString())
 
         // Work is tied to the activity's lifecycleScope, so if the activity is destroyed the loop
         // is cancelled and the callback may never be called.
@@ -261,7 +261,7 @@ open class BaseAuthFunction {
             callback.onFail(DGBridgeCode.INNER_ERROR.errCode, "登录失败，请稍后重试(10011)")
             return
         }
-        DGStorage.getDefaultKvStorage().put("yst_b_domain", domainArray.toString())
+        DGStorage.getDefaultKvStorage().putString("yst_b_domain", domainArray.toString())
 
         val code = data?.get("code")?.asString
         val cookieId = data?.get("cookie_id")?.asString
