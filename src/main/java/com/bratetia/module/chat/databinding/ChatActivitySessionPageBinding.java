@@ -25,25 +25,25 @@ public final class ChatActivitySessionPageBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final FrameLayout flSessionContainer;
+  public final FrameLayout sessionContainer;
 
   @NonNull
-  public final ChatViewStatusBinding includeStatus;
+  public final ChatViewStatusBinding loginStateLayout;
 
   @NonNull
-  public final ChatLayoutSessionTeamTodoBinding includeTeamTodo;
+  public final ChatLayoutSessionTeamTodoBinding teamTodoLayout;
 
   @NonNull
-  public final ImageView ivCloseGroupNotice;
+  public final ImageView noticeCloseButton;
 
   @NonNull
-  public final LinearLayout llGroupNotice;
+  public final LinearLayout noticeBar;
 
   @NonNull
-  public final DGNavigationBar navBar;
+  public final DGNavigationBar navigationBar;
 
   @NonNull
-  public final TextView tvGroupNotice;
+  public final TextView noticeTitleText;
 
   public ChatActivitySessionPageBinding(@NonNull LinearLayout rootView,
       @NonNull FrameLayout flSessionContainer, @NonNull ChatViewStatusBinding includeStatus,
@@ -51,13 +51,13 @@ public final class ChatActivitySessionPageBinding implements ViewBinding {
       @NonNull ImageView ivCloseGroupNotice, @NonNull LinearLayout llGroupNotice,
       @NonNull DGNavigationBar navBar, @NonNull TextView tvGroupNotice) {
     this.rootView = rootView;
-    this.flSessionContainer = flSessionContainer;
-    this.includeStatus = includeStatus;
-    this.includeTeamTodo = includeTeamTodo;
-    this.ivCloseGroupNotice = ivCloseGroupNotice;
-    this.llGroupNotice = llGroupNotice;
-    this.navBar = navBar;
-    this.tvGroupNotice = tvGroupNotice;
+    this.sessionContainer = flSessionContainer;
+    this.loginStateLayout = includeStatus;
+    this.teamTodoLayout = includeTeamTodo;
+    this.noticeCloseButton = ivCloseGroupNotice;
+    this.noticeBar = llGroupNotice;
+    this.navigationBar = navBar;
+    this.noticeTitleText = tvGroupNotice;
   }
 
   @Override

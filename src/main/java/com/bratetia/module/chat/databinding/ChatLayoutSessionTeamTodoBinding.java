@@ -21,21 +21,21 @@ public final class ChatLayoutSessionTeamTodoBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout rootLayout;
+  public final LinearLayout todoBar;
 
   @NonNull
-  public final TextView tvTodoContent;
+  public final TextView todoText;
 
   @NonNull
-  public final TextView tvTodoJump;
+  public final TextView todoButton;
 
   public ChatLayoutSessionTeamTodoBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout rootLayout, @NonNull TextView tvTodoContent,
       @NonNull TextView tvTodoJump) {
     this.rootView = rootView;
-    this.rootLayout = rootLayout;
-    this.tvTodoContent = tvTodoContent;
-    this.tvTodoJump = tvTodoJump;
+    this.todoBar = rootLayout;
+    this.todoText = tvTodoContent;
+    this.todoButton = tvTodoJump;
   }
 
   @Override

@@ -22,29 +22,29 @@ public final class ChatViewStatusBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final LinearLayout statusContainer;
+  public final LinearLayout stateContainer;
 
   @NonNull
-  public final ProgressBar pbLoading;
+  public final ProgressBar loadingView;
 
   @NonNull
   public final TextView tvEmptyDesc;
 
   @NonNull
-  public final TextView tvLoginFail;
+  public final TextView stateMessageText;
 
   @NonNull
-  public final TextView tvReLogin;
+  public final TextView loginButton;
 
   public ChatViewStatusBinding(@NonNull LinearLayout rootView,
       @NonNull LinearLayout statusContainer, @NonNull ProgressBar pbLoading,
       @NonNull TextView tvEmptyDesc, @NonNull TextView tvLoginFail, @NonNull TextView tvReLogin) {
     this.rootView = rootView;
-    this.statusContainer = statusContainer;
-    this.pbLoading = pbLoading;
+    this.stateContainer = statusContainer;
+    this.loadingView = pbLoading;
     this.tvEmptyDesc = tvEmptyDesc;
-    this.tvLoginFail = tvLoginFail;
-    this.tvReLogin = tvReLogin;
+    this.stateMessageText = tvLoginFail;
+    this.loginButton = tvReLogin;
   }
 
   @Override

@@ -2,12 +2,12 @@ package com.bratetia.module.chat.session.viewholder;
 
 import android.content.Context;
 import android.text.format.DateFormat;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
@@ -160,9 +160,8 @@ public abstract class MsgViewHolderBase extends RecyclerViewHolder<BaseMultiItem
                 binding.messageItemRole.setText(extension == null ? null : extension.getDefaultOrg());
             }
         }
-        LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) binding.msgContentLl.getLayoutParams();
-        params.gravity = isMiddleItem() ? android.view.Gravity.CENTER_HORIZONTAL
-                : (isReceivedMessage() ? android.view.Gravity.START : android.view.Gravity.END);
+        binding.msgContentLl.setGravity(isMiddleItem() ? Gravity.CENTER_HORIZONTAL
+                : (isReceivedMessage() ? Gravity.START : Gravity.END));
     }
 
     private void bindStatus() {
