@@ -34,7 +34,7 @@ class RouterChatInterceptor : RouterInterceptor {
                     chain.proceed(chain.request())
                     return
                 }
-                val taskActivities = FrameworkFacade.instance.host.activityStacks()[activity.taskId]
+                val taskActivities = FrameworkFacade.host.activityStacks[activity.taskId]
                 var sessionListExists = true
                 if (taskActivities != null) {
                     // stays at the stack size when the task holds no ChatMainActivity

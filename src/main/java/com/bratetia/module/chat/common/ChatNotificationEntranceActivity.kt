@@ -82,7 +82,7 @@ class ChatNotificationEntranceActivity : SchemeFilterActivity() {
 
     fun trackPushLaunch() {
         StatsReporter.getInstance().userId = "push"
-        EventBuilder.create("evt_startup").put3("scenes", "push").put3("open_source", "im").flushNow()
+        EventBuilder.create("evt_startup").putExtra("scenes", "push").putExtra("open_source", "im").flushNow()
         AppLog.logInfo("------>launcher: 上报APP启动:" + "push")
 
     }

@@ -455,7 +455,7 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
         json.optString("pageTitle").let {
             if (it.isNotEmpty()) {
                 DGNimSDK.instance.sessionTitleLiveData.postValue(it)
-                DGStorage.instance.getDefaultKvStorage().putString("chat_im_title", it)
+                DGStorage.getDefaultKvStorage().putString("chat_im_title", it)
             }
         }
         // Each setting changes only when its key is present; absent keys keep their current

@@ -234,7 +234,7 @@ class ChatSessionPageActivity : SessionBaseActivity<ChatActivitySessionPageBindi
     override fun initObserve() {
         super.initObserve()
         val hasChatMain =
-            FrameworkFacade.host.taskStacks[taskId]?.any { it is ChatMainActivity } ?: false
+            FrameworkFacade.host.activityStacks[taskId]?.any { it is ChatMainActivity } ?: false
         mViewModel.showLoadingLiveData.observe(this) {
             handlerViewState(showLoading = it)
         }
@@ -347,16 +347,16 @@ class ChatSessionPageActivity : SessionBaseActivity<ChatActivitySessionPageBindi
         }
 
         // 初始化内容
-        if (isInitDataFirst) {
+        if (isInitDataFirst()) {
             initData()
         }
         initView()
         initListener()
         initObserve()
-        if (!isInitDataFirst) {
+        if (!isInitDataFirst()) {
             initData()
         }
-        setMessageFragment(switchContent(buildMessageFragment()) as MessageFragment)
+        messageFragment = switchContent(buildMessageFragment()) as MessageFragment
         intent.removeExtra("chat_message_anchor")
     }
 

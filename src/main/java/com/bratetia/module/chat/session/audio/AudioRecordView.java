@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.bratetia.module.chat.R;
 
 public class AudioRecordView extends FrameLayout {
@@ -68,7 +68,7 @@ public class AudioRecordView extends FrameLayout {
     public void startAudioRecord() {
         llRecordContainer.setBackgroundResource(R.drawable.chat_shape_record_volume_enable);
         setVisibility(VISIBLE);
-        Activity activity = a_2.x(getContext());
+        Activity activity = ActivityUtils.getActivityByContext(getContext());
         if (activity != null) {
             // Keeps the screen awake for the whole recording; skipped when no Activity comes back
             // for this context.
@@ -79,7 +79,7 @@ public class AudioRecordView extends FrameLayout {
 
 
     public void stopAudioRecord() {
-        Activity activity = a_2.x(getContext());
+        Activity activity = ActivityUtils.getActivityByContext(getContext());
         if (activity != null) {
             // The mask limits the change to FLAG_KEEP_SCREEN_ON; passing 0 as the value clears it
             // and leaves other window flags untouched.

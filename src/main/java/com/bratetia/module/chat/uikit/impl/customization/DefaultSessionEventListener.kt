@@ -48,7 +48,7 @@ class DefaultSessionEventListener : SessionEventListener {
         if (TextUtils.equals(message.fromAccount, DGNimSDK.instance.account)) {
             return
         }
-        if (context !is SessionBaseActivity) {
+        if (context !is SessionBaseActivity<*>) {
             return
         }
         context.messageFragment?.insertAitMemberInner(message.sessionId, message.fromAccount)
