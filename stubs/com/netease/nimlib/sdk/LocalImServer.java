@@ -357,9 +357,9 @@ public class LocalImServer implements AuthService, AuthServiceObserver, MsgServi
         }
     }
 
+    /** The session on screen: its messages count no unread and post no notification. */
     private boolean isChatting(String sessionId, SessionTypeEnum sessionType) {
-        return MSG_CHATTING_ACCOUNT_ALL.equals(chattingAccount)
-                || (sessionId.equals(chattingAccount) && sessionType == chattingType);
+        return sessionId.equals(chattingAccount) && sessionType == chattingType;
     }
 
     @Override
@@ -541,7 +541,9 @@ public class LocalImServer implements AuthService, AuthServiceObserver, MsgServi
     }
 
     private void postNotification(IMMessage message) {
-        if (context == null || options.notificationEntrance == null || isChatting(message.getSessionId(), message.getSessionType())) {
+        // While the app shows its chat screens (ALL), no session posts a status-bar notification.
+        if (context == null || options.notificationEntrance == null || MSG_CHATTING_ACCOUNT_ALL.equals(chattingAccount)
+                || isChatting(message.getSessionId(), message.getSessionType())) {
             return;
         }
         if (message.getSessionType() == SessionTypeEnum.P2P && !isNeedMessageNotify(message.getSessionId())) {

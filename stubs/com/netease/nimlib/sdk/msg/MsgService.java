@@ -14,7 +14,7 @@ import com.netease.nimlib.sdk.msg.model.StickTopSessionInfo;
 import java.util.List;
 
 public interface MsgService {
-    /** Chatting with everyone: no session counts unread. */
+    /** The app shows its chat screens: no status-bar notifications. */
     String MSG_CHATTING_ACCOUNT_ALL = "all";
     /** Chatting with no one. */
     String MSG_CHATTING_ACCOUNT_NONE = null;

@@ -47,7 +47,7 @@ interface DGIMRemoteService {
         @Query("pageNum") pageNum: Int,
         @Query("pageSize") pageSize: Int,
         @Query("type") type: String,
-        @Query("userId") userId: String?,
+        @Query("appId") appId: String?,
     ): Call<BizResult<DGIMSystemMessageList>>
 
     /**

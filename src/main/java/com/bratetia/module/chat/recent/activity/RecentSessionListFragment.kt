@@ -25,7 +25,7 @@ import com.bratetia.module.chat.recent.viewmodel.RecentSessionListViewModel
 import com.bratetia.module.chat.uikit.common.ui.IRecyclerViewItemClickListener
 import com.bratetia.module.chat.uikit.common.ui.IRecyclerViewItemLongClickListener
 import com.ixdario.fido.client.core.AppLog
-import com.ixdario.fido.client.core.MenuItem
+import com.ixdario.fido.client.core.PopupMenuItem
 import com.ixdario.fido.client.core.PopupMenu
 import com.ixdario.fido.client.core.StringUtils
 import com.netease.nimlib.sdk.NIMClient
@@ -52,7 +52,7 @@ class RecentSessionListFragment : BaseBindingFragment<ChatFragmentRecentSessionL
      * that is already showing.
      */
     private fun handlerViewState(
-        overrideShowEmpty: Boolean = mViewModel.showEmptyLiveData.value == true,
+        overrideShowEmpty: Boolean = mViewModel.isLoadingLiveData.value == true,
         overrideErrorMsg: String? = null,
         overrideShowCheckState: Boolean = false,
         overrideShowLoading: Boolean = mViewModel.showLoadingLiveData.value == true
@@ -66,7 +66,7 @@ class RecentSessionListFragment : BaseBindingFragment<ChatFragmentRecentSessionL
             // While a relogin is required, the status view stays visible and the session list
             // stays hidden.
             if (!DGNimSDK.instance.needsRelogin()) {
-                binding.statusView.statusRoot.isVisible = false
+                binding.statusView.stateContainer.isVisible = false
             }
             binding.sessionList.isVisible = !DGNimSDK.instance.needsRelogin()
         } else {
@@ -74,32 +74,32 @@ class RecentSessionListFragment : BaseBindingFragment<ChatFragmentRecentSessionL
             if (overrideShowEmpty && !DGNimSDK.instance.needsRelogin()) {
                 binding.sessionList.isVisible = true
             }
-            binding.statusView.statusRoot.isVisible = true
-            binding.statusView.emptyView.isVisible =
-                showStatusView && overrideShowLoading && mViewModel.recentSessionList.isEmpty()
+            binding.statusView.stateContainer.isVisible = true
+            binding.statusView.tvEmptyDesc.isVisible =
+                showStatusView && overrideShowLoading && mViewModel.recentContacts.isEmpty()
             binding.statusView.loadingView.isVisible = overrideShowEmpty
             // The tip and the action button appear only for an error while a relogin is needed and
             // nothing is loading or empty. Every other status hides both.
             if (errorMsgNotEmpty && !overrideShowLoading && !overrideShowEmpty && DGNimSDK.instance.needsRelogin()) {
-                binding.statusView.tipText.isVisible = true
-                binding.statusView.actionButton.isVisible = true
+                binding.statusView.stateMessageText.isVisible = true
+                binding.statusView.loginButton.isVisible = true
                 if (errorMsg.isNotEmpty()) {
-                    binding.statusView.tipText.text = errorMsg
+                    binding.statusView.stateMessageText.text = errorMsg
                 } else {
-                    binding.statusView.tipText.setText(
+                    binding.statusView.stateMessageText.setText(
                         if (NIMClient.getStatus().wontAutoLoginForever()) R.string.chat_login_in_other
                         else R.string.chat_not_login
                     )
                 }
                 // The button label depends on wontAutoLogin(), which is checked separately from
                 // the wontAutoLoginForever() used for the tip text.
-                binding.statusView.actionButton.setText(
+                binding.statusView.loginButton.setText(
                     if (NIMClient.getStatus().wontAutoLogin()) R.string.chat_re_login
                     else R.string.chat_login_now
                 )
             } else {
-                binding.statusView.actionButton.isVisible = false
-                binding.statusView.tipText.isVisible = false
+                binding.statusView.loginButton.isVisible = false
+                binding.statusView.stateMessageText.isVisible = false
             }
         }
     }
@@ -141,12 +141,12 @@ class RecentSessionListFragment : BaseBindingFragment<ChatFragmentRecentSessionL
         DGNimSDK.instance.sessionTitleLiveData.observe(this) {
             binding.navigationBar.setTitleText(it)
         }
-        binding.statusView.actionButton.setOnClickListener {
+        binding.statusView.loginButton.setOnClickListener {
             // Shows the loading state before login() so the tap gives immediate feedback.
             handlerViewState(overrideShowLoading = true)
             mViewModel.login()
         }
-        mViewModel.showEmptyLiveData.observe(this) {
+        mViewModel.isLoadingLiveData.observe(this) {
             handlerViewState(overrideShowEmpty = it)
         }
         mViewModel.showLoadingLiveData.observe(this) {
@@ -157,18 +157,18 @@ class RecentSessionListFragment : BaseBindingFragment<ChatFragmentRecentSessionL
             // show with status-derived text.
             handlerViewState(overrideErrorMsg = it, overrideShowCheckState = it.isNullOrEmpty())
         }
-        mViewModel.recentSessionsLiveData.observe(this) {
+        mViewModel.recentListLiveData.observe(this) {
             // The view state is recomputed from the current LiveData values before the adapter
             // gets the new data.
             handlerViewState()
             mRecentSessionAdapter.setNewData(it)
         }
-        mViewModel.accountLevelLiveData.observe(this) {
+        mViewModel.accountLevelStateLiveData.observe(this) {
             // A null level, or a required relogin, shows the login prompt instead of the level
             // dialog.
             if (it != null && !DGNimSDK.instance.needsRelogin()) {
                 if (it.isLevelEnable) {
-                    mViewModel.updateAccountLevel(true)
+                    mViewModel.loadSystemMessages()
                 } else {
                     val leftBtn = DGDialogConfig.Button("cancel", it.negative, "#656C74")
                     val rightBtn = DGDialogConfig.Button("sure", it.positive, null)
@@ -193,7 +193,7 @@ class RecentSessionListFragment : BaseBindingFragment<ChatFragmentRecentSessionL
                 handlerViewState(overrideShowCheckState = true)
             }
         }
-        mViewModel.systemMessageListLiveData.observe(this) {
+        mViewModel.systemMessageLiveData.observe(this) {
             // Old rows are cleared first so repeated emissions don't stack duplicates.
             binding.systemMessageLayout.removeAllViews();
             if (it == null || it.isEmpty()) {
@@ -257,7 +257,7 @@ class RecentSessionListFragment : BaseBindingFragment<ChatFragmentRecentSessionL
                         .path("activity_search_result")
                         .forward()
                 } else if (data is InviteGroupItemBean) {
-                    mViewModel.onInviteGroupClick()
+                    mViewModel.resetTeamInviteUnread()
                     DGRouter.with(mActivity)
                         .url("https://app-content.example/default_sub/#/pages/im/invite-group/index")
                         .forward()
@@ -301,13 +301,13 @@ class RecentSessionListFragment : BaseBindingFragment<ChatFragmentRecentSessionL
     private fun showMoreMenu() {
         // 菜单列表
         val menuList = listOf(
-            MenuItem().apply {
+            PopupMenuItem().apply {
                 title = DGResource.getString(R.string.chat_start_session)
                 iconRes = R.drawable.chat_recent_icon_talk
                 url =
                     "https://app-content.example/default_sub/#pages/im/serve/index"
             },
-            MenuItem().apply {
+            PopupMenuItem().apply {
                 title = DGResource.getString(R.string.chat_join_group)
                 iconRes = R.drawable.chat_recent_icon_join_group
                 url =
@@ -390,8 +390,8 @@ class RecentSessionListFragment : BaseBindingFragment<ChatFragmentRecentSessionL
      */
     override fun onResume() {
         super.onResume()
-        mViewModel.attachLifecycle(this)
-        mViewModel.refreshRecentSessions()
+        mViewModel.checkAccountLevelState(this)
+        mViewModel.loadData()
         // Sets the chatting account to ALL with session type None on every resume.
         NIMClient.getService(MsgService::class.java).setChattingAccount(
             MsgService.MSG_CHATTING_ACCOUNT_ALL,

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import com.blankj.utilcode.util.d
+import com.blankj.utilcode.util.AppUtils
 import com.bratetia.module.chat.DGNimSDK
 import com.bratetia.module.chat.bean.AccountLevelState
 import com.bratetia.module.chat.bean.DGIMSystemMessageList
@@ -226,7 +226,7 @@ class RecentSessionListViewModel : ViewModel() {
             // Without a configured URL, the default query runs with fixed arguments; otherwise the
             // configured URL is used as is.
             val call = if (DGNimSDK.instance.sysMsgApiUrl.isNullOrEmpty()) {
-                DGNimSDK.instance.imRemoteService.querySystemMessages(1, 2, "LETTER", d.o())
+                DGNimSDK.instance.imRemoteService.querySystemMessages(1, 2, "LETTER", AppUtils.getAppPackageName())
             } else {
                 DGNimSDK.instance.imRemoteService.querySystemMessagesByUrl(DGNimSDK.instance.sysMsgApiUrl!!)
             }

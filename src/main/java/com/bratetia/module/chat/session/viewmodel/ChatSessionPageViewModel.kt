@@ -9,6 +9,7 @@ import com.bratetia.module.chat.uikit.api.model.team.TeamDataChangedObserver
 import com.bratetia.module.chat.uikit.api.model.user.UserInfoObserver
 import com.bratetia.module.chat.uikit.impl.cache.TeamDataCache
 import com.bratetia.module.network.biz.BizCallback
+import com.ixdario.fido.client.core.ImUserInfoHelper
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.RequestCallback
@@ -109,13 +110,12 @@ class ChatSessionPageViewModel : ViewModel() {
     private fun refreshSessionInfo() {
         val id = sessionId ?: return
         if (sessionType == SessionTypeEnum.P2P) {
-            val user = NimUIKit.getUserInfoProvider().getUserInfo(id)
-            sessionTitleLiveData.postValue(user?.name ?: id)
+            sessionTitleLiveData.postValue(ImUserInfoHelper.getSessionName(id, SessionTypeEnum.P2P))
             sessionSubTitleLiveData.postValue(NimUIKit.getUserInfoProvider().getUserExtension(id)?.defaultOrg)
             moreIconVisibilityLiveData.postValue(true)
         } else {
             val team = NimUIKit.getTeamProvider().getTeamById(id)
-            sessionTitleLiveData.postValue(team?.name ?: id)
+            sessionTitleLiveData.postValue(ImUserInfoHelper.getSessionName(id, SessionTypeEnum.Team))
             sessionSubTitleLiveData.postValue(null)
             moreIconVisibilityLiveData.postValue(team?.isMyTeam == true)
         }

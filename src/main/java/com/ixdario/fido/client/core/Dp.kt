@@ -1,0 +1,9 @@
+package com.ixdario.fido.client.core
+
+import android.content.res.Resources
+
+/**
+ * dp 值换算为像素
+ */
+val Float.dp: Float
+    get() = this * Resources.getSystem().displayMetrics.density
