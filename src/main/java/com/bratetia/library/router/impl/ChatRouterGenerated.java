@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 
 import com.bratetia.library.router.annotation.support.ComponentGeneratedAnno;
 import com.bratetia.library.router.bean.RouterBean;
+import com.bratetia.module.chat.recent.activity.ChatMainActivity;
 import com.bratetia.module.chat.recent.activity.RecentGroupSessionActivity;
 import com.bratetia.module.chat.session.activity.ChatSessionPageActivity;
 
@@ -22,6 +23,7 @@ public final class ChatRouterGenerated extends ModuleRouterImpl {
 
 		RouterBean routerBean1;
 		RouterBean routerBean2;
+		RouterBean routerBean3;
 
 		routerBean1 = new RouterBean();
 		routerBean1.setDesc("");
@@ -34,6 +36,12 @@ public final class ChatRouterGenerated extends ModuleRouterImpl {
 		routerBean2.setTargetClass(ChatSessionPageActivity.class);
 		routerBean2.setPageInterceptors(new ArrayList<>(0));
 		routerBeanMap.put("chat/activity_chat_session", routerBean2);
+
+		routerBean3 = new RouterBean();
+		routerBean3.setDesc("");
+		routerBean3.setTargetClass(ChatMainActivity.class);
+		routerBean3.setPageInterceptors(new ArrayList<>(0));
+		routerBeanMap.put("chat/activity_chat_main", routerBean3);
 
 	}
 

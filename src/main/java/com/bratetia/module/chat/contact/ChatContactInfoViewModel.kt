@@ -113,12 +113,12 @@ class ChatContactInfoViewModel : BaseViewModel() {
 
                     override fun onException(exception: Throwable?) {
                         stickTopLiveData.postValue(oldStickTop)
-                        ToastUtils.W("取消置顶失败：$exception")
+                        ToastUtils.showShort("取消置顶失败：$exception")
                     }
 
                     override fun onFailed(code: Int) {
                         stickTopLiveData.postValue(oldStickTop)
-                        ToastUtils.W("取消置顶失败：$code")
+                        ToastUtils.showShort("取消置顶失败：$code")
                     }
                 })
             } else {
@@ -132,12 +132,12 @@ class ChatContactInfoViewModel : BaseViewModel() {
 
                     override fun onException(exception: Throwable?) {
                         stickTopLiveData.postValue(oldStickTop)
-                        ToastUtils.W("置顶失败：$exception")
+                        ToastUtils.showShort("置顶失败：$exception")
                     }
 
                     override fun onFailed(code: Int) {
                         stickTopLiveData.postValue(oldStickTop)
-                        ToastUtils.W("置顶失败：$code")
+                        ToastUtils.showShort("置顶失败：$code")
                     }
                 })
             }

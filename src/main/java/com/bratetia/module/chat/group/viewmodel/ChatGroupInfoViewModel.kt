@@ -68,16 +68,16 @@ class ChatGroupInfoViewModel : BaseViewModel() {
                     clearChattingHistory(teamId, sessionType)
                     removeStickTopSession(teamId, sessionType, "")
                 }
-                ToastUtils.T(R.string.chat_quit_success)
+                ToastUtils.showShort(R.string.chat_quit_success)
             }
 
             override fun onFailed(code: Int) {
-                ToastUtils.T(R.string.chat_quit_error)
+                ToastUtils.showShort(R.string.chat_quit_error)
                 quitting = false
             }
 
             override fun onException(exception: Throwable) {
-                ToastUtils.T(R.string.chat_quit_error)
+                ToastUtils.showShort(R.string.chat_quit_error)
                 quitting = false
             }
         })
@@ -170,12 +170,12 @@ class ChatGroupInfoViewModel : BaseViewModel() {
 
                     override fun onFailed(code: Int) {
                         this@ChatGroupInfoViewModel.stickTop.postValue(isStickTop)
-                        ToastUtils.W("取消置顶失败：$code")
+                        ToastUtils.showShort("取消置顶失败：$code")
                     }
 
                     override fun onException(exception: Throwable?) {
                         this@ChatGroupInfoViewModel.stickTop.postValue(isStickTop)
-                        ToastUtils.W("取消置顶失败：$exception")
+                        ToastUtils.showShort("取消置顶失败：$exception")
                     }
                 })
             } else {
@@ -186,12 +186,12 @@ class ChatGroupInfoViewModel : BaseViewModel() {
 
                     override fun onFailed(code: Int) {
                         this@ChatGroupInfoViewModel.stickTop.postValue(isStickTop)
-                        ToastUtils.W("置顶失败：$code")
+                        ToastUtils.showShort("置顶失败：$code")
                     }
 
                     override fun onException(exception: Throwable?) {
                         this@ChatGroupInfoViewModel.stickTop.postValue(isStickTop)
-                        ToastUtils.W("置顶失败：$exception")
+                        ToastUtils.showShort("置顶失败：$exception")
                     }
                 })
             }

@@ -63,7 +63,7 @@ class RecentGroupSessionActivity :
 
     override fun onResume() {
         super.onResume()
-        viewModel.w(this)
+        viewModel.checkAccountLevelState(this)
         // 标记当前处于所有会话中
         NIMClient.getService(MsgService::class.java)
             .setChattingAccount(MsgService.MSG_CHATTING_ACCOUNT_ALL, SessionTypeEnum.None)
@@ -83,7 +83,7 @@ class RecentGroupSessionActivity :
      * the other states current.
      */
     private fun updateLoginView(
-        needLogin: Boolean = viewModel.D().value == true,
+        needLogin: Boolean = viewModel.emptyLiveData.value == true,
         errorMsg: String? = null,
         errorOccur: Boolean = false,
         loading: Boolean = viewModel.showLoadingLiveData.value == true
@@ -97,43 +97,43 @@ class RecentGroupSessionActivity :
             // 登陆成功后, 关闭登陆模块视图
             // 如果当前是强制退出的, 不关闭此视图
             if (!DGNimSDK.needsRelogin()) {
-                mBinding.e.e.visibility = View.GONE
+                mBinding.includeStatus.stateContainer.visibility = View.GONE
             }
             // The list stays hidden while a forced relogin is pending, even after a successful
             // login.
-            mBinding.g.isVisible = !DGNimSDK.needsRelogin()
+            mBinding.rlSession.isVisible = !DGNimSDK.needsRelogin()
 
         } else {
             // 登陆失败后, 显示登陆模块视图
             if (needLogin && !DGNimSDK.needsRelogin()) {
-                mBinding.g.isVisible = true
+                mBinding.rlSession.isVisible = true
             }
-            mBinding.e.e.visibility = View.VISIBLE
-            // The progress view shows only while loading and while viewModel.B() is empty.
-            mBinding.e.f.isVisible = loading && viewModel.B().isEmpty()
-            mBinding.e.g.isVisible = needLogin
+            mBinding.includeStatus.stateContainer.visibility = View.VISIBLE
+            // The progress view shows only while loading and while viewModel.recentContacts is empty.
+            mBinding.includeStatus.loadingView.isVisible = loading && viewModel.recentContacts.isEmpty()
+            mBinding.includeStatus.tvEmptyDesc.isVisible = needLogin
 
             // 如果当前已有登陆失败提示, 并且未在登陆中
             if (hasError && !loading && !needLogin &&  DGNimSDK.needsRelogin()) {
-                mBinding.e.h.visibility = View.VISIBLE
-                mBinding.e.i.visibility = View.VISIBLE
+                mBinding.includeStatus.stateMessageText.visibility = View.VISIBLE
+                mBinding.includeStatus.loginButton.visibility = View.VISIBLE
                 if (errorMsg.isNullOrEmpty()) {
                     // With no message text, the hint is picked from the status:
                     // wontAutoLoginForever() gives the other-device text, otherwise the
                     // not-logged-in text.
-                    mBinding.e.h.setText(
+                    mBinding.includeStatus.stateMessageText.setText(
                         if (NIMClient.getStatus().wontAutoLoginForever()) R.string.chat_login_in_other else R.string.chat_not_login
                     )
                 } else {
-                    mBinding.e.h.text = errorMsg
+                    mBinding.includeStatus.stateMessageText.text = errorMsg
                 }
-                mBinding.e.i.setText(
+                mBinding.includeStatus.loginButton.setText(
                     if (NIMClient.getStatus().wontAutoLogin()) R.string.chat_re_login else R.string.chat_login_now
                 )
             } else {
                 // 没有登陆失败提示, 隐藏提示文字和按钮
-                mBinding.e.i.visibility = View.GONE
-                mBinding.e.h.visibility = View.GONE
+                mBinding.includeStatus.loginButton.visibility = View.GONE
+                mBinding.includeStatus.stateMessageText.visibility = View.GONE
             }
         }
     }
@@ -157,10 +157,10 @@ class RecentGroupSessionActivity :
 
     override fun initListener() {
         super.initListener()
-        mBinding.f.setOnMoreClickListener { onMoreClicked(it) }
-        mBinding.e.i.setOnClickListener { onLoginClicked(it) }
+        mBinding.navBar.setOnMoreClickListener { onMoreClicked(it) }
+        mBinding.includeStatus.loginButton.setOnClickListener { onLoginClicked(it) }
         // needLogin is the first parameter, so it is passed by position here.
-        viewModel.D().observe(this) { needLogin ->
+        viewModel.emptyLiveData.observe(this) { needLogin ->
             updateLoginView(needLogin)
         }
         viewModel.showLoadingLiveData.observe(this) { show ->
@@ -175,20 +175,20 @@ class RecentGroupSessionActivity :
             )
         }
         // Refreshes the login view with current defaults before swapping in the new list.
-        viewModel.C().observe(this) {
+        viewModel.recentListLiveData.observe(this) {
             updateLoginView()
             mRecentSessionAdapter.setNewData(it)
         }
 
         // A null value falls through to the error view at the end. A non-null value returns early
         // and never reaches it.
-        viewModel.z().observe(this) {
+        viewModel.accountLevelStateLiveData.observe(this) {
             it?.apply {
                 if (DGNimSDK.needsRelogin()) {
                     updateLoginView(errorOccur = true)
                 } else {
                     if (this.isLevelEnable) {
-                        viewModel.E(true)
+                        viewModel.loadRecentSessions(true)
                     } else {
                         val cancelButton = DGDialogConfig.Button("cancel",this.negative,"#656C74")
                         val sureButton = DGDialogConfig.Button("sure",this.positive, null)
@@ -203,7 +203,7 @@ class RecentGroupSessionActivity :
                                     // opens positiveUrl.
                                     0 -> finish()
                                     else -> DGRouter.with(this@RecentGroupSessionActivity)
-                                        .host(PageKey.Bridge.getModule())
+                                        .host(PageKey.Bridge.module)
                                         .path("fragment_web_view")
                                         .putString("open_url", positiveUrl).forward()
                                 }
@@ -219,14 +219,14 @@ class RecentGroupSessionActivity :
 
     override fun initView() {
         super.initView()
-        mBinding.f.setOnBackClickListener { onBackClicked(it) }
+        mBinding.navBar.setOnBackClickListener { onBackClicked(it) }
         // 设置RecyclerView
         setupRecyclerView()
     }
 
     /** 设置RecyclerView */
     private fun setupRecyclerView() {
-        mBinding.g.apply {
+        mBinding.rlSession.apply {
             adapter = mRecentSessionAdapter
             layoutManager = LinearLayoutManager(context)
             mRecentSessionAdapter.setItemClickListener(object :
@@ -238,7 +238,7 @@ class RecentGroupSessionActivity :
                         null -> {
                             // 打开搜索群和人页面
                             DGRouter.with(this@RecentGroupSessionActivity)
-                                .host(PageKey.Chat.getModule())
+                                .host(PageKey.Chat.module)
                                 .path("activity_search_result")
                                 .putBoolean("chat_search_type", true)
                                 .putString(
@@ -255,7 +255,7 @@ class RecentGroupSessionActivity :
                         SessionTypeEnum.SUPER_TEAM -> {
                             // 打开会话页面
                             DGRouter.with(this@RecentGroupSessionActivity)
-                                .host(PageKey.Chat.getModule())
+                                .host(PageKey.Chat.module)
                                 .path("activity_chat_session")
                                 .addIntentFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .addIntentFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
@@ -308,23 +308,23 @@ class RecentGroupSessionActivity :
         val menus =
             arrayListOf(
                 PopupMenuItem().apply{
-                    setName(DGResource.getString(R.string.chat_start_session))
-                    setImageResId(R.drawable.chat_recent_icon_talk)
-                    setUrl("https://static.example/default_sub/#pages/im/serve/index")},
+                    title = DGResource.getString(R.string.chat_start_session)
+                    iconRes = R.drawable.chat_recent_icon_talk
+                    url = "https://static.example/default_sub/#pages/im/serve/index"},
 
                 PopupMenuItem().apply{
-                    setName(DGResource.getString(R.string.chat_join_group))
-                    setImageResId(R.drawable.chat_recent_icon_join_group)
-                    setUrl("https://static.example/default_sub/#pages/im/group/index")}
+                    title = DGResource.getString(R.string.chat_join_group)
+                    iconRes = R.drawable.chat_recent_icon_join_group
+                    url = "https://static.example/default_sub/#pages/im/group/index"}
             )
         // Filled with the icon's screen x and y. Only y is used.
         val location = IntArray(2)
-        mBinding.f.getMoreIcon().getLocationOnScreen(location)
-        val popupMenu = PopupMenu(this@RecentGroupSessionActivity, mBinding.f)
+        mBinding.navBar.moreIcon.getLocationOnScreen(location)
+        val popupMenu = PopupMenu(this@RecentGroupSessionActivity, mBinding.navBar)
         // The y offset puts the menu just under the more icon. For example, an icon top of 100px
         // with a height of 48px, plus dip2px(2f) = 6px at 3x density, gives 154px.
-        popupMenu.setItems(menus).setXOffset(mBinding.f.paddingEnd + DGResource.dip2px(1f))
-            .setYOffset(location[1] + mBinding.f.getMoreIcon().height + DGResource.dip2px(2f))
+        popupMenu.setItems(menus).setXOffset(mBinding.navBar.paddingEnd + DGResource.dip2px(1f))
+            .setYOffset(location[1] + mBinding.navBar.moreIcon.height + DGResource.dip2px(2f))
             .setDimAmount(0.1f)
             .setBackgroundRes(R.drawable.chat_recent_menu_bg).setOnItemClickListener { position, item ->
                 onMenuItemSelected(position, item)
@@ -334,8 +334,8 @@ class RecentGroupSessionActivity :
 
     private fun onMenuItemSelected(position: Int, item: PopupMenuItem) {
         DGRouter.with(this@RecentGroupSessionActivity)
-            .host(PageKey.Bridge.getModule())
-            .path("fragment_web_view").putString("open_url", item.getUrl()).forward()
+            .host(PageKey.Bridge.module)
+            .path("fragment_web_view").putString("open_url", item.url).forward()
     }
 
     /**
@@ -343,9 +343,9 @@ class RecentGroupSessionActivity :
      */
     private fun onConnectionStatusChanged(status: StatusCode?) {
         when (status) {
-            StatusCode.CONNECTING -> mBinding.f.setTitleText(R.string.chat_status_connecting)
-            StatusCode.LOGINING -> mBinding.f.setTitleText(R.string.chat_status_logging_in)
-            else -> mBinding.f.setTitleText(R.string.chat_group_session_manage)
+            StatusCode.CONNECTING -> mBinding.navBar.setTitleText(R.string.chat_status_connecting)
+            StatusCode.LOGINING -> mBinding.navBar.setTitleText(R.string.chat_status_logging_in)
+            else -> mBinding.navBar.setTitleText(R.string.chat_group_session_manage)
         }
     }
 
@@ -396,7 +396,7 @@ class RecentGroupSessionActivity :
                 removeItem
             ).setIDGDialogControlListener { which,button,dialog->
                 if (which == 1) {
-                    viewModel.y(contact)
+                    viewModel.removeRecentSession(contact)
                     mRecentSessionAdapter.remove(position)
                 }
             }.build().showDialog(this,"showSessionItemMenu")

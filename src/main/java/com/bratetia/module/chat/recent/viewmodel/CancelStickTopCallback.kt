@@ -12,7 +12,7 @@ class CancelStickTopCallback : RequestCallbackWrapper<Void?>() {
     override fun onResult(code: Int, o: Void?, e: Throwable?) {
         AppLog.logInfo("stickTop 取消置顶:$code, session:$o, error:$e")
         if (code != ResponseCode.RES_SUCCESS.toInt()) {
-            ToastUtils.W("取消置顶失败：$code")
+            ToastUtils.showShort("取消置顶失败：$code")
         }
     }
 }

@@ -165,7 +165,7 @@ class RecentGroupSessionViewModel : ViewModel() {
                     override fun onResult(p0: Int, p1: Void?, p2: Throwable?) {
                         AppLog.logInfo("stickTop 取消置顶:$p0, session:$p1, error:$p2")
                         if (p0 != 200) {
-                            ToastUtils.W("取消置顶失败：$p0")
+                            ToastUtils.showShort("取消置顶失败：$p0")
                         }
                     }
                 })
@@ -179,7 +179,7 @@ class RecentGroupSessionViewModel : ViewModel() {
                     ) {
                         AppLog.logInfo("stickTop 置顶结果:$p0, session:$p1, error:$p2")
                         if (p0 != 200) {
-                            ToastUtils.W("置顶失败：$p0")
+                            ToastUtils.showShort("置顶失败：$p0")
                         }
                     }
                 })

@@ -14,7 +14,7 @@ class StickTopCallback : RequestCallbackWrapper<StickTopSessionInfo?>() {
     override fun onResult(code: Int, info: StickTopSessionInfo?, e: Throwable?) {
         AppLog.logInfo("stickTop 置顶结果:$code, session:$info, error:$e")
         if (code != ResponseCode.RES_SUCCESS.toInt()) {
-            ToastUtils.W("置顶失败：$code")
+            ToastUtils.showShort("置顶失败：$code")
         }
     }
 }

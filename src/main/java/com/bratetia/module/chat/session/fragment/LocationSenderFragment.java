@@ -59,7 +59,7 @@ public class LocationSenderFragment extends DialogFragment {
             LocationSenderViewModel.Location location = mViewModel.getMLocationLiveData().getValue();
             if (location == null) {
                 // The location is not loaded yet. The dialog stays open so the user can tap again.
-                ToastUtils.V("位置获取中...");
+                ToastUtils.showLong("位置获取中...");
             } else {
                 listener.onSend(location.getTitle(), location.getAddress(), location.getLat(), location.getLng());
                 hideDialog();

@@ -70,7 +70,7 @@ public class MsgViewHolderCompany extends MsgViewHolderBase {
         mTvTime.setText(time);
         mTvCopy.setOnClickListener(v -> {
             yw.c(attachment.getCid());
-            ToastUtils.V("已复制到剪切板");
+            ToastUtils.showLong("已复制到剪切板");
         });
         // Only cards with a non-empty open URL get a click handler that routes to it.
         if (!TextUtils.isEmpty(attachment.getOpenUrl())) {

@@ -131,7 +131,7 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
 				return;
 			}
 		}
-		ToastUtils.V("文件打开失败");
+		ToastUtils.showLong("文件打开失败");
 	}
 
 	/**
