@@ -3,13 +3,16 @@ package com.ixdario.fido.client.core
 import android.app.Activity
 import android.graphics.drawable.ColorDrawable
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
-import android.widget.LinearLayout
+import android.widget.BaseAdapter
 import android.widget.PopupWindow
-import android.widget.TextView
 import androidx.annotation.DrawableRes
 import com.bratetia.library.uikit.utils.DGResource
+import com.bratetia.module.chat.databinding.ChatPopupMenuBinding
+import com.bratetia.module.chat.databinding.ChatPopupMenuItemBinding
 
 /**
  * 标题栏右上角弹出的菜单：位置由相对屏幕右上角的偏移给出，弹出时背后变暗
@@ -40,25 +43,23 @@ class PopupMenu(private val activity: Activity, private val anchor: View) {
     fun setOnItemClickListener(listener: OnItemClickListener) = apply { this.listener = listener }
 
     fun show(): PopupWindow {
-        val content = LinearLayout(activity).apply {
-            orientation = LinearLayout.VERTICAL
-            if (backgroundRes != 0) setBackgroundResource(backgroundRes)
+        val menuBinding = ChatPopupMenuBinding.inflate(LayoutInflater.from(activity))
+        if (backgroundRes != 0) menuBinding.rootList.setBackgroundResource(backgroundRes)
+        val popup = PopupWindow(menuBinding.root, DGResource.dip2px(150f), ViewGroup.LayoutParams.WRAP_CONTENT, true)
+        menuBinding.rootList.adapter = object : BaseAdapter() {
+            override fun getCount() = items.size
+            override fun getItem(position: Int) = items[position]
+            override fun getItemId(position: Int) = position.toLong()
+            override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
+                val row = ChatPopupMenuItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                row.ivMenuIcon.setImageResource(items[position].iconRes)
+                row.ivMenuLabel.text = items[position].title
+                return row.root
+            }
         }
-        val popup = PopupWindow(content, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true)
-        val padding = DGResource.dip2px(12f)
-        items.forEachIndexed { index, item ->
-            content.addView(TextView(activity).apply {
-                text = item.title
-                textSize = 15f
-                gravity = Gravity.CENTER_VERTICAL
-                compoundDrawablePadding = DGResource.dip2px(8f)
-                setPadding(padding * 4 / 3, padding, padding * 2, padding)
-                setCompoundDrawablesRelativeWithIntrinsicBounds(item.iconRes, 0, 0, 0)
-                setOnClickListener {
-                    popup.dismiss()
-                    listener?.onItemClick(index, item)
-                }
-            })
+        menuBinding.rootList.setOnItemClickListener { _, _, position, _ ->
+            popup.dismiss()
+            listener?.onItemClick(position, items[position])
         }
         popup.setBackgroundDrawable(ColorDrawable(0))
         popup.isOutsideTouchable = true
