@@ -29,7 +29,7 @@ object DGNimSDK {
     val instance = this
 
     val imRemoteService: DGIMRemoteService by lazy {
-        DGRetrofitClient.appRetrofit.create(DGIMRemoteService::class.java)
+        DGRetrofitClient.getAppRetrofit().create(DGIMRemoteService::class.java)
     }
 
     var userInfo: DGIMUserInfo? = null

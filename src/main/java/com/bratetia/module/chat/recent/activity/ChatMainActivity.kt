@@ -23,14 +23,14 @@ class ChatMainActivity : BaseChatActivity<ChatActivityMainBinding>() {
         mBinding.viewPager.adapter = object : FragmentStateAdapter(this) {
             override fun getItemCount(): Int = 2
 
-            override fun createFragment(position: Int): Fragment =
+            override fun createFragment(position: Int): Fragment {
                 if (position == 0) {
-                    DGRouter.with("${PageKey.Chat.module}/fragment_recent_session_list").navigate() ?: Fragment()
-                } else {
-                    ChatMainContactsFragment().apply {
-                        arguments = Bundle().apply { putString("open_url", DGNimSDK.contactsPageUrl) }
-                    }
+                    return DGRouter.with("${PageKey.Chat.module}/fragment_recent_session_list").navigate() ?: Fragment()
                 }
+                val contacts: Fragment = ChatMainContactsFragment()
+                contacts.arguments = Bundle().apply { putString("open_url", DGNimSDK.contactsPageUrl) }
+                return contacts
+            }
         }
     }
 

@@ -212,7 +212,7 @@ class ChatSessionPageActivity : SessionBaseActivity<ChatActivitySessionPageBindi
 
         mBinding.noticeCloseButton.setOnClickListener {
             mViewModel.teamNoticeLiveData.value?.let {
-                TeamDataCache.getInstance().updateGroupNotice(it.apply { this.neverShow = true })
+                TeamDataCache.getInstance().updateGroupNotice(it.apply { this.isNeverShow = true })
             }
             mViewModel.teamNoticeLiveData.postValue(null)
         }

@@ -1,6 +1,7 @@
 package com.bratetia.module.chat.uikit.api.model.team;
 
 import com.bratetia.module.chat.bean.DGGroupNotice;
+import com.bratetia.module.chat.bean.DGIMUserInfo;
 import com.netease.nimlib.sdk.team.model.Team;
 
 import java.util.ArrayList;
@@ -41,9 +42,9 @@ public class TeamChangedObservable {
         }
     }
 
-    public synchronized void notifyTeamMemberExtensionUpdate(List<String> accounts) {
+    public synchronized void notifyTeamMemberExtensionUpdate(List<DGIMUserInfo> users) {
         for (TeamDataChangedObserver observer : new ArrayList<>(observers)) {
-            observer.onMemberExtensionUpdate(accounts);
+            observer.onMemberExtensionUpdate(users);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.bratetia.module.chat.uikit.api.model.team;
 
 import com.bratetia.module.chat.bean.DGGroupNotice;
+import com.bratetia.module.chat.bean.DGIMUserInfo;
 import com.netease.nimlib.sdk.team.model.Team;
 
 import java.util.List;
@@ -18,6 +19,6 @@ public abstract class TeamDataChangedObserver {
     /**
      * 群成员扩展资料（组织、身份）更新
      */
-    public void onMemberExtensionUpdate(List<String> accounts) {
+    public void onMemberExtensionUpdate(List<DGIMUserInfo> users) {
     }
 }
