@@ -140,7 +140,7 @@ public final class StringUtils {
     public static String getStringWithArgs(@StringRes int resId, Object... args) {
         String string;
         try {
-            string = com.blankj.utilcode.util.j.a().getString(resId);
+            string = com.blankj.utilcode.util.Utils.getApp().getString(resId);
         } catch (android.content.res.Resources.NotFoundException e) {
             e.printStackTrace();
             return String.valueOf(resId);
@@ -153,7 +153,7 @@ public final class StringUtils {
      */
     public static String[] getStringArray2(@ArrayRes int arrayId) {
         try {
-            return com.blankj.utilcode.util.j.a().getResources().getStringArray(arrayId);
+            return com.blankj.utilcode.util.Utils.getApp().getResources().getStringArray(arrayId);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
             return new String[]{String.valueOf(arrayId)};
