@@ -7,6 +7,8 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.AuthServiceObserver;
@@ -83,6 +85,7 @@ public class LocalImServer implements AuthService, AuthServiceObserver, MsgServi
     private final Map<String, String> teamInvites = new HashMap<>();
     private final Map<SystemMessageType, Integer> systemUnread = new HashMap<>();
     private final Map<String, List<Observer<?>>> observers = new HashMap<>();
+    private final Handler main = new Handler(Looper.getMainLooper());
 
     public static LocalImServer get() {
         return instance;
@@ -201,15 +204,18 @@ public class LocalImServer implements AuthService, AuthServiceObserver, MsgServi
         }
     }
 
+    /** Observers hear of changes on the main thread after the call that made them, as from a server push. */
     @SuppressWarnings("unchecked")
     private <T> void notify(String event, T value) {
-        List<Observer<?>> list = observers.get(event);
-        if (list == null) {
-            return;
-        }
-        for (Observer<?> observer : new ArrayList<>(list)) {
-            ((Observer<T>) observer).onEvent(value);
-        }
+        main.post(() -> {
+            List<Observer<?>> list = observers.get(event);
+            if (list == null) {
+                return;
+            }
+            for (Observer<?> observer : new ArrayList<>(list)) {
+                ((Observer<T>) observer).onEvent(value);
+            }
+        });
     }
 
     private void setStatus(StatusCode status) {

@@ -27,9 +27,11 @@ object DGNimSDK {
     @JvmField
     val instance = this
 
-    val imRemoteService: DGIMRemoteService by lazy {
-        DGRetrofitClient.getAppRetrofit().create(DGIMRemoteService::class.java)
-    }
+    /**
+     * 每次取用时按当前环境的网关地址创建（切换环境后即生效）
+     */
+    val imRemoteService: DGIMRemoteService
+        get() = DGRetrofitClient.getAppRetrofit().create(DGIMRemoteService::class.java)
 
     var userInfo: DGIMUserInfo? = null
         private set

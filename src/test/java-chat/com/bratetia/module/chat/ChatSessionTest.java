@@ -1,0 +1,221 @@
+package com.bratetia.module.chat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetia.module.chat.session.extension.CompanyAttachment;
+import com.bratetia.module.chat.session.extension.UnknownAttachment;
+import com.bratetia.module.chat.session.fragment.MessageFragment;
+import com.bratetia.module.chat.session.fragment.TeamMessageFragment;
+import com.bratetia.module.chat.uikit.impl.NimUIKitImpl;
+import com.ixdario.fido.client.core.TeamAtMentions;
+import com.bratetia.module.chat.recent.viewmodel.RecentSessionListViewModel;
+import com.netease.nimlib.sdk.LocalImServer;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.MemberPushOption;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+import com.netease.nimlib.sdk.team.constant.TeamMemberType;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class ChatSessionTest {
+    private ChatTestEnv env;
+    private String me;
+
+    @Before
+    public void setUp() throws Exception {
+        // The IM server lives in the process for the whole run, so each test takes fresh names.
+        me = "alice-" + UUID.randomUUID().toString().substring(0, 6);
+        env = new ChatTestEnv(me);
+        env.login();
+    }
+
+    @After
+    public void tearDown() {
+        env.stop();
+    }
+
+    private static MessageFragment open(MessageFragment fragment, String sessionId, SessionTypeEnum type) {
+        Bundle args = new Bundle();
+        args.putString("chat_session_id", sessionId);
+        args.putSerializable("chat_session_type", type);
+        fragment.setArguments(args);
+        return ChatTestEnv.host(fragment);
+    }
+
+    private static RecyclerView list(MessageFragment fragment) {
+        return fragment.requireView().findViewById(R.id.messageListView);
+    }
+
+    @Test
+    public void sentTextShowsInTheListAndInRecentSessions() {
+        String bob = "bob-" + me;
+        env.backend.putProfile(bob, "Bob", "", "org");
+        MessageFragment fragment = open(new MessageFragment(), bob, SessionTypeEnum.P2P);
+
+        fragment.getInputPanel().getBinding().editTextMessage.setText("hello bob");
+        fragment.getInputPanel().getBinding().buttonSendMessage.performClick();
+        ChatTestEnv.idle();
+
+        RecyclerView list = list(fragment);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView body = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_message_item_text_body);
+        assertEquals("hello bob", body.getText().toString());
+        assertEquals("", fragment.getInputPanel().getBinding().editTextMessage.getText().toString());
+        RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact(bob, SessionTypeEnum.P2P);
+        assertEquals("hello bob", NimUIKitImpl.getRecentCustomization().getDefaultDigest(recent));
+    }
+
+    @Test
+    public void receivedMessagesCountUnreadOnlyWhileTheSessionIsNotOpen() {
+        String bob = "bob-" + me;
+        env.backend.putProfile(bob, "Bob", "", "org");
+        MsgService msgService = NIMClient.getService(MsgService.class);
+
+        LocalImServer.get().receive(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "one"), bob);
+        LocalImServer.get().receive(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "two"), bob);
+        assertEquals(2, msgService.queryRecentContact(bob, SessionTypeEnum.P2P).getUnreadCount());
+
+        MessageFragment fragment = open(new MessageFragment(), bob, SessionTypeEnum.P2P);
+        assertEquals(0, msgService.queryRecentContact(bob, SessionTypeEnum.P2P).getUnreadCount());
+        assertEquals(2, list(fragment).getAdapter().getItemCount());
+
+        LocalImServer.get().receive(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "three"), bob);
+        ChatTestEnv.idle();
+        assertEquals(0, msgService.queryRecentContact(bob, SessionTypeEnum.P2P).getUnreadCount());
+        assertEquals(3, list(fragment).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void teamInputFollowsMuteDismissalAndMembership() {
+        String carol = "carol-" + me;
+        LocalImServer server = LocalImServer.get();
+        String[] reasons = new String[5];
+
+        LocalImServer.LocalTeam allMute = server.createTeam("t1-" + me, "All mute", carol, Arrays.asList(carol, me));
+        allMute.allMute = true;
+        reasons[0] = inputState(allMute.getId());
+
+        LocalImServer.LocalTeam managed = server.createTeam("t2-" + me, "Managed", carol, Arrays.asList(carol, me));
+        managed.allMute = true;
+        managed.member(me).type = TeamMemberType.Manager;
+        reasons[1] = inputState(managed.getId());
+
+        LocalImServer.LocalTeam personal = server.createTeam("t3-" + me, "Muted", carol, Arrays.asList(carol, me));
+        personal.member(me).mute = true;
+        reasons[2] = inputState(personal.getId());
+
+        LocalImServer.LocalTeam dismissed = server.createTeam("t4-" + me, "Gone", carol, Arrays.asList(carol, me));
+        server.dismissTeam(dismissed.getId());
+        reasons[3] = inputState(dismissed.getId());
+
+        LocalImServer.LocalTeam other = server.createTeam("t5-" + me, "Others", carol, Collections.singletonList(carol));
+        reasons[4] = inputState(other.getId());
+
+        assertEquals(Arrays.asList("全员禁言", "", "您已被禁言", "群已经解散", "您不在群聊中"), Arrays.asList(reasons));
+    }
+
+    /** The reason the input bar shows for this team, or "" when the user may type. */
+    private String inputState(String teamId) {
+        TeamMessageFragment fragment = (TeamMessageFragment) open(new TeamMessageFragment(), teamId, SessionTypeEnum.Team);
+        if (fragment.getInputPanel().isInputEnabled()) {
+            return "";
+        }
+        return fragment.getInputPanel().getBinding().tvDisableMsg.getText().toString();
+    }
+
+    @Test
+    public void mentionsOfMeMarkTheTeamInRecentSessions() {
+        String carol = "carol-" + me;
+        String teamId = "t-at-" + me;
+        LocalImServer.get().createTeam(teamId, "At", carol, Arrays.asList(carol, me));
+        RecentSessionListViewModel viewModel = new RecentSessionListViewModel();
+        viewModel.registerObservers(true);
+
+        IMMessage notForMe = MessageBuilder.createTextMessage(teamId, SessionTypeEnum.Team, "@dave hi");
+        MemberPushOption toDave = new MemberPushOption();
+        toDave.setForcePushList(Collections.singletonList("dave"));
+        notForMe.setMemberPushOption(toDave);
+        LocalImServer.get().receive(notForMe, carol);
+        ChatTestEnv.idle();
+        RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact(teamId, SessionTypeEnum.Team);
+        assertFalse(TeamAtMentions.isAtMarked(recent));
+
+        IMMessage forMe = MessageBuilder.createTextMessage(teamId, SessionTypeEnum.Team, "@alice look");
+        MemberPushOption toMe = new MemberPushOption();
+        toMe.setForcePushList(Collections.singletonList(me));
+        forMe.setMemberPushOption(toMe);
+        LocalImServer.get().receive(forMe, carol);
+        ChatTestEnv.idle();
+        recent = NIMClient.getService(MsgService.class).queryRecentContact(teamId, SessionTypeEnum.Team);
+        assertTrue(TeamAtMentions.isAtMarked(recent));
+        viewModel.registerObservers(false);
+    }
+
+    @Test
+    public void mentionInsertedInTheInputIsPushedToThatMember() {
+        String carol = "carol-" + me;
+        String teamId = "t-send-at-" + me;
+        LocalImServer.get().putUser(carol, "Carol", null);
+        LocalImServer.get().createTeam(teamId, "Send", carol, Arrays.asList(carol, me));
+        MessageFragment fragment = open(new TeamMessageFragment(), teamId, SessionTypeEnum.Team);
+
+        fragment.insertAitMemberInner(teamId, carol);
+        assertEquals("@Carol ", fragment.getInputPanel().getBinding().editTextMessage.getText().toString());
+        fragment.getInputPanel().getBinding().editTextMessage.append("see this");
+        fragment.getInputPanel().getBinding().buttonSendMessage.performClick();
+
+        RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact(teamId, SessionTypeEnum.Team);
+        IMMessage sent = NIMClient.getService(MsgService.class)
+                .queryMessageListByUuidBlock(Collections.singletonList(recent.getRecentMessageId())).get(0);
+        assertEquals(Collections.singletonList(carol), sent.getMemberPushOption().getForcePushList());
+    }
+
+    @Test
+    public void customAttachmentsArriveParsedByTheAppsParser() throws Exception {
+        String bob = "bob-" + me;
+        CompanyAttachment card = new CompanyAttachment();
+        card.setTitle("Licence renewal");
+        card.setCompanyName("ACME");
+        IMMessage received = LocalImServer.get().receive(
+                MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, card), bob);
+
+        assertTrue(received.getAttachment() instanceof CompanyAttachment);
+        CompanyAttachment parsed = (CompanyAttachment) received.getAttachment();
+        assertEquals("ACME", parsed.getCompanyName());
+        RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact(bob, SessionTypeEnum.P2P);
+        assertEquals("[事项卡片] Licence renewal", NimUIKitImpl.getRecentCustomization().getDefaultDigest(recent));
+
+        UnknownAttachment other = new UnknownAttachment();
+        other.fromJson(new JSONObject().put("customType", "vote"));
+        IMMessage unknown = LocalImServer.get().receive(
+                MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, other), bob);
+        assertTrue(unknown.getAttachment() instanceof UnknownAttachment);
+    }
+}
