@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bratetia.module.chat.session.activity.ChatSessionPageActivity;
 import com.bratetia.module.chat.session.extension.CompanyAttachment;
 import com.bratetia.module.chat.session.extension.UnknownAttachment;
 import com.bratetia.module.chat.session.fragment.MessageFragment;
@@ -32,7 +34,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
@@ -74,7 +78,12 @@ public class ChatSessionTest {
     public void sentTextShowsInTheListAndInRecentSessions() {
         String bob = "bob-" + me;
         env.backend.putProfile(bob, "Bob", "", "org");
-        MessageFragment fragment = open(new MessageFragment(), bob, SessionTypeEnum.P2P);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionPageActivity.class)
+                .putExtra("chat_session_id", "p2p-" + bob)
+                .putExtra("chat_with_conv_list", false);
+        ChatSessionPageActivity activity = Robolectric.buildActivity(ChatSessionPageActivity.class, intent).setup().get();
+        ChatTestEnv.idle();
+        MessageFragment fragment = activity.getMessageFragment();
 
         fragment.getInputPanel().getBinding().editTextMessage.setText("hello bob");
         fragment.getInputPanel().getBinding().buttonSendMessage.performClick();
