@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bratetia.module.chat.contact.ChatContactInfoActivity;
 import com.bratetia.module.chat.session.activity.ChatSessionPageActivity;
 import com.bratetia.module.chat.session.extension.CompanyAttachment;
 import com.bratetia.module.chat.session.extension.UnknownAttachment;
@@ -21,6 +24,7 @@ import com.ixdario.fido.client.core.TeamAtMentions;
 import com.bratetia.module.chat.recent.viewmodel.RecentSessionListViewModel;
 import com.netease.nimlib.sdk.LocalImServer;
 import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.friend.FriendService;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -99,6 +103,30 @@ public class ChatSessionTest {
         assertEquals("", fragment.getInputPanel().getBinding().editTextMessage.getText().toString());
         RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact(bob, SessionTypeEnum.P2P);
         assertEquals("hello bob", NimUIKitImpl.getRecentCustomization().getDefaultDigest(recent));
+    }
+
+    @Test
+    public void contactInfoShowsTheOrganisationAndSetsMuteAndPin() {
+        String bob = "bob-" + me;
+        env.backend.putProfile(bob, "Bob", "", "Tax Office");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatContactInfoActivity.class)
+                .putExtra("chat_account_id", bob)
+                .putExtra("chat_session_id", bob)
+                .putExtra("chat_contact_show_control", true)
+                .putExtra("chat_session_type", SessionTypeEnum.P2P);
+        ChatContactInfoActivity activity = Robolectric.buildActivity(ChatContactInfoActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && activity.mBinding.tvOrgName.getText().length() == 0; i++) {
+            ChatTestEnv.idle();
+            SystemClock.sleep(10);
+        }
+        assertEquals("Bob", activity.mBinding.tvUserName.getText().toString());
+        assertEquals("Tax Office", activity.mBinding.tvOrgName.getText().toString());
+
+        ((Switch) activity.mBinding.chatMutSwitch.findViewById(R.id.btnSwitch)).setChecked(true);
+        ((Switch) activity.mBinding.chatToTopSwitch.findViewById(R.id.btnSwitch)).setChecked(true);
+        ChatTestEnv.idle();
+        assertFalse(NIMClient.getService(FriendService.class).isNeedMessageNotify(bob));
+        assertTrue(NIMClient.getService(MsgService.class).isStickTopSession(bob, SessionTypeEnum.P2P));
     }
 
     @Test

@@ -4,6 +4,7 @@ import androidx.annotation.Keep;
 
 import com.bratetia.library.router.annotation.support.ComponentGeneratedAnno;
 import com.bratetia.library.router.bean.RouterBean;
+import com.bratetia.module.chat.contact.ChatContactInfoActivity;
 import com.bratetia.module.chat.recent.activity.ChatMainActivity;
 import com.bratetia.module.chat.recent.activity.RecentGroupSessionActivity;
 import com.bratetia.module.chat.session.activity.ChatSessionPageActivity;
@@ -24,6 +25,7 @@ public final class ChatRouterGenerated extends ModuleRouterImpl {
 		RouterBean routerBean1;
 		RouterBean routerBean2;
 		RouterBean routerBean3;
+		RouterBean routerBean4;
 
 		routerBean1 = new RouterBean();
 		routerBean1.setDesc("");
@@ -42,6 +44,12 @@ public final class ChatRouterGenerated extends ModuleRouterImpl {
 		routerBean3.setTargetClass(ChatMainActivity.class);
 		routerBean3.setPageInterceptors(new ArrayList<>(0));
 		routerBeanMap.put("chat/activity_chat_main", routerBean3);
+
+		routerBean4 = new RouterBean();
+		routerBean4.setDesc("");
+		routerBean4.setTargetClass(ChatContactInfoActivity.class);
+		routerBean4.setPageInterceptors(new ArrayList<>(0));
+		routerBeanMap.put("chat/activity_contact_info", routerBean4);
 
 	}
 
