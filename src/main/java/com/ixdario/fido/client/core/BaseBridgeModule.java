@@ -6,7 +6,7 @@ import com.bratetia.module.bridge.BridgeConstant;
 
 public abstract class BaseBridgeModule implements BridgeModule {
     @Override
-    public BridgeConverter.ConverterFactory getConverterFactory() {
+    public Converter2.ConverterFactory getConverterFactory() {
         return EmptyTransitionFactory.createEmpty(this);
     }
 

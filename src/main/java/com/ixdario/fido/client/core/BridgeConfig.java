@@ -110,7 +110,7 @@ public final class BridgeConfig {
         for (int i = startIndex; i < size; i++) {
             // The first non-null converter wins. DefaultConverterFactory is added first, so later
             // factories are asked only when it returns null or is skipped.
-            if ((converter2 = converters.get(i).jsonConverter(model)) != null) {
+            if ((converter2 = converters.get(i).getStringConverter()) != null) {
                 return converter2;
             }
         }
@@ -137,7 +137,7 @@ public final class BridgeConfig {
         int size = converters.size();
         Converter2<String, ?> converter2;
         for (int i = startIndex; i < size; i++) {
-            if ((converter2 = converters.get(i).paramConverter(type)) != null) {
+            if ((converter2 = converters.get(i).getConverterForType(type)) != null) {
                 return converter2;
             }
         }

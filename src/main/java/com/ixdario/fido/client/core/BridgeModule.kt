@@ -3,4 +3,10 @@ package com.ixdario.fido.client.core
 @ModuleMarker
 @ModuleApiMarker
 @SinceKotlin("1.3")
-interface BridgeModule : StableApiMarker
+interface BridgeModule : StableApiMarker {
+    fun getFunctions(): List<ResultTask<*>>
+
+    fun getConverterFactory(): Converter2.ConverterFactory?
+
+    fun getUserAgentTag(): String
+}

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import java.io.PrintWriter;
 import java.io.StringWriter;
 import java.lang.ref.WeakReference;
+import java.util.Collection;
 import java.util.Set;
 
 import org.json.JSONObject;
@@ -39,7 +40,7 @@ public final class DefaultBridge implements BridgeHandler {
      */
     public DefaultBridge(EventHostContext host, BridgeContext webView) {
 
-        BridgeConfig bridgeConfig = BridgeManager.getDefault().getConfig(host);
+        BridgeConfig bridgeConfig = BridgeManager.getInstance().getConfig(host);
         this.host        = host;
         this.webView     = webView;
         this.namespace   = bridgeConfig.callName;
@@ -191,7 +192,7 @@ public final class DefaultBridge implements BridgeHandler {
             callback.onFail(-3, "function [" + method + "] invoke error:" + sw.toString());
 
             // Notify error.
-            ResultListener<Throwable> errorListener = BridgeManager.Companion.getInstance().getHostConfig(host.sourceHost()).errorListener;
+            ValueCallback<Throwable> errorListener = BridgeManager.Companion.getInstance().getConfig(host.sourceHost()).errorHandler;
             if (errorListener != null) {
                 errorListener.onResult(e);
             }
@@ -203,6 +204,40 @@ public final class DefaultBridge implements BridgeHandler {
     @Override
     public String dispatch(String part, String jsonString) {
         return BridgeHandlerDefaults.dispatch(this, part, jsonString);
+    }
+
+    @NonNull
+    @Override
+    public Collection<ResultTask<?>> getHandlers() {
+        return bridgeManager.getHandlers();
+    }
+
+    /**
+     * A prompt whose message starts with the call name is a sync call of the page.
+     */
+    @Nullable
+    @Override
+    public String handlePrompt(@NonNull String message, @Nullable String defaultValue) {
+        if (!message.startsWith(namespace)) {
+            return null;
+        }
+        return invokeSync(message, defaultValue, true);
+    }
+
+    /**
+     * Fires {@code action} in the page; a callback id goes along as "cbk" for the page's reply.
+     */
+    @Override
+    public void callJs(@NonNull String action, @Nullable String callbackId, @Nullable String data) {
+        String json = data == null ? "{}" : data;
+        if (callbackId != null) {
+            try {
+                json = new JSONObject(json).put("cbk", callbackId).toString();
+            } catch (Exception ignored) {
+            }
+        }
+        webView.evaluateScript(String.format("if(window.%s) {window.%s.__fire(%s, %s);}",
+                protocol, protocol, JSONObject.quote(action), json));
     }
 
     public static class JsCallback implements BridgeCallback {
@@ -295,9 +330,9 @@ public final class DefaultBridge implements BridgeHandler {
                 try {
                     // The parser's converter is tried first, then the host default. The result
                     // must be JSON object text; otherwise "data" falls back to the raw object.
-                    Converter2<Object, String> toStringConverter = converter == null ? null : converter.converterFor(data);
+                    Converter2<Object, String> toStringConverter = converter == null ? null : converter.getStringConverter();
                     if (toStringConverter == null) {
-                        toStringConverter = BridgeManager.Companion.getInstance().getHostConfig(host).defaultConverter(data);
+                        toStringConverter = BridgeManager.Companion.getInstance().getConfig(host).findDefaultJsonConverter(data);
                     }
                     resultStr = toStringConverter.convert(data);
                     result = resultStr == null ? null : new JSONObject(resultStr);

@@ -10,7 +10,7 @@ public final class EmptyTransitionFactory {
      * Always returns null whatever warmUpResult holds, so callers must accept a null factory.
      */
     @Nullable
-    public static Converter2.ConverterFactory createEmpty(WarmUpResult warmUpResult) {
+    public static Converter2.ConverterFactory createEmpty(BridgeModule warmUpResult) {
         return null;
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-public interface EventHostContext {
+public interface EventHostContext extends BridgeSource {
     @NonNull
     Context context();
 

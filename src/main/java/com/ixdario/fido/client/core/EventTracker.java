@@ -9,6 +9,12 @@ import androidx.annotation.Nullable;
 public interface EventTracker {
 
     /**
+     * Sends a native event to the page's listeners of {@code eventName}.
+     */
+    void dispatchEvent(@NonNull BridgeSource source, @Nullable String eventName, @Nullable Object data);
+
+
+    /**
      * Logs an entry to the event tracker.
      *
      * @param context The host context

@@ -13,17 +13,29 @@ import org.json.JSONObject;
 public final class JsBridge2 implements BridgeConnection {
     public final EventHostContext request;
     public final BridgeHandler bridge;
+    public final BridgeContext context;
     public final static String TAG = "c";
 
-    public JsBridge2(@NonNull EventHostContext request,BridgeConfig config) {
+    public JsBridge2(@NonNull EventHostContext request,BridgeContext config) {
         this.request = request;
-        bridge = new JsBridgeInvoker(this.request, config);
+        this.context = config;
+        bridge = new DefaultBridge(this.request, config);
     }
 
 
     @Override
     public void register() {
         BridgeManager.Companion.getInstance().forHost(request.sourceHost()).withContext(request).register(bridge.getHandlers());
+    }
+
+    /**
+     * Prepares the page for the bridge: runs the host's interceptors, which inject the scripts.
+     */
+    @Override
+    public void reset() {
+        ActionHandler.ActionRequest request = BridgeManager.getInstance().getConfig(this.request.sourceHost())
+                .createCallBuilder(this.request);
+        ((JsActionRequest) request).proceed(context);
     }
 
     @Override

@@ -31,12 +31,12 @@ public class JsBridgeHandler implements ActionHandler {
         // Config, script files and permissions are read only while the list is empty, so they come
         // from the first request's host.
         if (scripts.isEmpty()) {
-            BridgeManager manager = BridgeManager.SingletonHolder.getInstance();
+            BridgeManager manager = BridgeManager.getInstance();
             BridgeConfig config = manager.getConfig(jsRequest.getWebHost().sourceHost());
-            String runtime = config.bridgeRuntime;
+            String runtime = config.runtimeName;
             // A runtime script loaded from config replaces the built-in default. A null result
             // selects the default.
-            String runtimeJs = ScriptLoader.load(ctx, config.bridgeRuntimeJs);
+            String runtimeJs = ScriptLoader.load(ctx, config.nativeEntry);
             if (runtimeJs == null) {
                 // Default runtime: defines window.<runtime> only if it is absent. Its invoke,
                 // subscribeEvent and nativeEvent turn the data into JSON and hand it to the
@@ -52,10 +52,10 @@ public class JsBridgeHandler implements ActionHandler {
                 runtimeJs = String.format(runtimeJs, runtime, runtime);
             }
             scripts.add(runtimeJs);
-            String objectName = config.bridgeObjectName;
-            String jsobject = ScriptLoader.load(ctx, config.bridgeObjectNameJs);
+            String objectName = config.bridgeAlias;
+            String jsobject = ScriptLoader.load(ctx, config.bridgeObjectName);
             scripts.add(jsobject);
-            String initJs = ScriptLoader.load(ctx, config.bridgeTagJs);
+            String initJs = ScriptLoader.load(ctx, config.bridgeTag);
             // Default bridge object, used when no tag script loads. It returns early if
             // window[bridgeName] already exists.
             if (initJs == null) {

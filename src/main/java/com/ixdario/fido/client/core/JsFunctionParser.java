@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 public final class JsFunctionParser {
     @NonNull
-    public final BridgeFunction<?> handler;
+    public final ResultTask<?> handler;
     @Nullable
     public final Converter2.ConverterFactory converterFactory;
     @NonNull
@@ -31,9 +31,9 @@ public final class JsFunctionParser {
         if (this.converterFactory != null) {
             // A converter factory given to this parser wins; otherwise the bridge registered under
             // this name supplies the converter.
-            recycler = this.converterFactory.create(getParamType());
+            recycler = this.converterFactory.getConverterForType(getParamType());
         } else {
-            recycler = BridgeManager.Companion.getInstance().getBridge(this.name).getConverter(getParamType());
+            recycler = BridgeManager.Companion.getInstance().getConfig(this.name).findDefaultParamConverter(getParamType());
         }
         if (handler instanceof JsCallbackHandler) {
             JSONObject paramObject;
@@ -64,7 +64,7 @@ public final class JsFunctionParser {
             }
             Object extraData = paramObject.opt("post");
 
-            return new JsCallbackHandler.JsCallback<>(handler.getName(), eventName, isCallOnce, callbackId, extraData, recycler != null && json != null ? recycler.convert(json) : null);
+            return new JsCallbackHandler.JsCall<>(((JsCallbackHandler<?>) handler).getName(), eventName, isCallOnce, callbackId, extraData, recycler != null && json != null ? recycler.convert(json) : null);
 
         } else {
             // Plain handlers convert the whole argument string; null when no converter exists.
@@ -73,7 +73,7 @@ public final class JsFunctionParser {
     }
 
     @SuppressWarnings("unchecked")
-    public JsFunctionParser(@NonNull final String name, @NonNull String moduleName, @NonNull final BridgeFunction<?> handler, @Nullable Converter2.ConverterFactory converterFactory) {
+    public JsFunctionParser(@NonNull final String name, @NonNull String moduleName, @NonNull final ResultTask<?> handler, @Nullable Converter2.ConverterFactory converterFactory) {
         this.name = name;
         this.handler = handler;
         this.converterFactory = converterFactory;
@@ -96,8 +96,8 @@ public final class JsFunctionParser {
             if (t instanceof Class) {
                 paramType = (Class) t;
             }
-            BridgeFunction<?> handler = getHandler();
-            Class<? extends BridgeFunction> aClass = handler.getClass();
+            ResultTask<?> handler = getHandler();
+            Class<? extends ResultTask> aClass = handler.getClass();
             Method[] methods = aClass.getMethods();
             Class<?> bridgeSourceType = BridgeSource.class;
             Class<?> paramsType = paramType;
@@ -139,7 +139,7 @@ public final class JsFunctionParser {
 
 
     @NonNull
-    public BridgeFunction<?> getHandler() {
+    public ResultTask<?> getHandler() {
         return handler;
     }
 
@@ -151,9 +151,9 @@ public final class JsFunctionParser {
         if (resolvedType == null) {
             Type[] result = null;
             if (handler instanceof JsCallbackHandler) {
-                result = new TypeResolver(handler).resolveTypeArgumentsOf(JsCallbackHandler.class);
+                result = new TypeResolver(handler).resolveTypeArguments(JsCallbackHandler.class);
             } else {
-                result = new TypeResolver(handler).resolveTypeArguments(BridgeFunction.class);
+                result = new TypeResolver(handler).resolveTypeArguments(ResultTask.class);
             }
             resolvedType = Object.class;
             if (result != null && result.length == 1) {
