@@ -20,7 +20,7 @@ abstract class AbstractBridgeFunction<T> : BridgeFunction<T> {
     open val bridgeName: String
         get() = ""
 
-    override fun execute(source: BridgeSource, data: T, callback: BridgeCallback) {
+    override fun execute(source: BridgeSource, data: T & Any, callback: BridgeCallback) {
         handle(source, data, callback)
     }
 
@@ -32,7 +32,7 @@ abstract class AbstractBridgeFunction<T> : BridgeFunction<T> {
         BridgeFunctionDefaults.dispatch(this, source, data as Any, callback)
     }
 
-    override fun createResult(source: BridgeSource, data: T): BridgeResult? = execute(source, data)
+    override fun createResult(source: BridgeSource, data: T & Any): BridgeResult? = execute(source, data)
 
     open fun execute(source: BridgeSource, data: T): BridgeResult? = null
 }

@@ -293,11 +293,11 @@ object BridgeHelper {
         } else {
             true
         }
-        return DGStorage.getDefaultKvStorage()
+        return DGStorage.defaultKvStorage
             .getBoolean("dev_app_use_x5_webkit", defaultX5Enable)
     }
 
     fun setX5WebKitEnabled(enabled: Boolean) {
-        DGStorage.getDefaultKvStorage().putBoolean("dev_app_use_x5_webkit", enabled)
+        DGStorage.defaultKvStorage.putBoolean("dev_app_use_x5_webkit", enabled)
     }
 }
