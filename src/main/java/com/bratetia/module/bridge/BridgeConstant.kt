@@ -10,6 +10,8 @@ object BridgeConstant {
         AppMetaDataUtils.getAppMetaData("BRIDGE_USER_AGENT_TAG")
     }
 
+    fun getUserAgentTag(): String = provider
+
     /**
      * Bundled asset page, so it loads without network access.
      */

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.webkit.WebView
 import androidx.lifecycle.Observer
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.bratetia.library.livebus.LiveEventBus
 import com.bratetia.library.router.annotation.ModuleAppAnno
 import com.bratetia.library.storage.DGStorage
@@ -53,8 +53,8 @@ class DGBridgeModuleProvider : BaseModuleProvider() {
     }
 
     private fun initBridge(app: Context) {
-        BridgeHelper2.setEnabled(b.J())
-        BridgeSettings.setEnabled(b.J())
+        BridgeHelper2.setEnabled(AppUtils.isAppDebug())
+        BridgeSettings.setEnabled(AppUtils.isAppDebug())
         // The same UserAgent tag serves as builder key, basic tag, UA suffix and whitelist name.
         // The asset paths below must match the bundled script files.
         BridgeHelper2.init(

@@ -217,7 +217,7 @@ class BridgeContainerActivity : BaseActivity() {
         fun createIntent(request: RouterRequest): Intent {
             val intent = Intent(request.rawContext, BridgeContainerActivity::class.java)
             // Routes this path to the default bridge fragment tag.
-            intent.putExtra("target_fragment", BridgeHelper.getDefaultFragmentTag())
+            intent.putExtra("target_fragment", BridgeHelper.defaultFragmentTag)
             return intent
         }
     }

@@ -569,17 +569,17 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
         }.setOnCloseClickListener {
             close()
         }.setLeftMenuClickListener { _, item ->
-            eventController().dispatch(
+            eventController().dispatchEvent(
                 this, "onNavBarLeftItemClick", JsCallbackHandler.toJson(mapOf("tag" to item.tag))
             )
         }.setRightMenuClickListener { _, item ->
-            eventController().dispatch(
+            eventController().dispatchEvent(
                 this, "onNavBarRightItemClick", JsCallbackHandler.toJson(mapOf("tag" to item.tag))
             )
 
         }.setOnMoreClickListener {
             val actionMenuCustomUrl = "showToolbarMenu"
-            mBridgeFunctionDisposer.handler?.callJs(actionMenuCustomUrl, null, JSONObject().toString())
+            mBridgeFunctionDisposer.bridge?.callJs(actionMenuCustomUrl, null, JSONObject().toString())
         }
 
 
@@ -685,7 +685,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
         BridgeKeyStore.getTokenKey(), BridgeKeyStore.getSaltKey(), BridgeKeyStore.getSessionKey()
     )
     val files: Array<String> = arrayOf(
-        JsScripts.getJsBridgeScript(), JsScripts.getRuntimeScript(), JsScripts.getBridgeScript()
+        JsScripts.jsBridgeScript, JsScripts.runtimeScript, JsScripts.bridgeScript
     )
 
 
@@ -862,7 +862,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
         override fun onJsPrompt(
             view: WebView, url: String, message: String?, defaultValue: String, result: JsPromptResult
         ): Boolean {
-            val out = message?.let { mBridgeFunctionDisposer.handler?.handlePrompt(it, defaultValue) }
+            val out = message?.let { mBridgeFunctionDisposer.bridge?.handlePrompt(it, defaultValue) }
             if (out != null) return result.run {
                 confirm(out)
                 true

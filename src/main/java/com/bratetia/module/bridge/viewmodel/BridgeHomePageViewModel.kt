@@ -34,7 +34,7 @@ class BridgeHomePageViewModel : BaseViewModel() {
         val configService = DGServiceManager.get(IDGConfigService::class.java)
         // A config that is already available is applied at construction. Without the service, the
         // menu stays empty until updateConfig.
-        configService?.getHomePageConfig()?.let {
+        configService?.homePageConfig?.let {
             homePageConfig = it
             applyConfig(it)
         }
@@ -190,19 +190,19 @@ class BridgeHomePageViewModel : BaseViewModel() {
         // dp values are converted to pixels, e.g. 24 dp at density 2 gives 48 px. A missing value
         // keeps the item's default.
         tab.getIconWidth()?.toFloat()?.run {
-            iconWidth = DGResource.dip2pxFloat(FrameworkFacade.instance.host().appStatus(), tab.getIconWidth()!!.toFloat())
+            iconWidth = DGResource.dip2pxFloat(FrameworkFacade.host.application, tab.getIconWidth()!!.toFloat())
         }
         tab.getIconHeight()?.toFloat()?.run {
-            iconHeight = DGResource.dip2pxFloat(FrameworkFacade.instance.host().appStatus(), tab.getIconHeight()!!.toFloat())
+            iconHeight = DGResource.dip2pxFloat(FrameworkFacade.host.application, tab.getIconHeight()!!.toFloat())
         }
         tab.getTopLineOffset()?.toFloat()?.run {
-            topLineOffset = DGResource.dip2pxFloat(FrameworkFacade.instance.host().appStatus(), tab.getTopLineOffset()!!.toFloat())
+            topLineOffset = DGResource.dip2pxFloat(FrameworkFacade.host.application, tab.getTopLineOffset()!!.toFloat())
         }
         tab.getTitleSpacing()?.toFloat()?.run {
-            titleSpacing = DGResource.dip2pxFloat(FrameworkFacade.instance.host().appStatus(), tab.getTitleSpacing()!!.toFloat())
+            titleSpacing = DGResource.dip2pxFloat(FrameworkFacade.host.application, tab.getTitleSpacing()!!.toFloat())
         }
         // The first tab starts selected.
-        checked = index == 0
+        isChecked = index == 0
     }
 
     /**

@@ -3,11 +3,11 @@ package com.ixdario.fido.client.core
 /**
  * 该类的职责是注册公共接口和业务公用接口
  */
-class BridgeFunctionRegistry : BridgeFunctionGroup() {
+class BridgeFunctionRegistry : BaseBridgeModule() {
     /**
      * A new list of new function instances is built on every call.
      */
-    override fun functions(): List<BridgeFunction<*>> = listOf(
+    override fun getFunctions(): List<ResultTask<*>> = listOf(
         ClearCacheAction(),
         GetGlobalData(),
         RemoveGlobalData(),
@@ -15,5 +15,15 @@ class BridgeFunctionRegistry : BridgeFunctionGroup() {
         SetGlobalData(),
         RemoveSessionGlobalData(),
         SetSessionGlobalData(),
+        EventBusPlugin.getInstance(),
+        CheckJsApiHandler(),
+        InstallStateHandler(),
+        OpenSettingsApi(),
+        NetworkTypeHandler(),
+        NetworkStateHandler(),
+        VoiceOverStatusHandler(),
+        XinchuangEnvHandler(),
+        ExitAppHandler(),
+        RefreshAppConfigFunction(),
     )
 }

@@ -123,7 +123,7 @@ public final class BridgeHelper2 {
      * @return 当前站点的host拥有的所有权限
      */
     @NonNull
-    public static Set<String> getPermissions(@NonNull EventHostContext hostContext) {
+    public static Set<String> getPermissions(@NonNull BridgeSource hostContext) {
         return getPermissionsByHost(hostContext.sourceHost());
     }
 

@@ -4,7 +4,7 @@ class BridgeModules : BaseBridgeModule() {
     /**
      * Each call builds new instances of these six bridge functions.
      */
-    override fun getPlugins(): List<BridgeFunction<out Any>> {
+    override fun getFunctions(): List<ResultTask<*>> {
         return listOf(
             AddNotificationMessageFunction(),
             NotificationSettingFunction(),

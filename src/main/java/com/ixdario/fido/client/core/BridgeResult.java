@@ -42,6 +42,10 @@ public final class BridgeResult {
         return new BridgeResult(false, code, message, null);
     }
 
+    public static BridgeResult fail(@Nullable String message) {
+        return fail(-1, message);
+    }
+
     public static BridgeResult failure(int code, @Nullable String message) {
         return fail(code, message);
     }

@@ -1,17 +1,18 @@
 package com.ixdario.fido.client.core
 
+import com.blankj.utilcode.util.FileUtils
 import com.bratetia.library.storage.DGStorage
 import org.json.JSONObject
 
-class ClearCacheAction : ResultTask<JSONObject> {
+class ClearCacheAction : BridgeFunction<JSONObject> {
     override fun execute(
-        source: EventHostContext,
+        source: BridgeSource,
         param: JSONObject,
         bridgeCallback: BridgeCallback
     ) {
         // Only sources that hold their own cache get this step, run on the main thread with false
         // passed to clearCache.
-        if (source is CacheableSource) {
+        if (source is BridgeFragmentApi) {
             HandlerUtil.runOnMainThread(Runnable { clearCacheOf(source) })
         }
 
@@ -21,7 +22,7 @@ class ClearCacheAction : ResultTask<JSONObject> {
     }
 
     companion object {
-        private fun clearCacheOf(hostContext: CacheableSource) {
+        private fun clearCacheOf(hostContext: BridgeFragmentApi) {
             hostContext.clearCache(false)
         }
 
@@ -30,11 +31,11 @@ class ClearCacheAction : ResultTask<JSONObject> {
          *
          * @param bridgeCallback 清除完成后的回调
          */
-        private fun clearAllCaches(source: EventHostContext, bridgeCallback: BridgeCallback) {
+        private fun clearAllCaches(source: BridgeSource, bridgeCallback: BridgeCallback) {
             // Deletes the app cache directory before clearing memory and disk storage.
-            FileUtils.deleteRecursively(source.context().cacheDir)
-            DGStorage.getScopeStorage().clearMemoryCache()
-            DGStorage.getScopeStorage().clearDiskCache()
+            FileUtils.delete(source.context().cacheDir)
+            DGStorage.scopeStorage.clearMemoryCache()
+            DGStorage.scopeStorage.clearDiskCache()
             bridgeCallback.onSuccess()
         }
     }

@@ -157,7 +157,7 @@ public final class DefaultBridge implements BridgeHandler {
                     // Already on the main thread, so the task runs inline instead of being posted.
                     r.run();
                 } else {
-                    MainThreadExecutor.getInstance().execute(r);
+                    HandlerUtil.post(r);
                 }
                 break;
         }

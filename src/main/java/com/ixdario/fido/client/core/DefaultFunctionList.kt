@@ -1,12 +1,12 @@
 package com.ixdario.fido.client.core
 
-class DefaultFunctionList : BridgeFunctionGroup() {
+class DefaultFunctionList : BaseBridgeModule() {
 
     /**
      * These are the default bridge functions, each found by its getId. Every call builds a new
      * list of new instances, so none are shared between callers.
      */
-    override fun getFunctions() = listOf(
+    override fun getFunctions(): List<ResultTask<*>> = listOf(
         CloseWindowHandler(),
         RefreshPageFunction(),
         SetBackgroundColorFunction(),

@@ -9,7 +9,7 @@ class ExitAppHandler : BridgeFunction<JSONObject> {
     override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         super.execute(source, param, callback)
 
-        com.blankj.utilcode.util.b.a()
+        com.blankj.utilcode.util.AppUtils.exitApp()
 
         // Success is reported only after the call above returns without throwing.
         callback.onSuccess()

@@ -23,14 +23,14 @@ class GetSessionGlobalData : BridgeFunction<BridgeStorageReq> {
      */
     fun getPageHost(source: BridgeSource): String? {
         // Precondition: source must be a WebPageHost, or the cast throws ClassCastException.
-        val sourcePage = (source as WebPageHost).pageConfig().pageInfo()
+        val sourcePage = (source as WebPageHost).pageConfig().pageInfoBean
         if (sourcePage.pageHost.isNullOrEmpty()) {
             return sourcePage.pageUrl
         }
         return sourcePage.pageHost
     }
 
-    override fun handle(source: BridgeSource, param: BridgeStorageReq): BridgeResult? {
+    override fun createResult(source: BridgeSource, param: BridgeStorageReq): BridgeResult? {
         val key = param.key
         if (key.isNullOrEmpty()) {
             return BridgeResult.error(DGBridgeCode.PARAMETER_RANGE_ERROR.errCode, "key 不可为空")
@@ -38,12 +38,12 @@ class GetSessionGlobalData : BridgeFunction<BridgeStorageReq> {
         var cacheValue: String? = null
         // open reads global storage; otherwise the key is scoped by page host and param.source.
         cacheValue = if (param.open) {
-            val ty = DGStorage.getScopeStorage()
-                .readGlobal(param.key)
+            val ty = DGStorage.scopeStorage
+                .getGlobalSessionData(key)
             ty?.value
         } else {
-            val fl = DGStorage.getScopeStorage()
-                .read(param.key, getPageHost(source), param.source)
+            val fl = DGStorage.scopeStorage
+                .getUserSessionData(key, getPageHost(source), param.source)
             fl?.value
         }
 
@@ -51,7 +51,7 @@ class GetSessionGlobalData : BridgeFunction<BridgeStorageReq> {
         // instead of an error.
         if (param.open && param.key == CANARY_DOMAIN_KEY && cacheValue.isNullOrEmpty()) {
             val result = DGServiceManager.requiredGet(IDGXinChuangService::class.java)
-                .actuallyDomainType
+                .getActuallyDomainType()
             AppLog.logDebug("信创相关配置---->前端获取信创结果：$result")
             return BridgeResult.success(BridgeStorageResp(param.key, result))
         }
@@ -88,7 +88,7 @@ class GetSessionGlobalData : BridgeFunction<BridgeStorageReq> {
     /**
      * Only attaches RunOnThread; the behaviour is the superclass's.
      */
-    @RunOnThread(thread = 2)
+    @ThreadAffinity(thread = 2)
     override fun execute(source: BridgeSource, param: BridgeStorageReq, callback: BridgeCallback) {
         super.execute(source, param, callback)
     }

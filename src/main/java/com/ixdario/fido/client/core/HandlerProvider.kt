@@ -1,10 +1,10 @@
 package com.ixdario.fido.client.core
 
-public class HandlerProvider: BridgeFunctionGroup() {
+public class HandlerProvider: BaseBridgeModule() {
     /**
      * Provides one bridge function, and builds a new list on every call.
      */
-    override fun getHandlers(): List<BridgeFunction<*>> {
+    override fun getFunctions(): List<ResultTask<*>> {
         return listOf(BridgeFunctionImpl())
     }
 }

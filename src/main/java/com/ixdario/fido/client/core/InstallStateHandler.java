@@ -20,7 +20,7 @@ public class InstallStateHandler extends JsApiHandler<JSONObject> {
 
     @Override
     @Nullable
-    public BridgeResult handle(@NonNull EventHostContext hostContext, @NonNull JSONObject params) {
+    public BridgeResult handle(@NonNull BridgeSource hostContext, @NonNull JSONObject params) {
         // A missing key gives an empty string, which is rejected.
         String packageName = params.optString("packageName");
         if (TextUtils.isEmpty(packageName)) {

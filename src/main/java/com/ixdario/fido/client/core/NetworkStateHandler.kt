@@ -7,15 +7,15 @@ import com.bratetia.library.storage.DGStorage
 import org.json.JSONObject
 
 class NetworkStateHandler : BridgeFunction<JSONObject> {
-    override fun handle(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
-        super.handle(source, param, callback)
+    override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
+        super.execute(source, param, callback)
         val isConnectedByProxy = isProxyConfigured
         val context = source.context()
         val isConnected = isConnected(context)
         // A configured proxy takes precedence: -1 for proxy, -2 for a connected VPN, 0 otherwise.
         val type = if (isConnectedByProxy) -1 else if (isConnected) -2 else 0
         // The flag defaults to true when unset; when it is false the reported type is always 0.
-        val enableProxyServer = DGStorage.getDefaultKvStorage().getBoolean("dokit_config_net_delegate", true)
+        val enableProxyServer = DGStorage.defaultKvStorage.getBoolean("dokit_config_net_delegate", true)
         val result = if (enableProxyServer) type else 0
         callback.onSuccess(mapOf("type" to result))
     }

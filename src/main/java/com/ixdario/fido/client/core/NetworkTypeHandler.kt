@@ -8,7 +8,7 @@ internal class NetworkTypeHandler : BridgeFunction<JSONObject> {
         return "getNetworkType"
     }
 
-    override fun execute(source: BridgeSource, param: JSONObject): BridgeResult? {
+    override fun createResult(source: BridgeSource, param: JSONObject): BridgeResult? {
         val type = NetworkUtils.getNetworkType()
         // Each known NetworkUtils type maps to a lowercase label. Any other value becomes
         // "unknown".

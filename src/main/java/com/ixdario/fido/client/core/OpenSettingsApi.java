@@ -14,7 +14,7 @@ public class OpenSettingsApi extends JsApiHandler<JSONObject> {
      */
     @Nullable
     @Override
-    public BridgeResult execute(@NonNull BridgeSource source, @NonNull JSONObject options) {
+    public BridgeResult handle(@NonNull BridgeSource source, @NonNull JSONObject options) {
         // The result depends only on whether the settings screen could be opened.
         boolean openResult = SettingsHelper.openSettings(source.context());
         if (openResult) {

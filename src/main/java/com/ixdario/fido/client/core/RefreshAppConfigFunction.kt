@@ -9,7 +9,7 @@ class RefreshAppConfigFunction : AbstractBridgeFunction<JSONObject>() {
         super.execute(source, param, callback)
         // Success is reported right after posting, without waiting for any subscriber to reload
         // the config.
-        LiveEventBus.get("bridge_home_refresh_config").post(true)
+        LiveEventBus.get<Boolean>("bridge_home_refresh_config").post(true)
         callback.onSuccess()
     }
 

@@ -140,7 +140,7 @@ public final class StringUtils {
     public static String getStringWithArgs(@StringRes int resId, Object... args) {
         String string;
         try {
-            string = com.blankj.utilcode.util.j.a().getString(resId);
+            string = com.blankj.utilcode.util.Utils.getApp().getString(resId);
         } catch (android.content.res.Resources.NotFoundException e) {
             e.printStackTrace();
             return String.valueOf(resId);
@@ -153,7 +153,7 @@ public final class StringUtils {
      */
     public static String[] getStringArray2(@ArrayRes int arrayId) {
         try {
-            return com.blankj.utilcode.util.j.a().getResources().getStringArray(arrayId);
+            return com.blankj.utilcode.util.Utils.getApp().getResources().getStringArray(arrayId);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
             return new String[]{String.valueOf(arrayId)};
@@ -203,5 +203,32 @@ public final class StringUtils {
             }
         }
         return true;
+    }
+
+    public static String getVersionName(android.content.Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static long getVersionCode(android.content.Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static String getLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
+    /**
+     * Clears the web storage (local storage, databases) of the app's WebViews.
+     */
+    public static void clearWebStorage(android.content.Context context) {
+        android.webkit.WebStorage.getInstance().deleteAllData();
     }
 }

@@ -10,7 +10,7 @@ internal class VoiceOverStatusHandler() : BridgeFunction<JSONObject> {
         return "getVoiceOverStatus"
     }
 
-    override fun execute(
+    override fun createResult(
         source: BridgeSource, param: JSONObject
     ): BridgeResult? {
         val ctx = source.context()

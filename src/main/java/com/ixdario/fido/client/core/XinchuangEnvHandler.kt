@@ -9,7 +9,7 @@ class XinchuangEnvHandler : BridgeFunction<JSONObject> {
         return "xinchuangEnv"
     }
 
-    override fun validateParam(source: BridgeSource, param: JSONObject): BridgeResult? {
+    override fun createResult(source: BridgeSource, param: JSONObject): BridgeResult? {
         val configService =
             DGServiceManager.requiredGet(IDGConfigService::class.java)
         var baseUrl = configService.appEnvironmentConfig.appBaseUrl
