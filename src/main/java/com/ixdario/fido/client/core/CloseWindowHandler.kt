@@ -9,20 +9,20 @@ import com.bratetia.module.bridge.view.BridgeHomePageActivity
 import java.util.Stack
 
 class CloseWindowHandler : BridgeFunction<BridgeNavigatorReq> {
-    override val id: String
-        get() = "closeWindow"
+    override fun getId(): String
+        = "closeWindow"
 
     override fun createResult(
         source: BridgeSource,
         param: BridgeNavigatorReq
     ): BridgeResult? {
-        val activity = ActivityUtils.x(source.context())
+        val activity = ActivityUtils.getActivityByContext(source.context())
         val stack = if (activity == null) {
             // With no activity, size becomes -1 or -2, nothing is finished, and success is still
             // returned.
             Stack<Activity>()
         } else {
-            FrameworkFacade.getInstance().getTaskStacks()[activity.taskId]
+            FrameworkFacade.host.activityStacks[activity.taskId] ?: Stack<Activity>()
         }
         // 待关闭的起始下标，ignoreTop 时跳过栈顶
         var size = if (param.ignoreTop) stack.size - 2 else stack.size - 1
@@ -34,7 +34,7 @@ class CloseWindowHandler : BridgeFunction<BridgeNavigatorReq> {
                 top?.finish()
                 BridgeResult.success()
             } else {
-                val code = DGBridgeCode.PARAMETER_RANGE_ERROR.getErrCode();
+                val code = DGBridgeCode.PARAMETER_RANGE_ERROR.errCode;
                 val msg = "顶层窗口不可移除";
                 BridgeResult.fail(code, msg)
             }

@@ -14,7 +14,7 @@ class NavbarAttributesHandler : BridgeFunction<JSONObject> {
      * Only keys present in param are applied, and the rest keep their current values. Later blocks
      * overwrite fields that earlier ones set, so their order matters.
      */
-    override fun apply(source: BridgeSource, param: JSONObject): BridgeResult {
+    override fun createResult(source: BridgeSource, param: JSONObject): BridgeResult {
         if (source is WebPageHost) {
             val pageConfig = source.pageConfig()
             val pageInfoBean = pageConfig.pageInfoBean

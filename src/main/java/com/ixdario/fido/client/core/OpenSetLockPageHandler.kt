@@ -28,7 +28,7 @@ class OpenSetLockPageHandler : AbstractBridgeFunction<JSONObject>() {
     override val bridgeName: String
         get() = "setLockPage"
 
-    override fun handle(source: EventHostContext, param: JSONObject, callback: BridgeCallback) {
+    override fun handle(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         super.handle(source, param, callback)
         // A missing key and an empty string both fail here, before any page setting is read.
         val url: String = param.optString("url", "")
@@ -60,7 +60,7 @@ class OpenSetLockPageHandler : AbstractBridgeFunction<JSONObject>() {
             bridgePageInfoBean.statusBarBgColor = color
         }
         if (param.has("fullScreen")) {
-            bridgePageInfoBean.fullScreen = param.optBoolean("fullScreen")
+            bridgePageInfoBean.isFullScreen = param.optBoolean("fullScreen")
         }
         // Order matters: statusColor overrides the status bar background from backgroundColor,
         // statusBarStyle overrides the tint from frontColor, and navBarTitleColor and
@@ -78,22 +78,22 @@ class OpenSetLockPageHandler : AbstractBridgeFunction<JSONObject>() {
         }
         if (param.has("statusHidden")) {
             // The "Hidden" keys are inverted into "show" flags, so hidden true means show false.
-            bridgePageInfoBean.showStatusBar = (!param.optBoolean("statusHidden"))
+            bridgePageInfoBean.isShowStatusBar = (!param.optBoolean("statusHidden"))
         }
         if (param.has("navBarHidden")) {
-            bridgePageInfoBean.navBarHidden = param.optBoolean("navBarHidden")
+            bridgePageInfoBean.isNavBarHidden = param.optBoolean("navBarHidden")
         }
         if (param.has("navBarBackBtnHidden")) {
-            bridgePageInfoBean.showBack = (!param.optBoolean("navBarBackBtnHidden"))
+            bridgePageInfoBean.isShowBack = (!param.optBoolean("navBarBackBtnHidden"))
         }
         if (param.has("navBarBackBtnTitle")) {
             bridgePageInfoBean.backBtnTitle = param.optString("navBarBackBtnTitle")
         }
         if (param.has("navBarCloseBtnHidden")) {
-            bridgePageInfoBean.showClose = (!param.optBoolean("navBarCloseBtnHidden"))
+            bridgePageInfoBean.isShowClose = (!param.optBoolean("navBarCloseBtnHidden"))
         }
         if (param.has("navBarMoreBtnHidden")) {
-            bridgePageInfoBean.showMore = (!param.optBoolean("navBarMoreBtnHidden"))
+            bridgePageInfoBean.isShowMore = (!param.optBoolean("navBarMoreBtnHidden"))
         }
         if (param.has("navBarTitle")) {
             bridgePageInfoBean.titleText = param.optString("navBarTitle")
@@ -124,14 +124,14 @@ class OpenSetLockPageHandler : AbstractBridgeFunction<JSONObject>() {
         if (param.has("allowSideslipBackforward")) {
             // The key exists at this point, so the default true applies only when its value is not
             // a boolean or "true"/"false".
-            bridgePageInfoBean.allowBackPressed = param.optBoolean("allowSideslipBackforward", true)
+            bridgePageInfoBean.isAllowBackPressed = param.optBoolean("allowSideslipBackforward", true)
         }
         val bridgePageInfoLockPageBean = BridgePageInfoLockPageBean()
         bridgePageInfoLockPageBean.url = url
         bridgePageInfoLockPageBean.bridgePageInfoBean = bridgePageInfoBean
         // Every call writes the single key "dg_lock_page", so it replaces any earlier lock page
         // and only one is kept.
-        DGStorage.getDefaultKvStorage().put("dg_lock_page", bridgePageInfoLockPageBean)
+        DGStorage.defaultKvStorage.putParcelable("dg_lock_page", bridgePageInfoLockPageBean)
         callback.onSuccess()
     }
 }

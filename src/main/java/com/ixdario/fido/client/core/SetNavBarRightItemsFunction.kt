@@ -6,8 +6,8 @@ import org.json.JSONObject
 
 class SetNavBarRightItemsFunction : BridgeFunction<JSONObject> {
 
-    override val id: String
-        get() = "setNavBarRightItems"
+    override fun getId(): String
+        = "setNavBarRightItems"
 
     /**
      * Returns null when no list converter is registered for MenuItem, or when the string cannot be
@@ -35,9 +35,9 @@ class SetNavBarRightItemsFunction : BridgeFunction<JSONObject> {
         return items
     }
 
-    override fun executeSync(source: BridgeSource, param: JSONObject): BridgeResult? {
+    override fun createResult(source: BridgeSource, param: JSONObject): BridgeResult? {
         // Only a page model holds the page config that is updated here.
-        if (source !is IBridgePageModel) {
+        if (source !is WebPageHost) {
             return BridgeResult.fail(
                 DGBridgeCode.INNER_ERROR.errCode,
                 "source need impl IBridgePageModel"

@@ -16,7 +16,7 @@ class SetNavigationBarTitleFunction : BridgeFunction<JSONObject> {
         // 检查source是否为页面模型
         if (source !is WebPageHost) {
             return BridgeResult.fail(
-                DGBridgeCode.INNER_ERROR.getErrCode(),
+                DGBridgeCode.INNER_ERROR.errCode,
                 "source need impl IBridgePageModel"
             )
         }

@@ -6,10 +6,10 @@ import com.bratetia.module.bridge.model.BridgePageConfig
 import org.json.JSONObject
 
 class SetOptionMenuFunction : BridgeFunction<JSONObject> {
-    public override val id: String
-        get() = "setOptionMenu"
+    public override fun getId(): String
+        = "setOptionMenu"
 
-    override fun invoke(source: BridgeSource, param: JSONObject): BridgeResult?{
+    override fun createResult(source: BridgeSource, param: JSONObject): BridgeResult?{
         // Only a WebPageHost can supply a page config. Any other source fails with INNER_ERROR
         // before the items are parsed.
         if (source !is WebPageHost) {
@@ -21,14 +21,14 @@ class SetOptionMenuFunction : BridgeFunction<JSONObject> {
         val pageConfig: BridgePageConfig = source.pageConfig()
         // A null parse result is not rejected here; it is passed on as is.
         val menuItems = parseMenuItems(param.optString("items"))
-        pageConfig.i(menuItems)
+        pageConfig.setRightMenuItems(menuItems)
         // The more-button is touched only when the key is present, so an absent key keeps the
         // current setting. hideMore true sets showMore false.
         if (param.has("hideMore")) {
-            pageConfig.a()
+            pageConfig.pageInfoBean
                 .setShowMore(!param.optBoolean("hideMore"))
         }
-        pageConfig.e(source)
+        pageConfig.notifyRefresh(source)
         return BridgeResult.success()
     }
 

@@ -6,11 +6,11 @@ import com.bratetia.module.bridge.DGBridgeCode
 import org.json.JSONObject
 
 class WechatPayFunction : BridgeFunction<JSONObject> {
-    override fun getFunctionName(): String {
+    override fun getId(): String {
         return "wxpay"
     }
 
-    override fun call(source: BridgeSource, param: JSONObject): BridgeResult? {
+    override fun createResult(source: BridgeSource, param: JSONObject): BridgeResult? {
         val h5Body = param.optJSONObject("h5Data")
         val url = h5Body?.optString("payUrl")
         // A missing h5Data object and an empty payUrl both fail here as an empty parameter.

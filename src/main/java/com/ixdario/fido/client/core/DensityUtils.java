@@ -1,0 +1,19 @@
+package com.ixdario.fido.client.core;
+
+import android.content.res.Resources;
+
+/**
+ * dp to px on the system's display metrics.
+ */
+public final class DensityUtils {
+    private DensityUtils() {
+    }
+
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int toPx(int dp) {
+        return dp2px(dp);
+    }
+}
