@@ -5,7 +5,7 @@ import android.content.ClipDescription;
 import android.content.ClipboardManager;
 import android.content.Context;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.Utils;
 
 /**
  * <pre>
@@ -27,9 +27,9 @@ public final class ClipboardUtils {
      * @param text 文本
      */
     public static void copy(final CharSequence text) {
-        ClipboardManager cm = (ClipboardManager) j.a().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
         // The clip label is set to the package name.
-        ClipData clipData = ClipData.newPlainText(j.a().getPackageName(), text);
+        ClipData clipData = ClipData.newPlainText(Utils.getApp().getPackageName(), text);
         cm.setPrimaryClip(clipData);
     }
 
@@ -40,7 +40,7 @@ public final class ClipboardUtils {
      * @param text  文本
      */
     public static void copyWithLabel(final CharSequence label, final CharSequence text) {
-        ClipboardManager cm = (ClipboardManager) j.a().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clipData = ClipData.newPlainText(label, text);
         cm.setPrimaryClip(clipData);
     }
@@ -51,12 +51,12 @@ public final class ClipboardUtils {
      * @return 文本
      */
     public static CharSequence getText() {
-        ClipboardManager cm = (ClipboardManager) j.a().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = cm.getPrimaryClip();
         // Only the first item is read. An empty clipboard, a clip with no items, or text that
         // cannot be coerced all yield "", never null.
         if (clip != null && clip.getItemCount() > 0) {
-            CharSequence text = clip.getItemAt(0).coerceToText(j.a());
+            CharSequence text = clip.getItemAt(0).coerceToText(Utils.getApp());
             if (text != null) {
                 return text;
             }
@@ -70,7 +70,7 @@ public final class ClipboardUtils {
      * @return [label]
      */
     public static CharSequence getLabel() {
-        ClipboardManager cm = (ClipboardManager) j.a().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
         ClipDescription clipDescription = cm.getPrimaryClipDescription();
         // Returns "" when there is no clip description or the description has no label, never
         // null.
@@ -85,7 +85,7 @@ public final class ClipboardUtils {
      * @param listener 回调
      */
     public static void removeListener(final ClipboardManager.OnPrimaryClipChangedListener listener) {
-        ClipboardManager cm = (ClipboardManager) j.a().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
         // Pass the same listener instance that was given to addListener, or nothing is removed.
         cm.removePrimaryClipChangedListener(listener);
     }
@@ -96,7 +96,7 @@ public final class ClipboardUtils {
      * @param listener 回调
      */
     public static void addListener(final ClipboardManager.OnPrimaryClipChangedListener listener) {
-        ClipboardManager cm = (ClipboardManager) j.a().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
         cm.addPrimaryClipChangedListener(listener);
     }
 
@@ -104,7 +104,7 @@ public final class ClipboardUtils {
      * 清除内容
      */
     public static void clear() {
-        ClipboardManager cm = (ClipboardManager) j.a().getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipboardManager cm = (ClipboardManager) Utils.getApp().getSystemService(Context.CLIPBOARD_SERVICE);
         // Replaces the clip with empty text and a null label instead of removing it. Afterwards
         // getText returns "".
         ClipData clipData = ClipData.newPlainText(null, "");

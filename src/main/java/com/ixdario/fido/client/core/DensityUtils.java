@@ -13,6 +13,10 @@ public final class DensityUtils {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int dp2px(int dp) {
+        return dp2px((float) dp);
+    }
+
     public static int toPx(int dp) {
         return dp2px(dp);
     }
