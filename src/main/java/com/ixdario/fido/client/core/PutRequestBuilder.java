@@ -1,0 +1,72 @@
+package com.ixdario.fido.client.core;
+
+import androidx.annotation.Nullable;
+
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+/**
+ * PUT 表单请求; 带文件时为 multipart 表单
+ */
+public class PutRequestBuilder extends RequestBuilder<PutRequestBuilder> implements ParamsBuilder<PutRequestBuilder> {
+
+    private final java.util.List<Object[]> files = new java.util.ArrayList<>();
+
+    /**
+     * Adds a file part; the request is then sent as multipart form data.
+     */
+    public PutRequestBuilder addFile(String name, @Nullable String fileName, @Nullable File file, @Nullable String mimeType) {
+        if (file != null) {
+            files.add(new Object[]{name, fileName == null ? file.getName() : fileName, file, mimeType});
+        }
+        return this;
+    }
+
+    @Override
+    public PutRequestBuilder params(Map<String, String> params) {
+        this.queryParams = params;
+        return this;
+    }
+
+    @Override
+    public PutRequestBuilder addParams(String key, String value) {
+        if (this.queryParams == null) {
+            this.queryParams = new LinkedHashMap<>();
+        }
+        this.queryParams.put(key, value);
+        return this;
+    }
+
+    @Override
+    public BridgeRequest build() {
+        RequestBody body;
+        if (!files.isEmpty()) {
+            MultipartBody.Builder multipartBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
+            if (queryParams != null) {
+                for (Map.Entry<String, String> param : queryParams.entrySet()) {
+                    multipartBuilder.addFormDataPart(param.getKey(), param.getValue() == null ? "" : param.getValue());
+                }
+            }
+            for (Object[] part : files) {
+                MediaType type = part[3] == null ? null : MediaType.parse((String) part[3]);
+                multipartBuilder.addFormDataPart((String) part[0], (String) part[1], RequestBody.create((File) part[2], type));
+            }
+            body = multipartBuilder.build();
+        } else {
+            FormBody.Builder formBuilder = new FormBody.Builder();
+            if (queryParams != null) {
+                for (Map.Entry<String, String> param : queryParams.entrySet()) {
+                    formBuilder.add(param.getKey(), param.getValue() == null ? "" : param.getValue());
+                }
+            }
+            body = formBuilder.build();
+        }
+        return new UrlRequest(url, tag, queryParams, headers, id).method(NetworkClient.HttpMethod2.PUT, body).build();
+    }
+}
