@@ -8,6 +8,7 @@ import com.bratetia.library.router.annotation.support.ComponentGeneratedAnno;
 import com.bratetia.library.router.bean.RouterBean;
 import com.bratetia.library.router.support.CustomerIntentCall;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
+import com.bratetia.module.bridge.view.BridgeHomePageActivity;
 import com.bratetia.module.bridge.view.BridgeWebViewFragment;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ public final class BridgeRouterGenerated extends ModuleRouterImpl {
 		RouterBean routerBean1;
 		RouterBean routerBean2;
 		RouterBean routerBean3;
+		RouterBean routerBean4;
 
 		routerBean1 = new RouterBean();
 		routerBean1.setDesc("");
@@ -54,6 +56,12 @@ public final class BridgeRouterGenerated extends ModuleRouterImpl {
 		});
 		routerBean3.setPageInterceptors(new ArrayList<>(0));
 		routerBeanMap.put("bridge/fragment_def_web_view", routerBean3);
+
+		routerBean4 = new RouterBean();
+		routerBean4.setDesc("");
+		routerBean4.setTargetClass(BridgeHomePageActivity.class);
+		routerBean4.setPageInterceptors(new ArrayList<>(0));
+		routerBeanMap.put("bridge/activity_bridge_main", routerBean4);
 
 	}
 
