@@ -43,8 +43,12 @@ public class MapNavigateActivityTest {
         DGRouter.with(launcher).host("map").path("activity_map_tx")
                 .putInt("scale", 15).putString("name", "Town hall").putString("address", "1 Main St")
                 .putDouble("latitude", 23.129).putDouble("longitude", 113.264).forward();
-        ShadowLooper.idleMainLooper();
+        // The home page opens first (RouterHomePageInterceptor), the page a second later.
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        while (started != null && !MapNavigateActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        }
         assertNotNull(started);
         assertEquals(MapNavigateActivity.class.getName(), started.getComponent().getClassName());
 

@@ -41,8 +41,12 @@ public class VideoPlayerActivityTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         DGRouter.with(launcher).host("player").path("activity_live_rtsp_player").putSerializable("player_params", bean).forward();
-        ShadowLooper.idleMainLooper();
+        // The home page opens first (RouterHomePageInterceptor), the page a second later.
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        while (started != null && !VideoPlayerActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        }
         assertNotNull(started);
         VideoPlayerActivity page = Robolectric.buildActivity(VideoPlayerActivity.class, started).setup().get();
         ShadowLooper.idleMainLooper();
