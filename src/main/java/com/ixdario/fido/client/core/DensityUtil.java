@@ -3,9 +3,12 @@ package com.ixdario.fido.client.core;
 import android.content.res.Resources;
 
 /**
- * dp 与像素换算
+ * dp to px on the system's display metrics.
  */
-public class DensityUtil {
+public final class DensityUtil {
+    private DensityUtil() {
+    }
+
     public static int dp2px(float dp) {
         return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
     }
