@@ -33,7 +33,7 @@ class JPushClient(context: Context) : PushClientBase(context) {
             defaultUrl = "203.0.113.10"
         } else {
             // A missing cache item gives an empty string, which selects the default list below.
-            cacheIp = DGStorage.publicStorage().getItem(PushConfig.ipCacheKey())?.value ?: ""
+            cacheIp = DGStorage.scopeStorage.getItem(PushConfig.ipCacheKey()) ?: ""
             reportUrl = "https://push-service.example/yss_jpush/v3/report"
             defaultIp = "203.0.113.20"
             defaultUrl = "203.0.113.30 - 203.0.113.20"
@@ -65,7 +65,7 @@ class JPushClient(context: Context) : PushClientBase(context) {
             PushLogger.info("BRINOMEX-DGPush, onCreate: 非主进程，channel: " + ChannelInfo.channel())
         }
 
-        MTCorePrivatesApi.configDebugMode(context, com.blankj.utilcode.util.b.J())
+        MTCorePrivatesApi.configDebugMode(context, com.blankj.utilcode.util.AppUtils.isAppDebug())
         MTPushPrivatesApi.init(context)
 
     }
