@@ -3,17 +3,15 @@ package com.bratetia.module.belrerix
 import com.ixdario.fido.client.core.BaseBridgeModule
 import com.ixdario.fido.client.core.BelrerixCryptoProvider
 import com.ixdario.fido.client.core.CryptoProvider
-import com.ixdario.fido.client.core.HoofooYstFunction
 import com.ixdario.fido.client.core.ResultTask
 
 /**
- * The bridge functions of certificates and seals: hoofooYST (GM seals) and the five belrerix*
- * names, which all hand {action, data} to CertSignBridge.
+ * The bridge functions of certificates: the five belrerix* names, which all hand {action, data} to
+ * CertSignBridge.
  */
 class DGBelrerixBridgeModule : BaseBridgeModule() {
     override fun getFunctions(): List<ResultTask<*>> {
         return listOf(
-            HoofooYstFunction(),
             BelrerixCryptoProvider(),
             provider("belrerixDevice"),
             provider("belrerixCertificate"),
