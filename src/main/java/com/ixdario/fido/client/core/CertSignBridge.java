@@ -84,7 +84,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void initMobileSign(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void initMobileSign(EventHostContext host, JSONObject params, BridgeCallback callback) {
         // qrcode is checked before the try; it is the only required input.
         String qrCode = params.optString("qrcode");
         if (TextUtils.isEmpty(qrCode)) {
@@ -167,7 +167,7 @@ public class CertSignBridge {
      * @param params {"dataType":1,"sealData":""} {"dataType":2,"certCode":""}
      * @param callback 回调
      */
-    public final void uploadData2(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void uploadData2(EventHostContext host, JSONObject params, BridgeCallback callback) {
         // A missing dataType defaults to -1 and is rejected. Zero and values other than 1 and 2
         // pass this check and reach uploadData with data still null.
         int dataType = params.optInt("dataType", -1);
@@ -239,7 +239,7 @@ public class CertSignBridge {
      * @param params {"certCode":"","pin":""}
      * @param callback 回调
      */
-    public final void authorize(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void authorize(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String certCode = params.optString("certCode");
             String pin = params.optString("pin");
@@ -280,7 +280,7 @@ public class CertSignBridge {
      * @param params {"sealData":"","certCode":""}
      * @param callback 回调
      */
-    public final void batchSealUploadSealData(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void batchSealUploadSealData(EventHostContext host, JSONObject params, BridgeCallback callback) {
         String sealData = params.optString("sealData");
         // certCode is not checked and is forwarded as given, including when empty.
         String certCode = params.optString("certCode");
@@ -326,7 +326,7 @@ public class CertSignBridge {
      * @param params {"certCode":"","pin":""}
      * @param callback 回调
      */
-    public final void dealBusiness2(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void dealBusiness2(EventHostContext host, JSONObject params, BridgeCallback callback) {
         String certCode = params.optString("certCode");
         String pin = params.optString("pin");
         // Validation runs outside the try. Only exceptions from certificate decoding onward are
@@ -373,7 +373,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void pollBusinessData(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void pollBusinessData(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             CryptoManager.getInstance().getMobileSignInterface().pollingBusinessData(new MobileSignCallbackAdapter() {
                 @Override
@@ -448,7 +448,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final synchronized void mountCloudDevice(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final synchronized void mountCloudDevice(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             // pin is optional here; only certCode and param are required.
             String pin = params.optString("pin");
@@ -506,7 +506,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void loginCloudDevice2(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void loginCloudDevice2(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String pin = params.optString("pin");
             if (TextUtils.isEmpty(pin)) {
@@ -537,7 +537,7 @@ public class CertSignBridge {
      * @param params 参数 {"certCode":""}
      * @param callback 回调
      */
-    public final synchronized void parseCertificate(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final synchronized void parseCertificate(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String certCode = params.optString("certCode");
             if (TextUtils.isEmpty(certCode)) {
@@ -592,7 +592,7 @@ public class CertSignBridge {
      * @param params 参数 {"type":"signCert#encCert","needCertInfo":true}
      * @param callback 回调
      */
-    public final void queryCertificates(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void queryCertificates(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String type = params.optString("type");
             boolean needCertInfo = params.optBoolean("needCertInfo");
@@ -689,7 +689,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void queryDevices(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void queryDevices(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             BelrerixCryptoInterface crypto = CryptoManager.getInstance().getCryptoInterface();
             crypto.refresh();
@@ -726,7 +726,7 @@ public class CertSignBridge {
      * @param params 参数 {"phone":"", "pin":""}
      * @param callback 回调
      */
-    public final void registerSoPin(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void registerSoPin(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String pin = params.optString("pin");
             // phone is not checked and may be empty.
@@ -761,7 +761,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void getSoPin(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void getSoPin(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             DeviceInterface device = CryptoManager.getInstance().getDevice();
             if (device == null) {
@@ -789,7 +789,7 @@ public class CertSignBridge {
      * @param params 参数 {"pin":"", "dn":""}
      * @param callback 回调
      */
-    public final void generateP10(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void generateP10(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             // The device check comes before the pin check, so without a device the pin is never
             // examined.
@@ -823,7 +823,7 @@ public class CertSignBridge {
      * @param params 参数 {"deviceType":0, "pin":"", "configInfo":"", "extra":""}
      * @param callback 回调
      */
-    public final void createDevice(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void createDevice(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             BelrerixCryptoInterface crypto = CryptoManager.getInstance().getCryptoInterface();
             // A missing deviceType gives 0.
@@ -869,7 +869,7 @@ public class CertSignBridge {
      * @param params 参数 {"signature":"", "newUserPin":""}
      * @param callback 回调
      */
-    public final void unlockUserPin(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void unlockUserPin(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             // Neither value is checked; empty strings go to the library as they are.
             String signature = params.optString("signature");
@@ -898,7 +898,7 @@ public class CertSignBridge {
      * @param params 参数 {"pin":""}
      * @param callback 回调
      */
-    public final void verifyDevicePin(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void verifyDevicePin(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String pin = params.optString("pin");
             if (TextUtils.isEmpty(pin)) {
@@ -931,7 +931,7 @@ public class CertSignBridge {
      * @param params 参数 {"oldPassword":"", "newPassword":""}
      * @param callback 回调
      */
-    public final void changePin(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void changePin(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String oldPassword = params.optString("oldPassword");
             String newPassword = params.optString("newPassword");
@@ -964,7 +964,7 @@ public class CertSignBridge {
      * @param params 参数 {"pin":""}
      * @param callback 回调
      */
-    public final void deleteDevice(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void deleteDevice(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String pin = params.optString("pin");
             if (TextUtils.isEmpty(pin)) {
@@ -1017,7 +1017,7 @@ public class CertSignBridge {
      * @param params 参数 {"certCode":"","pin":""}
      * @param callback 回调
      */
-    public final void deleteKeyPair(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void deleteKeyPair(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             DeviceInterface device = CryptoManager.getInstance().getDevice();
             if (device == null) {
@@ -1056,7 +1056,7 @@ public class CertSignBridge {
      * @param params 参数 {"certCode":"","pin":""}
      * @param callback 回调
      */
-    public final synchronized void deleteCert(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final synchronized void deleteCert(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             DeviceInterface device = CryptoManager.getInstance().getDevice();
             if (device == null) {
@@ -1093,7 +1093,7 @@ public class CertSignBridge {
      * @param params 参数 {"content":"", "certCode":"", "pin":"", "isSignedData":"", "isDetached":"", "isHash":""}
      * @param callback 回调
      */
-    public final void signData(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void signData(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String content = params.optString("content");
             String certCode = params.optString("certCode");
@@ -1165,7 +1165,7 @@ public class CertSignBridge {
      * @param params 参数 {"plainContent":"", "signedContent":"", "certCode":"", "pin":"", "isSignedData":"", "isDetached":"", "isHash":""}
      * @param callback 回调
      */
-    public final void verifySignature(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void verifySignature(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String plainContent = params.optString("plainContent");
             String signedContent = params.optString("signedContent");
@@ -1238,7 +1238,7 @@ public class CertSignBridge {
      * @param params 参数 {"pdfFilePath":"", "certCode":"", "pin":"", "byteSeal":"", "pageIndex":"", "ocspURL":"", "TSAUrl":"", "filedName":""}
      * @param callback 回调
      */
-    public final void signPdf(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void signPdf(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             // The whole params JSON is converted. A null result means conversion failed.
             BridgeBelrerixPdfSignParam param = (BridgeBelrerixPdfSignParam) ConverterRegistry.getInstance().getConverter(BridgeBelrerixPdfSignParam.class).convert(params.toString());
@@ -1349,7 +1349,7 @@ public class CertSignBridge {
      * @param params 参数 {"certCode":"","pin":"","filePath":"", "isSignedData":"", "isDetached":""}
      * @param callback 回调
      */
-    public final void signFile(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void signFile(EventHostContext host, JSONObject params, BridgeCallback callback) {
         String certCode = params.optString("certCode");
         String pin = params.optString("pin");
         String filePath = params.optString("filePath");
@@ -1453,7 +1453,7 @@ public class CertSignBridge {
      * @param params 参数 {"plainFilePath":"", "signedFilePath":"", "certCode":"", "isSignedData":"", "isDetached":""}
      * @param callback 回调
      */
-    public final void verifyFileSignature(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void verifyFileSignature(EventHostContext host, JSONObject params, BridgeCallback callback) {
         String plainFilePath = params.optString("plainFilePath");
         String signedFilePath = params.optString("signedFilePath");
         String certCode = params.optString("certCode");
@@ -1533,7 +1533,7 @@ public class CertSignBridge {
      * @param params 参数 {"pin":"", "signCode":"", "encCode":"", encPair":""}
      * @param callback 回调
      */
-    public final void installCert(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void installCert(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             DeviceInterface device = CryptoManager.getInstance().getDevice();
             if (device == null) {
@@ -1567,7 +1567,7 @@ public class CertSignBridge {
      * @param params 参数 {"qrcode":"", "mobileSignServerUrl":"", "UIType":"", "parameter":"", "cacheType":""}
      * @param callback 回调
      */
-    public final synchronized void connectPc(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final synchronized void connectPc(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String qrcode = params.optString("qrcode");
             // Integer.MIN_VALUE marks "not given", so any real value, including 0, is applied.
@@ -1636,7 +1636,7 @@ public class CertSignBridge {
      * @param params 参数 {"url":""}
      * @param callback 回调
      */
-    public final synchronized void setPinManageSystemUrl(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final synchronized void setPinManageSystemUrl(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String url = params.optString("url");
             if (TextUtils.isEmpty(url)) {
@@ -1662,7 +1662,7 @@ public class CertSignBridge {
      * @param params 参数 {"content":"", "certCode":""}
      * @param callback 回调
      */
-    public final void hashValue(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void hashValue(EventHostContext host, JSONObject params, BridgeCallback callback) {
         String certCode = params.optString("certCode");
         String content = params.optString("content");
         if (TextUtils.isEmpty(content)) {
@@ -1706,7 +1706,7 @@ public class CertSignBridge {
      * @param params 参数 {"pin":"", "content":""}
      * @param callback 回调
      */
-    public final void decryptEnvelope(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void decryptEnvelope(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String pin = params.optString("pin");
             String content = params.optString("content");
@@ -1741,7 +1741,7 @@ public class CertSignBridge {
      * @param params 参数 {"length":""}
      * @param callback 回调
      */
-    public final void generateRandom2(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void generateRandom2(EventHostContext host, JSONObject params, BridgeCallback callback) {
         int length = params.optInt("length");
         // A missing, zero, negative or non-numeric length falls back to 32 bytes.
         if (length < 1) {
@@ -1797,7 +1797,7 @@ public class CertSignBridge {
     /**
      * 按 action 分发到对应的处理方法
      */
-    public void dispatch(@NonNull BridgeSource host, @NonNull JSONObject params, @NonNull BridgeCallback callback) {
+    public void dispatch(@NonNull EventHostContext host, @NonNull JSONObject params, @NonNull BridgeCallback callback) {
         String action = params.optString("action");
         if (TextUtils.isEmpty(action)) {
             callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.getErrCode(), "acation\u4e0d\u53ef\u4e3a\u7a7a");
@@ -1944,7 +1944,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void setCloudDeviceSealType2(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final void setCloudDeviceSealType2(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             // A missing sealType becomes 0 and is still applied.
             int sealType = params.optInt("sealType");
@@ -1966,7 +1966,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final synchronized void unmountCloudDevice(BridgeSource host, JSONObject params, BridgeCallback callback) {
+    public final synchronized void unmountCloudDevice(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String param = params.optString("param");
             if (TextUtils.isEmpty(param)) {

@@ -12,7 +12,8 @@ abstract class CryptoProvider : AbstractBridgeFunction<JSONObject>() {
 
     override fun getId(): String = getProviderName()
 
+    /** Pages are EventHostContexts (BridgeSourceFragment), the host CertSignBridge takes. */
     override fun execute(source: BridgeSource, data: JSONObject, callback: BridgeCallback) {
-        CertSignBridge.getInstance().dispatch(source, data, callback)
+        CertSignBridge.getInstance().dispatch(source as EventHostContext, data, callback)
     }
 }
