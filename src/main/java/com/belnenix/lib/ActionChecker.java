@@ -208,7 +208,7 @@ public final class ActionChecker {
         detector = new AliveDetector(params) {
 
             @Override
-            public void onResult(Map<String, Object> map) {
+            public void onError(Map<String, Object> map) {
                 // 检测完成结果回调
                 AWLogger.d(" onResult ");
                 resultMap = map;
@@ -230,7 +230,7 @@ public final class ActionChecker {
 
             // 人脸状态变化
             @Override
-            public void onOperationChanged(Map<String, Object> map) {
+            public void onResult(Map<String, Object> map) {
                 AWLogger.d(" onNewFaceStatus ");
                 handler.sendStatus(map);
             }

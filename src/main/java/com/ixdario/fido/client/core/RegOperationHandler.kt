@@ -1,6 +1,6 @@
 package com.ixdario.fido.client.core
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.ixdario.appsdk.FidoAppDirectSDK
 import org.json.JSONObject
 
@@ -13,7 +13,8 @@ class RegOperationHandler : BaseBridgeHandler() {
 
         source.uiController().registerSourceLifecycleCallback(SourceLifecycleListener(source))
 
-        val activity = a_2.x(source.context())
+        val activity = ActivityUtils.getActivityByContext(source.context())
+        FidoAppDirectSDK.getInstance().init(NetworkOperationDelegate)
         FidoAppDirectSDK.getInstance().regOperation(
             activity,
             param.optString("username")
