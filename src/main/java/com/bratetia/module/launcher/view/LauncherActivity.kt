@@ -1,0 +1,50 @@
+package com.bratetia.module.launcher.view
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import com.bratetia.library.base.BaseActivity
+import com.bratetia.library.base.FrameworkFacade
+import com.bratetia.library.router.impl.DGRouter
+import com.bratetia.library.router.impl.RouterResult
+import com.bratetia.library.router.support.CallbackAdapter
+import com.bratetia.module.base.constant.PageKey
+import com.ixdario.fido.client.core.PrivacyDialogHelper
+
+/**
+ * The app's first screen: asks for privacy consent once, then starts the SDKs and opens the home
+ * page.
+ */
+class LauncherActivity : BaseActivity() {
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (PrivacyDialogHelper.canFetch()) {
+            start()
+        } else {
+            PrivacyDialogHelper.show(this) { agreed -> if (agreed) start() else finish() }
+        }
+    }
+
+    private fun start() {
+        FrameworkFacade.initSdk()
+        handler.post { openHome() }
+    }
+
+    private fun openHome() {
+        if (isFinishing) return
+        DGRouter.with(this)
+            .host(PageKey.Bridge.module)
+            .path(PageKey.Bridge.ACTIVITY_BRIDGE_HOME)
+            .forward(object : CallbackAdapter() {
+                override fun onSuccess(result: RouterResult) = finish()
+            })
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+}
