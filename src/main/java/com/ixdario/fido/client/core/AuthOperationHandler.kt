@@ -8,8 +8,7 @@ import org.json.JSONObject
  * FIDO authentication of the page's content for a registered user; answers the content with its sign.
  */
 class AuthOperationHandler : BaseBridgeHandler() {
-    override val id: String
-        get() = "authOperation"
+    override fun getId(): String = "authOperation"
 
     override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         val activity = ActivityUtils.getActivityByContext(source.context())

@@ -7,8 +7,7 @@ import org.json.JSONObject
  * The page's answer to an onNetworkOperation event: {uuid, isSuccess, data}.
  */
 class CallbackOperationHandler : BaseBridgeHandler() {
-    override val id: String
-        get() = "callbackOperation"
+    override fun getId(): String = "callbackOperation"
 
     override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         val uuid = param.optString("uuid")

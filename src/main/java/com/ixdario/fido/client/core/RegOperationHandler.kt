@@ -5,8 +5,7 @@ import com.ixdario.appsdk.FidoAppDirectSDK
 import org.json.JSONObject
 
 class RegOperationHandler : BaseBridgeHandler() {
-    override val id: String
-        get() = "regOperation"
+    override fun getId(): String = "regOperation"
 
     override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         AppLog.logDebug("DGAuthZone, req param = $param")
@@ -42,7 +41,7 @@ class RegOperationHandler : BaseBridgeHandler() {
             super.onPause()
         }
 
-        override fun onEvent(e: Any) {
+        override fun onEvent(e: Any?) {
             super.onEvent(e)
         }
 

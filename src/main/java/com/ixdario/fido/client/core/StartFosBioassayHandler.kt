@@ -7,8 +7,7 @@ import org.json.JSONObject
  * Action liveness: opens the FOS screens and answers with their result.
  */
 class StartFosBioassayHandler : BaseBridgeHandler() {
-    override val id: String
-        get() = "startFosBioassay"
+    override fun getId(): String = "startFosBioassay"
 
     override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         FidoAppDirectSDK.getInstance().startFosBioassay(source.context()) { errorCode, message, signature, appId ->
