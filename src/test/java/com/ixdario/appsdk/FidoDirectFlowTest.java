@@ -6,11 +6,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
+import android.hardware.fingerprint.FingerprintManager;
 
 import com.ixdario.appsdk.delegate.DHDelegate;
 import com.ixdario.appsdk.delegate.INetCallback;
 import com.ixdario.appsdk.server.LocalFidoServer;
+import com.ixdario.appsdk.ui.AuthTypeSelectDialog;
 import com.ixdario.appsdk.utils.HttpDirectUtil;
+import com.xin.android.gmrzuacsdkdirect.R;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -105,6 +111,30 @@ public class FidoDirectFlowTest {
 
         // The same assertion cannot be replayed: its challenge was used up.
         assertNotEquals(1200, new JSONObject(server.handle("/idauth/send", sign)).getInt("statusCode"));
+    }
+
+    @Test
+    public void withAFingerprintTheUserPicksTheAuthenticator() throws Exception {
+        ShadowFingerprintManager fingerprints = Shadow.extract(page.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setHasEnrolledFingerprints(true);
+
+        AtomicReference<DirectFidoReInfo> dismissed = new AtomicReference<>();
+        FidoAppDirectSDK.getInstance().regOperation(page, "frank", dismissed::set);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AuthTypeSelectDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        idleUntil(() -> dismissed.get() != null);
+        assertEquals(DirectFidoStatus.CANCELED, dismissed.get().getStatus());
+
+        AtomicReference<DirectFidoReInfo> registered = new AtomicReference<>();
+        FidoAppDirectSDK.getInstance().regOperation(page, "frank", registered::set);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AuthTypeSelectDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_finger).performClick();
+        idleUntil(() -> registered.get() != null);
+        assertEquals(DirectFidoStatus.SUCCESS, registered.get().getStatus());
+
+        // The fingerprint key signs without a gesture screen.
+        assertEquals(DirectFidoStatus.SUCCESS, authenticate("frank", "{\"order\":\"3\"}").getStatus());
     }
 
     @Test
