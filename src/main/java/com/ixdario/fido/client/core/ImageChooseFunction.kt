@@ -107,7 +107,7 @@ class ImageChooseFunction : BridgeFunction<BridgeImageReq> {
         originalFilePathMap: Map<String, String>,
         callback: BridgeCallback,
     ) {
-        PermissionRequest.withContext(source.context())
+        PermissionRequest.with(source.context())
             .addPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION,

@@ -10,7 +10,7 @@ import com.netease.nimlib.sdk.msg.MessageBuilder
 class ChatLocationAction : BaseAction(R.drawable.chat_icon_action_location, R.string.chat_action_location) {
 
     override fun onClick() {
-        PermissionRequest.withContext(activity)
+        PermissionRequest.with(activity)
             .addPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION
