@@ -3,14 +3,18 @@ package com.ixdario.fido.client.core;
 import static com.ixdario.asm.gesture.GestureScreens.answer;
 import static com.ixdario.asm.gesture.GestureScreens.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 
 import android.app.Activity;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 
 import com.ixdario.appsdk.DirectFidoReInfo;
 import com.ixdario.appsdk.DirectFidoStatus;
 import com.ixdario.appsdk.server.LocalFidoServer;
+import com.ixdario.appsdk.ui.AuthTypeSelectDialog;
 import com.ixdario.appsdk.utils.HttpDirectUtil;
+import com.xin.android.gmrzuacsdkdirect.R;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -19,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -27,12 +34,13 @@ import java.util.Map;
 import standin.keystore.AndroidKeyStoreProvider;
 
 /**
- * regOperation and authOperation from a page: the page listens on onNetworkOperation, relays each
- * message to the FIDO server and answers through callbackOperation.
+ * FIDO from a page through the bridge: regOperation and authOperation; the page listens on
+ * onNetworkOperation, relays each message to the FIDO server and answers through callbackOperation.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FidoBridgeTest {
     private static final int[] PATTERN = {3, 5, 7, 8, 9};
+    private static final int[] WRONG = {1, 4, 7, 8, 9};
 
     private final Map<String, ResultTask<Object>> functions = new HashMap<>();
     private LocalFidoServer server;
@@ -86,7 +94,9 @@ public class FidoBridgeTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        // The page goes away: it stops listening (the event bus outlives a test).
+        functions.get("eventBus").createResult(source, new JSONObject().put("action", "off").put("name", "onNetworkOperation"));
         server.stop();
     }
 
@@ -107,23 +117,72 @@ public class FidoBridgeTest {
                 });
     }
 
-    private Object call(String name, JSONObject param, int[]... patterns) throws Exception {
+    private DirectFidoReInfo call(String name, JSONObject param, int[]... patterns) throws Exception {
         Object[] answer = new Object[1];
         functions.get(name).execute(source, param, capture(answer));
-        answer(page, patterns);
+        if (patterns.length > 0) {
+            answer(page, patterns);
+        }
         idleUntil(() -> answer[0] != null);
-        return answer[0];
+        return (DirectFidoReInfo) answer[0];
+    }
+
+    private DirectFidoReInfo authenticate(String user, String content, int[]... patterns) throws Exception {
+        return call("authOperation", new JSONObject().put("username", user).put("content", content), patterns);
     }
 
     @Test
     public void pageRegistersThenGetsItsContentSigned() throws Exception {
-        DirectFidoReInfo reg = (DirectFidoReInfo) call("regOperation", new JSONObject().put("username", "erin"), PATTERN, PATTERN);
+        DirectFidoReInfo reg = call("regOperation", new JSONObject().put("username", "erin"), PATTERN, PATTERN);
         assertEquals(DirectFidoStatus.SUCCESS, reg.getStatus());
 
-        DirectFidoReInfo auth = (DirectFidoReInfo) call("authOperation",
-                new JSONObject().put("username", "erin").put("content", "{\"bill\":\"88\"}"), PATTERN);
+        DirectFidoReInfo auth = authenticate("erin", "{\"bill\":\"88\"}", PATTERN);
         assertEquals(DirectFidoStatus.SUCCESS, auth.getStatus());
-        String sign = new JSONObject(auth.getMfacResponse()).getString("sign");
+        JSONObject content = new JSONObject(auth.getMfacResponse());
+        assertEquals("88", content.getString("bill"));
+        String sign = content.getString("sign");
         assertEquals(1200, new JSONObject(server.handle("/idauth/send", sign)).getInt("statusCode"));
+        // The same assertion cannot be replayed: its challenge was used up.
+        assertNotEquals(1200, new JSONObject(server.handle("/idauth/send", sign)).getInt("statusCode"));
+    }
+
+    @Test
+    public void withAFingerprintTheUserPicksTheAuthenticator() throws Exception {
+        ShadowFingerprintManager fingerprints = Shadow.extract(page.getSystemService(FingerprintManager.class));
+        fingerprints.setIsHardwareDetected(true);
+        fingerprints.setHasEnrolledFingerprints(true);
+
+        Object[] dismissed = new Object[1];
+        functions.get("regOperation").execute(source, new JSONObject().put("username", "frank"), capture(dismissed));
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AuthTypeSelectDialog);
+        ShadowDialog.getLatestDialog().dismiss();
+        idleUntil(() -> dismissed[0] != null);
+        assertEquals(DirectFidoStatus.CANCELED, ((DirectFidoReInfo) dismissed[0]).getStatus());
+
+        Object[] registered = new Object[1];
+        functions.get("regOperation").execute(source, new JSONObject().put("username", "frank"), capture(registered));
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AuthTypeSelectDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_finger).performClick();
+        idleUntil(() -> registered[0] != null);
+        assertEquals(DirectFidoStatus.SUCCESS, ((DirectFidoReInfo) registered[0]).getStatus());
+
+        // The fingerprint key signs without a gesture screen.
+        assertEquals(DirectFidoStatus.SUCCESS, authenticate("frank", "{\"order\":\"3\"}").getStatus());
+    }
+
+    @Test
+    public void unregisteredUserGetsNoMatch() throws Exception {
+        assertEquals(DirectFidoStatus.NO_MATCH, authenticate("bob", "{\"order\":\"1\"}").getStatus());
+    }
+
+    @Test
+    public void fiveWrongGesturesLockTheUserOut() throws Exception {
+        assertEquals(DirectFidoStatus.SUCCESS,
+                call("regOperation", new JSONObject().put("username", "carol"), PATTERN, PATTERN).getStatus());
+
+        assertEquals(DirectFidoStatus.GESTURE_ISLOCKED,
+                authenticate("carol", "{\"order\":\"7\"}", WRONG, WRONG, WRONG, WRONG, WRONG).getStatus());
+        // Locked out: no gesture screen is offered any more.
+        assertEquals(DirectFidoStatus.GESTURE_ISLOCKED, authenticate("carol", "{\"order\":\"8\"}").getStatus());
     }
 }
