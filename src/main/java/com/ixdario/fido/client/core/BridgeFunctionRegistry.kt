@@ -25,5 +25,9 @@ class BridgeFunctionRegistry : BaseBridgeModule() {
         XinchuangEnvHandler(),
         ExitAppHandler(),
         RefreshAppConfigFunction(),
+        RegOperationHandler(),
+        AuthOperationHandler(),
+        StartFosBioassayHandler(),
+        CallbackOperationHandler(),
     )
 }
