@@ -32,7 +32,7 @@ class DGAuthShareServiceImpl(app: Application) : DGAuthShareService {
         miniProgramType: Int,
         callback: IDGAuthServiceCallback<MiniProgramResp>
     ) {
-        if (!WxShareHandler.getInstance().isWXAppInstalled2) {
+        if (!WxShareHandler.getInstance().isWXAppInstalled()) {
             callback.fail(DGAuthCode.THREAD_APP_ERROR)
             return
         }

@@ -4,11 +4,9 @@ import com.bratetia.module.auth.function.BizLoginFunction
 
 internal class BizFunctionProvider : BaseBridgeModule() {
     /**
-     * New function instances are created on every read of pages, and none are shared between
-     * reads.
+     * New function instances are created on every call, and none are shared between calls.
      */
-    override val pages: List<ResultTask<*>>
-        get() = listOf<ResultTask<*>>(
+    override fun getFunctions(): List<ResultTask<*>> = listOf<ResultTask<*>>(
             BizLoginFunction(),
             MinBizLoginFunction2(),
             GetUserInfoFunction2(),

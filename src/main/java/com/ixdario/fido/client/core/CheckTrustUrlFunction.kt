@@ -11,13 +11,13 @@ import org.json.JSONObject
  * Bridge function "checkTrustUrl" fails when the config service marks the URL as intercepted and
  * succeeds otherwise.
  */
-class CheckTrustUrlFunction : BridgeFunction {
+class CheckTrustUrlFunction : BridgeFunction<Any> {
     override fun getId(): String {
         return "checkTrustUrl"
     }
 
     fun checkTrust(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
-        super.handle(source, param, callback)
+        super.execute(source, param, callback)
         val url = param.optString("url")
         if (url.isNullOrEmpty()) {
             callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.errCode, "url 不可以为空")
@@ -39,7 +39,7 @@ class CheckTrustUrlFunction : BridgeFunction {
         }
     }
 
-    override fun handle(source: BridgeSource, value: Any, callback: BridgeCallback) {
+    override fun execute(source: BridgeSource, value: Any, callback: BridgeCallback) {
         // value must be a JSONObject; any other type makes the cast throw.
         checkTrust(source, value as JSONObject, callback)
     }

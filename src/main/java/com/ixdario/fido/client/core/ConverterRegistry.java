@@ -40,6 +40,13 @@ public final class ConverterRegistry {
         return value -> value == null ? null : gson.fromJson(value, clazz);
     }
 
+    /** Any object to its JSON text (a Gson tree as it is, other objects in their Gson form). */
+    @SuppressWarnings("unchecked")
+    @Nullable
+    public <F, T> Converter2<F, T> getObjectToStringConverter() {
+        return value -> value == null ? null : (T) gson.toJson(value);
+    }
+
     @Nullable
     public <T> Converter<List<T>> getListConverter(Class<T> clazz) {
         return value -> value == null ? null

@@ -8,13 +8,12 @@ import org.json.JSONObject
 /**
  * 获取已登录的用户信息
  */
-class GetUserInfoFunction2 : BaseAuthFunction(), BridgeFunction.ResultTask<JSONObject> {
-    override val id: String
-        get() = "getUserInfo"
+class GetUserInfoFunction2 : BaseAuthFunction(), BridgeFunction<JSONObject> {
+    override fun getId(): String = "getUserInfo"
 
-    override fun execute(source: Host, param: JSONObject, callback: BridgeCallback) {
+    override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         AppLog.logDebug("getUserInfo, param = $param")
-        val sessionId = BridgeAuthManager.getSessionId()
+        val sessionId = BridgeAuthManager.sessionId
         // With no session, no request is made. The error carries a response shaped like a server
         // reply (status 200, errcode 1002), so callers handle it as an auth failure.
         if (sessionId.isNullOrEmpty()) {

@@ -10,15 +10,14 @@ import com.bratetia.module.base.service.IDGConfigService
 import com.bratetia.module.bridge.DGBridgeCode
 import org.json.JSONObject
 
-internal class OpenApplicationFunction : ResultTask<JSONObject> {
-    override val id: String
-        get() = "openApplication"
+internal class OpenApplicationFunction : BridgeFunction<JSONObject> {
+    override fun getId(): String = "openApplication"
 
     /**
      * Reports one outcome: fail on an empty or intercepted url, success once the activity starts,
      * otherwise fail or error.
      */
-    override fun execute(source: EventHostContext, param: JSONObject, callback: BridgeCallback) {
+    override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         super.execute(source, param, callback)
 
         val url = param.optString("url")
@@ -62,7 +61,7 @@ internal class OpenApplicationFunction : ResultTask<JSONObject> {
             }
             callback.onError(
                 DGBridgeCode.INNER_ERROR.errCode,
-                StringUtils.getString(R.string.err_open_application_inner),
+                context.getString(R.string.err_open_application_inner),
                 e
             )
         }
