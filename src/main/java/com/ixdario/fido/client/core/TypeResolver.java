@@ -50,7 +50,8 @@ public final class TypeResolver {
             }
         } else if (type instanceof Class) {
             raw = (Class<?>) type;
-            if (raw == generic) {
+            if (raw == generic || raw.getTypeParameters().length > 0) {
+                // A raw use of a generic type binds no type arguments.
                 return null;
             }
         } else {
