@@ -3,18 +3,20 @@ package com.bratetia.module.model.config;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 分享配置: 页面"更多"菜单里的分享项
+ * 分享浮层配置: the menu ids ("menu.share.qq", "menu.share.wxsession", ...) offered under "more".
  */
 public class BridgeShareConfigBean implements Parcelable {
+
     public List<String> moreMenus;
 
     public BridgeShareConfigBean() {
     }
 
-    protected BridgeShareConfigBean(Parcel in) {
+    public BridgeShareConfigBean(Parcel in) {
         this.moreMenus = in.createStringArrayList();
     }
 
@@ -33,6 +35,14 @@ public class BridgeShareConfigBean implements Parcelable {
     @Override
     public int describeContents() {
         return 0;
+    }
+
+    public List<String> getMoreMenus() {
+        return moreMenus;
+    }
+
+    public void setMoreMenus(List<String> moreMenus) {
+        this.moreMenus = moreMenus == null ? null : new ArrayList<>(moreMenus);
     }
 
     @Override

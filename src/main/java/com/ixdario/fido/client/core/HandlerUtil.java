@@ -3,11 +3,15 @@ package com.ixdario.fido.client.core;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
- * Runs work on the main thread (now or later) or in the background.
+ * Runs work on the main thread (now, posted or delayed) or on a background thread.
  */
 public final class HandlerUtil {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    private static final ExecutorService BACKGROUND = Executors.newCachedThreadPool();
 
     private HandlerUtil() {
     }
@@ -20,9 +24,11 @@ public final class HandlerUtil {
         MAIN.postDelayed(runnable, delayMillis);
     }
 
-    /**
-     * Runs at once when already on the main thread.
-     */
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        MAIN.postDelayed(runnable, delayMillis);
+    }
+
+    /** Runs at once when already on the main thread, else posts. */
     public static void runOnMainThread(Runnable runnable) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             runnable.run();
@@ -32,6 +38,10 @@ public final class HandlerUtil {
     }
 
     public static void runOnBackground(Runnable runnable) {
-        BackgroundExecutor.getInstance().execute(runnable);
+        BACKGROUND.execute(runnable);
+    }
+
+    public static void execute(Runnable runnable) {
+        BACKGROUND.execute(runnable);
     }
 }

@@ -1,0 +1,334 @@
+package com.bratetia.auth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.bratetia.auth.core.AuthSdkManager;
+import com.bratetia.auth.core.AuthSession;
+import com.bratetia.auth.core.JsBridgeBinding;
+import com.bratetia.auth.core.OkHttpRequester;
+import com.bratetia.auth.utils.AppUtils;
+import com.bratetia.auth.ui.DGAuthEntranceActivity;
+import com.bratetia.auth.ui.DGAuthWebActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
+
+import cn.obdavio.sdk.wiiauth.WiiAuthService;
+import standin.AuthServer;
+
+/**
+ * The auth SDK's sign-in modes against the local sign-in server stand-in: the page is played the
+ * way the server's login page does it (sign in, then completedAuth on the "dg_auth" bridge). The SDK
+ * runs on a plain Application here; the app's own start of it is covered with the app login.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AuthLoginTest {
+
+    static final String CLIENT_ID = "dgyss-app";
+    static final String REDIRECT = "http://127.0.0.1/app/callback";
+
+    private AuthServer server;
+    private WebView lastPage;
+    private ActivityController<DGAuthEntranceActivity> lastController;
+    private Application app;
+    private final AtomicReference<Object[]> result = new AtomicReference<>();
+    private final IDGAuthCallback callback = (code, msg, data) -> result.set(new Object[]{code, msg, data});
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AuthServer(CLIENT_ID, REDIRECT, 0).start();
+        app = RuntimeEnvironment.getApplication();
+        setMeta("DG_AUTH_CLIENT_ID", CLIENT_ID);
+        setMeta("DG_AUTH_REDIRECT_URL", REDIRECT);
+        setMeta("DG_AUTH_SERVICE_HOST", server.baseUrl());
+        freshInit(app);
+    }
+
+    @After
+    public void tearDown() {
+        ((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).clearSession();
+        server.stop();
+    }
+
+    /** Robolectric keeps static state between tests: init the SDK again as a new process would. */
+    static void freshInit(Application app) throws Exception {
+        Field isInit = DGAuthManager.class.getDeclaredField("isInit");
+        isInit.setAccessible(true);
+        isInit.setBoolean(DGAuthManager.getInstance(), false);
+        DGAuthManager.getInstance().init(app, new DGAuthConfig.Builder(app).build(), null);
+    }
+
+    private void setMeta(String key, String value) {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.putString(key, value);
+    }
+
+    /** Opens the auth page the SDK asked for and waits until its WebView got a URL. */
+    private WebView openAuthPage() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the SDK opened no auth page", intent);
+        ActivityController<DGAuthEntranceActivity> controller = Robolectric.buildActivity(DGAuthEntranceActivity.class, intent).setup();
+        lastController = controller;
+        WebView webView = controller.get().findViewById(com.bratetia.auth.R.id.bridge_web_view);
+        for (int i = 0; i < 200 && shadowOf(webView).getLastLoadedUrl() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("the auth page loaded nothing", shadowOf(webView).getLastLoadedUrl());
+        lastPage = webView;
+        return webView;
+    }
+
+    /** Does what the server's login page does after the user signs in. */
+    private void completeOnPage(WebView webView, String account, boolean pkceShape) throws Exception {
+        String url = loginPageOf(webView);
+        String code = server.signIn(Uri.parse(url).getQueryParameter("req"), account);
+        JSONObject codeObj = new JSONObject().put("code", code);
+        JSONObject data = new JSONObject().put("data", pkceShape ? codeObj : new JSONObject().put("oauth2", codeObj));
+        invoke(webView, "completedAuth", new JSONObject().put("data", data));
+    }
+
+    /** The login page the WebView shows: it follows the authorize redirect itself. */
+    private static String loginPageOf(WebView webView) throws Exception {
+        String url = shadowOf(webView).getLastLoadedUrl();
+        if (url.contains("/authorize?")) {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            url = connection.getHeaderField("Location");
+            connection.disconnect();
+        }
+        return url;
+    }
+
+    private void invoke(WebView webView, String action, JSONObject param) throws Exception {
+        JsBridgeBinding binding = (JsBridgeBinding) shadowOf(webView).getJavascriptInterface("android");
+        binding.bridgeInvoke(new JSONObject().put("action", action).put("callbackKey", "k1").put("param", param.toString()).toString());
+    }
+
+    /** Waits for the bridge's answer to the page's call "k1". */
+    private static String awaitPageAnswer(WebView page) throws Exception {
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("'k1'"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return shadowOf(page).getLastEvaluatedJavascript();
+    }
+
+    private Object[] awaitResult() throws Exception {
+        for (int i = 0; i < 250 && result.get() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no auth result " + (lastPage == null ? "" : shadowOf(lastPage).getLastEvaluatedJavascript() + " / " + shadowOf(lastPage).getLastLoadedUrl()), result.get());
+        return result.get();
+    }
+
+    @Test
+    public void pkceLoginExchangesTheCodeForTokens() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
+        WebView page = openAuthPage();
+        assertTrue(shadowOf(page).getLastLoadedUrl(), shadowOf(page).getLastLoadedUrl().startsWith(server.baseUrl() + "/pscp/sso/page/login?req="));
+        completeOnPage(page, "alice", true);
+        Object[] r = awaitResult();
+        assertEquals(0, r[0]);
+        String token = ((JSONObject) r[2]).getString("access_token");
+        assertEquals("alice", server.accountOf(token));
+    }
+
+    @Test
+    public void ytokenLoginGoesOnToTheSecondTokenCall() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.Y_TOKEN, null, callback);
+        completeOnPage(openAuthPage(), "bob", true);
+        Object[] r = awaitResult();
+        assertEquals(0, r[0]);
+        assertFalse(((JSONObject) r[2]).getJSONObject("data").getString("yrz_access_token").isEmpty());
+    }
+
+    @Test
+    public void authCodeLoginHandsThePageDataBack() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, callback);
+        completeOnPage(openAuthPage(), "carol", false);
+        Object[] r = awaitResult();
+        assertEquals(0, r[0]);
+        String code = ((JSONObject) r[2]).getJSONObject("data").getJSONObject("oauth2").getString("code");
+        assertEquals("carol", server.redeem(code));
+    }
+
+    @Test
+    public void aSecondSessionIsRefusedWhileOneIsOpen() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
+        AtomicReference<Integer> second = new AtomicReference<>();
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, (code, msg, data) -> second.set(code));
+        assertEquals(Integer.valueOf(DGAuthCode.IS_IN_AUTH_STATUS.code), second.get());
+        invoke(openAuthPage(), "failedAuth", new JSONObject().put("errCode", 4001).put("errMsg", "denied"));
+        Object[] r = awaitResult();
+        assertEquals(4001, r[0]);
+        assertEquals("denied", r[1]);
+    }
+
+    @Test
+    public void aCodeThatWasAlreadyUsedGetsNoTokenAndThePageHearsWhy() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
+        WebView page = openAuthPage();
+        String code = server.signIn(Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("req"), "dave");
+        assertEquals("dave", server.redeem(code));
+        invoke(page, "completedAuth", new JSONObject().put("data", new JSONObject().put("data", new JSONObject().put("code", code))));
+        String answer = awaitPageAnswer(page);
+        assertTrue(answer, answer.contains("\"errCode\":400"));
+        assertNull(result.get());
+    }
+
+    @Test
+    public void routeVerificationFinishesWithThePageData() throws Exception {
+        DGAuthManager.getInstance().verifyWithRouteType("face", new JSONObject().put("ticket", "t1"), null, callback);
+        completeOnPage(openAuthPage(), "erin", false);
+        Object[] r = awaitResult();
+        assertEquals(0, r[0]);
+        assertEquals("erin", server.redeem(((JSONObject) r[2]).getJSONObject("data").getJSONObject("oauth2").getString("code")));
+    }
+
+    @Test
+    public void backingOutCancelsWithThePagesCancelData() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, callback);
+        WebView page = openAuthPage();
+        invoke(page, "setCancelData", new JSONObject().put("data", new JSONObject().put("step", "sms")));
+        shadowOf(Looper.getMainLooper()).idle();
+        lastController.get().onBackPressed();
+        Object[] r = awaitResult();
+        assertEquals(DGAuthCode.USER_CANCEL.code, r[0]);
+        assertEquals("sms", ((JSONObject) r[2]).getString("step"));
+    }
+
+    @Test
+    public void logoutCallsTheServerThenClearsCookiesAndSdkData() throws Exception {
+        HttpUrl url = HttpUrl.get(server.baseUrl());
+        CookieJar jar = OkHttpRequester.getInstance(null).getClient().cookieJar();
+        jar.saveFromResponse(url, Collections.singletonList(Cookie.parse(url, "SSO_SESSION=s1; Max-Age=600")));
+        AppUtils.saveSdkData(new JSONObject().put("token", "t"));
+        DGAuthManager.getInstance().logout(callback);
+        Object[] r = awaitResult();
+        assertEquals(0, r[0]);
+        assertEquals(0, ((JSONObject) r[2]).getInt("errcode"));
+        assertTrue(jar.loadForRequest(url).isEmpty());
+        assertNull(AppUtils.getAuthSdkData());
+    }
+
+    @Test
+    public void faceAuthAsksTheLivenessServiceAndAnswersThePage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        Intent bind = new Intent("android.intent.action.wiiauth.service").setPackage(app.getPackageName());
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, WiiAuthService.class),
+                Robolectric.setupService(WiiAuthService.class).onBind(bind));
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
+        WebView page = openAuthPage();
+        invoke(page, "startFaceAuth", new JSONObject().put("requestBody",
+                new JSONObject().put("certToken", "ct").put("certTokenSignature", "sig")));
+        String answer = awaitPageAnswer(page);
+        assertTrue(answer, answer.contains("\"errCode\":" + WiiAuthService.NO_ENGINE));
+    }
+
+    @Test
+    public void aDeniedCameraShowsTheSettingsPromptAndCancelTellsThePage() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
+        WebView page = openAuthPage();
+        invoke(page, "startFaceAuth", new JSONObject().put("requestBody",
+                new JSONObject().put("certToken", "ct").put("certTokenSignature", "sig")));
+        shadowOf(Looper.getMainLooper()).idle();
+        DGAuthEntranceActivity activity = lastController.get();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertEquals("去设置", prompt.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+        prompt.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        String answer = awaitPageAnswer(page);
+        assertTrue(answer, answer.contains("\"errCode\":" + DGAuthCode.PERMISSION_CAMERA_DENIED.code));
+    }
+
+    @Test
+    public void thePageFindsEverySignInHandlerOnItsBridge() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, callback);
+        WebView page = openAuthPage();
+        String[] names = {"completedAuth", "failedAuth", "getAuthContent", "setCancelData", "getCancelData",
+                "loadAuthSDKData", "saveAuthSDKData", "openWindow", "closeWindow", "request", "startFaceAuth",
+                "startRsSDKWithUserInfo", "getLocalGlobalData", "setNavBarRightItems", "getSystemInfo"};
+        invoke(page, "checkJsApi", new JSONObject().put("jsApiList", new JSONArray(names)));
+        String answer = awaitPageAnswer(page);
+        for (String name : names) {
+            assertTrue(name + " in " + answer, answer.contains("\"" + name + "\":true"));
+        }
+    }
+
+    @Test
+    public void openUrlShowsTheAddressAndOpenWindowASecondPage() throws Exception {
+        DGAuthManager.getInstance().openUrl(server.baseUrl() + "/pscp/sso/page/login?req=none", callback);
+        WebView page = openAuthPage();
+        assertEquals(server.baseUrl() + "/pscp/sso/page/login?req=none", shadowOf(page).getLastLoadedUrl());
+        invoke(page, "openWindow", new JSONObject().put("url", server.baseUrl() + "/help"));
+        awaitPageAnswer(page);
+        Intent second = shadowOf(app).getNextStartedActivity();
+        assertEquals(DGAuthWebActivity.class.getName(), second.getComponent().getClassName());
+        assertEquals(server.baseUrl() + "/help", second.getStringExtra("key_open_url"));
+    }
+
+    @Test
+    public void anAuthorizeThatDoesNotRedirectShowsTheErrorPage() throws Exception {
+        setMeta("DG_AUTH_REDIRECT_URL", "http://127.0.0.1/not-registered");
+        freshInit(app);
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
+        String shown = shadowOf(openAuthPage()).getLastLoadedUrl();
+        assertTrue(shown, shown.startsWith("file:///android_asset/dgauth/dg_auth_error.html?errurl="));
+        assertTrue(shown, shown.contains(Uri.encode(server.baseUrl() + "/pscp/sso/connect/page/oauth2/authorize")));
+    }
+
+    @Test
+    public void missingConfigRefusesLogins() throws Exception {
+        setMeta("DG_AUTH_SERVICE_HOST", "");
+        freshInit(app);
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
+        assertEquals(DGAuthCode.NOT_YET_IMPLEMENTED.code, result.get()[0]);
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
