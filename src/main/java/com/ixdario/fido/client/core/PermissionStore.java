@@ -6,9 +6,11 @@ import androidx.annotation.Nullable;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.ServiceConfigurationError;
 import java.util.ServiceLoader;
 import java.util.Set;
 
@@ -65,7 +67,16 @@ public final class PermissionStore {
 
     private void loadModules() {
         List<String> whitelist = BridgeManager.getInstance().getConfig(host).getWhitelistNames();
-        for (BridgeModule module : ServiceLoader.load(BridgeModule.class, BridgeModule.class.getClassLoader())) {
+        Iterator<BridgeModule> modules = ServiceLoader.load(BridgeModule.class, BridgeModule.class.getClassLoader()).iterator();
+        while (modules.hasNext()) {
+            BridgeModule module;
+            try {
+                module = modules.next();
+            } catch (ServiceConfigurationError e) {
+                // A listed module that is not in this build: its functions stay unserved.
+                DebugLog.logInfo(DefaultBridge.TAG, "bridge module skipped: %s", e.getMessage());
+                continue;
+            }
             String permission = module.getUserAgentTag();
             if (!whitelist.isEmpty() && !whitelist.contains(permission)) {
                 DebugLog.logDebug(DefaultBridge.TAG, "host[%s] not support module[%s]", host, permission);
