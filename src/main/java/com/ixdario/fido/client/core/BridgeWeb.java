@@ -65,7 +65,7 @@ public final class BridgeWeb {
         webViewHolder = new WebViewHolder(webView);
         httpBridge = new HttpBridge(webView);
         jsBridge = new JsBridge(webView);
-        fullscreen = new Fullscreen(fragment, frame);
+        fullscreen = new Fullscreen(frame);
         activityLifecycle = new ActivityLifecycle(webView);
     }
 
@@ -229,13 +229,11 @@ public final class BridgeWeb {
      * The fullscreen (custom) view a page shows, e.g. a video.
      */
     public static final class Fullscreen {
-        private final Fragment fragment;
         private final ViewGroup frame;
         private View customView;
         private WebChromeClient.CustomViewCallback callback;
 
-        Fullscreen(Fragment fragment, ViewGroup frame) {
-            this.fragment = fragment;
+        Fullscreen(ViewGroup frame) {
             this.frame = frame;
         }
 
