@@ -67,7 +67,13 @@ public class BridgeTest {
         assertEquals(30, read.getJSONObject("data").getJSONObject("data").getInt("age"));
 
         BridgeJs.call(page, "removeGlobalData", "{\"key\":\"profile\"}");
-        assertEquals("0", answer(BridgeJs.call(page, "getGlobalData", "{\"key\":\"profile\"}")).getString("res"));
+        // The storage removes in the background: the value goes within a moment.
+        String res = "1";
+        for (int i = 0; i < 40 && res.equals("1"); i++) {
+            Thread.sleep(50);
+            res = answer(BridgeJs.call(page, "getGlobalData", "{\"key\":\"profile\"}")).getString("res");
+        }
+        assertEquals("0", res);
     }
 
     @Test
