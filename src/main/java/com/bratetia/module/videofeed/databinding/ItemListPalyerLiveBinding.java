@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bratetia.module.videofeed.R;
 
 /**
- * Binding for item_list_palyer_live. root and itemContainer always refer to the same
+ * Binding for item_list_palyer_live. root and rlRootView always refer to the same
  * RelativeLayout instance.
  */
 public final class ItemListPalyerLiveBinding implements ViewBinding {
@@ -22,21 +22,21 @@ public final class ItemListPalyerLiveBinding implements ViewBinding {
   public final RelativeLayout root;
 
   @NonNull
-  public final LayoutListPlayerMediaInfoBinding includeMediaInfo;
+  public final LayoutListPlayerMediaInfoBinding mediaInfo;
 
   @NonNull
   public final ImageView ivCoverView;
 
   @NonNull
-  public final RelativeLayout itemContainer;
+  public final RelativeLayout rlRootView;
 
   public ItemListPalyerLiveBinding(@NonNull RelativeLayout root,
-      @NonNull LayoutListPlayerMediaInfoBinding includeMediaInfo, @NonNull ImageView ivCoverView,
-      @NonNull RelativeLayout itemContainer) {
+      @NonNull LayoutListPlayerMediaInfoBinding mediaInfo, @NonNull ImageView ivCoverView,
+      @NonNull RelativeLayout rlRootView) {
     this.root = root;
-    this.includeMediaInfo = includeMediaInfo;
+    this.mediaInfo = mediaInfo;
     this.ivCoverView = ivCoverView;
-    this.itemContainer = itemContainer;
+    this.rlRootView = rlRootView;
   }
 
   @Override
@@ -66,14 +66,14 @@ public final class ItemListPalyerLiveBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.include_media_info;
-      View includeMediaInfo = ViewBindings.findChildViewById(rootView, id);
-      if (includeMediaInfo == null) {
+      View mediaInfo = ViewBindings.findChildViewById(rootView, id);
+      if (mediaInfo == null) {
         break missingId;
       }
       // A view missing inside the include throws from the nested bind under its own id, not
       // include_media_info. So include_media_info in the message means the include itself is
       // absent.
-      LayoutListPlayerMediaInfoBinding binding_includeMediaInfo = LayoutListPlayerMediaInfoBinding.bind(includeMediaInfo);
+      LayoutListPlayerMediaInfoBinding binding_includeMediaInfo = LayoutListPlayerMediaInfoBinding.bind(mediaInfo);
 
       id = R.id.iv_cover_view;
       ImageView ivCoverView = ViewBindings.findChildViewById(rootView, id);
@@ -81,11 +81,11 @@ public final class ItemListPalyerLiveBinding implements ViewBinding {
         break missingId;
       }
 
-      // itemContainer is the root itself, so there is no lookup and no null check that could fail.
-      RelativeLayout itemContainer = (RelativeLayout) rootView;
+      // rlRootView is the root itself, so there is no lookup and no null check that could fail.
+      RelativeLayout rlRootView = (RelativeLayout) rootView;
 
       return new ItemListPalyerLiveBinding((RelativeLayout) rootView, binding_includeMediaInfo,
-          ivCoverView, itemContainer);
+          ivCoverView, rlRootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.bratetia.module.videofeed.R;
 
 /**
- * Binding for item_list_player_video. It has the same shape as the live item, and itemContainer is
+ * Binding for item_list_player_video. It has the same shape as the live item, and rlRootView is
  * the root instance rather than a separate child.
  */
 public final class ItemListPlayerVideoBinding implements ViewBinding {
@@ -22,21 +22,21 @@ public final class ItemListPlayerVideoBinding implements ViewBinding {
   public final RelativeLayout root;
 
   @NonNull
-  public final LayoutListPlayerMediaInfoBinding includeMediaInfo;
+  public final LayoutListPlayerMediaInfoBinding mediaInfo;
 
   @NonNull
   public final ImageView ivCoverView;
 
   @NonNull
-  public final RelativeLayout itemContainer;
+  public final RelativeLayout rlRootView;
 
   public ItemListPlayerVideoBinding(@NonNull RelativeLayout root,
-      @NonNull LayoutListPlayerMediaInfoBinding includeMediaInfo, @NonNull ImageView ivCoverView,
-      @NonNull RelativeLayout itemContainer) {
+      @NonNull LayoutListPlayerMediaInfoBinding mediaInfo, @NonNull ImageView ivCoverView,
+      @NonNull RelativeLayout rlRootView) {
     this.root = root;
-    this.includeMediaInfo = includeMediaInfo;
+    this.mediaInfo = mediaInfo;
     this.ivCoverView = ivCoverView;
-    this.itemContainer = itemContainer;
+    this.rlRootView = rlRootView;
   }
 
   @Override
@@ -66,13 +66,13 @@ public final class ItemListPlayerVideoBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.include_media_info;
-      View includeMediaInfo = ViewBindings.findChildViewById(rootView, id);
-      if (includeMediaInfo == null) {
+      View mediaInfo = ViewBindings.findChildViewById(rootView, id);
+      if (mediaInfo == null) {
         break missingId;
       }
       // Missing views inside the included layout are reported by the nested bind under their own
       // ids. This check covers only the include view itself.
-      LayoutListPlayerMediaInfoBinding binding_includeMediaInfo = LayoutListPlayerMediaInfoBinding.bind(includeMediaInfo);
+      LayoutListPlayerMediaInfoBinding binding_includeMediaInfo = LayoutListPlayerMediaInfoBinding.bind(mediaInfo);
 
       id = R.id.iv_cover_view;
       ImageView ivCoverView = ViewBindings.findChildViewById(rootView, id);
@@ -82,10 +82,10 @@ public final class ItemListPlayerVideoBinding implements ViewBinding {
 
       // Same object as root, so this cast and the one in the constructor call fail or succeed
       // together.
-      RelativeLayout itemContainer = (RelativeLayout) rootView;
+      RelativeLayout rlRootView = (RelativeLayout) rootView;
 
       return new ItemListPlayerVideoBinding((RelativeLayout) rootView, binding_includeMediaInfo,
-          ivCoverView, itemContainer);
+          ivCoverView, rlRootView);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

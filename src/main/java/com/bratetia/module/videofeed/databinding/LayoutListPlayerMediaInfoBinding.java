@@ -23,19 +23,19 @@ public final class LayoutListPlayerMediaInfoBinding implements ViewBinding {
   public final LinearLayout root;
 
   @NonNull
-  public final ImageView ivHead;
+  public final ImageView headImage;
 
   @NonNull
-  public final ImageView ivSubscribe;
+  public final ImageView subscribeImage;
 
   @NonNull
-  public final LinearLayout llAction;
+  public final LinearLayout actionLayout;
 
   @NonNull
   public final LinearLayout llMediaInfo;
 
   @NonNull
-  public final TextView tvDesc;
+  public final TextView descText;
 
   @NonNull
   public final TextView tvFavorite;
@@ -47,31 +47,31 @@ public final class LayoutListPlayerMediaInfoBinding implements ViewBinding {
   public final TextView tvShare;
 
   @NonNull
-  public final TextView tvTitle;
+  public final TextView titleText;
 
   @NonNull
-  public final ImageView tvTransact;
+  public final ImageView transactImage;
 
   @NonNull
-  public final View viewHeadName;
+  public final View headName;
 
-  public LayoutListPlayerMediaInfoBinding(@NonNull LinearLayout root, @NonNull ImageView ivHead,
-      @NonNull ImageView ivSubscribe, @NonNull LinearLayout llAction,
-      @NonNull LinearLayout llMediaInfo, @NonNull TextView tvDesc, @NonNull TextView tvFavorite,
-      @NonNull TextView tvLike, @NonNull TextView tvShare, @NonNull TextView tvTitle,
-      @NonNull ImageView tvTransact, @NonNull View viewHeadName) {
+  public LayoutListPlayerMediaInfoBinding(@NonNull LinearLayout root, @NonNull ImageView headImage,
+      @NonNull ImageView subscribeImage, @NonNull LinearLayout actionLayout,
+      @NonNull LinearLayout llMediaInfo, @NonNull TextView descText, @NonNull TextView tvFavorite,
+      @NonNull TextView tvLike, @NonNull TextView tvShare, @NonNull TextView titleText,
+      @NonNull ImageView transactImage, @NonNull View headName) {
     this.root = root;
-    this.ivHead = ivHead;
-    this.ivSubscribe = ivSubscribe;
-    this.llAction = llAction;
+    this.headImage = headImage;
+    this.subscribeImage = subscribeImage;
+    this.actionLayout = actionLayout;
     this.llMediaInfo = llMediaInfo;
-    this.tvDesc = tvDesc;
+    this.descText = descText;
     this.tvFavorite = tvFavorite;
     this.tvLike = tvLike;
     this.tvShare = tvShare;
-    this.tvTitle = tvTitle;
-    this.tvTransact = tvTransact;
-    this.viewHeadName = viewHeadName;
+    this.titleText = titleText;
+    this.transactImage = transactImage;
+    this.headName = headName;
   }
 
   @Override
@@ -102,20 +102,20 @@ public final class LayoutListPlayerMediaInfoBinding implements ViewBinding {
     // tv_like and tv_share are both absent, the exception names tv_like only.
     missingId: {
       id = R.id.iv_head;
-      ImageView ivHead = ViewBindings.findChildViewById(rootView, id);
-      if (ivHead == null) {
+      ImageView headImage = ViewBindings.findChildViewById(rootView, id);
+      if (headImage == null) {
         break missingId;
       }
 
       id = R.id.iv_subscribe;
-      ImageView ivSubscribe = ViewBindings.findChildViewById(rootView, id);
-      if (ivSubscribe == null) {
+      ImageView subscribeImage = ViewBindings.findChildViewById(rootView, id);
+      if (subscribeImage == null) {
         break missingId;
       }
 
       id = R.id.ll_action;
-      LinearLayout llAction = ViewBindings.findChildViewById(rootView, id);
-      if (llAction == null) {
+      LinearLayout actionLayout = ViewBindings.findChildViewById(rootView, id);
+      if (actionLayout == null) {
         break missingId;
       }
 
@@ -124,8 +124,8 @@ public final class LayoutListPlayerMediaInfoBinding implements ViewBinding {
       LinearLayout llMediaInfo = (LinearLayout) rootView;
 
       id = R.id.tv_desc;
-      TextView tvDesc = ViewBindings.findChildViewById(rootView, id);
-      if (tvDesc == null) {
+      TextView descText = ViewBindings.findChildViewById(rootView, id);
+      if (descText == null) {
         break missingId;
       }
 
@@ -148,29 +148,29 @@ public final class LayoutListPlayerMediaInfoBinding implements ViewBinding {
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
-      if (tvTitle == null) {
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
         break missingId;
       }
 
       id = R.id.tv_transact;
       // The view with id tv_transact must be an ImageView. Any other class makes this assignment
       // throw ClassCastException before the null check.
-      ImageView tvTransact = ViewBindings.findChildViewById(rootView, id);
-      if (tvTransact == null) {
+      ImageView transactImage = ViewBindings.findChildViewById(rootView, id);
+      if (transactImage == null) {
         break missingId;
       }
 
       id = R.id.view_head_name;
       // Typed only as View, so any view class with this id satisfies the lookup.
-      View viewHeadName = ViewBindings.findChildViewById(rootView, id);
-      if (viewHeadName == null) {
+      View headName = ViewBindings.findChildViewById(rootView, id);
+      if (headName == null) {
         break missingId;
       }
 
-      return new LayoutListPlayerMediaInfoBinding((LinearLayout) rootView, ivHead, ivSubscribe,
-          llAction, llMediaInfo, tvDesc, tvFavorite, tvLike, tvShare, tvTitle, tvTransact,
-          viewHeadName);
+      return new LayoutListPlayerMediaInfoBinding((LinearLayout) rootView, headImage, subscribeImage,
+          actionLayout, llMediaInfo, descText, tvFavorite, tvLike, tvShare, titleText, transactImage,
+          headName);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -27,34 +27,34 @@ public final class LayoutListPlayerViewBinding implements ViewBinding {
   public final FrameLayout root;
 
   @NonNull
-  public final ImageView ivPlayIcon;
+  public final ImageView playIconView;
 
   @NonNull
-  public final LinearLayout llErrorContainer;
+  public final LinearLayout errorContainer;
 
   @NonNull
-  public final ProgressBar playLoading;
+  public final ProgressBar loadingBar;
 
   @NonNull
-  public final TextureView textureViewPlayer;
+  public final TextureView textureView;
 
   @NonNull
-  public final TextView tvErrorRefresh;
+  public final TextView errorRefreshText;
 
   @NonNull
-  public final VideoSeekBar videoSeekbar;
+  public final VideoSeekBar seekBar;
 
-  public LayoutListPlayerViewBinding(@NonNull FrameLayout root, @NonNull ImageView ivPlayIcon,
-      @NonNull LinearLayout llErrorContainer, @NonNull ProgressBar playLoading,
-      @NonNull TextureView textureViewPlayer, @NonNull TextView tvErrorRefresh,
-      @NonNull VideoSeekBar videoSeekbar) {
+  public LayoutListPlayerViewBinding(@NonNull FrameLayout root, @NonNull ImageView playIconView,
+      @NonNull LinearLayout errorContainer, @NonNull ProgressBar loadingBar,
+      @NonNull TextureView textureView, @NonNull TextView errorRefreshText,
+      @NonNull VideoSeekBar seekBar) {
     this.root = root;
-    this.ivPlayIcon = ivPlayIcon;
-    this.llErrorContainer = llErrorContainer;
-    this.playLoading = playLoading;
-    this.textureViewPlayer = textureViewPlayer;
-    this.tvErrorRefresh = tvErrorRefresh;
-    this.videoSeekbar = videoSeekbar;
+    this.playIconView = playIconView;
+    this.errorContainer = errorContainer;
+    this.loadingBar = loadingBar;
+    this.textureView = textureView;
+    this.errorRefreshText = errorRefreshText;
+    this.seekBar = seekBar;
   }
 
   @Override
@@ -85,46 +85,46 @@ public final class LayoutListPlayerViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_play_icon;
-      ImageView ivPlayIcon = ViewBindings.findChildViewById(rootView, id);
-      if (ivPlayIcon == null) {
+      ImageView playIconView = ViewBindings.findChildViewById(rootView, id);
+      if (playIconView == null) {
         break missingId;
       }
 
       id = R.id.ll_error_container;
-      LinearLayout llErrorContainer = ViewBindings.findChildViewById(rootView, id);
-      if (llErrorContainer == null) {
+      LinearLayout errorContainer = ViewBindings.findChildViewById(rootView, id);
+      if (errorContainer == null) {
         break missingId;
       }
 
       id = R.id.play_loading;
-      ProgressBar playLoading = ViewBindings.findChildViewById(rootView, id);
-      if (playLoading == null) {
+      ProgressBar loadingBar = ViewBindings.findChildViewById(rootView, id);
+      if (loadingBar == null) {
         break missingId;
       }
 
       id = R.id.texture_view_player;
       // The view with id texture_view_player must be a TextureView. A different class makes this
       // assignment throw ClassCastException instead of reaching the null check.
-      TextureView textureViewPlayer = ViewBindings.findChildViewById(rootView, id);
-      if (textureViewPlayer == null) {
+      TextureView textureView = ViewBindings.findChildViewById(rootView, id);
+      if (textureView == null) {
         break missingId;
       }
 
       id = R.id.tv_error_refresh;
-      TextView tvErrorRefresh = ViewBindings.findChildViewById(rootView, id);
-      if (tvErrorRefresh == null) {
+      TextView errorRefreshText = ViewBindings.findChildViewById(rootView, id);
+      if (errorRefreshText == null) {
         break missingId;
       }
 
       id = R.id.video_seekbar;
       // The same applies here: the view must be a VideoSeekBar or the assignment throws.
-      VideoSeekBar videoSeekbar = ViewBindings.findChildViewById(rootView, id);
-      if (videoSeekbar == null) {
+      VideoSeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+      if (seekBar == null) {
         break missingId;
       }
 
-      return new LayoutListPlayerViewBinding((FrameLayout) rootView, ivPlayIcon, llErrorContainer,
-          playLoading, textureViewPlayer, tvErrorRefresh, videoSeekbar);
+      return new LayoutListPlayerViewBinding((FrameLayout) rootView, playIconView, errorContainer,
+          loadingBar, textureView, errorRefreshText, seekBar);
     }
     // id holds the id whose lookup returned null, since each id is set just before its lookup.
     String missingId = rootView.getResources().getResourceName(id);

@@ -4,6 +4,7 @@ import android.text.TextUtils
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ColorUtils
 import com.blankj.utilcode.util.ToastUtils
 import com.bratetia.library.base.BaseViewModel
 import com.bratetia.library.router.impl.DGRouter
@@ -23,8 +24,7 @@ import com.bratetia.module.videofeed.player.view.AliyunListPlayerView
 import com.bratetia.module.videofeed.service.VideoFeedRepository
 import com.ixdario.fido.client.core.AppLog
 import com.ixdario.fido.client.core.ClipboardUtils
-import com.ixdario.fido.client.core.ResColors
-import com.ixdario.fido.client.core.ShareClient
+import com.ixdario.fido.client.core.ShareBuilder
 import com.ixdario.fido.client.core.ShareContent
 import com.ixdario.fido.client.core.ShareImage
 import com.ixdario.fido.client.core.VideoFeedActions
@@ -154,7 +154,7 @@ class VideoFeedListViewModel : BaseViewModel(), VideoFeedActions,
                 }
                 "menu.copyurl" -> {
                     ClipboardUtils.copy(shareUrl)
-                    ToastUtils.W("已复制到剪切板")
+                    ToastUtils.showShort("已复制到剪切板")
                     VideoReporter.reportShare(mediaInfo, "copy")
                     null
                 }
@@ -192,7 +192,7 @@ class VideoFeedListViewModel : BaseViewModel(), VideoFeedActions,
                         "$it&imageView2/1/w/100/h/100/q/85"
                     })
                 )
-                ShareClient.with(context).content(content).platform(platform).share()
+                ShareBuilder.create(context).setPlatform(platform).setMedia(content).setListener(null)
             }
         }
     }
@@ -313,7 +313,7 @@ class VideoFeedListViewModel : BaseViewModel(), VideoFeedActions,
                     DGRouter.with(ActivityUtils.getTopActivity()).url(it).forward()
                 }
             }
-            .setNegativeButton(R.string.video_feed_cancel, ResColors.getColor(R.color.video_feed_color_gray), null)
+            .setNegativeButton(R.string.video_feed_cancel, ColorUtils.getColor(R.color.video_feed_color_gray), null)
             .build().also {
                 // The dialog is shown only when the top activity is a FragmentActivity. The method
                 // still returns true otherwise.
@@ -407,9 +407,9 @@ class VideoFeedListViewModel : BaseViewModel(), VideoFeedActions,
         override fun onSuccess(data: Any?) {
             // The toggle ran before the request, so isFavorite already holds the requested state.
             if (mediaInfo.isFavorite) {
-                ToastUtils.T(R.string.video_feed_add_favorite_toast)
+                ToastUtils.showShort(R.string.video_feed_add_favorite_toast)
             } else {
-                ToastUtils.T(R.string.video_feed_remove_favorite_toast)
+                ToastUtils.showShort(R.string.video_feed_remove_favorite_toast)
             }
         }
 

@@ -37,9 +37,9 @@ import com.bratetia.module.videofeed.player.adapter.FeedRecyclerViewAdapter;
 import com.bratetia.module.videofeed.player.adapter.PagerLayoutManager;
 import com.bratetia.module.videofeed.player.adapter.viewholder.BaseFeedViewHolder;
 import com.bratetia.module.videofeed.player.refresh.DGSwipeRefreshLayout;
-import com.ixdario.fido.client.core.ColorUtils;
+import com.blankj.utilcode.util.ColorUtils;
 import com.ixdario.fido.client.core.VideoReporter;
-import com.ixdario.fido.client.core.OnViewPagerListener;
+import com.ixdario.fido.client.core.PageChangeListener;
 import com.ixdario.fido.client.core.AppLog;
 import com.ixdario.fido.client.core.EventBusPlugin;
 
@@ -295,7 +295,7 @@ public class AliyunListPlayerView extends FrameLayout {
         }
 
         if (layoutManager.isPageListenerNull()) {
-            layoutManager.setPageListener(new OnViewPagerListener() {
+            layoutManager.setOnPageListener(new PageChangeListener() {
                 @Override
                 public void onInitComplete() {
                     // 列表首次初始化完成

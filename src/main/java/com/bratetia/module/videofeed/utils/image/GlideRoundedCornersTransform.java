@@ -8,9 +8,9 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-import com.ixdario.fido.client.core.BitmapPool;
-import com.ixdario.fido.client.core.BitmapTransform;
-import com.ixdario.fido.client.core.CacheKey;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.ixdario.fido.client.core.DisplayUtil;
 
 import java.security.MessageDigest;
@@ -19,7 +19,7 @@ import java.security.MessageDigest;
  * Runs the base transform, then redraws its result into an ARGB_8888 bitmap whose corners, chosen
  * by cornerType, are rounded.
  */
-public class GlideRoundedCornersTransform extends BitmapTransform {
+public class GlideRoundedCornersTransform extends BitmapTransformation {
 
     public static final int VERSION = 1;
 
@@ -29,7 +29,7 @@ public class GlideRoundedCornersTransform extends BitmapTransform {
      */
     public static final String CACHE_KEY = "com.bratetia.module.videofeedGlideRoundedCornersTransform.1";
 
-    public static final byte[] CACHE_KEY_BYTES = CACHE_KEY.getBytes(CacheKey.CHARSET);
+    public static final byte[] CACHE_KEY_BYTES = CACHE_KEY.getBytes(Key.CHARSET);
 
     public enum CornerType {
         // 全部圆角

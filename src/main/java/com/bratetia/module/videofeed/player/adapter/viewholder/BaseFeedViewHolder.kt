@@ -15,9 +15,9 @@ import com.bratetia.module.videofeed.databinding.LayoutListPlayerMediaInfoBindin
 import com.bratetia.module.videofeed.player.adapter.FeedRecyclerViewAdapter
 import com.bratetia.module.videofeed.utils.image.ImageLoader
 import com.bratetia.module.videofeed.utils.image.ImageOptions
-import com.ixdario.fido.client.core.DensityUtils
 import com.ixdario.fido.client.core.FeedItemListener
 import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.ixdario.fido.client.core.TextFormatter
 import com.google.android.material.bottomsheet.BottomSheetDialog
 
@@ -133,7 +133,7 @@ abstract class BaseFeedViewHolder(
                 TextFormatter.setExpandableText(
                     this,
                     2,
-                    ScreenUtils.getScreenWidth() - DensityUtils.dp2px(20f) * 2,
+                    ScreenUtils.getScreenWidth() - SizeUtils.dp2px(20f) * 2,
                     info.excerpt,
                     "展开",
                     R.color.video_feed_white_opacity_60,
