@@ -59,7 +59,7 @@ class UnionPayFunction : BridgeFunction<JSONObject> {
                     // With needCallbackUnify, failures go through onUnifyFail and carry extra;
                     // otherwise only errCode and msg are passed on.
                     if (needCallbackUnify) {
-                        callback.onUnifyFail(errCode, msg, extra)
+                        callback.onFailWithData(errCode, msg, extra)
                     } else {
                         callback.onFail(errCode, msg)
                     }

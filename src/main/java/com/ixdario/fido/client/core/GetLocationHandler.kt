@@ -17,7 +17,7 @@ import org.json.JSONObject
  */
 class GetLocationHandler : BridgeFunction<JSONObject> {
     @ExecuteOnThread(thread = 0)
-    override fun handleRequest(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
+    override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         PermissionManager.withContext(source.context())
             .addPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION,
@@ -81,7 +81,7 @@ class GetLocationHandler : BridgeFunction<JSONObject> {
             .setInterval(5000)
             .setSetCoorType(param.optString("type"))
             .build()
-        LocationManager2.getInstance().requestLocation(
+        LocationClient.getInstance().requestLocation(
             option
         ) { _, locationInfo ->
             if (locationInfo?.latLng != null && locationInfo.code == 0) {

@@ -8,19 +8,19 @@ class JPushNotificationClearer : BridgeFunction<JSONObject> {
         return "jpushRemoveAllNotification"
     }
 
-    override fun clearAllNotifications(
+    override fun execute(
         source: BridgeSource,
         param: JSONObject,
         callback: BridgeCallback
     ) {
-        super.clearAllNotifications(source, param, callback)
+        super.execute(source, param, callback)
         // Exceptions are logged and passed to onFail instead of escaping to the bridge caller.
         try {
             PushNotifier.clearNotifications(source.context())
             callback.onSuccess()
         } catch (e: Exception) {
             AppLog.logException(e, "BRINOMEX-DGPush, clear notification fail");
-            callback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(), e.message)
+            callback.onFail(DGBridgeCode.INNER_ERROR.errCode, e.message)
         }
     }
 }

@@ -17,7 +17,7 @@ class OpenVideoPlayerHandler : AbstractBridgeFunction<VideoPlayerBean>() {
 
     override val bridgeName: String get() = "openVideoPlayer"
     override fun handle(
-        source: EventHostContext,
+        source: BridgeSource,
         param: VideoPlayerBean,
         callback: BridgeCallback
     ) {
@@ -46,7 +46,7 @@ class OpenVideoPlayerHandler : AbstractBridgeFunction<VideoPlayerBean>() {
      * Event names end with the guid so each player's events stay separate; a null bean gives the
      * suffix "null".
      */
-    class PlayerEventListener(private val source: EventHostContext) : VideoPlayerManager.PlayerListener {
+    class PlayerEventListener(private val source: BridgeSource) : VideoPlayerManager.PlayerListener {
         override fun onComplete(bean: VideoPlayerBean?) {
             source.eventSender()
                 .send(

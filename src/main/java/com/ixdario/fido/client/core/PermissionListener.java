@@ -10,5 +10,6 @@ public interface PermissionListener {
     void onGranted(List<String> permissions, boolean immediateGranted);
 
     /** denySomeDone 为 true 表示只拒绝了一部分 */
-    void onDenied(List<String> deniedPermissions, boolean denySomeDone);
+    default void onDenied(List<String> deniedPermissions, boolean denySomeDone) {
+    }
 }

@@ -36,8 +36,8 @@ class SetBadgeHandler : BridgeFunction<JSONObject> {
             }
             callback.onSuccess()
         } catch (e: Exception) {
-            e.logException("BRINOMEX-DGPush, set badge = $badge fail")
-            callback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(), e.message)
+            AppLog.logException(e, "BRINOMEX-DGPush, set badge = $badge fail")
+            callback.onFail(DGBridgeCode.INNER_ERROR.errCode, e.message)
         }
     }
 }

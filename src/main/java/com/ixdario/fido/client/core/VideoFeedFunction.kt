@@ -8,7 +8,7 @@ class VideoFeedFunction : BridgeFunction<YSSVideoFeed> {
 
     override fun getId(): String = "YSSVideoFeed"
 
-    override fun handle(source: BridgeSource, param: YSSVideoFeed): BridgeResult? {
+    override fun createResult(source: BridgeSource, param: YSSVideoFeed): BridgeResult? {
         // Opens the video feed list screen with the bridge parameter attached as a serializable
         // extra.
         DGRouter.with(source.context())
