@@ -13,8 +13,7 @@ import org.json.JSONObject
 
 class AliPayFunction : BridgeFunction<JSONObject> {
 
-    override val id: String
-        get() = "alipay"
+    override fun getId(): String = "alipay"
 
     override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
 

@@ -13,8 +13,7 @@ import org.json.JSONObject
 
 class UnionPayFunction : BridgeFunction<JSONObject> {
 
-    override val id: String
-        get() = "uppay"
+    override fun getId(): String = "uppay"
 
     override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         super.execute(source, param, callback)

@@ -21,3 +21,6 @@ fun copyToFile(targetPath: String, inputStream: InputStream): Boolean {
         false
     }
 }
+
+/** True when this path names an existing file. */
+fun String?.isFileExists(): Boolean = this != null && File(this).isFile

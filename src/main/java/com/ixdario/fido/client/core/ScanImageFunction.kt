@@ -10,8 +10,7 @@ import org.json.JSONObject
 
 class ScanImageFunction : BridgeFunction<JSONObject> {
 
-    override val id: String
-        get() = "scanImage"
+    override fun getId(): String = "scanImage"
 
     override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         super.execute(source, param, callback)

@@ -6,8 +6,7 @@ import com.bratetia.module.bridge.DGBridgeCode
 import org.json.JSONObject
 
 class SetBadgeHandler : BridgeFunction<JSONObject> {
-    override val id: String
-        get() = "jpushSetBadge"
+    override fun getId(): String = "jpushSetBadge"
 
     override fun execute(
         source: BridgeSource,
