@@ -48,7 +48,7 @@ public class NavigateToMiniProgramFunction implements BridgeFunction {
                 public void onEvent(@Nullable Object obj) {
                     // Web pages not tagged by handleNavigate are skipped. Only the page that
                     // launched the mini program can trigger cancel detection.
-                    if (source instanceof WebPageHost && !TextUtils.equals(((WebPageHost) source).pageConfig().getPageName(), "navigateToMiniProgram")) {
+                    if (source instanceof WebPageHost && !TextUtils.equals(((WebPageHost) source).pageConfig().getLastJSMethodName(), "navigateToMiniProgram")) {
                         return; //如果是来源于H5但是不是当前业务的回调时，拦截
                     }
                     AppLog.logObject("存在跳转微信授权，检查取消场景");
@@ -97,7 +97,7 @@ public class NavigateToMiniProgramFunction implements BridgeFunction {
         }
 
         // Checked before building the bundle, so nothing is launched without WeChat.
-        if (!WxShareHandler.getInstance().isWXAppInstalled2()) {
+        if (!WxShareHandler.getInstance().isWXAppInstalled()) {
             callback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(), "微信未安装");
             return;
         }
@@ -113,7 +113,7 @@ public class NavigateToMiniProgramFunction implements BridgeFunction {
         if (param.optBoolean("needRsp")) {
             // The page name tag is what lets the lifecycle callback recognise this page.
             if (caller instanceof WebPageHost) {
-                ((WebPageHost) caller).pageConfig().setPageName("navigateToMiniProgram");
+                ((WebPageHost) caller).pageConfig().setLastJSMethodName("navigateToMiniProgram");
             }
             registerLifecycleCallback(caller);
             WxShareHandler.getInstance().launchMiniProgramWithListener(bundle, new IWXResultListener() {

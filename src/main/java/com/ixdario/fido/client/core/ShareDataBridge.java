@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import org.json.JSONException;
 
-public class ShareDataBridge implements ResultTask {
+public class ShareDataBridge implements BridgeFunction<BridgeShareWebParam.ShareEntity> {
 
     @NonNull
     @Override
@@ -21,19 +21,19 @@ public class ShareDataBridge implements ResultTask {
 
     // 沿用接口的默认实现
     @Override
-    public void run(EventHostContext source, Object o, BridgeCallback callback) throws IOException, InterruptedException, JSONException {
-        ResultTaskDefaults.run(this, source, o, callback);
+    public void execute(BridgeSource source, BridgeShareWebParam.ShareEntity o, BridgeCallback callback) throws IOException, InterruptedException, JSONException {
+        BridgeFunctionDefaults.dispatch(this, source, o, callback);
     }
 
     @Nullable
     @Override
-    public BridgeResult createResult(@NonNull EventHostContext source, @NonNull Object o) {
+    public BridgeResult createResult(@NonNull BridgeSource source, @NonNull BridgeShareWebParam.ShareEntity o) {
         // Unchecked cast. A payload that is not a ShareEntity throws ClassCastException.
         return this.processShareData(source, (BridgeShareWebParam.ShareEntity)o);
     }
 
     @Nullable
-    public BridgeResult processShareData(@NonNull EventHostContext source, @NonNull BridgeShareWebParam.ShareEntity shareEntity) {
+    public BridgeResult processShareData(@NonNull BridgeSource source, @NonNull BridgeShareWebParam.ShareEntity shareEntity) {
         // Only a WebPageHost can hold page extras. Any other source gets INNER_ERROR and nothing
         // is stored.
         if (!(source instanceof WebPageHost)) {

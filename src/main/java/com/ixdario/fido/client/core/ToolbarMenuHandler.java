@@ -31,15 +31,15 @@ import org.json.JSONException;
 /**
  * 网页自定义Toolbar 菜单设置
  */
-public class ToolbarMenuHandler implements ResultTask {
+public class ToolbarMenuHandler implements BridgeFunction<BridgeToolBarMenuParam> {
     /**
      * Key under which the built SharePanelModel is stored on the WebPageHost.
      */
     public static final String SHARE_PANEL_KEY = "page_share_panel";
 
     @Override
-    public void handle(final EventHostContext context, final Object params, final BridgeCallback callback) throws IOException, InterruptedException, JSONException {
-        CallbackDispatcher.dispatch(this, context, params, callback);
+    public void execute(final BridgeSource context, final BridgeToolBarMenuParam params, final BridgeCallback callback) throws IOException, InterruptedException, JSONException {
+        BridgeFunctionDefaults.dispatch(this, context, params, callback);
     }
 
     @Override
@@ -50,13 +50,13 @@ public class ToolbarMenuHandler implements ResultTask {
 
     @Override
     public @Nullable
-    BridgeResult invoke(@NonNull EventHostContext context, @NonNull Object ptr) {
+    BridgeResult createResult(@NonNull BridgeSource context, @NonNull BridgeToolBarMenuParam ptr) {
         // The cast is unchecked; any other parameter type throws ClassCastException here.
         return buildToolbarMenu(context, (BridgeToolBarMenuParam) ptr);
     }
 
     @Nullable
-    public BridgeResult buildToolbarMenu(@NonNull EventHostContext context, @NonNull BridgeToolBarMenuParam param) {
+    public BridgeResult buildToolbarMenu(@NonNull BridgeSource context, @NonNull BridgeToolBarMenuParam param) {
         // Only a WebPageHost can hold the panel; any other context gets an INNER_ERROR failure and
         // nothing is stored.
         if (context instanceof WebPageHost) {

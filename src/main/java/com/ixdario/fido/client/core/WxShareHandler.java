@@ -31,7 +31,7 @@ public class WxShareHandler implements IWXAPIEventHandler {
 
     public IWXAPI getApi() {
         if (api == null) {
-            String appID = ShareConfigManager.getPlatformConfig(SharePlatform.WX_SESSION).getAppId();
+            String appID = ((ShareConfigManager.WXConfig) ShareConfigManager.getConfig(SharePlatform.WX_SESSION)).appId;
             api = WXAPIFactory.createWXAPI(ShareUtils.getContext(), appID);
             api.registerApp(appID);
         }
