@@ -16,7 +16,7 @@ import org.json.JSONObject
  * one position fix or a failure.
  */
 class GetLocationHandler : BridgeFunction<JSONObject> {
-    @ExecuteOnThread(thread = 0)
+    @ThreadAffinity(thread = 0)
     override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         PermissionManager.withContext(source.context())
             .addPermissions(
