@@ -13,8 +13,7 @@ import org.json.JSONObject
 
 class UnionPayFunction : BridgeFunction<JSONObject> {
 
-    override val id: String
-        get() = "uppay"
+    override fun getId(): String = "uppay"
 
     override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         super.execute(source, param, callback)
@@ -59,7 +58,7 @@ class UnionPayFunction : BridgeFunction<JSONObject> {
                     // With needCallbackUnify, failures go through onUnifyFail and carry extra;
                     // otherwise only errCode and msg are passed on.
                     if (needCallbackUnify) {
-                        callback.onUnifyFail(errCode, msg, extra)
+                        callback.onFailWithData(errCode, msg, extra)
                     } else {
                         callback.onFail(errCode, msg)
                     }

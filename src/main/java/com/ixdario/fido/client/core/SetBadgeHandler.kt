@@ -6,8 +6,7 @@ import com.bratetia.module.bridge.DGBridgeCode
 import org.json.JSONObject
 
 class SetBadgeHandler : BridgeFunction<JSONObject> {
-    override val id: String
-        get() = "jpushSetBadge"
+    override fun getId(): String = "jpushSetBadge"
 
     override fun execute(
         source: BridgeSource,
@@ -36,8 +35,8 @@ class SetBadgeHandler : BridgeFunction<JSONObject> {
             }
             callback.onSuccess()
         } catch (e: Exception) {
-            e.logException("BRINOMEX-DGPush, set badge = $badge fail")
-            callback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(), e.message)
+            AppLog.logException(e, "BRINOMEX-DGPush, set badge = $badge fail")
+            callback.onFail(DGBridgeCode.INNER_ERROR.errCode, e.message)
         }
     }
 }
