@@ -24,12 +24,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.bratetia.module.bridge.BridgeJs;
 import com.bratetia.module.launcher.view.LauncherActivity;
 
 /**
  * The start command (README): starts the app from its manifest under Robolectric, optionally with a
- * link (-Dstart.uri=...), runs the steps in -Dstart.steps ("tap:Text;wait:1000;back", separated by
- * ';'), and after each prints the screen and saves target/start-N.png.
+ * link (-Dstart.uri=...), runs the steps in -Dstart.steps ("tap:Text;type:abc;js:name={json};wait:1000;back",
+ * separated by ';'), and after each prints the screen and saves target/start-N.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +79,12 @@ public class StartApp {
                 } else {
                     activity.onBackPressed();
                 }
+            } else if (step.startsWith("js:")) {
+                // The call a loaded page makes: js:<name>=<json>; prints what the bridge sends back.
+                int eq = arg.indexOf('=');
+                String name = eq < 0 ? arg : arg.substring(0, eq);
+                System.out.println("   bridge -> page: "
+                        + BridgeJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1)));
             } else if (step.startsWith("wait:")) {
                 ShadowLooper.idleMainLooper(Long.parseLong(arg), java.util.concurrent.TimeUnit.MILLISECONDS);
             }
