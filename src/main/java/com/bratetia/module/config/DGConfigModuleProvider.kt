@@ -2,7 +2,7 @@ package com.bratetia.module.config
 
 import android.app.Application
 
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.bratetia.library.router.annotation.ModuleAppAnno
 import com.bratetia.library.zeus.ZeusHelper
 import com.bratetia.module.base.BaseModuleProvider
@@ -45,7 +45,7 @@ class DGConfigModuleProvider : BaseModuleProvider() {
         "----->zeus${ZeusHelper.getSignature(app)}"
         HandlerUtil.postDelayed(3000L) { // 延迟3秒后进行 zeus 校验
             if (!ZeusHelper.zeus(app)) {
-                b.a()
+                AppUtils.exitApp()
             }
         }
     }

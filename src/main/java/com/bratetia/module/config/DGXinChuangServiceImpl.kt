@@ -69,7 +69,7 @@ class DGXinChuangServiceImpl : IDGXinChuangService {
             domain = getActuallyDomainType()
         }
         val dgConfigService = DGServiceManager.get(IDGConfigService::class.java)
-        val appEnvironment = dgConfigService?.getAppEnvironmentConfig()
+        val appEnvironment = dgConfigService?.appEnvironmentConfig
         if (appEnvironment != null) {
             val domainUrl = if (domain == "1") "https://xc-domain.example/" else "https://default-domain.example/"
             val webDomainUrl =
@@ -81,7 +81,7 @@ class DGXinChuangServiceImpl : IDGXinChuangService {
                 webDomainUrl
             )
             DGServiceManager.requiredGet(IDGConfigService::class.java)
-                .setAppEnvironmentConfig(
+                .appEnvironmentConfig = (
                     AppEnvironmentConfigBean(
                         appEnvironment.name,
                         appEnvironment.key,

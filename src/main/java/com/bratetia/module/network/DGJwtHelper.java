@@ -3,7 +3,7 @@ package com.bratetia.module.network;
 import android.text.TextUtils;
 import android.util.Pair;
 
-import com.blankj.utilcode.util.b;
+import com.blankj.utilcode.util.AppUtils;
 import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.module.base.service.IDGConfigService;
 import com.bratetia.module.base.service.IDGConfigYSTService;
@@ -71,11 +71,11 @@ public class DGJwtHelper {
         JSONObject payload = new JSONObject();
         try {
             key = Keys.hmacShaKeyFor(appSecret.getBytes());
-            payload.put("iss", b.l());
+            payload.put("iss", AppUtils.getAppPackageName());
             payload.put("iat", nowTime);
             payload.put("exp", outTime);
             payload.put("platform", "Android");
-            payload.put("version", b.C());
+            payload.put("version", AppUtils.getAppVersionName());
 
         } catch (Exception e) {
             AppLog.logException(e,"-----生成JWT出错");
@@ -226,7 +226,7 @@ public class DGJwtHelper {
 
             // iss and version both take the given key, or b.l() when it is empty. Every call in
             // this class passes null.
-            String apiKey = TextUtils.isEmpty(key)? b.l():key;
+            String apiKey = TextUtils.isEmpty(key)? AppUtils.getAppPackageName():key;
             // hmacShaKeyFor rejects a secret shorter than 32 bytes (256 bits) with an exception,
             // which is logged and leaves key1 null. getBytes uses the platform default charset.
             key1 = Keys.hmacShaKeyFor(appSecret.getBytes());

@@ -1,7 +1,7 @@
 package com.bratetia.module.network
 
 import androidx.annotation.StringDef
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.AppUtils
 import com.bratetia.library.base.FrameworkFacade
 import com.ixdario.fido.client.core.AppCookieStore
 import okhttp3.Interceptor
@@ -61,7 +61,7 @@ object DGOkHttpManager {
             }
         }
         // debug sslSocketClient 与 Debug日志开关配置
-        if (b.J()) {
+        if (AppUtils.isAppDebug()) {
             builder.hostnameVerifier { _, _ ->
                 true
             }
@@ -93,7 +93,7 @@ object DGOkHttpManager {
             }
         }
         // 添加日志拦截器
-        if (b.J()) {
+        if (AppUtils.isAppDebug()) {
             builder.addInterceptor(
                 HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY)
             )

@@ -32,7 +32,7 @@ object DGRetrofitClient {
         }
     }
 
-    fun getAppRetrofit(): Retrofit {
+    val appRetrofit: Retrofit get() {
         val appRetrofitServiceKey = DGOkHttpManager.Type.APP
         val appConfig = DGServiceManager.requiredGet(IDGConfigService::class.java)
         val baseUrl = appConfig.appEnvironmentConfig.appBaseUrl
@@ -54,7 +54,7 @@ object DGRetrofitClient {
         return value
     }
 
-    fun getBridgeRetrofit(): Retrofit {
+    val bridgeRetrofit: Retrofit get() {
         val bridgeRetrofitServiceKey = DGOkHttpManager.Type.BRIDGE
         val appConfig = DGServiceManager.requiredGet(IDGConfigService::class.java)
         val baseUrl = appConfig.appEnvironmentConfig.webBaseUrl

@@ -22,12 +22,7 @@ interface IDGConfigYSTService : AutoInitializer {
     /**
      * 应用环境配置
      */
-    fun setAppEnvironmentConfig(appEnvironmentConfig: AppEnvironmentConfigBean)
-
-    /**
-     * Non-null return, unlike the nav bar, share and launcher getters.
-     */
-    fun getAppEnvironmentConfig(): AppEnvironmentConfigBean
+    var appEnvironmentConfig: AppEnvironmentConfigBean
 
     /**
      * 获取注入列表配置
@@ -62,7 +57,7 @@ interface IDGConfigYSTService : AutoInitializer {
     /**
      * Share configuration may be absent, so callers must null-check it.
      */
-    fun getBridgeShareConfigBean(): BridgeShareConfigBean?
+    val bridgeShareConfigBean: BridgeShareConfigBean?
 
     /**
      * 宿主启动配置

@@ -28,15 +28,13 @@ class RouterScanInterceptor : RouterInterceptor {
 
         AppLog.logDebug("$TAG, $scheme,$host,${chain.request().uri}")
         if (rawOrTopActivity != null
-            && DGSchemeHelper.instance.appScheme().equals(scheme, true)
+            && DGSchemeHelper.getAppScheme().equals(scheme, true)
             && "scan".equals(host, true)
         ) {
             DGScanner.from(rawOrTopActivity)
-                .showAlbum(true)
-                .showLight(true)
-                .playBeep(true)
-                .vibrate(true)
-                .start(ScanResultListener(rawOrTopActivity, chain))
+                .setAlbumEnabled(true)
+                .setTorchEnabled(true)
+                .scan(ScanResultListener(rawOrTopActivity, chain))
         } else {
             AppLog.logDebug("$TAG, 未拦截")
             chain.proceed(chain.request())

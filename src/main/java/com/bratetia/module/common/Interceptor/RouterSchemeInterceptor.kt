@@ -2,7 +2,7 @@ package com.bratetia.module.common.Interceptor
 
 import android.content.Intent
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.bratetia.library.router.annotation.GlobalInterceptorAnno
 import com.bratetia.library.router.impl.RouterInterceptor
 import com.bratetia.library.router.impl.RouterResult
@@ -30,7 +30,7 @@ class RouterSchemeInterceptor : RouterInterceptor {
         if (openBySystem == true) {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = uri
-            if (a_2.O0(intent)) {
+            if (ActivityUtils.startActivity(intent)) {
                 chain.callback()
                     .onSuccess(RouterResult(chain.request(), chain.request()))
             } else {
@@ -45,8 +45,8 @@ class RouterSchemeInterceptor : RouterInterceptor {
             val newRequest = newRequestBuilder.build()
             chain.proceed(newRequest)
         } else {
-            val dgSchemeHelper = DGSchemeHelper.instance
-            if (dgSchemeHelper.appScheme().equals(scheme, true)) {
+            val dgSchemeHelper = DGSchemeHelper
+            if (dgSchemeHelper.getAppScheme().equals(scheme, true)) {
                 val newRequestBuilder = dgSchemeHelper.buildRouterRequest(uri, chain.request().toBuilder())
                 val newRequest = newRequestBuilder?.build() ?: chain.request()
                 chain.proceed(newRequest)

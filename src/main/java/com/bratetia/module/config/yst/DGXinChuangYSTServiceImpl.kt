@@ -10,7 +10,7 @@ import com.bratetia.module.model.config.AppEnvironmentConfigBean
 import com.bratetia.module.network.biz.BizCallback
 import com.ixdario.fido.client.core.AppLog
 import com.ixdario.fido.client.core.ConverterRegistry
-import com.ixdario.fido.client.core.ProcessUtils
+import com.ixdario.fido.client.core.ProcessHelper
 import com.google.gson.JsonObject
 
 @ServiceAnno(autoInit = true, value = [IDGXinChuangYSTService::class])
@@ -29,10 +29,10 @@ class DGXinChuangYSTServiceImpl : IDGXinChuangYSTService {
       ystForceCanaryDomain != "{}"
     ) {
       // 使用强制配置的 type
-      AppLog.logDebug("信创相关配置(法人)---->进程" + ProcessUtils.getCurrentProcessName() + " 信创使用前端强制配置：$ystForceCanaryDomain")
+      AppLog.logDebug("信创相关配置(法人)---->进程" + ProcessHelper.getProcessName() + " 信创使用前端强制配置：$ystForceCanaryDomain")
       return ystForceCanaryDomain
     } else {
-      AppLog.logDebug("信创相关配置(法人)---->进程" + ProcessUtils.getCurrentProcessName() + " 信创使用客户端配置：${_remoteDomainType}")
+      AppLog.logDebug("信创相关配置(法人)---->进程" + ProcessHelper.getProcessName() + " 信创使用客户端配置：${_remoteDomainType}")
       return getRemoteDomainType()
     }
   }
@@ -63,13 +63,13 @@ class DGXinChuangYSTServiceImpl : IDGXinChuangYSTService {
     if (_remoteDomainType.isNullOrEmpty()) {
       // 走缓存配置
       _remoteDomainType = DGStorage.getDefaultKvStorage().getString("xin_chuang_dgoaim_yst")
-      AppLog.logInfo("信创相关配置(法人)---->进程" + ProcessUtils.getCurrentProcessName() + " 信创使用缓存配置：${_remoteDomainType}")
+      AppLog.logInfo("信创相关配置(法人)---->进程" + ProcessHelper.getProcessName() + " 信创使用缓存配置：${_remoteDomainType}")
     }
     // 缓存配置也没有，使用默认配置
     if (_remoteDomainType.isNullOrEmpty()) {
       // Any type other than "1" counts as the non-XinChuang environment.
       _remoteDomainType = "0"
-      AppLog.logInfo("信创相关配置(法人)---->进程" + ProcessUtils.getCurrentProcessName() + " 信创无缓存使用默认配置:${_remoteDomainType}")
+      AppLog.logInfo("信创相关配置(法人)---->进程" + ProcessHelper.getProcessName() + " 信创无缓存使用默认配置:${_remoteDomainType}")
     }
     return _remoteDomainType!!
   }
@@ -80,7 +80,7 @@ class DGXinChuangYSTServiceImpl : IDGXinChuangYSTService {
     val ystType = environment ?: getActuallyDomainType()
     // Nothing changes when no current environment config exists; name, key, secret and webEnv are
     // kept and only the two domains are replaced.
-    DGServiceManager.get(IDGConfigYSTService::class.java)?.getAppEnvironmentConfig()?.let {
+    DGServiceManager.get(IDGConfigYSTService::class.java)?.appEnvironmentConfig?.let {
       val appDomain =
           if (ystType == "1") "https://canary-service.example/" else "https://main-service.example/"
       val webDomain =
@@ -93,7 +93,7 @@ class DGXinChuangYSTServiceImpl : IDGXinChuangYSTService {
       )
       DGServiceManager.requiredGet(
         IDGConfigYSTService::class.java
-      ).setAppEnvironmentConfig(
+      ).appEnvironmentConfig = (
         AppEnvironmentConfigBean(
           it.name,
           it.key,
@@ -124,7 +124,7 @@ class DGXinChuangYSTServiceImpl : IDGXinChuangYSTService {
   }
 
   override fun requestRemoteConfig() {
-    baseUrlRepository.getBaseUrlFirst(object : BizCallback<JsonObject?>() {
+    baseUrlRepository.getBaseUrlFirst(object : BizCallback<JsonObject>() {
 
       override fun onSuccess(o: JsonObject?) {
         // Only the stored value is updated; an already loaded _remoteDomainType keeps being

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.b;
-import com.blankj.utilcode.util.d;
 import com.ixdario.fido.client.core.AppLog;
 
 import java.io.IOException;
@@ -81,7 +81,7 @@ public class CommonHeaderInterceptor implements Interceptor {
         Request request = chain.request();
         Set<String> headerNames = request.headers().names();
 
-        String androidId = d.o();
+        String androidId = DeviceUtils.getAndroidID();
 
         // Stays "unknown" for NETWORK_UNKNOWN and for any type not listed below.
         String network_type = "unknown";
@@ -112,13 +112,13 @@ public class CommonHeaderInterceptor implements Interceptor {
             default:
                 break;
         }
-        String carrier = NetworkUtils.s();
+        String carrier = NetworkUtils.getNetworkOperatorName();
 
         // addHeader appends rather than replaces, so these can sit alongside headers the caller
         // already set.
         Request.Builder builder = request.newBuilder()
-                .addHeader(DG_APP_ID, b.l())//应用标识ID
-                .addHeader(DG_APP_VERSION, b.C())//应用版本
+                .addHeader(DG_APP_ID, AppUtils.getAppPackageName())//应用标识ID
+                .addHeader(DG_APP_VERSION, AppUtils.getAppVersionName())//应用版本
                 .addHeader(DG_DEVICE_ID, encode(androidId))
                 .addHeader(DG_OS_VERSION, Build.VERSION.BASE_OS + Build.VERSION.RELEASE)//系统版本
                 .addHeader(DG_NETWORK_TYPE, encode(network_type))//网络环境 wifi、2G、3G、4G...

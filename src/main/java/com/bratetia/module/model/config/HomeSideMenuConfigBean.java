@@ -1,0 +1,39 @@
+package com.bratetia.module.model.config;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+
+/**
+ * 首页侧边菜单配置
+ */
+public class HomeSideMenuConfigBean implements Parcelable {
+
+
+    public HomeSideMenuConfigBean() {
+    }
+
+    protected HomeSideMenuConfigBean(Parcel in) {
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<HomeSideMenuConfigBean> CREATOR = new Creator<HomeSideMenuConfigBean>() {
+        @Override
+        public HomeSideMenuConfigBean createFromParcel(Parcel source) {
+            return new HomeSideMenuConfigBean(source);
+        }
+
+        @Override
+        public HomeSideMenuConfigBean[] newArray(int size) {
+            return new HomeSideMenuConfigBean[size];
+        }
+    };
+}
