@@ -71,7 +71,7 @@ object ShareYstUtil {
     fun buildSharePanelModel(): SharePanelModel {
         // 显示我们支持的
         val bridgeShareConfigBean =
-            DGServiceManager.requiredGet(IDGConfigYSTService::class.java).getBridgeShareConfigBean()
+            DGServiceManager.requiredGet(IDGConfigYSTService::class.java).bridgeShareConfigBean
         var shareItems: List<*>? = null
         // A non-null moreMenus replaces the default list entirely, even when empty.
         if (bridgeShareConfigBean != null) {
