@@ -20,9 +20,9 @@ class AppConfigRepository {
     fun fetchGlobalConfig(type: String? = null, callback: BizCallback<AppGlobalConfigBean>) {
         // A null or empty type both use the untyped endpoint; only a non-empty type is sent.
         if (type.isNullOrEmpty()) {
-            appConfigService.getGlobalConfig().enqueue(callback)
+            appConfigService.loadConfig(null).enqueue(callback)
         } else {
-            appConfigService.getGlobalConfigByType(type).enqueue(callback)
+            appConfigService.loadConfig(type).enqueue(callback)
         }
     }
 
@@ -44,6 +44,6 @@ class AppConfigRepository {
         )
         // The service call is typed with a different result payload than the callback.
         @Suppress("UNCHECKED_CAST")
-        appConfigService.getInterceptConfig(paramsMap).enqueue(callback as Callback<BizResult<*>>)
+        appConfigService.domainInterception(paramsMap).enqueue(callback as Callback<BizResult<*>>)
     }
 }

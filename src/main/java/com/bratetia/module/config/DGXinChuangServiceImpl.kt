@@ -40,7 +40,7 @@ class DGXinChuangServiceImpl : IDGXinChuangService {
      */
     override fun getJSConfigDomainType(): String? {
         val kv = DGStorage.scopeStorage.getItem("forceCanaryDomain")
-        var domainType = kv?.getValue()
+        var domainType = kv
         ConverterRegistry.getInstance().getConverter(Any::class.java)?.convert(domainType)?.let {
             domainType = it.toString()
         }

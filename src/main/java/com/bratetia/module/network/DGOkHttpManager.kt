@@ -37,7 +37,7 @@ object DGOkHttpManager {
      */
     const val HEADER_X_REQUEST_ID = "X-Request-ID"
     private val mInterceptorMap = HashMap<String, MutableList<Interceptor>>()
-    val javaNetCookieStore: CookieStore = AppCookieStore(FrameworkFacade.instance.host)
+    val javaNetCookieStore: CookieStore = AppCookieStore(FrameworkFacade.host.application)
 
     fun createOkHttpClient(type: String): OkHttpClient {
         val builder = OkHttpClient.Builder()
