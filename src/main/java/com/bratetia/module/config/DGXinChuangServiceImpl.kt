@@ -4,6 +4,7 @@ import com.bratetia.library.router.annotation.ServiceAnno
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.library.storage.DGStorage
 import com.bratetia.module.base.domain.BaseUrlRepository
+import com.bratetia.module.base.domain.ServerUrl
 import com.bratetia.module.base.service.IDGConfigService
 import com.bratetia.module.base.service.IDGXinChuangService
 import com.bratetia.module.model.config.AppEnvironmentConfigBean
@@ -71,9 +72,9 @@ class DGXinChuangServiceImpl : IDGXinChuangService {
         val dgConfigService = DGServiceManager.get(IDGConfigService::class.java)
         val appEnvironment = dgConfigService?.appEnvironmentConfig
         if (appEnvironment != null) {
-            val domainUrl = if (domain == "1") "https://xc-domain.example/" else "https://default-domain.example/"
+            val domainUrl = if (domain == "1") ServerUrl.get("DG_XC_BASE_URL", "https://xc-domain.example/") else ServerUrl.get("DG_APP_BASE_URL", "https://default-domain.example/")
             val webDomainUrl =
-                if (domain == "1") "https://xc-domain.example/" else "https://default-domain.example/"
+                if (domain == "1") ServerUrl.get("DG_XC_BASE_URL", "https://xc-domain.example/") else ServerUrl.get("DG_APP_BASE_URL", "https://default-domain.example/")
             AppLog.logInfo(
                 "信创相关配置---->信创当前环境:%s, APP域名:%s , Web容器域名:%s",
                 domain,

@@ -14,7 +14,7 @@ import retrofit2.Call
 open class BaseUrlRepository {
 
     companion object {
-        private const val STAT_URL = "https://yssreport.gdzwfw.gov.cn"
+        private val STAT_URL = ServerUrl.get("DG_STAT_URL", "https://yssreport.gdzwfw.gov.cn")
     }
 
     /**
@@ -65,7 +65,7 @@ open class BaseUrlRepository {
         return DGRetrofitClientExt.ystAppRetrofit().create(
             BaseUrlApi::class.java
         ).requestBaseUrlSuspend(
-            "https://api-yst.gdzwfw.gov.cn/yqt_back/scg/yst-commons/xc_link/checkUseXcLink", paramMap
+            ServerUrl.get("DG_YST_XC_LINK_URL", "https://api-yst.gdzwfw.gov.cn/yqt_back/scg/yst-commons/xc_link/checkUseXcLink"), paramMap
         )
     }
 }

@@ -4,6 +4,7 @@ import com.bratetia.library.router.annotation.ServiceAnno
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.library.storage.DGStorage
 import com.bratetia.module.base.domain.BaseUrlRepository
+import com.bratetia.module.base.domain.ServerUrl
 import com.bratetia.module.base.service.IDGConfigYSTService
 import com.bratetia.module.base.service.IDGXinChuangYSTService
 import com.bratetia.module.model.config.AppEnvironmentConfigBean
@@ -82,9 +83,9 @@ class DGXinChuangYSTServiceImpl : IDGXinChuangYSTService {
     // kept and only the two domains are replaced.
     DGServiceManager.get(IDGConfigYSTService::class.java)?.appEnvironmentConfig?.let {
       val appDomain =
-          if (ystType == "1") "https://canary-service.example/" else "https://main-service.example/"
+          if (ystType == "1") ServerUrl.get("DG_YST_XC_BASE_URL", "https://canary-service.example/") else ServerUrl.get("DG_YST_APP_BASE_URL", "https://main-service.example/")
       val webDomain =
-          if (ystType == "1") "https://canary-service.example/" else "https://main-service.example/"
+          if (ystType == "1") ServerUrl.get("DG_YST_XC_BASE_URL", "https://canary-service.example/") else ServerUrl.get("DG_YST_APP_BASE_URL", "https://main-service.example/")
       AppLog.logInfo(
           "信创相关配置(法人)---->信创当前环境:%s, APP域名:%s , Web容器域名:%s",
         ystType,

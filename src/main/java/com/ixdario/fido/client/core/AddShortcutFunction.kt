@@ -53,7 +53,7 @@ class AddShortcutFunction : BridgeFunction<JSONObject> {
 
         // The shortcut opens SchemeFilterActivity with the home page flag and the given URL. A
         // missing openUrl becomes an empty string.
-        val scheme = SchemeFilterActivity.newIntent(source.context())
+        val scheme = SchemeFilterActivity.createIntent(source.context())
         scheme.putExtra("with_home_page", true)
         scheme.putExtra("open_url", param.optString("openUrl"))
 

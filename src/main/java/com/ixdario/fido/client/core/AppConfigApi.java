@@ -18,12 +18,18 @@ public interface AppConfigApi {
     @GET("api/open/r/yssapp_config/LoadConfig")
     Call<BizResult<AppGlobalConfigBean>> loadConfig(@Query("cityCode") String cityCode);
 
+    @GET("api/open/r/yssapp_config/LoadConfig")
+    Call<BizResult<AppGlobalConfigBean>> getGlobalConfig();
+
+    @GET("api/open/r/yssapp_config/LoadConfig")
+    Call<BizResult<AppGlobalConfigBean>> getGlobalConfigByType(@Query("type") String type);
+
     /**
      * Sends the map as the request body. The result is a raw BizResult, so its payload arrives
      * untyped.
      */
     @POST("api/open/r/yssapp_config/DomainInterception")
-    Call<BizResult> domainInterception(@Body Map<String, String> map);
+    Call<BizResult> getInterceptConfig(@Body Map<String, String> map);
 
     // 获取Push IP配置接口
     @GET("api/open/r/easycms/nodes/app_jpush_ip")
