@@ -29,7 +29,7 @@ public interface AppConfigApi {
      * untyped.
      */
     @POST("api/open/r/yssapp_config/DomainInterception")
-    Call<BizResult> getInterceptConfig(@Body Map<String, String> map);
+    Call<BizResult> domainInterception(@Body Map<String, String> map);
 
     // 获取Push IP配置接口
     @GET("api/open/r/easycms/nodes/app_jpush_ip")
