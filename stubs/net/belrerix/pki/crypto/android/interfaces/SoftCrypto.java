@@ -113,20 +113,24 @@ class SoftCrypto implements BelrerixCryptoInterface {
     @Override
     public void refresh() throws PkiException {
         requireInit();
-        try {
-            if (!deviceFile.exists()) {
-                device = null;
-                return;
+        // A background refresh must not interleave with a change to the device (its file is read whole).
+        SoftDevice current = device;
+        synchronized (current != null ? current : this) {
+            try {
+                if (!deviceFile.exists()) {
+                    device = null;
+                    return;
+                }
+                JSONObject data = new JSONObject(new String(Files.readAllBytes(deviceFile.toPath()), StandardCharsets.UTF_8));
+                // The device object stays the same, so callers that hold it see the refreshed state.
+                if (device == null) {
+                    device = new SoftDevice(data);
+                } else {
+                    device.data = data;
+                }
+            } catch (Exception e) {
+                throw new PkiException("读取软设备失败：" + e.getMessage(), e);
             }
-            JSONObject data = new JSONObject(new String(Files.readAllBytes(deviceFile.toPath()), StandardCharsets.UTF_8));
-            // The device object stays the same, so callers that hold it see the refreshed state.
-            if (device == null) {
-                device = new SoftDevice(data);
-            } else {
-                device.data = data;
-            }
-        } catch (Exception e) {
-            throw new PkiException("读取软设备失败：" + e.getMessage(), e);
         }
     }
 
@@ -405,7 +409,7 @@ class SoftCrypto implements BelrerixCryptoInterface {
         }
 
         @Override
-        public boolean verifyPin(String pin) throws PkiException {
+        public synchronized boolean verifyPin(String pin) throws PkiException {
             int retry = data.optInt("retry", MAX_RETRY);
             if (retry <= 0) {
                 return false;
@@ -417,7 +421,7 @@ class SoftCrypto implements BelrerixCryptoInterface {
         }
 
         @Override
-        public boolean changePin(String oldPin, String newPin) throws PkiException {
+        public synchronized boolean changePin(String oldPin, String newPin) throws PkiException {
             if (!verifyPin(oldPin)) {
                 return false;
             }
@@ -432,7 +436,7 @@ class SoftCrypto implements BelrerixCryptoInterface {
         }
 
         @Override
-        public String genP10(String pin, String dn, int keyBits, int signAlgorithm) throws PkiException {
+        public synchronized String genP10(String pin, String dn, int keyBits, int signAlgorithm) throws PkiException {
             requirePin(pin);
             try {
                 KeyPair pair;
@@ -468,7 +472,7 @@ class SoftCrypto implements BelrerixCryptoInterface {
          * SM2-encrypted (C1C3C2), private key SM4-ECB-encrypted, public key 04||X||Y }, with its certificate.
          */
         @Override
-        public void installCert(String pin, Certificate encCert, Certificate signCert, int flag, String encKeyPair) throws PkiException {
+        public synchronized void installCert(String pin, Certificate encCert, Certificate signCert, int flag, String encKeyPair) throws PkiException {
             requirePin(pin);
             JSONObject signPair = keyPairs().optJSONObject(getKeyPairName(signCert));
             try {
@@ -498,7 +502,7 @@ class SoftCrypto implements BelrerixCryptoInterface {
         }
 
         @Override
-        public String getKeyPairName(Certificate certificate) throws PkiException {
+        public synchronized String getKeyPairName(Certificate certificate) throws PkiException {
             String pub = publicKeyInfo(certificate);
             for (Iterator<String> it = keyPairs().keys(); it.hasNext(); ) {
                 String name = it.next();
@@ -510,7 +514,7 @@ class SoftCrypto implements BelrerixCryptoInterface {
         }
 
         @Override
-        public void deleteKeyPair(String pin, String keyPairName) throws PkiException {
+        public synchronized void deleteKeyPair(String pin, String keyPairName) throws PkiException {
             requirePin(pin);
             if (keyPairs().remove(keyPairName) == null) {
                 throw new PkiException("密钥对不存在：" + keyPairName);
@@ -519,7 +523,7 @@ class SoftCrypto implements BelrerixCryptoInterface {
         }
 
         @Override
-        public void deleteCert(String pin, Certificate certificate) throws PkiException {
+        public synchronized void deleteCert(String pin, Certificate certificate) throws PkiException {
             requirePin(pin);
             JSONObject pair = keyPairs().optJSONObject(getKeyPairName(certificate));
             if (pair.remove("cert") == null) {
