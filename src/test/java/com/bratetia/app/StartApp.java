@@ -43,12 +43,22 @@ public class StartApp {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         standin.meeting.MeetingPortal.start();
+        // Permissions the user granted earlier in the phone's settings (-Dstart.granted=CAMERA,RECORD_AUDIO).
+        for (String name : System.getProperty("start.granted", "").split(",")) {
+            if (!name.isEmpty() && !name.startsWith("$")) {
+                Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(name.contains(".") ? name : "android.permission." + name);
+            }
+        }
         String uri = System.getProperty("start.uri", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Class<? extends Activity> first = LauncherActivity.class;
         if (!uri.isEmpty() && !uri.startsWith("$")) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+            // The activity whose manifest filter takes the link, as on a phone.
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+            first = Class.forName(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0)
+                    .activityInfo.name).asSubclass(Activity.class);
         }
-        stack.push(Robolectric.buildActivity(LauncherActivity.class, intent).setup().get());
+        stack.push(Robolectric.buildActivity(first, intent).setup().get());
         ShadowLooper.idleMainLooper();
         Activity activity = print(stack.peek());
         String steps = System.getProperty("start.steps", "");

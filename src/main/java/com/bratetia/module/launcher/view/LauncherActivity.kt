@@ -35,9 +35,10 @@ class LauncherActivity : BaseActivity() {
 
     private fun openHome() {
         if (isFinishing) return
-        DGRouter.with(this)
-            .host(PageKey.Bridge.module)
-            .path(PageKey.Bridge.ACTIVITY_BRIDGE_HOME)
+        // A link that SchemeFilterActivity handed on before the modules started: the router opens it over the home page.
+        val link = intent.getStringExtra("open_url")
+        (if (link.isNullOrEmpty()) DGRouter.with(this).host(PageKey.Bridge.module)
+            .path(PageKey.Bridge.ACTIVITY_BRIDGE_HOME) else DGRouter.with(this).url(link))
             .forward(object : CallbackAdapter() {
                 override fun onSuccess(result: RouterResult) = finish()
             })
