@@ -197,7 +197,7 @@ public class NetworkInfoUtils {
     public static String getSimOperatorName() {
         try {
             TelephonyManager telephonyManager = (TelephonyManager)
-                    FrameworkFacade.instance.getHost().getAppStatus().getSystemService(Context.TELEPHONY_SERVICE);
+                    FrameworkFacade.INSTANCE.getHost().getApplication().getSystemService(Context.TELEPHONY_SERVICE);
 
             // getSystemService may return null when the service is unavailable.
             if (telephonyManager == null) {

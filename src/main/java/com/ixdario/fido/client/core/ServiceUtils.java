@@ -8,7 +8,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.Utils;
 
 import java.util.HashSet;
 import java.util.List;
@@ -38,8 +38,8 @@ public final class ServiceUtils {
     public static void bindServiceByClass(@NonNull final Class<?> cls,
                                           @NonNull final ServiceConnection conn,
                                           final int flags) {
-        // The intent targets cls, built with the Context returned by j.a().
-        Intent intent = new Intent(j.a(), cls);
+        // The intent targets cls, built with the Context returned by Utils.getApp().
+        Intent intent = new Intent(Utils.getApp(), cls);
         bindService2(intent, conn, flags);
     }
 
@@ -50,7 +50,7 @@ public final class ServiceUtils {
                                     @NonNull final ServiceConnection conn,
                                     final int flags) {
         try {
-            j.a().bindService(intent, conn, flags);
+            Utils.getApp().bindService(intent, conn, flags);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -62,7 +62,7 @@ public final class ServiceUtils {
     public static void unbindService2(@NonNull final ServiceConnection conn) {
         // Not wrapped in try, unlike binding. Context.unbindService throws
         // IllegalArgumentException for a connection that is not bound.
-        j.a().unbindService(conn);
+        Utils.getApp().unbindService(conn);
     }
 
     public static boolean isServiceRunningByClass(@NonNull final Class<?> cls) {
@@ -73,7 +73,7 @@ public final class ServiceUtils {
         boolean isRunning = false;
         try {
             ActivityManager am =
-                    (ActivityManager) j.a().getSystemService(Context.ACTIVITY_SERVICE);
+                    (ActivityManager) Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE);
             // Integer.MAX_VALUE asks for every entry. On Android O and later the system reports
             // only the caller's own services.
             List<ActivityManager.RunningServiceInfo> infos = am.getRunningServices(Integer.MAX_VALUE);
@@ -98,7 +98,7 @@ public final class ServiceUtils {
     }
 
     public static void startServiceByClass(@NonNull final Class<?> cls) {
-        Intent intent = new Intent(j.a(), cls);
+        Intent intent = new Intent(Utils.getApp(), cls);
         startService2(intent);
     }
 
@@ -115,9 +115,9 @@ public final class ServiceUtils {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // On O and later the service is started as a foreground service. It must then call
                 // startForeground promptly, or the system stops it.
-                j.a().startForegroundService(intent);
+                Utils.getApp().startForegroundService(intent);
             } else {
-                j.a().startService(intent);
+                Utils.getApp().startService(intent);
             }
 
         } catch (Exception e) {
@@ -136,7 +136,7 @@ public final class ServiceUtils {
     }
 
     public static boolean stopServiceByClass(@NonNull final Class<?> cls) {
-        Intent intent = new Intent(j.a(), cls);
+        Intent intent = new Intent(Utils.getApp(), cls);
         return stopService2(intent);
     }
 
@@ -148,7 +148,7 @@ public final class ServiceUtils {
     public static boolean stopService2(@NonNull final Intent intent) {
         try {
             // True only when a matching service was running and is now stopped.
-            return j.a().stopService(intent);
+            return Utils.getApp().stopService(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -157,7 +157,7 @@ public final class ServiceUtils {
 
     public static Set<String> getRunningServiceNames() {
         ActivityManager am =
-                (ActivityManager) j.a().getSystemService(Context.ACTIVITY_SERVICE);
+                (ActivityManager) Utils.getApp().getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> infos = am.getRunningServices(Integer.MAX_VALUE);
         // Returns null rather than an empty set, so callers must check for null.
         if (infos == null || infos.size() == 0) return null;

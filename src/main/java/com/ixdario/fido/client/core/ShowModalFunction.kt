@@ -26,10 +26,10 @@ class ShowModalFunction : BridgeFunction<BridgeDialogReq> {
     override fun execute(source: BridgeSource, param: BridgeDialogReq, callback: BridgeCallback) {
         // Only when zIndex is exactly 1.0 is P() tried first, with x(context) as the fallback.
         val activity = if (param.zIndex == 1.0) {
-            com.blankj.utilcode.util.a_2.P()
-                ?: com.blankj.utilcode.util.a_2.x(source.context())
+            com.blankj.utilcode.util.ActivityUtils.getTopActivity()
+                ?: com.blankj.utilcode.util.ActivityUtils.getActivityByContext(source.context())
         } else {
-            com.blankj.utilcode.util.a_2.x(source.context())
+            com.blankj.utilcode.util.ActivityUtils.getActivityByContext(source.context())
         }
         val dialog = DGDialogFragment.create()
             .setTitle(param.title)

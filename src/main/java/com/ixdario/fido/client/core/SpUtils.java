@@ -77,11 +77,11 @@ public final class SpUtils {
      * the one getInstance returns for that name.
      */
     public SpUtils(String name) {
-        prefs = com.blankj.utilcode.util.j.a().getSharedPreferences(name, Context.MODE_PRIVATE);
+        prefs = com.blankj.utilcode.util.Utils.getApp().getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
     public SpUtils(String name, int mode) {
-        prefs = com.blankj.utilcode.util.j.a().getSharedPreferences(name, mode);
+        prefs = com.blankj.utilcode.util.Utils.getApp().getSharedPreferences(name, mode);
     }
 
     public void putString(@NonNull String key, String value) {

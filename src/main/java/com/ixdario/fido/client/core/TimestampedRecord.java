@@ -37,17 +37,17 @@ public final class TimestampedRecord {
                 this.part1).append("," + this.part2).append("," +
                 this.part3).append("," + this.part4);
         // 后三项最多保留 20 个字符
-        if (!StringUtil.isEmpty(this.part5) && this.part5.length() >= 20) {
+        if (!StringUtils.isEmpty(this.part5) && this.part5.length() >= 20) {
             sb.append("," + this.part5.substring(0, 20));
         } else {
             sb.append("," + this.part5);
         }
-        if (!StringUtil.isEmpty(this.part6) && this.part6.length() >= 20) {
+        if (!StringUtils.isEmpty(this.part6) && this.part6.length() >= 20) {
             sb.append("," + this.part6.substring(0, 20));
         } else {
             sb.append("," + this.part6);
         }
-        if (!StringUtil.isEmpty(this.part7) && this.part7.length() >= 20) {
+        if (!StringUtils.isEmpty(this.part7) && this.part7.length() >= 20) {
             sb.append("," + this.part7.substring(0, 20));
         } else {
             sb.append("," + this.part7);

@@ -1,6 +1,7 @@
 package com.ixdario.fido.client.core;
 
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * A factory interface for producing transitions applied when a loaded resource is set.
