@@ -2,7 +2,9 @@ package com.ixdario.fido.client.core;
 
 import android.graphics.Path;
 
+import com.airbnb.lottie.animation.keyframe.BaseKeyframeAnimation;
 import com.airbnb.lottie.model.content.Mask;
+import com.airbnb.lottie.model.content.ShapeData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,8 +25,8 @@ public class MaskPathList {
     maskPaths = new ArrayList<>(masks.size());
     maskOpacities = new ArrayList<>(masks.size());
     for (int i = 0; i < masks.size(); i++) {
-      maskPaths.add(masks.get(i).b().a());
-      maskOpacities.add(masks.get(i).c().a());
+      maskPaths.add(masks.get(i).getMaskPath().createAnimation());
+      maskOpacities.add(masks.get(i).getOpacity().createAnimation());
     }
   }
 

@@ -3,6 +3,7 @@ package com.ixdario.fido.client.core;
 import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 /**
  * 不缓存任何 Bitmap 的 BitmapPool 实现：放入的 Bitmap 直接回收，获取时总是新建。

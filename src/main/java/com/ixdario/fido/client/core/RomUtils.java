@@ -133,7 +133,7 @@ public class RomUtils {
      * Receivers must filter on ACTION_RECEIVE_TOKEN and read the "token" extra.
      */
     public static void sendReceivedToken(@NonNull String token) {
-        LocalBroadcaster.create(FrameworkFacade.d.e().d())
+        LocalBroadcaster.create(FrameworkFacade.INSTANCE.getHost().getApplication())
                 .setAction(ACTION_RECEIVE_TOKEN)
                 .putString("token", token)
                 .send();

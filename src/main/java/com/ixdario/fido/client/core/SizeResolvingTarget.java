@@ -6,6 +6,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.ListPreloader;
+import com.bumptech.glide.request.target.CustomViewTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.transition.Transition;
+
 import java.util.Arrays;
 
 /**
@@ -18,7 +23,7 @@ public class SizeResolvingTarget<T> implements ListPreloader.PreloadSizeProvider
     public SizeResolvingTarget() { }
 
     /**
-     * Measuring starts right away. Until onSizeReady runs, copySize returns null.
+     * Measuring starts right away. Until onSizeReady runs, getPreloadSize returns null.
      */
     public SizeResolvingTarget(@NonNull View target) {
         viewTarget = new ViewSizeTarget(target);
@@ -27,7 +32,7 @@ public class SizeResolvingTarget<T> implements ListPreloader.PreloadSizeProvider
 
     @Nullable
     @Override
-    public int[] copySize(@NonNull T schema, int imageWidth, int imageHeight) {
+    public int[] getPreloadSize(@NonNull T schema, int imageWidth, int imageHeight) {
         if (size == null) return null;
         // Returns a copy so callers cannot change the stored size.
         return Arrays.copyOf(size, size.length);

@@ -1,5 +1,8 @@
 package com.ixdario.fido.client.core;
 
+import kotlin.Function;
+import kotlin.SinceKotlin;
+
 /**
  * Exposes a Function source with an unspecified type argument.
  */
