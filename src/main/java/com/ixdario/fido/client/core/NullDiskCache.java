@@ -1,5 +1,8 @@
 package com.ixdario.fido.client.core;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+
 import java.io.File;
 
 /**
@@ -18,7 +21,7 @@ public class NullDiskCache implements DiskCache {
      * Every lookup misses, because nothing is ever stored.
      */
     @Override
-    public File get(CacheKey key) {
+    public File get(Key key) {
         return null;
     }
 
@@ -26,12 +29,12 @@ public class NullDiskCache implements DiskCache {
      * The writer is never invoked, so nothing reaches disk.
      */
     @Override
-    public void put(CacheKey key, DiskCache.Writer diskCacheWriter) {
+    public void put(Key key, DiskCache.Writer diskCacheWriter) {
 
     }
 
     @Override
-    public void delete(CacheKey key) {
+    public void delete(Key key) {
 
     }
 

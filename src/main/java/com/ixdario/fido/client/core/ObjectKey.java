@@ -2,17 +2,20 @@ package com.ixdario.fido.client.core;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 /**
  * An object key that uses the object's {@link Object#toString()} method to populate
- * the {@link CacheKey}.
+ * the {@link Key}.
  */
-public final class ObjectKey implements CacheKey {
+public final class ObjectKey implements Key {
     public final Object object;
 
     public ObjectKey(@NonNull Object object) {
-        this.object = Checks2.requireNonNull(object);
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override
@@ -38,6 +41,6 @@ public final class ObjectKey implements CacheKey {
     public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Only toString() feeds the digest, while equality uses object.equals. Equal objects that
         // print differently get different disk keys, and unequal ones that print alike share one.
-        messageDigest.update(object.toString().getBytes(CacheKey.CHARSET));
+        messageDigest.update(object.toString().getBytes(CHARSET));
     }
 }

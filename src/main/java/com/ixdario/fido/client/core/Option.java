@@ -3,6 +3,9 @@ package com.ixdario.fido.client.core;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.Preconditions;
+
 import java.security.MessageDigest;
 
 /**
@@ -81,7 +84,7 @@ public final class Option<T> {
     @NonNull
     public final byte[] getKeyBytes() {
         if (cachedKeyBytes == null) {
-            cachedKeyBytes = key.getBytes(Encoding.charset);
+            cachedKeyBytes = key.getBytes(Key.CHARSET);
         }
         return cachedKeyBytes;
     }

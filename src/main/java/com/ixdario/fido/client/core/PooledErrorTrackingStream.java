@@ -3,6 +3,8 @@ package com.ixdario.fido.client.core;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.util.Util;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Queue;
@@ -16,7 +18,7 @@ public class PooledErrorTrackingStream extends InputStream {
     /**
      * Shared pool of reusable wrappers; obtain and release synchronize on the queue itself.
      */
-    public static final Queue<PooledErrorTrackingStream> POOL = BitmapUtil.createQueue(0);
+    public static final Queue<PooledErrorTrackingStream> POOL = Util.createQueue(0);
 
     public InputStream stream;
 

@@ -2,6 +2,9 @@ package com.ixdario.fido.client.core;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.util.Preconditions;
+
 /**
  * 一个{@link Resource}任意类型的包装类.
  *
@@ -10,7 +13,7 @@ public class SimpleResource<T> implements Resource<T> {
     public final T value;
 
     public SimpleResource(@NonNull T value) {
-        this.value = Checks2.requireNonNull(value);
+        this.value = Preconditions.checkNotNull(value);
     }
 
     @NonNull
