@@ -64,7 +64,7 @@ class JPushPrivateSchemeFilterActivity : SchemeFilterActivity() {
 
             return
         }
-        if (FrameworkFacade.isInitialized) { //初始化完成，直接进入对应的页面
+        if (FrameworkFacade.isInitialized()) { //初始化完成，直接进入对应的页面
             prepareDeal()
             val targetUrl = URLDecoder.decode(message, "utf-8")
             AppLog.logDebug("SchemeFilterActivity-push dealByComponent decode, $targetUrl")
