@@ -32,6 +32,8 @@ public class AppGateway {
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** device id to its current session id */
     private final Map<String, String> deviceSessions = new ConcurrentHashMap<>();
+    /** the devices in the XinChuang grey release */
+    private final java.util.Set<String> xinChuangDevices = ConcurrentHashMap.newKeySet();
 
     public AppGateway(AuthServer authServer, int port) throws IOException {
         this.authServer = authServer;
@@ -40,6 +42,8 @@ public class AppGateway {
         server.createContext("/tif/yss/app/getsessioninfo", this::sessionInfo);
         server.createContext("/tif/yss/app/logout", this::logout);
         server.createContext("/dgdyssrz/sidtosession/", this::sidToSession);
+        server.createContext("/api/open/r/yssxcgrey/XcLinkJudg", this::xinChuang);
+        server.createContext("/yqt_back/scg/yst-commons/xc_link/checkUseXcLink", this::xinChuang);
     }
 
     public AppGateway start() {
@@ -129,6 +133,24 @@ public class AppGateway {
         deviceSessions.values().remove(sessionId);
         exchange.getResponseHeaders().add("Set-Cookie", "YSS_SESSION=; Path=/; Max-Age=0");
         reply(exchange, 0, "success", null);
+    }
+
+    /** Puts a device in the XinChuang grey release. */
+    public void addXinChuangDevice(String did) {
+        xinChuangDevices.add(did);
+    }
+
+    /** Whether the requesting device ("did") uses the XinChuang domain: result "1", else "0". */
+    private void xinChuang(HttpExchange exchange) throws IOException {
+        String did;
+        try {
+            did = new JSONObject(new String(AuthServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8)).optString("did");
+        } catch (Exception e) {
+            did = "";
+        }
+        JSONObject data = new JSONObject();
+        AuthServer.put(data, "result", xinChuangDevices.contains(did) ? "1" : "0");
+        reply(exchange, 0, "success", data);
     }
 
     private static boolean yssApp(HttpExchange exchange) {

@@ -43,13 +43,18 @@ public class StartApp {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         standin.meeting.MeetingPortal.start();
+        localServers();
         String uri = System.getProperty("start.uri", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Class<? extends Activity> first = LauncherActivity.class;
         if (!uri.isEmpty() && !uri.startsWith("$")) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
+            // The activity whose manifest filter takes the link, as on a phone.
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
+            first = Class.forName(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0)
+                    .activityInfo.name).asSubclass(Activity.class);
         }
-        stack.push(Robolectric.buildActivity(LauncherActivity.class, intent).setup().get());
-        ShadowLooper.idleMainLooper();
+        stack.push(Robolectric.buildActivity(first, intent).setup().get());
+        settle();
         Activity activity = print(stack.peek());
         String steps = System.getProperty("start.steps", "");
         if (steps.startsWith("$")) {
@@ -89,13 +94,43 @@ public class StartApp {
             } else if (step.startsWith("wait:")) {
                 ShadowLooper.idleMainLooper(Long.parseLong(arg), java.util.concurrent.TimeUnit.MILLISECONDS);
             }
-            ShadowLooper.idleMainLooper();
+            settle();
             activity = print(stack.peek());
         }
     }
 
+    /**
+     * The local stand-ins, at the addresses the app's settings name: the gateway and sign-in server
+     * (manifest meta-data), the FOS server (assets/GmrzFidoConfig.txt), the device keystore; the seal
+     * and FIDO servers get their address from the page, so it is printed.
+     */
+    private static void localServers() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        android.os.Bundle meta = app.getPackageManager().getApplicationInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_META_DATA).metaData;
+        standin.AuthServer auth = new standin.AuthServer(meta.getString("DG_AUTH_CLIENT_ID"),
+                meta.getString("DG_AUTH_REDIRECT_URL"), Uri.parse(meta.getString("DG_AUTH_SERVICE_HOST")).getPort()).start();
+        new standin.AppGateway(auth, Uri.parse(meta.getString("DG_APP_BASE_URL")).getPort()).start();
+        try (java.io.InputStream in = app.getAssets().open("GmrzFidoConfig.txt")) {
+            String fos = new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getString("fos-server.address");
+            new com.belnenix.lib.server.LocalFosServer().start(Uri.parse(fos).getPort());
+        }
+        standin.keystore.AndroidKeyStoreProvider.install();
+        System.out.println("   seal server (systemId): " + new com.melrorix.gmsdk.server.LocalSealServer().start(0));
+        System.out.println("   FIDO server: " + new com.ixdario.appsdk.server.LocalFidoServer().start(0));
+    }
+
+    /** Runs the main thread until it stays idle a moment: answers from the local servers come in meanwhile. */
+    private static void settle() throws InterruptedException {
+        for (int quiet = 0, round = 0; quiet < 5 && round < 100; round++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(40);
+            quiet = Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
+        }
+    }
+
     /** Starts what the current screen started, as a phone would, and drops finished screens. */
-    private void follow() {
+    private void follow() throws InterruptedException {
         Intent next;
         while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
@@ -106,7 +141,7 @@ public class StartApp {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 System.out.println("   started: " + type.getName());
                 stack.push(Robolectric.buildActivity(type, next).setup().get());
-                ShadowLooper.idleMainLooper();
+                settle();
             } catch (ClassNotFoundException e) {
                 System.out.println("   no such activity: " + next.getComponent().getClassName());
             }

@@ -3,12 +3,14 @@ package com.bratetia.module.launcher.view
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import com.bratetia.library.base.BaseActivity
 import com.bratetia.library.base.FrameworkFacade
 import com.bratetia.library.router.impl.DGRouter
 import com.bratetia.library.router.impl.RouterResult
 import com.bratetia.library.router.support.CallbackAdapter
 import com.bratetia.module.base.constant.PageKey
+import com.bratetia.module.launcher.viewmodel.LauncherViewModel
 import com.ixdario.fido.client.core.PrivacyDialogHelper
 
 /**
@@ -28,16 +30,27 @@ class LauncherActivity : BaseActivity() {
         }
     }
 
+    /**
+     * After the SDKs: the launcher config and the XinChuang domain; home opens when the domain is
+     * known and no launcher config shows, else after the config's countdown.
+     */
     private fun start() {
         FrameworkFacade.initSdk()
-        handler.post { openHome() }
+        val viewModel = ViewModelProvider(this).get(LauncherViewModel::class.java)
+        viewModel.launcherConfigData.observe(this) { config ->
+            config?.let { handler.postDelayed({ openHome() }, it.countdown * 1000L) }
+        }
+        viewModel.xinChuangEmpty.observe(this) { empty -> if (empty) openHome() }
+        viewModel.loadLauncherConfigList()
+        viewModel.loadXinChuangConfig()
     }
 
     private fun openHome() {
         if (isFinishing) return
-        DGRouter.with(this)
-            .host(PageKey.Bridge.module)
-            .path(PageKey.Bridge.ACTIVITY_BRIDGE_HOME)
+        // A link that SchemeFilterActivity handed on before the modules started: the router opens it over the home page.
+        val link = intent.getStringExtra("open_url")
+        (if (link.isNullOrEmpty()) DGRouter.with(this).host(PageKey.Bridge.module)
+            .path(PageKey.Bridge.ACTIVITY_BRIDGE_HOME) else DGRouter.with(this).url(link))
             .forward(object : CallbackAdapter() {
                 override fun onSuccess(result: RouterResult) = finish()
             })
