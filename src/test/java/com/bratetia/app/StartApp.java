@@ -44,6 +44,7 @@ public class StartApp {
         ShadowLog.stream = System.out;
         standin.meeting.MeetingPortal.start();
         localServers();
+        trapExit();
         String uri = System.getProperty("start.uri", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Class<? extends Activity> first = LauncherActivity.class;
@@ -92,7 +93,12 @@ public class StartApp {
                 System.out.println("   bridge -> page: "
                         + BridgeJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1)));
             } else if (step.startsWith("wait:")) {
-                ShadowLooper.idleMainLooper(Long.parseLong(arg), java.util.concurrent.TimeUnit.MILLISECONDS);
+                try {
+                    ShadowLooper.idleMainLooper(Long.parseLong(arg), java.util.concurrent.TimeUnit.MILLISECONDS);
+                } catch (SecurityException exit) {
+                    System.out.println("== " + exit.getMessage());
+                    return;
+                }
             }
             settle();
             activity = print(stack.peek());
@@ -120,11 +126,29 @@ public class StartApp {
         System.out.println("   FIDO server: " + new com.ixdario.appsdk.server.LocalFidoServer().start(0));
     }
 
+    /** The app's own System.exit (on its main thread) ends the run with a line instead of ending the JVM. */
+    @SuppressWarnings("removal")
+    private static void trapExit() {
+        Thread app = Thread.currentThread();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(java.security.Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                if (Thread.currentThread() == app) {
+                    throw new SecurityException("the app exits (System.exit(" + status + "))");
+                }
+            }
+        });
+    }
+
     /** Runs the main thread until it stays idle a moment: answers from the local servers come in meanwhile. */
     private static void settle() throws InterruptedException {
-        for (int quiet = 0, round = 0; quiet < 5 && round < 100; round++) {
+        for (int quiet = 0, round = 0; quiet < 30 && round < 200; round++) {
             ShadowLooper.idleMainLooper();
-            Thread.sleep(40);
+            Thread.sleep(50);
             quiet = Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
     }
