@@ -40,6 +40,7 @@ public class AppGateway {
         server.createContext("/tif/yss/app/getsessioninfo", this::sessionInfo);
         server.createContext("/tif/yss/app/logout", this::logout);
         server.createContext("/dgdyssrz/sidtosession/", this::sidToSession);
+        server.createContext("/api/open/r/yssapp_config/LoadConfig", this::loadConfig);
     }
 
     public AppGateway start() {
@@ -129,6 +130,15 @@ public class AppGateway {
         deviceSessions.values().remove(sessionId);
         exchange.getResponseHeaders().add("Set-Cookie", "YSS_SESSION=; Path=/; Max-Age=0");
         reply(exchange, 0, "success", null);
+    }
+
+    /** The app's global config (home tab bar and its pages) from app_config.json beside this class. */
+    private void loadConfig(HttpExchange exchange) throws IOException {
+        try (java.io.InputStream in = AppGateway.class.getResourceAsStream("app_config.json")) {
+            reply(exchange, 0, "success", new JSONObject(new String(AuthServer.readAll(in), StandardCharsets.UTF_8)));
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
+        }
     }
 
     private static boolean yssApp(HttpExchange exchange) {

@@ -63,6 +63,9 @@ public class StartApp {
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
             if (step.startsWith("tap:")) {
                 View view = find(root(activity), arg);
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent(); // a touch goes to the clickable view under it
+                }
                 if (view == null) {
                     System.out.println("   no view shows \"" + arg + "\"");
                 } else {
@@ -86,6 +89,9 @@ public class StartApp {
                 String name = eq < 0 ? arg : arg.substring(0, eq);
                 System.out.println("   bridge -> page: "
                         + BridgeJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1)));
+            } else if (step.startsWith("link:")) {
+                // A link tapped in the shown page: the page's WebViewClient decides (app links go to the router).
+                System.out.println("   page took the link over: " + BridgeJs.link(activity, arg));
             } else if (step.startsWith("wait:")) {
                 ShadowLooper.idleMainLooper(Long.parseLong(arg), java.util.concurrent.TimeUnit.MILLISECONDS);
             }

@@ -1,8 +1,10 @@
 package com.bratetia.module.config
 
 import android.content.Context
+import com.bratetia.library.livebus.LiveEventBus
 import com.bratetia.library.router.annotation.ServiceAnno
 import com.bratetia.library.storage.DGStorage
+import com.bratetia.module.base.constant.EventKey
 import com.bratetia.module.base.domain.ServerUrl
 import com.bratetia.module.base.service.EnvironmentType
 import com.bratetia.module.base.service.IDGConfigService
@@ -74,6 +76,7 @@ class DGConfigServiceImpl : IDGConfigService {
                 config ?: return
                 appGlobalConfig = config
                 DGStorage.defaultKvStorage.putString(KEY_GLOBAL_CONFIG, Gson().toJson(config))
+                LiveEventBus.get<HomePageConfigBean>(EventKey.BRIDGE_HOME_PAGE_CONFIG).post(homePageConfig)
             }
 
             override fun onFailed(errCode: Int, errMsg: String?) {

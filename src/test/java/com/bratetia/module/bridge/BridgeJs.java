@@ -61,6 +61,16 @@ public final class BridgeJs {
     }
 
     /**
+     * Taps a link in the page the activity shows: the WebView hands it to the page's WebViewClient.
+     *
+     * @return whether the page took the link over (app links, intercepted URLs)
+     */
+    public static boolean link(Activity activity, String url) {
+        WebView webView = (WebView) page(activity).uiController().sourceView();
+        return Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+    }
+
+    /**
      * The bridge page the user sees: the home page's current tab, else the container's page.
      */
     public static BridgeWebViewFragment page(Activity activity) {

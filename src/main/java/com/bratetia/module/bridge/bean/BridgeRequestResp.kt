@@ -1,6 +1,6 @@
 package com.bratetia.module.bridge.bean
 
-class BridgeRequestResp(val data: Any?, val statusCode: Int, val header: Map<String, String>? = null) {
+class BridgeRequestResp(val data: Any?, val statusCode: Int, val header: Map<String, String?>? = null) {
     /**
      * Prints data and header in full, so logging this shows the whole response.
      */

@@ -4,10 +4,14 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProvider
 import com.bratetia.library.base.BaseActivity
+import com.bratetia.library.livebus.LiveEventBus
 import com.bratetia.library.router.annotation.RouterAnno
 import com.bratetia.library.uikit.tabbar.DGTabBarMenuBuilder
+import com.bratetia.module.base.constant.EventKey
+import com.bratetia.module.base.service.EnvironmentType
 import com.bratetia.module.bridge.databinding.BridgeActivityHomePageBinding
 import com.bratetia.module.bridge.viewmodel.BridgeHomePageViewModel
+import com.bratetia.module.model.config.HomePageConfigBean
 
 /**
  * 主页: 首页配置的底部菜单, 每个 tab 是一个 bridge 页面; switchTab 链接 (tab_tag / tab_data) 选中对应 tab
@@ -31,6 +35,10 @@ class BridgeHomePageActivity : BaseActivity() {
             selectTab(mBinding.tabMenuView.indexOfChild(itemView))
         }
         mViewModel.getMenuBuilderLiveData().observe(this) { builder -> initTabs(builder) }
+        LiveEventBus.get<HomePageConfigBean>(EventKey.BRIDGE_HOME_PAGE_CONFIG)
+            .observe(this) { mViewModel.onTabConfigChange(EnvironmentType.YSS, it) }
+        LiveEventBus.get<Boolean>(EventKey.BRIDGE_HOME_REFRESH_CONFIG).observe(this) { mViewModel.refreshConfigs() }
+        mViewModel.refreshServices()
     }
 
     /**
@@ -76,7 +84,7 @@ class BridgeHomePageActivity : BaseActivity() {
         if (index < 0) return
         mBinding.viewPager.setCurrentItem(index, false)
         if (mBinding.tabMenuView.selectedPosition != index) {
-            mBinding.tabMenuView.setChecked(index, false)
+            mBinding.tabMenuView.setChecked(index, true)
         }
     }
 

@@ -7,11 +7,15 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.List;
 
 /**
  * Converters from JSON text, shared by the bridge functions: {@code Object} gives the parsed JSON
- * tree (or the text itself when it is no JSON), other classes their Gson form.
+ * tree (or the text itself when it is no JSON), {@code JSONObject} the object (null when it is none),
+ * other classes their Gson form.
  */
 public final class ConverterRegistry {
     private static final ConverterRegistry INSTANCE = new ConverterRegistry();
@@ -34,6 +38,15 @@ public final class ConverterRegistry {
                     return (T) JsonParser.parseString(value);
                 } catch (JsonParseException e) {
                     return (T) value;
+                }
+            };
+        }
+        if (clazz == JSONObject.class) {
+            return value -> {
+                try {
+                    return value == null ? null : (T) new JSONObject(value);
+                } catch (JSONException e) {
+                    return null;
                 }
             };
         }

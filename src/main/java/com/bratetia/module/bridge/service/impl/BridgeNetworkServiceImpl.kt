@@ -12,13 +12,14 @@ import com.ixdario.fido.client.core.BridgeNetworkService.EnqueueCallback
 import com.ixdario.fido.client.core.BridgeNetworkService.UploadCallback
 import com.ixdario.fido.client.core.ConverterRegistry
 import com.ixdario.fido.client.core.NetworkClient
-import com.ixdario.fido.client.core.OtherRequestBuilder
+import com.ixdario.fido.client.core.MethodRequestBuilder
 import com.ixdario.fido.client.core.RequestBuilder
 
 import okhttp3.Call
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Response
 import okhttp3.ResponseBody
+import org.json.JSONObject
 
 @ServiceAnno(BridgeNetworkService::class)
 class BridgeNetworkServiceImpl : BridgeNetworkService {
@@ -42,7 +43,7 @@ class BridgeNetworkServiceImpl : BridgeNetworkService {
         val bodyString = if (isString) (data as String) else {
             // Data that is not a String goes through the string converter, falling back to
             // toString(). Null data gives a null body.
-            ConverterRegistry.get().stringConverter()?.convert(data) ?: data?.toString()
+            ConverterRegistry.getInstance().getObjectToStringConverter<Any?, String>()?.convert(data) ?: data?.toString()
         }
         // The method is upper-cased first, so "get" and "GET" behave the same.
         val requestBuilder = when (method.uppercase()) {
@@ -77,7 +78,7 @@ class BridgeNetworkServiceImpl : BridgeNetworkService {
             }
 
             else -> {
-                OtherRequestBuilder(method).contentType(type).queryParams(parseToQueryParams(bodyString))
+                MethodRequestBuilder(method).contentType(type).queryParams(parseToQueryParams(bodyString))
             }
         }
         return requestBuilder.headers(header).url(url)
@@ -95,13 +96,13 @@ class BridgeNetworkServiceImpl : BridgeNetworkService {
             }
         } else if (data is String) {
             //只支持JSONString格式
-            val jsonObject = ConverterRegistry.get().jsonConverter()?.convert(data)
+            val jsonObject = ConverterRegistry.getInstance().getConverter(JSONObject::class.java)?.convert(data)
             jsonObject?.keys()?.forEach {
                 map[it] = jsonObject.optString(it)
             }
         } else {
-            val bodyString = ConverterRegistry.get().stringConverter()?.convert(data) ?: data?.toString()
-            val jsonObject = ConverterRegistry.get().jsonConverter()?.convert(bodyString)
+            val bodyString = ConverterRegistry.getInstance().getObjectToStringConverter<Any?, String>()?.convert(data) ?: data?.toString()
+            val jsonObject = ConverterRegistry.getInstance().getConverter(JSONObject::class.java)?.convert(bodyString)
             jsonObject?.keys()?.forEach {
                 if (it != null) {
                     map[it] = jsonObject.optString(it)

@@ -8,7 +8,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.bratetia.library.uikit.tabbar.DGTabBarMenuView;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
+import com.bratetia.module.bridge.view.BridgeHomePageActivity;
 import com.bratetia.module.launcher.view.LauncherActivity;
 import com.ixdario.fido.client.core.EventBusPlugin;
 
@@ -18,9 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+
+import standin.AppGateway;
+import standin.AuthServer;
 
 /**
  * Pages call native code through the bridge: a call made on a real container page comes back to
@@ -31,7 +37,12 @@ public class BridgeTest {
     private BridgeContainerActivity page;
 
     @Before
-    public void openPage() {
+    public void openPage() throws Exception {
+        // The app's config (home tabs) comes from the gateway the manifest names.
+        AppGateway gateway = new AppGateway(new AuthServer("app", "dgyss://auth", 0), 0).start();
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("DG_APP_BASE_URL", gateway.baseUrl());
         // Behind consent the SDK starts its modules, the bridge among them.
         Robolectric.buildActivity(LauncherActivity.class).setup();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -45,6 +56,32 @@ public class BridgeTest {
     private static JSONObject answer(String script) throws Exception {
         String args = script.substring(script.indexOf("__callback(") + "__callback(".length());
         return new JSONObject(args.substring(args.indexOf(',') + 1, args.lastIndexOf(')')).trim());
+    }
+
+    @Test
+    public void homeShowsTheConfiguredTabsAndSwitchTabLinksSelectOne() throws Exception {
+        // After consent the launcher asks for the home route; the tabs come once the config is fetched.
+        Intent route = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BridgeHomePageActivity home = Robolectric.buildActivity(BridgeHomePageActivity.class, route).setup().get();
+        for (int i = 0; i < 250 && BridgeJs.page(home) == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        DGTabBarMenuView tabs = home.findViewById(R.id.tab_menu_view);
+        assertEquals(2, tabs.indexOfTag("mine"));
+        assertEquals("file:///android_asset/bratetia/html/privacy.html#home", loaded(home));
+
+        // A page's link to the app scheme goes to the router, which opens home on the linked tab.
+        assertTrue(BridgeJs.link(home, "dgyss://switchTab?tag=mine&data=%7B%22from%22%3A%22link%22%7D"));
+        Intent link = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        BridgeHomePageActivity linked = Robolectric.buildActivity(BridgeHomePageActivity.class, link).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, ((DGTabBarMenuView) linked.findViewById(R.id.tab_menu_view)).getSelectedPosition());
+        assertEquals("file:///android_asset/bratetia/html/privacy.html#mine", loaded(linked));
+    }
+
+    private static String loaded(android.app.Activity activity) {
+        return Shadows.shadowOf((WebView) BridgeJs.page(activity).uiController().sourceView()).getLastLoadedUrl();
     }
 
     @Test
@@ -66,10 +103,11 @@ public class BridgeTest {
         assertEquals("1", read.getString("res"));
         assertEquals(30, read.getJSONObject("data").getJSONObject("data").getInt("age"));
 
-        BridgeJs.call(page, "removeGlobalData", "{\"key\":\"profile\"}");
-        // The storage removes in the background: the value goes within a moment.
+        // The storage writes and removes in the background, each on its own: once the write has
+        // landed, a remove takes the value away.
         String res = "1";
         for (int i = 0; i < 40 && res.equals("1"); i++) {
+            BridgeJs.call(page, "removeGlobalData", "{\"key\":\"profile\"}");
             Thread.sleep(50);
             res = answer(BridgeJs.call(page, "getGlobalData", "{\"key\":\"profile\"}")).getString("res");
         }
