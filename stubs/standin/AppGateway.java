@@ -44,6 +44,7 @@ public class AppGateway {
         server.createContext("/dgdyssrz/sidtosession/", this::sidToSession);
         server.createContext("/api/open/r/yssxcgrey/XcLinkJudg", this::xinChuang);
         server.createContext("/yqt_back/scg/yst-commons/xc_link/checkUseXcLink", this::xinChuang);
+        server.createContext("/api/open/r/yssapp_config/LoadConfig", this::loadConfig);
     }
 
     public AppGateway start() {
@@ -151,6 +152,15 @@ public class AppGateway {
         JSONObject data = new JSONObject();
         AuthServer.put(data, "result", xinChuangDevices.contains(did) ? "1" : "0");
         reply(exchange, 0, "success", data);
+    }
+
+    /** The app's global config (home tab bar and its pages) from app_config.json beside this class. */
+    private void loadConfig(HttpExchange exchange) throws IOException {
+        try (java.io.InputStream in = AppGateway.class.getResourceAsStream("app_config.json")) {
+            reply(exchange, 0, "success", new JSONObject(new String(AuthServer.readAll(in), StandardCharsets.UTF_8)));
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
+        }
     }
 
     private static boolean yssApp(HttpExchange exchange) {
