@@ -17,11 +17,11 @@ class AuthAPIRepository {
         DGRetrofitClientExt.yssBridgeRetrofit().create(SessionApi2::class.java)
     }
 
-    suspend fun fetchAuthToken(url: String, code: String, cookie_id: String): BizResult<JsonObject> {
+    suspend fun fetchAuthToken(url: String, code: String, cookie_id: String): BizResult<JsonObject>? {
         return authService.checkCode(url, code, cookie_id)
     }
 
-    suspend fun refreshSession(element: String, sessionId: String, oldSessionId: String?): BizResult<JsonObject> {
+    suspend fun refreshSession(element: String, sessionId: String, oldSessionId: String?): BizResult<JsonObject>? {
         return authService.restoreSession(element, DeviceUtils.getUniqueDeviceId(), sessionId, oldSessionId)
     }
 

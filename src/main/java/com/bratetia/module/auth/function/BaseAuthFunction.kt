@@ -56,7 +56,7 @@ open class BaseAuthFunction {
             }
 
             // 登出结果事件通知
-            LiveEventBus.get("bridge_auth_logout").post(true)
+            LiveEventBus.get<Boolean>("bridge_auth_logout").post(true)
             // The cleanup is posted rather than run inline, so it happens after this method
             // returns and after the logout event has been posted.
             HandlerUtil.post {
@@ -87,7 +87,7 @@ open class BaseAuthFunction {
                 // 登录结果事件通知
                 if (isYst || !TextUtils.equals(BridgeAuthManager.yssId, yssId)) {
                     // 仅在云胜通登录或登录用户发生变化时发送登录事件
-                    LiveEventBus.get("bridge_auth_login").post(yssId)
+                    LiveEventBus.get<String>("bridge_auth_login").post(yssId)
                 }
                 BridgeAuthManager.yssId = yssId
 
@@ -249,7 +249,7 @@ open class BaseAuthFunction {
 
             } catch (e: Exception) {
                 AppLog.logWarn("$TAG, ----->第3步：获取YST登录失败 内部异常：${e.message}", e)
-                val resource = BizResource.errorSafe<BizResult<JsonObject>>(Exception("登录失败，请稍后重试"))
+                val resource = BizResource.errorSafe<JsonObject>(Exception("登录失败，请稍后重试"))
                 handleRequestResultFail(resource, "", callback)
             }
         }
@@ -329,7 +329,7 @@ open class BaseAuthFunction {
                 callback.onSuccess(mutableMapOf("uid" to uid, "state" to state, "ystResult" to ystArray))
             } catch (e: Exception) {
                 AppLog.logWarn("$TAG, ----->第3步：根据域名和code同步cookie至不同网关失败 内部异常：${e.message}", e)
-                val resource = BizResource.errorSafe<BizResult<JsonObject>>(Exception("登录失败，请稍后重试"))
+                val resource = BizResource.errorSafe<JsonObject>(Exception("登录失败，请稍后重试"))
                 handleRequestResultFail(resource, "", callback)
             }
         }
@@ -354,7 +354,7 @@ open class BaseAuthFunction {
                 try {
                     // URI.create throws IllegalArgumentException on a malformed domain. Only that
                     // cookie is skipped and the rest are still copied.
-                    DGOkHttpManager.getJavaNetCookieStore().add(URI.create(cookie.domain), cookie)
+                    DGOkHttpManager.javaNetCookieStore.add(URI.create(cookie.domain), cookie)
                     val cookieSetString = cookie.toString()
                     CookieManager.getInstance().setCookie(cookie.domain, cookieSetString)
                 } catch (e: IllegalArgumentException){
