@@ -83,7 +83,9 @@ public class AppGateway {
         String oldSessionId = device == null ? null : deviceSessions.put(device, sessionId);
         JSONObject data = new JSONObject();
         AuthServer.put(data, "session_id", sessionId);
-        AuthServer.put(data, "old_session_id", oldSessionId == null ? JSONObject.NULL : oldSessionId);
+        if (oldSessionId != null) {
+            AuthServer.put(data, "old_session_id", oldSessionId);
+        }
         AuthServer.put(data, "b_domains", new JSONArray().put(baseUrl().substring(0, baseUrl().length() - 1)));
         JSONObject state = new JSONObject();
         AuthServer.put(state, "account_type", "person");
@@ -140,7 +142,9 @@ public class AppGateway {
         JSONObject body = new JSONObject();
         AuthServer.put(body, "errcode", errcode);
         AuthServer.put(body, "errmsg", errmsg);
-        AuthServer.put(body, "data", data == null ? JSONObject.NULL : data);
+        if (data != null) {
+            AuthServer.put(body, "data", data);
+        }
         AuthServer.put(body, "timestamp", System.currentTimeMillis());
         AuthServer.send(exchange, 200, body);
     }

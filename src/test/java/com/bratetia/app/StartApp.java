@@ -43,6 +43,7 @@ public class StartApp {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         standin.meeting.MeetingPortal.start();
+        new standin.AppGateway(new standin.AuthServer("dgyss-app", "http://127.0.0.1:18081/app/callback", 18081).start(), 18080).start();
         String uri = System.getProperty("start.uri", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         if (!uri.isEmpty() && !uri.startsWith("$")) {
@@ -84,8 +85,9 @@ public class StartApp {
                 // The call a loaded page makes: js:<name>=<json>; prints what the bridge sends back.
                 int eq = arg.indexOf('=');
                 String name = eq < 0 ? arg : arg.substring(0, eq);
-                System.out.println("   bridge -> page: "
-                        + BridgeJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1)));
+                System.out.println("   bridge -> page: " + (com.bratetia.auth.AuthJs.shows(activity)
+                        ? com.bratetia.auth.AuthJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1))
+                        : BridgeJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1))));
             } else if (step.startsWith("wait:")) {
                 ShadowLooper.idleMainLooper(Long.parseLong(arg), java.util.concurrent.TimeUnit.MILLISECONDS);
             }

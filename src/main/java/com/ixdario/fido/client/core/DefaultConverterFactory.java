@@ -56,7 +56,18 @@ public class DefaultConverterFactory extends Converter2.ConverterFactory {
             if (value instanceof JSONObject || value instanceof JSONArray) {
                 return value.toString();
             } else if (value instanceof Map) {
-                return new JSONObject((Map<?, ?>) value).toString();
+                JSONObject json = new JSONObject((Map<?, ?>) value);
+                for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
+                    // values org.json cannot take (Gson trees, beans) through Gson, not dropped
+                    if (entry.getValue() != null && JSONObject.wrap(entry.getValue()) == null) {
+                        try {
+                            json.put(String.valueOf(entry.getKey()), new org.json.JSONTokener(new Gson().toJson(entry.getValue())).nextValue());
+                        } catch (JSONException e) {
+                            throw new java.io.IOException(e);
+                        }
+                    }
+                }
+                return json.toString();
             } else if (value instanceof Collection) {
                 return new JSONArray((Collection<?>) value).toString();
             }
