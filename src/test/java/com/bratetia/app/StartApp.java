@@ -43,7 +43,6 @@ public class StartApp {
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         standin.meeting.MeetingPortal.start();
-        new standin.AppGateway(new standin.AuthServer("dgyss-app", "http://127.0.0.1:18081/app/callback", 18081).start(), 18080).start();
         String uri = System.getProperty("start.uri", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         if (!uri.isEmpty() && !uri.startsWith("$")) {
