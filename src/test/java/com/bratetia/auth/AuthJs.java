@@ -46,7 +46,7 @@ public final class AuthJs {
             request.put("param", new JSONTokener(json).nextValue().toString());
         }
         ((JsBridgeBinding) shadow.getJavascriptInterface("android")).bridgeInvoke(request.toString());
-        String answer = "(no answer)";
+        String answer = "(no answer: the page closed)";
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
             String last = shadow.getLastEvaluatedJavascript();
