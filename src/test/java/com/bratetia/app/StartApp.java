@@ -99,8 +99,9 @@ public class StartApp {
                 // The call a loaded page makes: js:<name>=<json>; prints what the bridge sends back.
                 int eq = arg.indexOf('=');
                 String name = eq < 0 ? arg : arg.substring(0, eq);
-                System.out.println("   bridge -> page: "
-                        + BridgeJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1)));
+                System.out.println("   bridge -> page: " + (com.bratetia.auth.AuthJs.shows(activity)
+                        ? com.bratetia.auth.AuthJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1))
+                        : BridgeJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1))));
             } else if (step.startsWith("link:")) {
                 // A link tapped in the shown page: the page's WebViewClient decides (app links go to the router).
                 System.out.println("   page took the link over: " + BridgeJs.link(activity, arg));
