@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetia.module.chat.contact.ChatContactInfoActivity;
+import com.bratetia.module.chat.group.activity.ChatGroupInfoActivity;
 import com.bratetia.module.chat.session.activity.ChatSessionPageActivity;
 import com.bratetia.module.chat.session.extension.CompanyAttachment;
 import com.bratetia.module.chat.session.extension.UnknownAttachment;
@@ -127,6 +128,33 @@ public class ChatSessionTest {
         ChatTestEnv.idle();
         assertFalse(NIMClient.getService(FriendService.class).isNeedMessageNotify(bob));
         assertTrue(NIMClient.getService(MsgService.class).isStickTopSession(bob, SessionTypeEnum.P2P));
+    }
+
+    @Test
+    public void groupInfoLetsTheOwnerMuteAllAndAMemberLeave() {
+        String carol = "carol-" + me;
+        LocalImServer.LocalTeam owned = LocalImServer.get().createTeam("t-own-" + me, "Mine", me, Arrays.asList(me, carol));
+        ChatGroupInfoActivity ownerPage = openGroupInfo(owned.getId());
+        assertEquals(View.VISIBLE, ownerPage.mBinding.llGroupManager.getVisibility());
+        ((Switch) ownerPage.mBinding.chatMuteSwitch.findViewById(R.id.btnSwitch)).setChecked(true);
+        ChatTestEnv.idle();
+        assertTrue(owned.isAllMute());
+
+        LocalImServer.LocalTeam joined = LocalImServer.get().createTeam("t-join-" + me, "Theirs", carol, Arrays.asList(carol, me));
+        ChatGroupInfoActivity memberPage = openGroupInfo(joined.getId());
+        assertEquals(View.GONE, memberPage.mBinding.llGroupManager.getVisibility());
+        memberPage.mBinding.tvExitGroup.performClick();
+        ChatTestEnv.idle();
+        assertFalse(joined.isMyTeam());
+    }
+
+    private static ChatGroupInfoActivity openGroupInfo(String teamId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatGroupInfoActivity.class)
+                .putExtra("chat_session_id", teamId)
+                .putExtra("chat_session_type", SessionTypeEnum.Team);
+        ChatGroupInfoActivity activity = Robolectric.buildActivity(ChatGroupInfoActivity.class, intent).setup().get();
+        ChatTestEnv.idle();
+        return activity;
     }
 
     @Test

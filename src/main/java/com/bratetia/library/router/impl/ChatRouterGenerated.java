@@ -5,6 +5,7 @@ import androidx.annotation.Keep;
 import com.bratetia.library.router.annotation.support.ComponentGeneratedAnno;
 import com.bratetia.library.router.bean.RouterBean;
 import com.bratetia.module.chat.contact.ChatContactInfoActivity;
+import com.bratetia.module.chat.group.activity.ChatGroupInfoActivity;
 import com.bratetia.module.chat.recent.activity.ChatMainActivity;
 import com.bratetia.module.chat.recent.activity.RecentGroupSessionActivity;
 import com.bratetia.module.chat.session.activity.ChatSessionPageActivity;
@@ -26,6 +27,7 @@ public final class ChatRouterGenerated extends ModuleRouterImpl {
 		RouterBean routerBean2;
 		RouterBean routerBean3;
 		RouterBean routerBean4;
+		RouterBean routerBean5;
 
 		routerBean1 = new RouterBean();
 		routerBean1.setDesc("");
@@ -50,6 +52,12 @@ public final class ChatRouterGenerated extends ModuleRouterImpl {
 		routerBean4.setTargetClass(ChatContactInfoActivity.class);
 		routerBean4.setPageInterceptors(new ArrayList<>(0));
 		routerBeanMap.put("chat/activity_contact_info", routerBean4);
+
+		routerBean5 = new RouterBean();
+		routerBean5.setDesc("");
+		routerBean5.setTargetClass(ChatGroupInfoActivity.class);
+		routerBean5.setPageInterceptors(new ArrayList<>(0));
+		routerBeanMap.put("chat/activity_group_info", routerBean5);
 
 	}
 
