@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetia.module.chat.contact.ChatContactInfoActivity;
 import com.bratetia.module.chat.group.activity.ChatGroupInfoActivity;
+import com.bratetia.module.chat.recent.activity.RecentGroupSessionActivity;
 import com.bratetia.module.chat.session.activity.ChatSessionPageActivity;
 import com.bratetia.module.chat.session.extension.CompanyAttachment;
 import com.bratetia.module.chat.session.extension.UnknownAttachment;
@@ -155,6 +156,30 @@ public class ChatSessionTest {
         ChatGroupInfoActivity activity = Robolectric.buildActivity(ChatGroupInfoActivity.class, intent).setup().get();
         ChatTestEnv.idle();
         return activity;
+    }
+
+    @Test
+    public void groupSessionListShowsTeamConversations() {
+        String carol = "carol-" + me;
+        String teamId = "t-list-" + me;
+        LocalImServer.get().createTeam(teamId, "Project", carol, Arrays.asList(carol, me));
+        LocalImServer.get().receive(MessageBuilder.createTextMessage(teamId, SessionTypeEnum.Team, "kick-off at 9"), carol);
+        LocalImServer.get().receive(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "private"), carol);
+
+        RecentGroupSessionActivity activity = Robolectric.buildActivity(RecentGroupSessionActivity.class).setup().get();
+        for (int i = 0; i < 100 && activity.mBinding.rlSession.getAdapter().getItemCount() < 2; i++) {
+            ChatTestEnv.idle();
+            SystemClock.sleep(10);
+        }
+        RecyclerView list = activity.mBinding.rlSession;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        // The search row, then the one team conversation; the private one is not a group session.
+        assertEquals(2, list.getAdapter().getItemCount());
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Project", ((TextView) row.findViewById(R.id.tv_session_title)).getText().toString());
+        assertEquals("kick-off at 9", ((TextView) row.findViewById(R.id.tv_session_msg)).getText().toString());
     }
 
     @Test
