@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetia.module.chat.contact.ChatContactInfoActivity;
 import com.bratetia.module.chat.group.activity.ChatGroupInfoActivity;
+import com.bratetia.module.chat.group.activity.ChatGroupMemberListActivity;
 import com.bratetia.module.chat.recent.activity.RecentGroupSessionActivity;
 import com.bratetia.module.chat.session.activity.ChatSessionPageActivity;
 import com.bratetia.module.chat.session.extension.CompanyAttachment;
@@ -147,6 +148,26 @@ public class ChatSessionTest {
         memberPage.mBinding.tvExitGroup.performClick();
         ChatTestEnv.idle();
         assertFalse(joined.isMyTeam());
+    }
+
+    @Test
+    public void memberListShowsEveryMemberWithTheOwnersRole() {
+        String carol = "carol-" + me;
+        LocalImServer.get().putUser(carol, "Carol", null);
+        LocalImServer.LocalTeam team = LocalImServer.get().createTeam("t-members-" + me, "Team", carol, Arrays.asList(carol, me));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatGroupMemberListActivity.class)
+                .putExtra("chat_session_id", team.getId());
+        ChatGroupMemberListActivity activity = Robolectric.buildActivity(ChatGroupMemberListActivity.class, intent).setup().get();
+        ChatTestEnv.idle();
+        RecyclerView list = activity.mBinding.rlGroupMembers;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        View owner = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Carol", ((TextView) owner.findViewById(R.id.group_member_name)).getText().toString());
+        assertEquals("群主", ((TextView) owner.findViewById(R.id.group_member_role)).getText().toString());
     }
 
     private static ChatGroupInfoActivity openGroupInfo(String teamId) {

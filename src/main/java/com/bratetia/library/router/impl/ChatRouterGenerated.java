@@ -6,6 +6,7 @@ import com.bratetia.library.router.annotation.support.ComponentGeneratedAnno;
 import com.bratetia.library.router.bean.RouterBean;
 import com.bratetia.module.chat.contact.ChatContactInfoActivity;
 import com.bratetia.module.chat.group.activity.ChatGroupInfoActivity;
+import com.bratetia.module.chat.group.activity.ChatGroupMemberListActivity;
 import com.bratetia.module.chat.recent.activity.ChatMainActivity;
 import com.bratetia.module.chat.recent.activity.RecentGroupSessionActivity;
 import com.bratetia.module.chat.session.activity.ChatSessionPageActivity;
@@ -28,6 +29,7 @@ public final class ChatRouterGenerated extends ModuleRouterImpl {
 		RouterBean routerBean3;
 		RouterBean routerBean4;
 		RouterBean routerBean5;
+		RouterBean routerBean6;
 
 		routerBean1 = new RouterBean();
 		routerBean1.setDesc("");
@@ -58,6 +60,12 @@ public final class ChatRouterGenerated extends ModuleRouterImpl {
 		routerBean5.setTargetClass(ChatGroupInfoActivity.class);
 		routerBean5.setPageInterceptors(new ArrayList<>(0));
 		routerBeanMap.put("chat/activity_group_info", routerBean5);
+
+		routerBean6 = new RouterBean();
+		routerBean6.setDesc("");
+		routerBean6.setTargetClass(ChatGroupMemberListActivity.class);
+		routerBean6.setPageInterceptors(new ArrayList<>(0));
+		routerBeanMap.put("chat/activity_group_member_list", routerBean6);
 
 	}
 
