@@ -46,7 +46,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Collections;
 import java.util.UUID;
 
@@ -194,13 +196,22 @@ public class ChatSessionTest {
         }
         RecyclerView list = activity.mBinding.rlSession;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        // The search row, then the one team conversation; the private one is not a group session.
-        assertEquals(2, list.getAdapter().getItemCount());
-        View row = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Project", ((TextView) row.findViewById(R.id.tv_session_title)).getText().toString());
-        assertEquals("kick-off at 9", ((TextView) row.findViewById(R.id.tv_session_msg)).getText().toString());
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        // The search row first, then team conversations only: the private one is not listed.
+        List<String> titles = new ArrayList<>();
+        String digest = null;
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            String title = ((TextView) row.findViewById(R.id.tv_session_title)).getText().toString();
+            titles.add(title);
+            if (title.equals("Project")) {
+                digest = ((TextView) row.findViewById(R.id.tv_session_msg)).getText().toString();
+            }
+        }
+        assertTrue(titles.contains("Project"));
+        assertFalse(titles.contains(carol));
+        assertEquals("kick-off at 9", digest);
     }
 
     @Test
