@@ -1,19 +1,19 @@
 package com.ixdario.fido.client.core
 
-import com.blankj.utilcode.util.a_2
+import com.blankj.utilcode.util.ActivityUtils
 import com.ixdario.appsdk.FidoAppDirectSDK
 import org.json.JSONObject
 
 class RegOperationHandler : BaseBridgeHandler() {
-    override val id: String
-        get() = "regOperation"
+    override fun getId(): String = "regOperation"
 
     override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         AppLog.logDebug("DGAuthZone, req param = $param")
 
         source.uiController().registerSourceLifecycleCallback(SourceLifecycleListener(source))
 
-        val activity = a_2.x(source.context())
+        val activity = ActivityUtils.getActivityByContext(source.context())
+        FidoAppDirectSDK.getInstance().init(NetworkOperationDelegate)
         FidoAppDirectSDK.getInstance().regOperation(
             activity,
             param.optString("username")
@@ -41,7 +41,7 @@ class RegOperationHandler : BaseBridgeHandler() {
             super.onPause()
         }
 
-        override fun onEvent(e: Any) {
+        override fun onEvent(e: Any?) {
             super.onEvent(e)
         }
 

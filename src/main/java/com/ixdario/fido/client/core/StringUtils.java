@@ -204,4 +204,31 @@ public final class StringUtils {
         }
         return true;
     }
+
+    public static String getVersionName(android.content.Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static long getVersionCode(android.content.Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).getLongVersionCode();
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static String getLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
+    /**
+     * Clears the web storage (local storage, databases) of the app's WebViews.
+     */
+    public static void clearWebStorage(android.content.Context context) {
+        android.webkit.WebStorage.getInstance().deleteAllData();
+    }
 }
