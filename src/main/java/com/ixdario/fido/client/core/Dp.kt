@@ -5,5 +5,5 @@ import android.content.res.Resources
 /**
  * dp 值换算为像素
  */
-val Float.dp: Float
-    get() = this * Resources.getSystem().displayMetrics.density
+val Float.dp: Int
+    get() = (this * Resources.getSystem().displayMetrics.density + 0.5f).toInt()
