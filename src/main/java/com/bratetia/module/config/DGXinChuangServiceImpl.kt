@@ -4,6 +4,7 @@ import com.bratetia.library.router.annotation.ServiceAnno
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.library.storage.DGStorage
 import com.bratetia.module.base.domain.BaseUrlRepository
+import com.bratetia.module.base.domain.ServerUrl
 import com.bratetia.module.base.service.IDGConfigService
 import com.bratetia.module.base.service.IDGXinChuangService
 import com.bratetia.module.model.config.AppEnvironmentConfigBean
@@ -40,7 +41,7 @@ class DGXinChuangServiceImpl : IDGXinChuangService {
      */
     override fun getJSConfigDomainType(): String? {
         val kv = DGStorage.scopeStorage.getItem("forceCanaryDomain")
-        var domainType = kv?.getValue()
+        var domainType = kv
         ConverterRegistry.getInstance().getConverter(Any::class.java)?.convert(domainType)?.let {
             domainType = it.toString()
         }
@@ -69,11 +70,11 @@ class DGXinChuangServiceImpl : IDGXinChuangService {
             domain = getActuallyDomainType()
         }
         val dgConfigService = DGServiceManager.get(IDGConfigService::class.java)
-        val appEnvironment = dgConfigService?.getAppEnvironmentConfig()
+        val appEnvironment = dgConfigService?.appEnvironmentConfig
         if (appEnvironment != null) {
-            val domainUrl = if (domain == "1") "https://xc-domain.example/" else "https://default-domain.example/"
+            val domainUrl = if (domain == "1") ServerUrl.get("DG_XC_BASE_URL", "https://xc-domain.example/") else ServerUrl.get("DG_APP_BASE_URL", "https://default-domain.example/")
             val webDomainUrl =
-                if (domain == "1") "https://xc-domain.example/" else "https://default-domain.example/"
+                if (domain == "1") ServerUrl.get("DG_XC_BASE_URL", "https://xc-domain.example/") else ServerUrl.get("DG_APP_BASE_URL", "https://default-domain.example/")
             AppLog.logInfo(
                 "信创相关配置---->信创当前环境:%s, APP域名:%s , Web容器域名:%s",
                 domain,
@@ -81,7 +82,7 @@ class DGXinChuangServiceImpl : IDGXinChuangService {
                 webDomainUrl
             )
             DGServiceManager.requiredGet(IDGConfigService::class.java)
-                .setAppEnvironmentConfig(
+                .appEnvironmentConfig = (
                     AppEnvironmentConfigBean(
                         appEnvironment.name,
                         appEnvironment.key,

@@ -19,24 +19,43 @@ import com.ixdario.fido.client.core.EventReporter
 import com.ixdario.fido.client.core.HandlerUtil
 import com.ixdario.fido.client.core.LocalAddressHelper
 import com.ixdario.fido.client.core.LogUtil
-import com.ixdario.fido.client.core.MeetingCallback
+import com.ixdario.fido.client.core.ResultCallback4
 import com.ixdario.fido.client.core.TsdkConfigManager
 import com.huawei.ecterminalsdk.base.TsdkCallInfo
 
 import java.io.File
 
-object DGHWLinkManager {
-
-  var isInitialized = false
-  var currentMember: Member? = null
-  var callInfo: TsdkCallInfo? = null
-  var meetingParams: MeetingParams? = null
-  val context: Context by lazy {
-    FrameworkFacade.getInstance().getApplication()
+class DGHWLinkManager {
+  companion object {
+    @JvmField
+    val instance = DGHWLinkManager()
   }
 
-  val meetingModel: EventReporter by lazy {
+  private var isInitialized = false
+  var currentMember: Member? = null
+  var callInfo: TsdkCallInfo? = null
+  private var meetingParams: MeetingParams? = null
+  private val appContext: Context by lazy {
+    FrameworkFacade.host.application
+  }
+
+  private val model: EventReporter by lazy {
     DGCloudLinkMeetingModel()
+  }
+
+  fun isInitialized() = isInitialized
+
+  fun getMeetingParams() = meetingParams
+
+  fun getContext() = appContext
+
+  fun getMeetingModel() = model
+
+  /**
+   * 匿名入会：先向会议门户取 random，再由 SDK 入会
+   */
+  fun joinMeeting(confId: String, password: String, displayName: String?) {
+    model.reportError(confId, password, displayName)
   }
 
   /**
@@ -52,8 +71,8 @@ object DGHWLinkManager {
     LogUtil.initLogDirectory()
     val sdkInstance = TsdkConfigManager.getInstance()
     // Native libraries are loaded from the app data directory's lib folder, e.g. dataDir + "/lib".
-    val libPath: String = context.applicationInfo.dataDir + File.separator + "lib"
-    sdkInstance.startServiceDefault(context, libPath)
+    val libPath: String = appContext.applicationInfo.dataDir + File.separator + "lib"
+    sdkInstance.startServiceDefault(appContext, libPath)
     sdkInstance.configureSecurity(1, 7)
     sdkInstance.configureServer("conference.example", "5061")
     sdkInstance.setLocalAddress(LocalAddressHelper.getLocalAddress(false))
@@ -78,11 +97,11 @@ object DGHWLinkManager {
   public fun enterMeeting(
     context: Context,
     params: MeetingParams,
-    callback: MeetingCallback? = null,
+    callback: ResultCallback4? = null,
   ) {
     // Safe to call each time, since initSdk returns early once initialized.
     initSdk()
-    meetingModel.setListener(callback)
+    model.setListener(callback)
     // The params are stored in this singleton before the meeting page is opened.
     meetingParams = params
     DGRouter.with(context)
@@ -97,7 +116,7 @@ object DGHWLinkManager {
     meetingParams = null
     currentMember = null
     // Detaching the callback keeps the meeting model from reporting to a finished caller.
-    meetingModel.setListener(null)
+    model.setListener(null)
   }
 
   public fun isSdkSupported(): Boolean {

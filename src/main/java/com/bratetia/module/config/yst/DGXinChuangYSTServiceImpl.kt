@@ -4,13 +4,14 @@ import com.bratetia.library.router.annotation.ServiceAnno
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.library.storage.DGStorage
 import com.bratetia.module.base.domain.BaseUrlRepository
+import com.bratetia.module.base.domain.ServerUrl
 import com.bratetia.module.base.service.IDGConfigYSTService
 import com.bratetia.module.base.service.IDGXinChuangYSTService
 import com.bratetia.module.model.config.AppEnvironmentConfigBean
 import com.bratetia.module.network.biz.BizCallback
 import com.ixdario.fido.client.core.AppLog
 import com.ixdario.fido.client.core.ConverterRegistry
-import com.ixdario.fido.client.core.ProcessUtils
+import com.ixdario.fido.client.core.ProcessHelper
 import com.google.gson.JsonObject
 
 @ServiceAnno(autoInit = true, value = [IDGXinChuangYSTService::class])
@@ -29,10 +30,10 @@ class DGXinChuangYSTServiceImpl : IDGXinChuangYSTService {
       ystForceCanaryDomain != "{}"
     ) {
       // 使用强制配置的 type
-      AppLog.logDebug("信创相关配置(法人)---->进程" + ProcessUtils.getCurrentProcessName() + " 信创使用前端强制配置：$ystForceCanaryDomain")
+      AppLog.logDebug("信创相关配置(法人)---->进程" + ProcessHelper.getProcessName() + " 信创使用前端强制配置：$ystForceCanaryDomain")
       return ystForceCanaryDomain
     } else {
-      AppLog.logDebug("信创相关配置(法人)---->进程" + ProcessUtils.getCurrentProcessName() + " 信创使用客户端配置：${_remoteDomainType}")
+      AppLog.logDebug("信创相关配置(法人)---->进程" + ProcessHelper.getProcessName() + " 信创使用客户端配置：${_remoteDomainType}")
       return getRemoteDomainType()
     }
   }
@@ -63,13 +64,13 @@ class DGXinChuangYSTServiceImpl : IDGXinChuangYSTService {
     if (_remoteDomainType.isNullOrEmpty()) {
       // 走缓存配置
       _remoteDomainType = DGStorage.getDefaultKvStorage().getString("xin_chuang_dgoaim_yst")
-      AppLog.logInfo("信创相关配置(法人)---->进程" + ProcessUtils.getCurrentProcessName() + " 信创使用缓存配置：${_remoteDomainType}")
+      AppLog.logInfo("信创相关配置(法人)---->进程" + ProcessHelper.getProcessName() + " 信创使用缓存配置：${_remoteDomainType}")
     }
     // 缓存配置也没有，使用默认配置
     if (_remoteDomainType.isNullOrEmpty()) {
       // Any type other than "1" counts as the non-XinChuang environment.
       _remoteDomainType = "0"
-      AppLog.logInfo("信创相关配置(法人)---->进程" + ProcessUtils.getCurrentProcessName() + " 信创无缓存使用默认配置:${_remoteDomainType}")
+      AppLog.logInfo("信创相关配置(法人)---->进程" + ProcessHelper.getProcessName() + " 信创无缓存使用默认配置:${_remoteDomainType}")
     }
     return _remoteDomainType!!
   }
@@ -80,11 +81,11 @@ class DGXinChuangYSTServiceImpl : IDGXinChuangYSTService {
     val ystType = environment ?: getActuallyDomainType()
     // Nothing changes when no current environment config exists; name, key, secret and webEnv are
     // kept and only the two domains are replaced.
-    DGServiceManager.get(IDGConfigYSTService::class.java)?.getAppEnvironmentConfig()?.let {
+    DGServiceManager.get(IDGConfigYSTService::class.java)?.appEnvironmentConfig?.let {
       val appDomain =
-          if (ystType == "1") "https://canary-service.example/" else "https://main-service.example/"
+          if (ystType == "1") ServerUrl.get("DG_YST_XC_BASE_URL", "https://canary-service.example/") else ServerUrl.get("DG_YST_APP_BASE_URL", "https://main-service.example/")
       val webDomain =
-          if (ystType == "1") "https://canary-service.example/" else "https://main-service.example/"
+          if (ystType == "1") ServerUrl.get("DG_YST_XC_BASE_URL", "https://canary-service.example/") else ServerUrl.get("DG_YST_APP_BASE_URL", "https://main-service.example/")
       AppLog.logInfo(
           "信创相关配置(法人)---->信创当前环境:%s, APP域名:%s , Web容器域名:%s",
         ystType,
@@ -93,7 +94,7 @@ class DGXinChuangYSTServiceImpl : IDGXinChuangYSTService {
       )
       DGServiceManager.requiredGet(
         IDGConfigYSTService::class.java
-      ).setAppEnvironmentConfig(
+      ).appEnvironmentConfig = (
         AppEnvironmentConfigBean(
           it.name,
           it.key,
@@ -124,7 +125,7 @@ class DGXinChuangYSTServiceImpl : IDGXinChuangYSTService {
   }
 
   override fun requestRemoteConfig() {
-    baseUrlRepository.getBaseUrlFirst(object : BizCallback<JsonObject?>() {
+    baseUrlRepository.getBaseUrlFirst(object : BizCallback<JsonObject>() {
 
       override fun onSuccess(o: JsonObject?) {
         // Only the stored value is updated; an already loaded _remoteDomainType keeps being

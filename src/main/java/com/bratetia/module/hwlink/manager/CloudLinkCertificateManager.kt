@@ -3,14 +3,11 @@ package com.bratetia.module.hwlink.manager
 import com.bratetia.module.hwlink.DGHWLinkManager
 import com.bratetia.module.hwlink.utils.Constant
 import com.ixdario.fido.client.core.AssetsReader
-import com.ixdario.fido.client.core.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import com.ixdario.fido.client.core.HwCloudLogger
 import com.ixdario.fido.client.core.HwLinkPrefs
 import com.ixdario.fido.client.core.PrefsHelper
 import com.ixdario.fido.client.core.TsdkConfigManager
-import com.ixdario.fido.client.core.b50
-import com.ixdario.fido.client.core.p73
-import com.ixdario.fido.client.core.wf0
 import com.huawei.ecterminalsdk.base.TsdkCertVersionInfo
 import com.huawei.ecterminalsdk.base.TsdkCertificateInfo
 import com.huawei.ecterminalsdk.base.TsdkHttpsTlsVerifyMode
@@ -20,12 +17,14 @@ import com.huawei.ecterminalsdk.base.TsdkUpdateCertInfo
 import com.huawei.ecterminalsdk.models.TsdkManager
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 object CloudLinkCertificateManager {
     private const val LOG_TAG = "CertificateManager"
-    private val scope: CoroutineScope = b50.a(wf0.e().plus(p73.c()))
+    private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main.plus(SupervisorJob()))
 
     private const val HW_PEM_SUBDIR = "hw_pem/"
 
@@ -142,7 +141,7 @@ object CloudLinkCertificateManager {
     fun getCertVersion(): Int {
         val certVersionInfo = TsdkCertVersionInfo()
         val isTempUSer =
-            if (PrefsHelper.getBooleanOrDefault(Constant.certLinkJoinMeetingTag, false)) 1 else 0
+            if (PrefsHelper.getBooleanOrDefault(Constant.CERT_LINK_JOIN_MEETING_TAG, false)) 1 else 0
         certVersionInfo.platform = "Android"
         certVersionInfo.getCaCertVersion = 1
         certVersionInfo.getClientCertVersion = isTempUSer xor 1
@@ -163,25 +162,25 @@ object CloudLinkCertificateManager {
         isDownloadGm: Boolean
     ): Int {
         val isTempUSer =
-            if (PrefsHelper.getBooleanOrDefault(Constant.certLinkJoinMeetingTag, false)) 1 else 0
+            if (PrefsHelper.getBooleanOrDefault(Constant.CERT_LINK_JOIN_MEETING_TAG, false)) 1 else 0
         val updateCertInfo = TsdkUpdateCertInfo()
         updateCertInfo.platform = "Android"
         updateCertInfo.tempUser = isTempUSer
         updateCertInfo.path = certsDownloadDir
         if (isDownloadCa) {
-            updateCertInfo.getCaCert = 1
+            updateCertInfo.setGetCaCert(1)
         } else {
-            updateCertInfo.getCaCert = 0
+            updateCertInfo.setGetCaCert(0)
         }
         if (isDownloadIn) {
-            updateCertInfo.getClientCert = 1
+            updateCertInfo.setGetClientCert(1)
         } else {
-            updateCertInfo.getClientCert = 0
+            updateCertInfo.setGetClientCert(0)
         }
         if (isDownloadGm) {
-            updateCertInfo.getGmCert = 1
+            updateCertInfo.setGetGmCert(1)
         } else {
-            updateCertInfo.getGmCert = 0
+            updateCertInfo.setGetGmCert(0)
         }
         HwCloudLogger.buildLog(
             LOG_TAG,
@@ -267,7 +266,7 @@ object CloudLinkCertificateManager {
 
     //目录不存在或为空时，从assets复制文件
     private suspend fun copyAssetCerts() {
-        withContext(wf0.c()) {
+        withContext(Dispatchers.IO) {
             if (FileUtils.getFileByPath(inCertificateDir)?.list().let { it.isNullOrEmpty() }) {
                 AssetsReader.copyFromAssets(
                     "$HW_PEM_SUBDIR$IN_CERT_DIR_NAME",

@@ -18,6 +18,12 @@ public interface AppConfigApi {
     @GET("api/open/r/yssapp_config/LoadConfig")
     Call<BizResult<AppGlobalConfigBean>> loadConfig(@Query("cityCode") String cityCode);
 
+    @GET("api/open/r/yssapp_config/LoadConfig")
+    Call<BizResult<AppGlobalConfigBean>> getGlobalConfig();
+
+    @GET("api/open/r/yssapp_config/LoadConfig")
+    Call<BizResult<AppGlobalConfigBean>> getGlobalConfigByType(@Query("type") String type);
+
     /**
      * Sends the map as the request body. The result is a raw BizResult, so its payload arrives
      * untyped.

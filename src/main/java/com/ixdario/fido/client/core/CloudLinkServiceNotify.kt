@@ -59,7 +59,7 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
             CallStateHolder.getInstance().isShareEnabled = false
         } else {
             LogUtil.logValues(TAG, "onEvtAvcWatchingAttendeeInd", attendeePtr.toString())
-            CallStateHolder.getInstance().focusMember = MemberConverter.convert(attendeePtr)
+            CallStateHolder.getInstance().focusMember = MemberConverter.fromAttendee(attendeePtr)
         }
     }
 
@@ -77,7 +77,7 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
         }
 
         MediaManager.getInstance().requestAudioFocus()
-        CallStateHolder.getInstance().callPtr = callPtr
+        CallStateHolder.getInstance().tsdkCall = callPtr
         // 启动Service
         TsdkConfigManager.getInstance().startCloudLinkService()
         // A missing call info gives bandwidth 0. The flag is true only when svcType is 2.
@@ -183,7 +183,7 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
         CallEventDispatcher.getInstance().reset()
 
         // With no call info, listeners still get an end event carrying an empty CallInfo.
-        // isSettingAudioRoute is not reset on this path and onCallEnded is skipped.
+        // useUserRoute is not reset on this path and onCallEnded is skipped.
         if (callPtr == null || callPtr.getCallInfo() == null) {
             LogUtil.logMessage(TAG, "onEvtCallEnded call or callInfo is null")
             ConferenceController.getInstance().resetConfState()
@@ -192,7 +192,7 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
         }
         LogUtil.logValues(TAG, "onEvtCallEnded", callPtr.getCallInfo().toString())
         ConferenceController.getInstance().resetConfState()
-        SwitchAudioRouteManager.instanceLazy.isSettingAudioRoute = false
+        SwitchAudioRouteManager.instanceLazy.useUserRoute = false
 
         CallEventDispatcher.getInstance().onCallEnded(callPtr)
     }
@@ -321,7 +321,7 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
 
         // The caller's callback fires before any state is touched. Success means result 0, and a
         // missing result is reported as -1 with a null description.
-        DGHWLinkManager.instance.getMeetingModel().resultCallback?.onResult(
+        DGHWLinkManager.instance.getMeetingModel().getListener()?.onResult(
             (commonResultPtr?.result == 0),
              commonResultPtr?.result ?: -1,
             commonResultPtr?.reasonDescription

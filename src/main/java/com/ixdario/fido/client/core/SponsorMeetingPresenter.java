@@ -11,27 +11,103 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.util.Pair;
+
 import com.bratetia.module.hwlink.bean.Member;
 import com.bratetia.module.hwlink.manager.CallVideoManager;
 import com.bratetia.module.hwlink.manager.HwlinkAudioRouteManager;
 import com.bratetia.module.hwlink.manager.SwitchAudioRouteManager;
 import com.huawei.ecterminalsdk.base.TsdkDeviceState;
+import com.huawei.ecterminalsdk.base.TsdkMobileAuidoRoute;
 import com.huawei.ecterminalsdk.base.TsdkOnEvtDeviceStateNotify;
 import com.huawei.ecterminalsdk.models.TsdkManager;
 
 public class SponsorMeetingPresenter extends BasePresenter implements
     SponsorMeetingContract.Presenter, SensorEventListener {
     public static final String TAG = "SponsorMeetingPresenter";
-    public SponsorMeetingContract.View view;
+    public SponsorMeetingContract.MeetingView view;
     public SensorManager sensorManager;
     public PowerManager.WakeLock wakeLock;
     public Sensor proximitySensor;
     public final int wakeLockType = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
     public boolean openVideo;
 
-    public SponsorMeetingPresenter(SponsorMeetingContract.View view, Context context) {
+    public SponsorMeetingPresenter(SponsorMeetingContract.MeetingView view, Context context) {
         super(view, context);
         this.view = view;
+        CallNotifier.setView(view);
+    }
+
+    private static final String[] CONF_ACTIONS = {
+        "com.isoftstone.cloundlink.conf.confstateupdate", "com.isoftstone.cloundlink.conf.option.successs"};
+
+    /**
+     * 会议成员变化时刷新页面，入会成功后按 SVC/AVC 刷新本端视频；页面结束后不再接收
+     */
+    public final EventReceiver confReceiver = new EventReceiver() {
+        @Override
+        public void onReceive(String action, Object data) {
+            if (!isViewReady()) {
+                EventDispatcher.getInstance().unregister(this, CONF_ACTIONS);
+                return;
+            }
+            if (CONF_ACTIONS[0].equals(action)) {
+                view.refreshMemberList(ConferenceController.getInstance().getMemberList());
+            } else if (data instanceof Pair) {
+                view.onSvcStateChanged((Pair<Integer, Integer>) data);
+            }
+        }
+    };
+
+    /**
+     * 入会前打开距离传感器熄屏，并接收会议状态
+     */
+    public void prepareConf() {
+        enableProximityWakeLock();
+        EventDispatcher.getInstance().register(confReceiver, CONF_ACTIONS);
+    }
+
+    public void onResumeMeeting() {
+        resumeSensors();
+    }
+
+    /**
+     * 切换本端静音
+     */
+    public void toggleMic() {
+        Member self = ConferenceController.getInstance().getActiveSelfMember();
+        if (self == null) {
+            LogUtil.logMessage(TAG, "toggleMic self = null");
+            return;
+        }
+        muteSelf(!self.isMute());
+    }
+
+    /**
+     * 离开会议，成功后关闭页面
+     */
+    public void leaveConf() {
+        int result = ConferenceController.getInstance().leaveConf();
+        LogUtil.logValues(TAG, "leaveConf", "result is " + result);
+        if (result == 0) {
+            view.leaveConfSuccess();
+        }
+    }
+
+    /**
+     * 下一个音频路由：插着耳机时在耳机与扬声器间切换，否则在扬声器与听筒间切换
+     */
+    public TsdkMobileAuidoRoute getNextAudioRoute() {
+        if (TsdkManager.getInstance() == null) {
+            return null;
+        }
+        TsdkMobileAuidoRoute current = TsdkManager.getInstance().getCallManager().getMobileAudioRoute();
+        if (SwitchAudioRouteManager.Companion.getInstanceLazy().getHeadsetConnected()) {
+            return current == TsdkMobileAuidoRoute.TSDK_E_MOBILE_AUDIO_ROUTE_HEADSET
+                ? TsdkMobileAuidoRoute.TSDK_E_MOBILE_AUDIO_ROUTE_LOUDSPEAKER : TsdkMobileAuidoRoute.TSDK_E_MOBILE_AUDIO_ROUTE_HEADSET;
+        }
+        return current == TsdkMobileAuidoRoute.TSDK_E_MOBILE_AUDIO_ROUTE_LOUDSPEAKER
+            ? TsdkMobileAuidoRoute.TSDK_E_MOBILE_AUDIO_ROUTE_EARPIECE : TsdkMobileAuidoRoute.TSDK_E_MOBILE_AUDIO_ROUTE_LOUDSPEAKER;
     }
 
     @SuppressLint("InvalidWakeLockTag")
@@ -140,7 +216,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
         int activeCallId = ConferenceController.getInstance().getCallId2();
         int cameraIndex = CallVideoManager.getInstance().getCameraId();
         // 摄像头未开启时不切换
-        if (!CallStateHolder.getInstance().cameraOnDefault) {
+        if (!CallStateHolder.getInstance().cameraOn) {
             LogUtil.logMessage(TAG, "Don't switch when the camera is off");
             return;
         }
@@ -346,10 +422,10 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     }
 
     public void releaseMeeting() {
-        CallStateHolder.getInstance().releaseMeeting();
+        CallStateHolder.getInstance().reset();
     }
 
-    private void addLocalView(ViewGroup view) {
+    public void addLocalView(ViewGroup view) {
         addLocalView(view, getLocalSurfaceView());
     }
 

@@ -18,7 +18,8 @@ import androidx.core.util.Pair
 import androidx.viewpager.widget.ViewPager
 
 import com.blankj.utilcode.util.ToastUtils
-import com.blankj.utilcode.util.b
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.AppUtils
 import com.bratetia.library.livebus.LiveEventBus
 import com.bratetia.library.router.annotation.RouterAnno
 import com.bratetia.library.uikit.DGLoadingDialog
@@ -123,7 +124,7 @@ class SponsorMeetingActivity :
         mBinding.localVideo.visibility = View.GONE
         // The shared local surface is hidden only when it was shown (surfaceVisible). Layout index
         // 2 marks the float as closed; openFloat() sets 1.
-        if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().isBigConfOpen && WatchManager.getInstance().getLocalSurfaceView() != null && surfaceVisible == true) {
+        if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().bigConfOpen && WatchManager.getInstance().getLocalSurfaceView() != null && surfaceVisible == true) {
             WatchManager.getInstance().getLocalSurfaceView()?.visibility = View.GONE
         }
         CallStateHolder.getInstance().setLayoutIndex(2)
@@ -150,7 +151,7 @@ class SponsorMeetingActivity :
         mBinding.localVideo.layoutParams = lp
     }
 
-    private fun scrollToMain() {
+    fun scrollToMain() {
         if (pageAdapter == null) {
             initPageAdapter()
         }
@@ -215,7 +216,7 @@ class SponsorMeetingActivity :
     }
 
     override fun leaveConfSuccess() {
-        CallStateHolder.getInstance().setTempMeeting(false)
+        CallStateHolder.getInstance().tempMeeting = false
         LogUtil.logMessage(TAG, "leaveConfSuccess")
         finish()
     }
@@ -226,14 +227,14 @@ class SponsorMeetingActivity :
 
         info?.run {
             // The meeting name from the parameters takes precedence over the conference subject.
-            mBinding.toolbar.tvTitle.text = viewModel.meetingParams?.meetingName ?: info.getSubject()
+            mBinding.toolbar.tvTitle.text = viewModel.getMeetingParams()?.meetingName ?: info.getSubject()
             mBinding.toolbar.tvMeetingId.text = "ID: " + info.getAccessNumber()
             CallStateHolder.getInstance().setSelfMute(true)
         }
     }
 
     // 隐藏或显示控件
-    private fun toggleControls() {
+    fun toggleControls() {
         if (controlsVisible) {
             hideControls()
         } else {
@@ -251,7 +252,7 @@ class SponsorMeetingActivity :
             .setAutoDismiss(true)
             .setMaxWidth(ScreenSize.getScreenWidth() / 3)
             .setPositiveButton("好的") { _: Int, _: DGDialogConfig.Button, _: DGDialogFragment ->
-                val callBack = DGHWLinkManager.instance.getMeetingModel().callInfo
+                val callBack = DGHWLinkManager.instance.getMeetingModel().getListener()
                 // The caller is told of failure with code -1 only when the user confirms.
                 callBack?.onResult(false, -1, msg)
                 finish()
@@ -295,7 +296,7 @@ class SponsorMeetingActivity :
         }
 
         // 回调入会成功
-        val callBack = DGHWLinkManager.instance.getMeetingModel().callInfo
+        val callBack = DGHWLinkManager.instance.getMeetingModel().getListener()
         // Success is reported before the pages are built, so the caller hears of it even if view
         // setup returns early.
         callBack?.onResult(true, 0, "Success")
@@ -324,9 +325,9 @@ class SponsorMeetingActivity :
         // Values below 30 are ignored. From 30 on, the no-stream flag is saved and the camera is
         // marked on.
         if (time >= 30) {
-            PrefsHelper.putBoolean(Constant.isNoSteamDuration, true)
-            presenter.handleNoStream()
-            CallStateHolder.getInstance().cameraOnDefault = true
+            PrefsHelper.putBoolean(Constant.IS_NO_STEAM_DURATION, true)
+            presenter.deleteVideo()
+            CallStateHolder.getInstance().cameraOn = true
         }
     }
 
@@ -379,7 +380,7 @@ class SponsorMeetingActivity :
         // Both failure causes report -1 to the caller and finish before the SDK is initialised.
         if (!ifSupported || meetingParams == null) {
             LogUtil.logMessage(TAG, "入会失败, 系统版本不支持或参数为空")
-            val callBack = DGHWLinkManager.instance.getMeetingModel().callInfo
+            val callBack = DGHWLinkManager.instance.getMeetingModel().getListener()
             callBack?.onResult(false, -1, "入会失败")
             finish()
             return
@@ -394,7 +395,7 @@ class SponsorMeetingActivity :
         mBinding.date.visibility = if (TextUtils.isEmpty(meetingParams.dateTips)) View.GONE else View.VISIBLE
         // Only an explicit false turns the camera on. A null defaultMuteVideo leaves
         // cameraOnDefault false.
-        CallStateHolder.getInstance().cameraOnDefault = meetingParams.defaultMuteVideo == false
+        CallStateHolder.getInstance().cameraOn = meetingParams.defaultMuteVideo == false
         CallStateHolder.getInstance().audioMuted = meetingParams.defaultMuteAudio == false
         // Only the exact value "back" selects camera index 0; any other value, including null,
         // selects index 1.
@@ -435,7 +436,7 @@ class SponsorMeetingActivity :
         super.initListener()
         mBinding.footer.btnMic.setOnClickListener { presenter.toggleMic() }
         mBinding.footer.btnCamera.setOnClickListener {
-            presenter.closeOrOpenCamera(CallStateHolder.getInstance().cameraOnDefault, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
+            presenter.closeOrOpenCamera(CallStateHolder.getInstance().cameraOn, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
         }
         mBinding.footer.btnSwitchCamera.setOnClickListener { presenter.switchCamera() }
         // 挂断
@@ -445,8 +446,8 @@ class SponsorMeetingActivity :
             // The chosen route is remembered as the user's choice only when applying it succeeds.
             presenter.getNextAudioRoute()?.let {
                 if (SwitchAudioRouteManager.instanceLazy.applyAudioRoute(it)) {
-                    SwitchAudioRouteManager.instanceLazy.setUserSettingAudioRoute(it)
-                    SwitchAudioRouteManager.instanceLazy.setUseUserRoute(true)
+                    SwitchAudioRouteManager.instanceLazy.userSettingAudioRoute = it
+                    SwitchAudioRouteManager.instanceLazy.useUserRoute = true
                 }
             }
 
@@ -457,57 +458,57 @@ class SponsorMeetingActivity :
     override fun initObserve() {
         super.initObserve()
 
-        LiveEventBus.get("hwlink_event_server_net_level").observeSticky(this) { quality: Int ->
+        LiveEventBus.get<Int>("hwlink_event_server_net_level").observeSticky(this) { quality: Int ->
             // 更新会议网络图标
             updateNetworkIcon(quality)
         }
 
-        LiveEventBus.get("hwlink_event_call_route_change").observeSticky(this) { route: Int ->
+        LiveEventBus.get<Int>("hwlink_event_call_route_change").observeSticky(this) { route: Int ->
             updateAudioRouteIcon(route)
         }
 
-        LiveEventBus.get("hwlink_event_join_conf_failed").observeSticky(this) { eventParam: String? ->
+        LiveEventBus.get<String?>("hwlink_event_join_conf_failed").observeSticky(this) { eventParam: String? ->
             // 显示入会失败弹窗
             showJoinFailedDialog(eventParam)
         }
 
-        LiveEventBus.get("hwlink_event_join_conf_success").observeSticky(this) { param: MyTsdkCallInfo? ->
+        LiveEventBus.get<MyTsdkCallInfo?>("hwlink_event_join_conf_success").observeSticky(this) { param: MyTsdkCallInfo? ->
             // 入会成功
             onJoinConfSuccess(param)
         }
 
-        LiveEventBus.get("hwlink_event_conf_rejoin").observeSticky(this) { event: Int ->
+        LiveEventBus.get<Int>("hwlink_event_conf_rejoin").observeSticky(this) { event: Int ->
             onConfRejoin(event)
         }
 
-        LiveEventBus.get("hwlink_event_conf_base_info_change").observeSticky(this) { event: TsdkOnEvtConfBaseInfoInd? ->
+        LiveEventBus.get<TsdkOnEvtConfBaseInfoInd?>("hwlink_event_conf_base_info_change").observeSticky(this) { event: TsdkOnEvtConfBaseInfoInd? ->
             // 会议信息变化
             onConfBaseInfoChanged(event)
         }
-        LiveEventBus.get("hwlink_event_meeting_destroy").observe(this) { destroy: Boolean ->
+        LiveEventBus.get<Boolean>("hwlink_event_meeting_destroy").observe(this) { destroy: Boolean ->
             if (destroy) {
                 LogUtil.logMessage(TAG, "EVENT_MEETING_DESTROY")
                 finish()
             }
         }
-        LiveEventBus.get("hwlink_event_no_stream_duration").observeSticky(this) { time: Int ->
+        LiveEventBus.get<Int>("hwlink_event_no_stream_duration").observeSticky(this) { time: Int ->
             // 无码流时长
             onNoStreamDuration(time)
         }
 
-        LiveEventBus.get("hwlink_event_add_local_view").observeSticky(this) { s: String? ->
-            CallStateHolder.getInstance().setScreenSharing(false)
+        LiveEventBus.get<String?>("hwlink_event_add_local_view").observeSticky(this) { s: String? ->
+            CallStateHolder.getInstance().setScreenShared(false)
             // 添加共享的本地view给浮窗
             presenter.addLocalView(mBinding.hideVideoView)
         }
 
-        LiveEventBus.get("hwlink_event_conf_change_sc").observeSticky(this) { param: TsdkOnEvtDeviceStateNotify.Param? ->
+        LiveEventBus.get<TsdkOnEvtDeviceStateNotify.Param?>("hwlink_event_conf_change_sc").observeSticky(this) { param: TsdkOnEvtDeviceStateNotify.Param? ->
             // 设备状态变化
             presenter.onDeviceStateChanged(param)
         }
 
         // 选看事件
-        LiveEventBus.get("hwlink_event_meeting_watch_member").observeSticky(this) { member: Member? ->
+        LiveEventBus.get<Member?>("hwlink_event_meeting_watch_member").observeSticky(this) { member: Member? ->
             LogUtil.logMessage(TAG, "选看 member == $member")
             CallStateHolder.getInstance().setShareEnabled(member != null)
             CallStateHolder.getInstance().setWatchMember(member)
@@ -559,7 +560,7 @@ class SponsorMeetingActivity :
 
         // 如果是分享状态，释放
         if (CallStateHolder.getInstance().isScreenShared()) {
-            CallStateHolder.getInstance().setScreenSharing(false)
+            CallStateHolder.getInstance().setScreenShared(false)
             presenter.addLocalView(mBinding.hideVideoView)
         }
     }
@@ -579,7 +580,7 @@ class SponsorMeetingActivity :
                 // A zero pixel offset means the pager is at rest on a page. Video and further
                 // scrolling are allowed only then.
                 CallStateHolder.getInstance().videoEnabled = positionOffsetPixels == 0
-                mBinding.videoPager.canScroll = positionOffsetPixels == 0
+                mBinding.videoPager.isCanScroll = positionOffsetPixels == 0
             }
 
             override fun onPageSelected(position: Int) {
@@ -743,11 +744,11 @@ class SponsorMeetingActivity :
 
     @SuppressLint("SetTextI18n")
     private fun updateTitle() {
-        val meetingName = viewModel.meetingParams?.meetingName ?: ConferenceController.getInstance().getSubject()
+        val meetingName = viewModel.getMeetingParams()?.meetingName ?: ConferenceController.getInstance().getSubject()
         // For example, with three members the title reads "Name(3)"; with none, no count is shown.
         mBinding.toolbar.tvTitle.text = meetingName + if (inConfMembers.isEmpty()) "" else "(${inConfMembers.size})"
 
-        val meetingId = viewModel.meetingParams?.meetingId ?: ConferenceController.getInstance().getAccessNumber()
+        val meetingId = viewModel.getMeetingParams()?.meetingId ?: ConferenceController.getInstance().getAccessNumber()
         // A null id clears the text instead of showing "ID: null".
         mBinding.toolbar.tvMeetingId.text = if (meetingId != null) "ID: $meetingId" else ""
     }
@@ -798,14 +799,14 @@ class SponsorMeetingActivity :
     override fun openFloat() {
         LogUtil.logValues(TAG, "openFloat()", "openFloat")
         mBinding.localVideo.visibility = View.VISIBLE
-        if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().isBigConfOpen && WatchManager.getInstance().getLocalSurfaceView() != null) {
+        if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().bigConfOpen && WatchManager.getInstance().getLocalSurfaceView() != null) {
             WatchManager.getInstance().getLocalSurfaceView()?.visibility = View.VISIBLE
         }
         // The camera is restarted only when it should be on and the float container has no video
         // attached yet.
-        if (CallStateHolder.getInstance().cameraOnDefault && mBinding.localVideo.childCount == 0) {
+        if (CallStateHolder.getInstance().cameraOn && mBinding.localVideo.childCount == 0) {
             reopenCamera()
-            presenter.attachLocalVideo(mBinding.localVideo, WatchManager.getInstance().getLocalSurfaceView())
+            presenter.addLocalView(mBinding.localVideo, WatchManager.getInstance().getLocalSurfaceView())
         }
         CallStateHolder.getInstance().setLayoutIndex(1)
         CallStateHolder.getInstance().screenLocked = true
@@ -842,7 +843,7 @@ class SponsorMeetingActivity :
         // rebuild.
         tempPage = mBinding.videoPager.currentItem
         pageAdapter?.notifyDataSetChanged()
-        updateWatermark(viewModel.meetingParams, orientation)
+        updateWatermark(viewModel.getMeetingParams(), orientation)
     }
 
     override fun onDestroy() {
@@ -879,7 +880,7 @@ class SponsorMeetingActivity :
         }
         CallStateHolder.getInstance().autoLayout = true
         callInfo?.let {
-            presenter.refreshLocalVideo(!CallStateHolder.getInstance().cameraOnDefault, it.callId, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
+            presenter.closeOrOpenLocalVideo(!CallStateHolder.getInstance().cameraOn, it.callId, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
         }
         presenter.onResumeMeeting()
 
@@ -890,7 +891,7 @@ class SponsorMeetingActivity :
 
         // Opens the camera unless it was closed at the last stop and cameraOnDefault is still
         // false.
-        if (!PrefsHelper.getBooleanOrDefault("is_close_video", false) || CallStateHolder.getInstance().cameraOnDefault) {
+        if (!PrefsHelper.getBooleanOrDefault("is_close_video", false) || CallStateHolder.getInstance().cameraOn) {
             presenter.closeOrOpenCamera(false, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
         }
     }
@@ -910,9 +911,9 @@ class SponsorMeetingActivity :
         CallStateHolder.getInstance().autoLayout = false
         // This is written before the early return below, so onResume() can see whether the camera
         // was already off when the screen went to the background.
-        PrefsHelper.putBoolean("is_close_video", !CallStateHolder.getInstance().cameraOnDefault)
+        PrefsHelper.putBoolean("is_close_video", !CallStateHolder.getInstance().cameraOn)
 
-        if (!CallStateHolder.getInstance().cameraOnDefault) {
+        if (!CallStateHolder.getInstance().cameraOn) {
             return
         }
 
@@ -954,9 +955,9 @@ class SponsorMeetingActivity :
             }
             // With auto layout on and no broadcast, the float window opens only on the main page
             // when there is more than one member and the layout index is not 2, and only while
-            // b.L() holds. During a broadcast it opens on page 0 only when remoteMuted is set. All
+            // AppUtils.isAppForeground() holds. During a broadcast it opens on page 0 only when remoteMuted is set. All
             // other cases close it.
-            if (b.L() && CallStateHolder.getInstance().autoLayout && !ConferenceController.getInstance().isBroadcastActive()) {
+            if (AppUtils.isAppForeground() && CallStateHolder.getInstance().autoLayout && !ConferenceController.getInstance().isBroadcastActive()) {
                 // 多画面下
                 if (inConfMembers.size > 1) {
                     // 主页
@@ -981,7 +982,7 @@ class SponsorMeetingActivity :
 
             // Closes the camera when cameraOnDefault is false and opens it when true, after every
             // member refresh.
-            presenter.closeOrOpenCamera(!CallStateHolder.getInstance().cameraOnDefault, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
+            presenter.closeOrOpenCamera(!CallStateHolder.getInstance().cameraOn, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
         }
     }
 
@@ -1042,7 +1043,7 @@ class SponsorMeetingActivity :
         // share state again and scrolls to the main page.
         if (member.role != TsdkConfRole.TSDK_E_CONF_ROLE_CHAIRMAN && CallStateHolder.getInstance().isAutoPlay() && CallStateHolder.getInstance().isShareEnabled()) {
             EventDispatcher.getInstance().post("sponsor_meeting_watch_member", null)
-            LiveEventBus.get("hwlink_event_meeting_watch_member").post(null)
+            LiveEventBus.get<Member?>("hwlink_event_meeting_watch_member").post(null)
             CallStateHolder.getInstance().setShareEnabled(false)
             CallStateHolder.getInstance().setWatchMember(null)
         }
@@ -1067,7 +1068,7 @@ class SponsorMeetingActivity :
         LogUtil.logValues(TAG, "closeOrOpenFloat", LogUtil.getInfoHolder().getCaller())
         // While the mic is muted outside a temporary meeting, the float window is left exactly as
         // it is, whether open or closed was requested.
-        if (CallStateHolder.getInstance().isMicMuted() && !CallStateHolder.getInstance().isTempMeeting()) {
+        if (CallStateHolder.getInstance().isMicMuted() && !CallStateHolder.getInstance().tempMeeting) {
             return
         }
         try {
@@ -1078,7 +1079,7 @@ class SponsorMeetingActivity :
                     WatchManager.getInstance().getLocalSurfaceView()?.setZOrderMediaOverlay(false)
                 }
                 CallStateHolder.getInstance().screenLocked = false
-                if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().isBigConfOpen
+                if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().bigConfOpen
                     && WatchManager.getInstance().getLocalSurfaceView() != null && surfaceVisible == true
                 ) {
                     WatchManager.getInstance().getLocalSurfaceView()?.visibility = View.GONE
@@ -1090,12 +1091,12 @@ class SponsorMeetingActivity :
                 WatchManager.getInstance().getLocalSurfaceView()?.setZOrderMediaOverlay(true)
                 EventDispatcher.getInstance().post("com.isoftstone.cloundlink.float_visibility", null)
                 CallStateHolder.getInstance().screenLocked = true
-                if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().isBigConfOpen
+                if (CallStateHolder.getInstance().hasPendingIntent && CallStateHolder.getInstance().bigConfOpen
                     && WatchManager.getInstance().getLocalSurfaceView() != null
                 ) {
                     WatchManager.getInstance().getLocalSurfaceView()?.visibility = View.VISIBLE
                 }
-                if (CallStateHolder.getInstance().cameraOnDefault && mBinding.localVideo.childCount == 0) {
+                if (CallStateHolder.getInstance().cameraOn && mBinding.localVideo.childCount == 0) {
                     // SVC 会议只重开一次摄像头
                     if (svcMode) {
                         if (!cameraReopened) {
@@ -1161,7 +1162,7 @@ class SponsorMeetingActivity :
         if (!existShareView && CallStateHolder.getInstance().isShareEnabled() && members.size > 2) {
             CallStateHolder.getInstance().setShareEnabled(false)
             CallStateHolder.getInstance().setWatchMember(null)
-            DGHWLinkManager.instance.setCurrentMember(null)
+            DGHWLinkManager.instance.currentMember = null
         }
     }
 
@@ -1227,7 +1228,7 @@ class SponsorMeetingActivity :
         }
         // 非 SVC 会议只有一页
         pageCount = if (svcMode) pageCount else 0
-        pageAdapter?.refreshMembers(originMembers = memberList, pageCount = pageCount, isSvcMeeting = svcMode, callInfo = callInfo, sponsorMember = selectedMember)
+        pageAdapter?.refreshMembers(memberList, pageCount, svcMode, callInfo, selectedMember)
         // 之前已选中的项（1,2,3）
         updateRadioButtons()
     }
@@ -1248,15 +1249,32 @@ class SponsorMeetingActivity :
         return mBinding.localVideo
     }
 
+    // 主画面页显示标题栏，画廊页与辅流页隐藏
+    fun setTitleBarVisible(visible: Boolean) {
+        mBinding.toolbar.topBar.visibility = if (visible) View.VISIBLE else View.GONE
+    }
+
+    override fun showLocalVideo() {
+        openFloat()
+    }
+
+    override fun hideLocalVideo() {
+        closeFloat()
+    }
+
+    override fun isReady(): Boolean {
+        return !isFinishing
+    }
+
     override fun confEnd() {
         // The 300 ms delay lets pending UI work settle before the screen closes.
         HandlerUtil.postDelayed(300L) {
             viewModel.connecting.postValue(false)
             if (CallStateHolder.getInstance().isAutoPlayOff()) {
-                ToastUtils.W("当前网络异常，会议中断，请重新加入会议")
+                ToastUtils.showShort("当前网络异常，会议中断，请重新加入会议")
             }
             LogUtil.logMessage(TAG, "confEnd")
-            com.blankj.utilcode.util.a_2.c(this)
+            ActivityUtils.finishActivity(this)
         }
     }
 
@@ -1272,7 +1290,7 @@ class SponsorMeetingActivity :
                 }
 
                 22 -> {
-                    CallStateHolder.getInstance().cameraOnDefault = !eventParam
+                    CallStateHolder.getInstance().cameraOn = !eventParam
                     val cameraIC = if (eventParam) R.drawable.hwlink_camera_close_seletor else R.drawable.hwlink_camera_seletor
                     mBinding.footer.btnCamera.setCompoundDrawablesWithIntrinsicBounds(0, cameraIC, 0, 0)
                 }
@@ -1302,7 +1320,7 @@ class SponsorMeetingActivity :
             callInfo?.let {
                 // Only a first value of 1 marks the call as SVC. A null pair counts as non-SVC.
                 it.isSVC = (notifyMsg?.first == 1)
-                presenter.refreshLocalVideo(!CallStateHolder.getInstance().cameraOnDefault, it.callId, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
+                presenter.closeOrOpenLocalVideo(!CallStateHolder.getInstance().cameraOn, it.callId, if (CallStateHolder.getInstance().localAsleep) 0 else 1)
                 updateCameraBackground()
                 // Marks the camera as already restarted, so closeOrOpenFloat() will not restart it
                 // again in SVC mode.
