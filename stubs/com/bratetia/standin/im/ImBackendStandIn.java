@@ -26,15 +26,14 @@ public class ImBackendStandIn {
     private final Map<String, Integer> teamTodos = new HashMap<>();
     private String signedInAccount;
 
-    public ImBackendStandIn() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    /** Listens on the port of the app's gateway setting (its appBaseUrl). */
+    public ImBackendStandIn(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/im/", this::handle);
     }
 
-    /** The base url for the app's retrofit client, ending with a slash. */
-    public String start() {
+    public void start() {
         server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public void stop() {

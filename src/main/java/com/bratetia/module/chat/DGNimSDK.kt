@@ -31,7 +31,7 @@ object DGNimSDK {
      * 每次取用时按当前环境的网关地址创建（切换环境后即生效）
      */
     val imRemoteService: DGIMRemoteService
-        get() = DGRetrofitClient.getAppRetrofit().create(DGIMRemoteService::class.java)
+        get() = DGRetrofitClient.appRetrofit.create(DGIMRemoteService::class.java)
 
     var userInfo: DGIMUserInfo? = null
         private set

@@ -28,7 +28,8 @@ class DefaultFunctionList : BaseBridgeModule() {
         WechatPayFunction(),
         PageResumeHandler(),
         OpenSetLockPageHandler(),
-        StatusBarColorFunction()
+        StatusBarColorFunction(),
+        NeteaseImModule()
     )
 
 }

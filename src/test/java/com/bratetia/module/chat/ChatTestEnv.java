@@ -2,6 +2,7 @@ package com.bratetia.module.chat;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -10,7 +11,6 @@ import androidx.fragment.app.Fragment;
 import com.bratetia.library.base.FrameworkFacade;
 import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.module.base.service.IDGConfigService;
-import com.bratetia.module.model.config.AppEnvironmentConfigBean;
 import com.bratetia.standin.im.ImBackendStandIn;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -19,11 +19,10 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Test setup: the IM backend stand-in on 127.0.0.1, the app's gateway setting pointed at it, and the
+ * Test setup: the IM backend stand-in where the app's gateway setting points (127.0.0.1), and the
  * user signed in to IM through DGNimSDK.login.
  */
 final class ChatTestEnv {
@@ -32,12 +31,9 @@ final class ChatTestEnv {
     ChatTestEnv(String me) throws Exception {
         // What the launcher does once the user has agreed to the privacy policy.
         FrameworkFacade.INSTANCE.initSdk();
-        backend = new ImBackendStandIn();
-        String baseUrl = backend.start();
-        AppEnvironmentConfigBean env = new AppEnvironmentConfigBean("test", "", "", baseUrl, "", baseUrl);
-        DGServiceManager.register(IDGConfigService.class, app -> (IDGConfigService) Proxy.newProxyInstance(
-                IDGConfigService.class.getClassLoader(), new Class<?>[]{IDGConfigService.class},
-                (proxy, method, args) -> method.getName().equals("getAppEnvironmentConfig") ? env : null));
+        String baseUrl = DGServiceManager.requiredGet(IDGConfigService.class).getAppEnvironmentConfig().appBaseUrl;
+        backend = new ImBackendStandIn(Uri.parse(baseUrl).getPort());
+        backend.start();
         backend.signIn(me, me, "", "org-" + me);
     }
 
