@@ -1,6 +1,9 @@
 // Stand-in for the IM part of the app's backend (reached through the app gateway): a small HTTP server on 127.0.0.1 that hands out IM accounts and tokens and answers profile queries from the in-process IM server.
 package com.bratetia.standin.im;
 
+import android.net.Uri;
+
+import com.bratetia.module.base.domain.ServerUrl;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -34,6 +37,29 @@ public class ImBackendStandIn {
 
     public void start() {
         server.start();
+    }
+
+    /**
+     * For the start command: serves on the port of the app's gateway setting (DG_APP_BASE_URL) with the users
+     * given as "id:Name,id:Name,..."; the first is the app user now signed in. Empty: not started.
+     */
+    public static ImBackendStandIn start(String users) throws IOException {
+        if (users.isEmpty() || users.startsWith("$")) {
+            return null;
+        }
+        ImBackendStandIn backend = new ImBackendStandIn(Uri.parse(ServerUrl.get("DG_APP_BASE_URL", "")).getPort());
+        String[] list = users.split(",");
+        for (int i = 0; i < list.length; i++) {
+            String[] user = list[i].split(":", 2);
+            String name = user.length > 1 ? user[1] : user[0];
+            if (i == 0) {
+                backend.signIn(user[0], name, "", "");
+            } else {
+                backend.putProfile(user[0], name, "", "");
+            }
+        }
+        backend.start();
+        return backend;
     }
 
     public void stop() {

@@ -42,6 +42,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        com.bratetia.standin.im.ImBackendStandIn.start(System.getProperty("im.users", ""));
         standin.meeting.MeetingPortal.start();
         String uri = System.getProperty("start.uri", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -66,6 +67,7 @@ public class StartApp {
                 if (view == null) {
                     System.out.println("   no view shows \"" + arg + "\"");
                 } else {
+                    view.requestFocusFromTouch(); // a touch focuses a text field, as on a phone
                     view.performClick();
                 }
             } else if (step.startsWith("type:")) {

@@ -5,7 +5,6 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.bratetia.library.router.annotation.RouterAnno
 import com.bratetia.library.router.impl.DGRouter
-import com.bratetia.module.base.constant.PageKey
 import com.bratetia.module.chat.DGNimSDK
 import com.bratetia.module.chat.R
 import com.bratetia.module.chat.common.BaseChatActivity
@@ -25,7 +24,7 @@ class ChatMainActivity : BaseChatActivity<ChatActivityMainBinding>() {
 
             override fun createFragment(position: Int): Fragment {
                 if (position == 0) {
-                    return DGRouter.with("${PageKey.Chat.module}/fragment_recent_session_list").navigate() ?: Fragment()
+                    return DGRouter.with("fragment_recent_session_list").navigate() ?: Fragment()
                 }
                 val contacts: Fragment = ChatMainContactsFragment()
                 contacts.arguments = Bundle().apply { putString("open_url", DGNimSDK.contactsPageUrl) }
