@@ -29,14 +29,16 @@ public class ImBackendStandIn {
     private final Map<String, Integer> teamTodos = new HashMap<>();
     private String signedInAccount;
 
-    /** Listens on the port of the app's gateway setting (its appBaseUrl). */
+    /** Listens on the given port (0: any free one). */
     public ImBackendStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/im/", this::handle);
     }
 
-    public void start() {
+    /** The base url for the app's gateway setting, ending with a slash. */
+    public String start() {
         server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     /**

@@ -2,6 +2,7 @@ package com.bratetia.module.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,11 +12,14 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bratetia.library.router.impl.DGRouter;
 import com.bratetia.module.chat.contact.ChatContactInfoActivity;
 import com.bratetia.module.chat.group.activity.ChatGroupInfoActivity;
 import com.bratetia.module.chat.group.activity.ChatGroupMemberListActivity;
+import com.bratetia.module.chat.recent.activity.ChatMainActivity;
 import com.bratetia.module.chat.recent.activity.RecentGroupSessionActivity;
 import com.bratetia.module.chat.session.activity.ChatSessionPageActivity;
 import com.bratetia.module.chat.session.extension.CompanyAttachment;
@@ -44,13 +48,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Collections;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -108,6 +116,24 @@ public class ChatSessionTest {
         assertEquals("", fragment.getInputPanel().getBinding().editTextMessage.getText().toString());
         RecentContact recent = NIMClient.getService(MsgService.class).queryRecentContact(bob, SessionTypeEnum.P2P);
         assertEquals("hello bob", NimUIKitImpl.getRecentCustomization().getDefaultDigest(recent));
+    }
+
+    @Test
+    public void aSessionRouteOpensTheConversationListFirstUnlessToldNot() {
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        DGRouter.with(from).host("chat").path("activity_chat_session").putString("chat_session_id", "p2p-bob-" + me)
+                .putBoolean("with_home_page", false).forward();
+        ChatTestEnv.idle();
+        assertEquals(ChatMainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.getNextStartedActivity());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(ChatSessionPageActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+
+        DGRouter.with(from).host("chat").path("activity_chat_session").putString("chat_session_id", "p2p-bob-" + me)
+                .putBoolean("with_home_page", false).putBoolean("chat_with_conv_list", false).forward();
+        ChatTestEnv.idle();
+        assertEquals(ChatSessionPageActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.bratetia.module.chat;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.Uri;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -11,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.bratetia.library.base.FrameworkFacade;
 import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.module.base.service.IDGConfigService;
+import com.bratetia.module.model.config.AppEnvironmentConfigBean;
 import com.bratetia.standin.im.ImBackendStandIn;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallback;
@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Test setup: the IM backend stand-in where the app's gateway setting points (127.0.0.1), and the
+ * Test setup: the IM backend stand-in on 127.0.0.1, the app's environment setting pointed at it, and the
  * user signed in to IM through DGNimSDK.login.
  */
 final class ChatTestEnv {
@@ -31,9 +31,11 @@ final class ChatTestEnv {
     ChatTestEnv(String me) throws Exception {
         // What the launcher does once the user has agreed to the privacy policy.
         FrameworkFacade.INSTANCE.initSdk();
-        String baseUrl = DGServiceManager.requiredGet(IDGConfigService.class).getAppEnvironmentConfig().appBaseUrl;
-        backend = new ImBackendStandIn(Uri.parse(baseUrl).getPort());
-        backend.start();
+        backend = new ImBackendStandIn(0);
+        IDGConfigService config = DGServiceManager.requiredGet(IDGConfigService.class);
+        AppEnvironmentConfigBean env = new AppEnvironmentConfigBean(config.getAppEnvironmentConfig());
+        env.appBaseUrl = backend.start();
+        config.setAppEnvironmentConfig(env);
         backend.signIn(me, me, "", "org-" + me);
     }
 
