@@ -1,6 +1,9 @@
 // Stand-in for the IM part of the app's backend (reached through the app gateway): a small HTTP server on 127.0.0.1 that hands out IM accounts and tokens and answers profile queries from the in-process IM server.
 package com.bratetia.standin.im;
 
+import android.net.Uri;
+
+import com.bratetia.module.base.domain.ServerUrl;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -26,15 +29,39 @@ public class ImBackendStandIn {
     private final Map<String, Integer> teamTodos = new HashMap<>();
     private String signedInAccount;
 
-    public ImBackendStandIn() throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    /** Listens on the given port (0: any free one). */
+    public ImBackendStandIn(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/im/", this::handle);
     }
 
-    /** The base url for the app's retrofit client, ending with a slash. */
+    /** The base url for the app's gateway setting, ending with a slash. */
     public String start() {
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /**
+     * For the start command: serves on the port of the app's gateway setting (DG_APP_BASE_URL) with the users
+     * given as "id:Name,id:Name,..."; the first is the app user now signed in. Empty: not started.
+     */
+    public static ImBackendStandIn start(String users) throws IOException {
+        if (users.isEmpty() || users.startsWith("$")) {
+            return null;
+        }
+        ImBackendStandIn backend = new ImBackendStandIn(Uri.parse(ServerUrl.get("DG_APP_BASE_URL", "")).getPort());
+        String[] list = users.split(",");
+        for (int i = 0; i < list.length; i++) {
+            String[] user = list[i].split(":", 2);
+            String name = user.length > 1 ? user[1] : user[0];
+            if (i == 0) {
+                backend.signIn(user[0], name, "", "");
+            } else {
+                backend.putProfile(user[0], name, "", "");
+            }
+        }
+        backend.start();
+        return backend;
     }
 
     public void stop() {

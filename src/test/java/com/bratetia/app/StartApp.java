@@ -42,6 +42,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        com.bratetia.standin.im.ImBackendStandIn.start(System.getProperty("im.users", ""));
         standin.meeting.MeetingPortal.start();
         // Permissions the user granted earlier in the phone's settings (-Dstart.granted=CAMERA,RECORD_AUDIO).
         for (String name : System.getProperty("start.granted", "").split(",")) {
@@ -81,6 +82,7 @@ public class StartApp {
                 if (view == null) {
                     System.out.println("   no view shows \"" + arg + "\"");
                 } else {
+                    view.requestFocusFromTouch(); // a touch focuses a text field, as on a phone
                     view.performClick();
                 }
             } else if (step.startsWith("type:")) {

@@ -2,6 +2,7 @@ package com.bratetia.module.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -11,9 +12,15 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bratetia.library.router.impl.DGRouter;
 import com.bratetia.module.chat.contact.ChatContactInfoActivity;
+import com.bratetia.module.chat.group.activity.ChatGroupInfoActivity;
+import com.bratetia.module.chat.group.activity.ChatGroupMemberListActivity;
+import com.bratetia.module.chat.recent.activity.ChatMainActivity;
+import com.bratetia.module.chat.recent.activity.RecentGroupSessionActivity;
 import com.bratetia.module.chat.session.activity.ChatSessionPageActivity;
 import com.bratetia.module.chat.session.extension.CompanyAttachment;
 import com.bratetia.module.chat.session.extension.UnknownAttachment;
@@ -41,11 +48,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Collections;
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35)
@@ -106,6 +119,24 @@ public class ChatSessionTest {
     }
 
     @Test
+    public void aSessionRouteOpensTheConversationListFirstUnlessToldNot() {
+        AppCompatActivity from = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        DGRouter.with(from).host("chat").path("activity_chat_session").putString("chat_session_id", "p2p-bob-" + me)
+                .putBoolean("with_home_page", false).forward();
+        ChatTestEnv.idle();
+        assertEquals(ChatMainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        assertNull(app.getNextStartedActivity());
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertEquals(ChatSessionPageActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+
+        DGRouter.with(from).host("chat").path("activity_chat_session").putString("chat_session_id", "p2p-bob-" + me)
+                .putBoolean("with_home_page", false).putBoolean("chat_with_conv_list", false).forward();
+        ChatTestEnv.idle();
+        assertEquals(ChatSessionPageActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void contactInfoShowsTheOrganisationAndSetsMuteAndPin() {
         String bob = "bob-" + me;
         env.backend.putProfile(bob, "Bob", "", "Tax Office");
@@ -127,6 +158,86 @@ public class ChatSessionTest {
         ChatTestEnv.idle();
         assertFalse(NIMClient.getService(FriendService.class).isNeedMessageNotify(bob));
         assertTrue(NIMClient.getService(MsgService.class).isStickTopSession(bob, SessionTypeEnum.P2P));
+    }
+
+    @Test
+    public void groupInfoLetsTheOwnerMuteAllAndAMemberLeave() {
+        String carol = "carol-" + me;
+        LocalImServer.LocalTeam owned = LocalImServer.get().createTeam("t-own-" + me, "Mine", me, Arrays.asList(me, carol));
+        ChatGroupInfoActivity ownerPage = openGroupInfo(owned.getId());
+        assertEquals(View.VISIBLE, ownerPage.mBinding.llGroupManager.getVisibility());
+        ((Switch) ownerPage.mBinding.chatMuteSwitch.findViewById(R.id.btnSwitch)).setChecked(true);
+        ChatTestEnv.idle();
+        assertTrue(owned.isAllMute());
+
+        LocalImServer.LocalTeam joined = LocalImServer.get().createTeam("t-join-" + me, "Theirs", carol, Arrays.asList(carol, me));
+        ChatGroupInfoActivity memberPage = openGroupInfo(joined.getId());
+        assertEquals(View.GONE, memberPage.mBinding.llGroupManager.getVisibility());
+        memberPage.mBinding.tvExitGroup.performClick();
+        ChatTestEnv.idle();
+        assertFalse(joined.isMyTeam());
+    }
+
+    @Test
+    public void memberListShowsEveryMemberWithTheOwnersRole() {
+        String carol = "carol-" + me;
+        LocalImServer.get().putUser(carol, "Carol", null);
+        LocalImServer.LocalTeam team = LocalImServer.get().createTeam("t-members-" + me, "Team", carol, Arrays.asList(carol, me));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatGroupMemberListActivity.class)
+                .putExtra("chat_session_id", team.getId());
+        ChatGroupMemberListActivity activity = Robolectric.buildActivity(ChatGroupMemberListActivity.class, intent).setup().get();
+        ChatTestEnv.idle();
+        RecyclerView list = activity.mBinding.rlGroupMembers;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        assertEquals(2, list.getAdapter().getItemCount());
+        View owner = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Carol", ((TextView) owner.findViewById(R.id.group_member_name)).getText().toString());
+        assertEquals("群主", ((TextView) owner.findViewById(R.id.group_member_role)).getText().toString());
+    }
+
+    private static ChatGroupInfoActivity openGroupInfo(String teamId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatGroupInfoActivity.class)
+                .putExtra("chat_session_id", teamId)
+                .putExtra("chat_session_type", SessionTypeEnum.Team);
+        ChatGroupInfoActivity activity = Robolectric.buildActivity(ChatGroupInfoActivity.class, intent).setup().get();
+        ChatTestEnv.idle();
+        return activity;
+    }
+
+    @Test
+    public void groupSessionListShowsTeamConversations() {
+        String carol = "carol-" + me;
+        String teamId = "t-list-" + me;
+        LocalImServer.get().createTeam(teamId, "Project", carol, Arrays.asList(carol, me));
+        LocalImServer.get().receive(MessageBuilder.createTextMessage(teamId, SessionTypeEnum.Team, "kick-off at 9"), carol);
+        LocalImServer.get().receive(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "private"), carol);
+
+        RecentGroupSessionActivity activity = Robolectric.buildActivity(RecentGroupSessionActivity.class).setup().get();
+        for (int i = 0; i < 100 && activity.mBinding.rlSession.getAdapter().getItemCount() < 2; i++) {
+            ChatTestEnv.idle();
+            SystemClock.sleep(10);
+        }
+        RecyclerView list = activity.mBinding.rlSession;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        // The search row first, then team conversations only: the private one is not listed.
+        List<String> titles = new ArrayList<>();
+        String digest = null;
+        for (int i = 1; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            String title = ((TextView) row.findViewById(R.id.tv_session_title)).getText().toString();
+            titles.add(title);
+            if (title.equals("Project")) {
+                digest = ((TextView) row.findViewById(R.id.tv_session_msg)).getText().toString();
+            }
+        }
+        assertTrue(titles.contains("Project"));
+        assertFalse(titles.contains(carol));
+        assertEquals("kick-off at 9", digest);
     }
 
     @Test

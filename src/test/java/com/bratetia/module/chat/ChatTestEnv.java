@@ -19,11 +19,10 @@ import com.netease.nimlib.sdk.auth.LoginInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Proxy;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Test setup: the IM backend stand-in on 127.0.0.1, the app's gateway setting pointed at it, and the
+ * Test setup: the IM backend stand-in on 127.0.0.1, the app's environment setting pointed at it, and the
  * user signed in to IM through DGNimSDK.login.
  */
 final class ChatTestEnv {
@@ -32,12 +31,11 @@ final class ChatTestEnv {
     ChatTestEnv(String me) throws Exception {
         // What the launcher does once the user has agreed to the privacy policy.
         FrameworkFacade.INSTANCE.initSdk();
-        backend = new ImBackendStandIn();
-        String baseUrl = backend.start();
-        AppEnvironmentConfigBean env = new AppEnvironmentConfigBean("test", "", "", baseUrl, "", baseUrl);
-        DGServiceManager.register(IDGConfigService.class, app -> (IDGConfigService) Proxy.newProxyInstance(
-                IDGConfigService.class.getClassLoader(), new Class<?>[]{IDGConfigService.class},
-                (proxy, method, args) -> method.getName().equals("getAppEnvironmentConfig") ? env : null));
+        backend = new ImBackendStandIn(0);
+        IDGConfigService config = DGServiceManager.requiredGet(IDGConfigService.class);
+        AppEnvironmentConfigBean env = new AppEnvironmentConfigBean(config.getAppEnvironmentConfig());
+        env.appBaseUrl = backend.start();
+        config.setAppEnvironmentConfig(env);
         backend.signIn(me, me, "", "org-" + me);
     }
 
