@@ -28,6 +28,11 @@ public class AppGateway {
     private final AuthServer authServer;
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
+    /** the feed's posts in order, and per post id the accounts that like it */
+    private final java.util.List<JSONObject> posts = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final Map<String, java.util.Set<String>> likes = new ConcurrentHashMap<>();
+    /** the app version published (getappversion), null when none is */
+    private volatile JSONObject appVersion;
     /** session id to account */
     private final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** device id to its current session id */
@@ -40,6 +45,8 @@ public class AppGateway {
         server.createContext("/tif/yss/app/getsessioninfo", this::sessionInfo);
         server.createContext("/tif/yss/app/logout", this::logout);
         server.createContext("/dgdyssrz/sidtosession/", this::sidToSession);
+        server.createContext("/tif/yss/app/getappversion", this::appVersion);
+        server.createContext("/ebus/minshengwxmp/api/r/", this::feed);
     }
 
     public AppGateway start() {
@@ -59,6 +66,75 @@ public class AppGateway {
     /** The account a session belongs to, or null when it is not open. */
     public String accountOf(String sessionId) {
         return sessionId == null ? null : sessions.get(sessionId);
+    }
+
+    /** Publishes the app version that getappversion answers. */
+    public void setAppVersion(JSONObject version) {
+        appVersion = version;
+    }
+
+    /** Adds a video post to the feed (post_type vclip). */
+    public void addPost(String id, String title, String contentUrl, String cover) {
+        JSONObject post = new JSONObject();
+        AuthServer.put(post, "id", id);
+        AuthServer.put(post, "post_title", title);
+        AuthServer.put(post, "content_url", contentUrl);
+        AuthServer.put(post, "cover", cover);
+        AuthServer.put(post, "post_type", "vclip");
+        posts.add(post);
+    }
+
+    private void appVersion(HttpExchange exchange) throws IOException {
+        reply(exchange, 0, "success", appVersion);
+    }
+
+    /** The feed: cmsapppost/IndexPosts pages the posts (page from 0, limit), cmsappaction/GiveLike and QueryLike. */
+    private void feed(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        JSONObject body;
+        try {
+            body = new JSONObject(new String(AuthServer.readAll(exchange.getRequestBody()), StandardCharsets.UTF_8));
+        } catch (Exception e) {
+            body = new JSONObject();
+        }
+        String account = accountOf(exchange.getRequestHeaders().getFirst("x-tif-sid"));
+        String postId = body.optString("post_id");
+        java.util.Set<String> liked = likes.computeIfAbsent(postId, k -> ConcurrentHashMap.newKeySet());
+        if (path.endsWith("/cmsapppost/IndexPosts")) {
+            int limit = body.optInt("limit", 10);
+            int from = Math.min(posts.size(), body.optInt("page") * limit);
+            JSONArray list = new JSONArray();
+            for (JSONObject post : posts.subList(from, Math.min(posts.size(), from + limit))) {
+                java.util.Set<String> likers = likes.getOrDefault(post.optString("id"), java.util.Collections.emptySet());
+                JSONObject item = new JSONObject();
+                for (java.util.Iterator<String> keys = post.keys(); keys.hasNext(); ) {
+                    String key = keys.next();
+                    AuthServer.put(item, key, post.opt(key));
+                }
+                AuthServer.put(item, "like_cnt", likers.size());
+                AuthServer.put(item, "is_like", account != null && likers.contains(account) ? 1 : 0);
+                list.put(item);
+            }
+            JSONObject data = new JSONObject();
+            AuthServer.put(data, "list", list);
+            reply(exchange, 0, "success", data);
+        } else if (account == null) {
+            reply(exchange, 1002, "session is not valid", null);
+        } else if (path.endsWith("/cmsappaction/GiveLike")) {
+            if (body.optInt("action") == 1) {
+                liked.add(account);
+            } else {
+                liked.remove(account);
+            }
+            reply(exchange, 0, "success", null);
+        } else if (path.endsWith("/cmsappaction/QueryLike")) {
+            JSONObject data = new JSONObject();
+            AuthServer.put(data, "count", liked.size());
+            AuthServer.put(data, "is_like", liked.contains(account) ? 1 : 0);
+            reply(exchange, 0, "success", data);
+        } else {
+            reply(exchange, 1001, "bad request", null);
+        }
     }
 
     private void login(HttpExchange exchange) throws IOException {

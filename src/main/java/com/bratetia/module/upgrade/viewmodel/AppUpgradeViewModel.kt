@@ -139,7 +139,7 @@ class AppUpgradeViewModel {
      * 显示版本升级弹窗
      */
     private fun showUpdateDialog(version: AppVersionBean, activity: FragmentActivity) {
-        if (FrameworkFacade.getInstance().isInBackground) {
+        if (FrameworkFacade.appStatus.isInBackground) {
             // APP在后台，不提示
             AppLog.logInfo(TAG + "app在后台，不提示")
             return

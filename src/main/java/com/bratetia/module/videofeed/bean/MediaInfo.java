@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.ixdario.fido.client.core.Converter2;
+import com.ixdario.fido.client.core.Converter;
 import com.ixdario.fido.client.core.ConverterRegistry;
 import com.ixdario.fido.client.core.CryptoUtil;
 import com.google.gson.annotations.SerializedName;
@@ -172,7 +172,7 @@ public class MediaInfo implements Serializable {
     public <T extends MediaExtra> T getMediaExtra(Class<T> clazz) {
         if (mediaExtra == null && extra != null) {
             try {
-                Converter2 converter2 = ConverterRegistry.getInstance().getConverter(clazz);
+                Converter<T> converter2 = ConverterRegistry.getInstance().getConverter(clazz);
                 if (converter2 != null) {
                     mediaExtra = (MediaExtra) converter2.convert(new JSONObject(extra).toString());
                 }

@@ -2,6 +2,8 @@ package com.ixdario.fido.client.core;
 
 import android.util.Base64;
 
+import com.blankj.utilcode.util.EncryptUtils;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
@@ -20,5 +22,10 @@ public final class CryptoUtil {
         Cipher cipher = Cipher.getInstance(transformation);
         cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key, "AES"), new IvParameterSpec(iv));
         return cipher.doFinal(Base64.decode(base64, Base64.DEFAULT));
+    }
+
+    /** A stable id for a text: its MD5 in hex. */
+    public static String hash(String text) {
+        return EncryptUtils.encryptMD5ToString(text);
     }
 }

@@ -12,7 +12,7 @@ class VideoFeedFunction : BridgeFunction<YSSVideoFeed> {
         // Opens the video feed list screen with the bridge parameter attached as a serializable
         // extra.
         DGRouter.with(source.context())
-            .host(PageKey.VideoFeed.getModule())
+            .host(PageKey.VideoFeed.module)
             .path("activity_video_feed_list")
             .putSerializable("video_feed_list_param", param)
             .forward()

@@ -77,6 +77,7 @@ class VideoFeedListViewModel : BaseViewModel(), VideoFeedActions,
                 // The false flag marks a full list, while loadMore posts true with only the newly
                 // fetched page.
                 listResultLiveData.postValue(Pair(false, mediaInfos))
+                page += 1
             }
 
             override fun onFailed(code: Int, msg: String?) {
@@ -300,7 +301,7 @@ class VideoFeedListViewModel : BaseViewModel(), VideoFeedActions,
      */
     fun checkLoginOrPrompt(): Boolean {
         val authService = DGServiceManager.get(IDGAuthService::class.java)
-        if (authService?.isLogin == true) {
+        if (authService?.isLogin() == true) {
             return false
         }
         val context = ActivityUtils.getTopActivity()

@@ -648,7 +648,7 @@ public class AliyunListPlayerView extends FrameLayout {
         }
         paused = true;
         binding.playIconView.setVisibility(VISIBLE);
-        binding.seekBar.showPausedState();
+        binding.seekBar.showControls();
         player.pause();
         binding.textureView.setContentDescription(getContext().getString(R.string.video_feed_content_desc_player, "\u64ad\u653e"));
     }
@@ -659,7 +659,7 @@ public class AliyunListPlayerView extends FrameLayout {
         }
         paused = false;
         binding.playIconView.setVisibility(GONE);
-        binding.seekBar.showPlayingState();
+        binding.seekBar.resetAutoHide();
         player.start();
         binding.textureView.setContentDescription(getContext().getString(R.string.video_feed_content_desc_player, "\u6682\u505c"));
     }
@@ -688,7 +688,7 @@ public class AliyunListPlayerView extends FrameLayout {
     private void onRenderingStart() {
         // 开始渲染后关闭loading
         binding.loadingBar.setVisibility(GONE);
-        binding.seekBar.showPlayingState();
+        binding.seekBar.resetAutoHide();
 
         if (recyclerView != null) {
             BaseFeedViewHolder holder = (BaseFeedViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);

@@ -10,8 +10,8 @@ import android.graphics.Shader;
 
 import com.bumptech.glide.load.Key;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
-import com.ixdario.fido.client.core.DisplayUtil;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.ixdario.fido.client.core.DensityUtil;
 
 import java.security.MessageDigest;
 
@@ -19,7 +19,7 @@ import java.security.MessageDigest;
  * Runs the base transform, then redraws its result into an ARGB_8888 bitmap whose corners, chosen
  * by cornerType, are rounded.
  */
-public class GlideRoundedCornersTransform extends BitmapTransformation {
+public class GlideRoundedCornersTransform extends CenterCrop {
 
     public static final int VERSION = 1;
 
@@ -69,7 +69,7 @@ public class GlideRoundedCornersTransform extends BitmapTransformation {
 
     public GlideRoundedCornersTransform(float radius, CornerType cornerType) {
         // The radius is given in dp and stored in pixels.
-        this.radius = DisplayUtil.dp2px(radius);
+        this.radius = DensityUtil.dp2px(radius);
         this.cornerType = cornerType;
     }
 

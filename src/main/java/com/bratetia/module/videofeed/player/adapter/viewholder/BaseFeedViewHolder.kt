@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.bratetia.module.common.applyTextStyle
+import com.bratetia.module.common.applyButtonAccessibility
 import com.bratetia.module.videofeed.R
 import com.bratetia.module.videofeed.bean.MediaInfo
 import com.bratetia.module.videofeed.databinding.DialogListPalyerMediaInfoBinding
@@ -160,13 +160,13 @@ abstract class BaseFeedViewHolder(
             // The transact button is hidden when mediaExtra is null or its items are empty.
             transactImage.visibility = if(TextUtils.isEmpty(info.mediaExtra?.items)) View.GONE else View.VISIBLE
 
-            tvShare.applyTextStyle()
+            tvShare.applyButtonAccessibility()
 
             tvLike.apply {
                 val likeResId = if(info.isLiked) R.drawable.icon_control_like_checked else R.drawable.icon_control_like
                 setCompoundDrawablesRelativeWithIntrinsicBounds(0, likeResId, 0, 0)
                 text = TextFormatter.formatCount(info.likeCount)
-                applyTextStyle()
+                applyButtonAccessibility()
                 contentDescription = if(info.isLiked){
                     tvLike.context.getString(R.string.video_feed_content_desc_like, info.likeCount)
                 } else {
@@ -182,11 +182,11 @@ abstract class BaseFeedViewHolder(
                 }
                 val favoriteResId = if(info.isFavorite) R.drawable.icon_control_favorite_checked else R.drawable.icon_control_favorite
                 setCompoundDrawablesRelativeWithIntrinsicBounds(0, favoriteResId, 0, 0)
-                applyTextStyle()
+                applyButtonAccessibility()
             }
 
             (bindingAdapter as? FeedRecyclerViewAdapter)?.let { adapter ->
-                actionLayout.visibility = if(adapter.isPaused) View.GONE else View.VISIBLE
+                actionLayout.visibility = if(adapter.paused) View.GONE else View.VISIBLE
             }
 
             // The avatar uses a circular placeholder until the image arrives.

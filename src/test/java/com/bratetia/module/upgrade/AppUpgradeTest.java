@@ -1,0 +1,75 @@
+package com.bratetia.module.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bratetia.module.bridge.view.BridgeHomePageActivity;
+import com.bratetia.module.launcher.view.LauncherActivity;
+import com.bratetia.module.upgrade.view.UpdateDialogFragment;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.AppGateway;
+import standin.AuthServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppUpgradeTest {
+
+    private AuthServer auth;
+    private AppGateway gateway;
+
+    @After
+    public void stop() {
+        gateway.stop();
+        auth.stop();
+    }
+
+    /** The home page's resume asks the gateway (manifest: 127.0.0.1:18080) for the version and shows the dialog it calls for. */
+    private UpdateDialogFragment homeWith(String version, int upgradeType) throws Exception {
+        auth = new AuthServer("c", "http://127.0.0.1/cb", 0).start();
+        gateway = new AppGateway(auth, 18080).start();
+        gateway.setAppVersion(new JSONObject().put("version", version).put("title", "New " + version)
+                .put("changelog", "Faster pages").put("upgradeType", upgradeType).put("updateUrl", "https://127.0.0.1/app.apk"));
+        Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        while (started != null && !BridgeHomePageActivity.class.getName().equals(started.getComponent().getClassName())) {
+            started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        FragmentActivity home = Robolectric.buildActivity(BridgeHomePageActivity.class, started).setup().get();
+        UpdateDialogFragment dialog = null;
+        for (int i = 0; i < 60 && dialog == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            dialog = (UpdateDialogFragment) home.getSupportFragmentManager().findFragmentByTag("UpdateDialogFragment");
+        }
+        return dialog;
+    }
+
+    @Test
+    public void newerVersionIsOffered() throws Exception {
+        UpdateDialogFragment dialog = homeWith("99.0.0", 2);
+        assertNotNull(dialog);
+        assertEquals("New 99.0.0", dialog.titleView.getText().toString());
+        assertEquals("Faster pages", dialog.contentView.getText().toString());
+        assertEquals(View.VISIBLE, dialog.cancelButton.getVisibility());
+    }
+}
