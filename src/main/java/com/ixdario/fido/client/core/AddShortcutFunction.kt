@@ -3,6 +3,7 @@ package com.ixdario.fido.client.core
 import androidx.core.content.pm.ShortcutInfoCompat
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.core.graphics.drawable.IconCompat
+import com.blankj.utilcode.util.EncodeUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.bratetia.module.bridge.DGBridgeCode
 import com.bratetia.module.common.view.SchemeFilterActivity
@@ -10,10 +11,9 @@ import org.json.JSONObject
 
 class AddShortcutFunction : BridgeFunction<JSONObject> {
 
-    override val id: String
-        get() = "addAppShortcutItem"
+    override fun getId() = "addAppShortcutItem"
 
-    override fun executeSync(
+    override fun createResult(
         source: BridgeSource,
         param: JSONObject
     ): BridgeResult? {
@@ -44,7 +44,7 @@ class AddShortcutFunction : BridgeFunction<JSONObject> {
             icon = icon.split(",")[1]
         }
 
-        val iconBitmap = ImageUtils.getBitmap(Base64Utils.decode(icon), 0)
+        val iconBitmap = ImageUtils.getBitmap(EncodeUtils.base64Decode(icon), 0)
 
         // An empty or undecodable icon is reported as a parameter error.
         if (iconBitmap == null) {

@@ -1,12 +1,13 @@
 package com.ixdario.fido.client.core
 
+import com.blankj.utilcode.util.FileUtils
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.base.service.IDGMediaService
 import com.bratetia.module.bridge.DGBridgeCode
 import org.json.JSONObject
 
 class CheckLocalFileExistsFunction : BridgeFunction<JSONObject> {
-    override fun getFunctionName(): String {
+    override fun getId(): String {
         return "checkLocalFileExists"
     }
 

@@ -1,5 +1,7 @@
 package com.ixdario.fido.client.core;
 
+import java.net.CookieStore;
+
 /**
  * Implementations return the CookieStore that callers should use.
  */

@@ -1,13 +1,13 @@
 package com.ixdario.fido.client.core
 
+import com.blankj.utilcode.util.FileUtils
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.base.service.IDGMediaService
 import com.bratetia.module.bridge.DGBridgeCode
 import org.json.JSONObject
 
 class DeleteLocalFileHandler : BridgeFunction<JSONObject> {
-    override val id: String
-        get() = "deleteLocalFile"
+    override fun getId() = "deleteLocalFile"
 
     override fun execute(
         source: BridgeSource,
@@ -26,7 +26,7 @@ class DeleteLocalFileHandler : BridgeFunction<JSONObject> {
         if (DGServiceManager.requiredGet(IDGMediaService::class.java).isCustomScheme(path)) {
             filePath = DGServiceManager.requiredGet(IDGMediaService::class.java).toFilePath(path)
         }
-        if (!FileUtils.exists(filePath)) {
+        if (!FileUtils.isFileExists(filePath)) {
             val code = DGBridgeCode.FAILED_TO_LOAD_RESOURCE
             callback.onFail(
                 code.errCode, "文件 " + filePath + " 不存在"

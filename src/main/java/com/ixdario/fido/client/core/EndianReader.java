@@ -1,5 +1,7 @@
 package com.ixdario.fido.client.core;
 
+import com.blankj.utilcode.util.CloseUtils;
+
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -38,7 +40,7 @@ public final class EndianReader implements Closeable {
 
     @Override
     public final void close() {
-        StreamUtils.closeQuietly(this.raf);
+        CloseUtils.closeIOQuietly(this.raf);
     }
 
 

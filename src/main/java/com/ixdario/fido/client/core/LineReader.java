@@ -8,6 +8,8 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
 
+import kotlin.text.Charsets;
+
 /**
  * LineReader 包装的 InputStream 确保读操作将以字节缓冲方式进行，而非单个字节。
  * 另外包装器可以读取一行字符串而不会有任何缓冲区延迟，否则会发生包装到缓冲区流的情况。

@@ -1,5 +1,8 @@
 package com.ixdario.fido.client.core
 
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
 public interface ListFlow<T> : Flow<T> {
 
     /**

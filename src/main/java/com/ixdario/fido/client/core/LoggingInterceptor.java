@@ -14,6 +14,8 @@ import okhttp3.ResponseBody;
 
 import okio.Buffer;
 
+import org.jetbrains.annotations.NotNull;
+
 /**
  * 网络日志拦截器
  */
