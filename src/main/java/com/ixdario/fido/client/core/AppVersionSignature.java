@@ -8,6 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.ObjectKey;
+
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentMap;
@@ -18,7 +21,7 @@ import java.util.concurrent.ConcurrentMap;
 public final class AppVersionSignature {
 
     public static final String SIGNATURE_KEY = "AppVersionSignature";
-    public static final ConcurrentMap<String, CacheKey> signatureCache =
+    public static final ConcurrentMap<String, Key> signatureCache =
             new ConcurrentHashMap<>();
 
     /**
@@ -48,15 +51,15 @@ public final class AppVersionSignature {
      * can't be obtained in which case a random key is returned instead.
      */
     @NonNull
-    public static CacheKey getSignature(@NonNull Context context) {
+    public static Key getSignature(@NonNull Context context) {
         String packageName = context.getPackageName();
 
         // Two threads may both create a key here. putIfAbsent keeps whichever was stored first,
         // and both threads return that one.
-        CacheKey result = signatureCache.get(packageName);
+        Key result = signatureCache.get(packageName);
         if (result == null) {
             result = createSignature(context);
-            CacheKey currentValue = signatureCache.putIfAbsent(packageName, result);
+            Key currentValue = signatureCache.putIfAbsent(packageName, result);
             if (currentValue != null) {
                 result = currentValue;
             }
@@ -65,7 +68,7 @@ public final class AppVersionSignature {
     }
 
     @NonNull
-    public static CacheKey createSignature(@NonNull Context context) {
+    public static Key createSignature(@NonNull Context context) {
         PackageInfo packageInfo = getPackageInfo2(context);
 
         String versionCode = getVersionCode(packageInfo);

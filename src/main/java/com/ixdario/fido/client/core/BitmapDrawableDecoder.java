@@ -7,6 +7,13 @@ import android.graphics.drawable.BitmapDrawable;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource;
+import com.bumptech.glide.util.Preconditions;
+
 import java.io.IOException;
 
 /**
@@ -44,7 +51,7 @@ public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType
     }
 
     @Override
-    public boolean handles(@NonNull DataType source, @NonNull LoadOptions options)
+    public boolean handles(@NonNull DataType source, @NonNull Options options)
             throws IOException {
         // Accepts exactly the sources the wrapped Bitmap decoder accepts.
         return bitmapDecoder.handles(source, options);
@@ -52,9 +59,9 @@ public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType
 
     @Override
     public Resource<BitmapDrawable> decode(
-            @NonNull DataType source, int width, int height, @NonNull LoadOptions options)
+            @NonNull DataType source, int width, int height, @NonNull Options options)
             throws IOException {
         Resource<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height, options);
-        return DrawableWrapper.create(resources, bitmapResource);
+        return LazyBitmapDrawableResource.obtain(resources, bitmapResource);
     }
 }

@@ -1,6 +1,7 @@
 package com.ixdario.fido.client.core
 
 import kotlinx.coroutines.flow.AbstractFlow
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class BlockFlow<T>(
     private val block: suspend FlowCollector<T>.() -> Unit

@@ -7,7 +7,7 @@ object BlockingCoroutineRunner {
     @JvmStatic
     @Throws(InterruptedException::class)
     fun runSuspend(block: suspend () -> Unit) {
-        val continuation = BlockingContinuation<Unit>()
+        val continuation = BlockingContinuation()
         block.startCoroutine(continuation)
         // Blocks the calling thread until block completes, and may throw InterruptedException
         // while waiting.

@@ -4,6 +4,12 @@ import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -22,7 +28,7 @@ public class ByteArrayLoader<Data> implements ModelLoader<byte[], Data>
     }
 
     @Override
-    public LoadData<Data> buildLoadData(@NonNull final byte[] model, final int width, final int height, @NonNull final LoadOptions options) {
+    public LoadData<Data> buildLoadData(@NonNull final byte[] model, final int width, final int height, @NonNull final Options options) {
         // The cache key wraps the model array itself, and the fetcher gets that same array without
         // copying it.
         return new LoadData<>(new ObjectKey(model), new ByteArrayFetcher<>(model, this.converter));

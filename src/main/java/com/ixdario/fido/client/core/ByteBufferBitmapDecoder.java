@@ -4,7 +4,11 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.util.ByteBufferUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,13 +27,13 @@ public class ByteBufferBitmapDecoder implements ResourceDecoder<ByteBuffer, Bitm
 
     @Override
     public Resource<Bitmap> decode(@NonNull ByteBuffer source, int width, int height,
-                                     @NonNull LoadOptions options) throws IOException {
-        InputStream is = ByteBufferStreams.toStream(source);
+                                     @NonNull Options options) throws IOException {
+        InputStream is = ByteBufferUtil.toStream(source);
         return decoder.decode(is, width, height, options);
     }
 
     @Override
-    public boolean handles(@NonNull ByteBuffer source, @NonNull LoadOptions options) {
+    public boolean handles(@NonNull ByteBuffer source, @NonNull Options options) {
         return decoder.handles(source);
     }
 }

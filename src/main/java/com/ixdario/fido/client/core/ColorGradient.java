@@ -1,5 +1,8 @@
 package com.ixdario.fido.client.core;
 
+import com.airbnb.lottie.utils.GammaEvaluator;
+import com.airbnb.lottie.utils.MiscUtils;
+
 /**
  * <p>
  * 一个简单的收集类，用于存储颜色渐变图。
@@ -70,8 +73,8 @@ public class ColorGradient {
         // or to.
         for (int i = 0; i < from.colors.length; i++) {
             // Interpolate with transition level
-            positions[i] = MathUtils.lerp(from.positions[i], to.positions[i], transition);
-            colors[i] = IntInterpolator.evaluate(transition, from.colors[i], to.colors[i]);
+            positions[i] = MiscUtils.lerp(from.positions[i], to.positions[i], transition);
+            colors[i] = GammaEvaluator.evaluate(transition, from.colors[i], to.colors[i]);
         }
     }
 }

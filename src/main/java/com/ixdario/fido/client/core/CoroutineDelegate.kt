@@ -21,6 +21,5 @@ class CoroutineDelegate<T>(
     /**
      * Null because this wrapper adds no frame of its own to coroutine stack traces.
      */
-    override val stackTraceElement: StackTraceElement?
-        get() = null
+    override fun getStackTraceElement(): StackTraceElement? = null
 }

@@ -7,7 +7,12 @@ import android.graphics.drawable.Drawable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 /**
  * 将Drawable转换为byte[]的转换器
@@ -34,7 +39,7 @@ public final class DrawableBytesTranscoder implements ResourceTranscoder<Drawabl
     @Nullable
     @Override
     public Resource<byte[]> transcode(@NonNull Resource<Drawable> source,
-             @NonNull LoadOptions options) {
+             @NonNull Options options) {
         Drawable data = source.get();
         if (data instanceof BitmapDrawable) {
             // The bitmap is wrapped with bitmapPool; the original Drawable resource is not passed

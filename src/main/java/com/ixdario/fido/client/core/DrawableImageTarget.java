@@ -3,10 +3,12 @@ package com.ixdario.fido.client.core;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
+import com.bumptech.glide.request.target.ThumbnailImageViewTarget;
+
 /**
  * An image view target whose resource is already a {@link Drawable}.
  */
-public class DrawableImageTarget extends ImageViewTarget2<Drawable> {
+public class DrawableImageTarget extends ThumbnailImageViewTarget<Drawable> {
   public DrawableImageTarget(ImageView view) {
     super(view);
   }

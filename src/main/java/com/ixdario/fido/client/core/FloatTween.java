@@ -2,6 +2,8 @@ package com.ixdario.fido.client.core;
 
 import android.view.animation.Interpolator;
 
+import com.airbnb.lottie.utils.MiscUtils;
+
 /**
  * Tween over Float values; the two-argument constructor leaves the interpolator to
  * InterpolatedValue.
@@ -22,7 +24,7 @@ public class FloatTween extends InterpolatedValue<Float> {
      */
     @Override
     public Float interpolate(Float startValue, Float endValue, float fraction) {
-        return MathUtils.lerp(startValue,endValue,fraction);
+        return MiscUtils.lerp(startValue,endValue,fraction);
     }
 
 }

@@ -1,6 +1,7 @@
 package com.ixdario.fido.client.core;
 
 import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Option;
 
 public final class GifOptions {
     /**

@@ -4,15 +4,17 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+
 import java.io.File;
 
-public final class ImageDiskCacheFactory extends DirectoryDiskCacheFactory {
+public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
   public ImageDiskCacheFactory(Context context) {
     this(context, "image_manager_disk_cache", 262144000L);
   }
 
   public ImageDiskCacheFactory(final Context context, final String diskCacheName, long diskCacheSize) {
-    super(new DirectoryDiskCacheFactory.DirectoryProvider() {
+    super(new DiskLruCacheFactory.CacheDirectoryGetter() {
       @Override
       public File getCacheDirectory() {
         // The internal subdirectory is used only if it already exists. Otherwise a writable

@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.request.target.ImageViewTarget;
+
 public class ImageDrawableTarget extends ImageViewTarget<Drawable> {
     public ImageDrawableTarget(ImageView view) {
         super(view);
@@ -19,7 +21,7 @@ public class ImageDrawableTarget extends ImageViewTarget<Drawable> {
      * Shows the drawable as it is; a null drawable clears the ImageView.
      */
     @Override
-    public void m(@Nullable Drawable drawable) {
+    public void setResource(@Nullable Drawable drawable) {
         view.setImageDrawable(drawable);
     }
 }

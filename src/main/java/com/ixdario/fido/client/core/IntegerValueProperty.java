@@ -1,5 +1,9 @@
 package com.ixdario.fido.client.core;
 
+import com.airbnb.lottie.utils.MiscUtils;
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 /**
  * Adds the fixed value to the keyframe interpolation. With start 0, end 100, progress 0.5 and
  * value 10, the result is 60.
@@ -18,9 +22,9 @@ public class IntegerValueProperty extends LottieValueCallback<Integer> {
 
     // 根据帧进行运算
     @Override
-    public Integer compute(LottieFrameInfo<Integer> frameInfo) {
+    public Integer getValue(LottieFrameInfo<Integer> frameInfo) {
         // 按当前进度在起始值与结束值之间插值，再加上默认值
-        return MathUtils.lerp(
+        return MiscUtils.lerp(
                 frameInfo.getStartValue().intValue(),
                 frameInfo.getEndValue().intValue(),
                 frameInfo.getInterpolatedKeyframeProgress()) + getDefaultValue(frameInfo);

@@ -3,10 +3,13 @@ package com.ixdario.fido.client.core;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
+import com.airbnb.lottie.value.LottieFrameInfo;
+import com.airbnb.lottie.value.LottieValueCallback;
+
 /**
  * Holds fixed start and end values and derives each frame's value from the frame progress.
  */
-public abstract class InterpolatedValue<T> extends FrameValueCallback<T> {
+public abstract class InterpolatedValue<T> extends LottieValueCallback<T> {
     public final T endValue;
     public final Interpolator interpolator;
     public final T startValue;
@@ -24,9 +27,9 @@ public abstract class InterpolatedValue<T> extends FrameValueCallback<T> {
     }
 
     @Override
-    public T getValue(FrameInfo<T> frameInfo) {
+    public T getValue(LottieFrameInfo<T> frameInfo) {
         // Progress passes through the interpolator before interpolate sees it. With the default
         // linear one, progress 0.25 arrives as 0.25.
-        return interpolate(this.startValue, this.endValue, this.interpolator.getInterpolation(frameInfo.getInterpolatedProgress()));
+        return interpolate(this.startValue, this.endValue, this.interpolator.getInterpolation(frameInfo.getInterpolatedKeyframeProgress()));
     }
 }

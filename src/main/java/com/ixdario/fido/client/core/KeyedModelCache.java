@@ -4,6 +4,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.VisibleForTesting;
 
+import com.bumptech.glide.util.LruCache;
+import com.bumptech.glide.util.Util;
+
 import java.util.Queue;
 
 /**
@@ -53,7 +56,7 @@ public class KeyedModelCache<A, B> {
      */
     @VisibleForTesting
     public static final class CacheKey<A> {
-        public static final Queue<CacheKey<?>> keyPool = BitmapUtil.createQueue(0);
+        public static final Queue<CacheKey<?>> keyPool = Util.createQueue(0);
 
         public A model;
         public int width;
