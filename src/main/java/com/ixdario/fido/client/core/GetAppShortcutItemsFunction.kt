@@ -6,11 +6,11 @@ import org.json.JSONObject
 
 class GetAppShortcutItemsFunction : BridgeFunction<JSONObject> {
 
-    override fun getFunctionName(): String {
+    override fun getId(): String {
         return "getAppShortcutItems"
     }
 
-    override fun call(source: BridgeSource, param: JSONObject): BridgeResult? {
+    override fun createResult(source: BridgeSource, param: JSONObject): BridgeResult? {
         val itemsJson = JSONArray()
         val shortcuts = ShortcutManagerCompat.getDynamicShortcuts(source.context())
         // Ascending by rank; the sort is stable, so equal ranks keep the order returned.
@@ -31,7 +31,7 @@ class GetAppShortcutItemsFunction : BridgeFunction<JSONObject> {
         return BridgeResult.successWith(result)
     }
 
-    @RunOnThread(thread = 2)
+    @ThreadAffinity(thread = 2)
     override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         super.execute(source, param, callback)
     }
