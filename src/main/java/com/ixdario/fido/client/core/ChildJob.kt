@@ -1,5 +1,8 @@
 package com.ixdario.fido.client.core
 
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
+
 /**
  * Handle that links a child to its [parent] job.
  */

@@ -1,5 +1,9 @@
 package com.ixdario.fido.client.core
 
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.selects.SelectClause1
+
 /**
  * A [Job] that produces a result of type [T].
  */

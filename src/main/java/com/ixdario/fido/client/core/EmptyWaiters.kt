@@ -5,7 +5,7 @@ package com.ixdario.fido.client.core
  */
 internal object EmptyWaiters {
     @JvmField
-    val EMPTY = emptyArray<Continuation<UnitValue>>()
+    val EMPTY = emptyArray<Continuation<Unit>>()
 
     @JvmStatic
     fun noop() = Unit

@@ -7,5 +7,5 @@ abstract class FlowHandler<F> {
     /**
      * Returns an array whose entries may be null.
      */
-    abstract fun detach(flow: F): Array<Continuation<UnitValue>?>
+    abstract fun detach(flow: F): Array<Continuation<Unit>?>
 }
