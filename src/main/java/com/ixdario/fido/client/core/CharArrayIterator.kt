@@ -1,6 +1,6 @@
 package com.ixdario.fido.client.core
 
-internal class CharArrayIterator(private val array: CharArray) : CharIteratorBase() {
+internal class CharArrayIterator(private val array: CharArray) : CharIterator() {
     private var index = 0
 
     override fun hasNext(): Boolean = index < array.size

@@ -4,7 +4,7 @@ package com.ixdario.fido.client.core
  * Lazily yields only the items whose predicate result equals sendWhen, so passing false keeps the
  * items the predicate rejects.
  */
-class FilteredSequence<T>(private val sequence: TypedIterable<T>, private val sendWhen: Boolean = true, private val predicate: UnaryFunction<T,Boolean>): TypedIterable<T> {
+class FilteredSequence<T>(private val sequence: Sequence<T>, private val sendWhen: Boolean = true, private val predicate: (T) -> Boolean): Sequence<T> {
     override fun iterator(): Iterator<T> {
         class FilteringIterator(): Iterator<T> {
             val iterator = sequence.iterator()

@@ -12,9 +12,9 @@ public class FloatRange2(
      * The maximum value in the range.
      */
     public override val endInclusive: Float
-) : ComparableClosedRange<Float> {
+) : ClosedFloatingPointRange<Float> {
     public override fun contains(value: Float): Boolean = value >= start && value <= endInclusive
-    public override fun lessThanOrEqual(a: Float, b: Float): Boolean = a <= b
+    public override fun lessThanOrEquals(a: Float, b: Float): Boolean = a <= b
     /**
      * Negated so that a NaN bound also makes the range empty, because every comparison with NaN is
      * false.

@@ -6,7 +6,7 @@ package com.ixdario.fido.client.core
  * Pairs each element with its zero-based position. Once the counter overflows past Int.MAX_VALUE,
  * it throws rather than yield a negative index.
  */
-internal class IndexedSequence<T>(private val sequence: TypedIterable<T>) : TypedIterable<IndexedValue<T>> {
+internal class IndexedSequence<T>(private val sequence: Sequence<T>) : Sequence<IndexedValue<T>> {
     override fun iterator(): Iterator<IndexedValue<T>> = object : Iterator<IndexedValue<T>> {
         var index = 0
         val iterator = sequence.iterator()
