@@ -4,7 +4,7 @@ package com.ixdario.fido.client.core
 value class InlineList<E> internal constructor(val holder: Any? = null) {
 
     // Invokes the action for every element, starting with the last one
-    internal fun forEachElement(action: UnaryFunction) {
+    internal fun forEachElement(action: (Any?) -> Unit) {
         if (holder == null) return
         // A holder that is not an ArrayList is itself the single element. A null holder means the
         // list is empty.
