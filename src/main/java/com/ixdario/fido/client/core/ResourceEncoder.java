@@ -2,6 +2,8 @@ package com.ixdario.fido.client.core;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Options;
+
 import java.io.File;
 
 public interface ResourceEncoder<T>
@@ -9,5 +11,5 @@ public interface ResourceEncoder<T>
     /**
      * Writes data to file and returns whether encoding succeeded.
      */
-    boolean encode(@NonNull T data, @NonNull File file, @NonNull LoadOptions options);
+    boolean encode(@NonNull T data, @NonNull File file, @NonNull Options options);
 }

@@ -8,11 +8,15 @@ import android.os.Message;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 /**
  * A target that releases its own request once the resource arrives. The release always runs on the
  * main looper through mainHandler.
  */
-public final class ResourceTarget<Z> extends BaseTarget<Z> {
+public final class ResourceTarget<Z> extends CustomTarget<Z> {
   public static final int MSG_COMPLETE = 1;
   public static final Handler mainHandler =
       new Handler(Looper.getMainLooper(), new Handler.Callback() {
@@ -55,6 +59,6 @@ public final class ResourceTarget<Z> extends BaseTarget<Z> {
   }
 
   public void releaseRequest() {
-    manager.release(this);
+    manager.clear(this);
   }
 }
