@@ -36,11 +36,11 @@ public class AppGateway {
     public AppGateway(AuthServer authServer, int port) throws IOException {
         this.authServer = authServer;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/api/open/r/yssapp_config/LoadConfig", this::loadConfig);
         server.createContext("/tif/yss/app/login", this::login);
         server.createContext("/tif/yss/app/getsessioninfo", this::sessionInfo);
         server.createContext("/tif/yss/app/logout", this::logout);
         server.createContext("/dgdyssrz/sidtosession/", this::sidToSession);
-        server.createContext("/api/open/r/yssapp_config/LoadConfig", this::loadConfig);
     }
 
     public AppGateway start() {
@@ -132,15 +132,6 @@ public class AppGateway {
         reply(exchange, 0, "success", null);
     }
 
-    /** The app's global config (home tab bar and its pages) from app_config.json beside this class. */
-    private void loadConfig(HttpExchange exchange) throws IOException {
-        try (java.io.InputStream in = AppGateway.class.getResourceAsStream("app_config.json")) {
-            reply(exchange, 0, "success", new JSONObject(new String(AuthServer.readAll(in), StandardCharsets.UTF_8)));
-        } catch (org.json.JSONException e) {
-            throw new IOException(e);
-        }
-    }
-
     private static boolean yssApp(HttpExchange exchange) {
         return "yss".equals(exchange.getRequestHeaders().getFirst("x-tif-project"))
                 && "app".equals(exchange.getRequestHeaders().getFirst("x-tif-platform"));
@@ -159,5 +150,14 @@ public class AppGateway {
         byte[] bytes = new byte[18];
         random.nextBytes(bytes);
         return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
+    }
+
+    /** The app's global config (home tab bar and its pages) from app_config.json beside this class. */
+    private void loadConfig(HttpExchange exchange) throws IOException {
+        try (java.io.InputStream in = AppGateway.class.getResourceAsStream("app_config.json")) {
+            reply(exchange, 0, "success", new JSONObject(new String(AuthServer.readAll(in), StandardCharsets.UTF_8)));
+        } catch (org.json.JSONException e) {
+            throw new IOException(e);
+        }
     }
 }

@@ -59,7 +59,7 @@ public class BridgeTest {
     }
 
     @Test
-    public void homeShowsTheConfiguredTabsAndSwitchTabLinksSelectOne() throws Exception {
+    public void homeAndPagesFollowTheAppConfig() throws Exception {
         // After consent the launcher asks for the home route; the tabs come once the config is fetched.
         Intent route = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         BridgeHomePageActivity home = Robolectric.buildActivity(BridgeHomePageActivity.class, route).setup().get();
@@ -78,6 +78,11 @@ public class BridgeTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, ((DGTabBarMenuView) linked.findViewById(R.id.tab_menu_view)).getSelectedPosition());
         assertEquals("file:///android_asset/bratetia/html/privacy.html#mine", loaded(linked));
+
+        // A link to an address the config blocks shows the error page in its place.
+        assertTrue(BridgeJs.link(linked, "https://blocked.example/pay"));
+        assertTrue(loaded(linked), loaded(linked).startsWith("file:///android_asset/bratetia/html/dg_yss_error.html?")
+                && loaded(linked).contains("errurl=https%3A%2F%2Fblocked.example%2Fpay"));
     }
 
     private static String loaded(android.app.Activity activity) {
