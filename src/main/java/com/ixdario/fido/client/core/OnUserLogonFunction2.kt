@@ -13,7 +13,7 @@ class OnUserLogonFunction2 : JsCallbackHandler<JSONObject>() {
     companion object {
         init {
             LiveEventBus.get<String>("bridge_auth_login").observeForever {
-                EventBusPlugin.getInstance().dispatchEvent("onUserLogon", wrapData(JSONObject().put("uid", it)))
+                EventBusPlugin.getInstance().dispatchEvent("onUserLogon", JSONObject().put("uid", it))
             }
         }
     }
