@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The other page functions of the app's login registry (BizFunctionProvider): checkTrustUrl,
- * the login event onUserLogon, minLogin, closeWebView. Inside the signature check's 3 s window.
+ * openApplication, the login event onUserLogon, minLogin, closeWebView. Inside the signature check's 3 s window.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BizFunctionsTest {
@@ -44,6 +44,11 @@ public class BizFunctionsTest {
 
         assertEquals("0", res(BridgeJs.call(page, "checkTrustUrl", "{}")));
         assertEquals("1", res(BridgeJs.call(page, "checkTrustUrl", "{\"url\":\"http://127.0.0.1:18080/a.html\"}")));
+
+        // openApplication hands the link to another app; an empty one is refused.
+        assertEquals("0", res(BridgeJs.call(page, "openApplication", "{}")));
+        assertEquals("1", res(BridgeJs.call(page, "openApplication", "{\"url\":\"weixin://dl/business\"}")));
+        assertEquals("weixin://dl/business", shadowOf(app).getNextStartedActivity().getDataString());
 
         // The page listens for onUserLogon; a login (the login event) reaches it with the user.
         BridgeJs.call(page, "eventBus", "{\"action\":\"on\",\"name\":\"onUserLogon\",\"id\":\"logon_ev\"}");
