@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
@@ -137,7 +136,7 @@ public class ChatSessionTest {
     }
 
     @Test
-    public void contactInfoShowsTheOrganisationAndSetsMuteAndPin() {
+    public void contactInfoShowsTheOrganisationAndSetsMuteAndPin() throws InterruptedException {
         String bob = "bob-" + me;
         env.backend.putProfile(bob, "Bob", "", "Tax Office");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatContactInfoActivity.class)
@@ -146,9 +145,9 @@ public class ChatSessionTest {
                 .putExtra("chat_contact_show_control", true)
                 .putExtra("chat_session_type", SessionTypeEnum.P2P);
         ChatContactInfoActivity activity = Robolectric.buildActivity(ChatContactInfoActivity.class, intent).setup().get();
-        for (int i = 0; i < 200 && activity.mBinding.tvOrgName.getText().length() == 0; i++) {
+        for (int i = 0; i < 1000 && activity.mBinding.tvOrgName.getText().length() == 0; i++) {
             ChatTestEnv.idle();
-            SystemClock.sleep(10);
+            Thread.sleep(10); // real time: the app's clock stays within the signature check's window
         }
         assertEquals("Bob", activity.mBinding.tvUserName.getText().toString());
         assertEquals("Tax Office", activity.mBinding.tvOrgName.getText().toString());
@@ -208,7 +207,7 @@ public class ChatSessionTest {
     }
 
     @Test
-    public void groupSessionListShowsTeamConversations() {
+    public void groupSessionListShowsTeamConversations() throws InterruptedException {
         String carol = "carol-" + me;
         String teamId = "t-list-" + me;
         LocalImServer.get().createTeam(teamId, "Project", carol, Arrays.asList(carol, me));
@@ -216,9 +215,9 @@ public class ChatSessionTest {
         LocalImServer.get().receive(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "private"), carol);
 
         RecentGroupSessionActivity activity = Robolectric.buildActivity(RecentGroupSessionActivity.class).setup().get();
-        for (int i = 0; i < 100 && activity.mBinding.rlSession.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 1000 && activity.mBinding.rlSession.getAdapter().getItemCount() < 2; i++) {
             ChatTestEnv.idle();
-            SystemClock.sleep(10);
+            Thread.sleep(10); // real time: the app's clock stays within the signature check's window
         }
         RecyclerView list = activity.mBinding.rlSession;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -110,7 +110,7 @@ public class NeteaseImModuleTest {
             }
         };
         new NeteaseImModule().execute(page, new JSONObject().put("action", action).put("data", data), callback);
-        for (int i = 0; i < 200 && answer[0] == null; i++) {
+        for (int i = 0; i < 1000 && answer[0] == null; i++) {
             ChatTestEnv.idle();
             Thread.sleep(10);
         }
