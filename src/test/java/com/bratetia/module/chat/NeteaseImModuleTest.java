@@ -3,9 +3,16 @@ package com.bratetia.module.chat;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
+
+import com.bratetia.module.bridge.view.BridgeHomePageActivity;
+import com.bratetia.module.chat.session.activity.ChatSessionPageActivity;
 
 import com.ixdario.fido.client.core.BridgeCallback;
 import com.ixdario.fido.client.core.BridgeResult;
@@ -27,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.UUID;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class NeteaseImModuleTest {
@@ -135,5 +143,17 @@ public class NeteaseImModuleTest {
         assertEquals("hi", conversation.getString("lastMsgDesc"));
 
         assertEquals(10012, call("searchGroup", new JSONObject()));
+    }
+
+    @Test
+    public void pageOpensAConversationOverTheHomePage() throws Exception {
+        String bob = "bob-" + me;
+        call("openConversation", new JSONObject().put("conversationId", "p2p-" + bob));
+        ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(BridgeHomePageActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        Intent session = app.getNextStartedActivity();
+        assertEquals(ChatSessionPageActivity.class.getName(), session.getComponent().getClassName());
+        assertEquals("p2p-" + bob, session.getStringExtra("chat_session_id"));
     }
 }
