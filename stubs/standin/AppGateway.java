@@ -36,6 +36,7 @@ public class AppGateway {
     public AppGateway(AuthServer authServer, int port) throws IOException {
         this.authServer = authServer;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/im/", com.bratetia.standin.im.ImBackendStandIn::atGateway);
         server.createContext("/tif/yss/app/login", this::login);
         server.createContext("/tif/yss/app/getsessioninfo", this::sessionInfo);
         server.createContext("/tif/yss/app/logout", this::logout);

@@ -16,6 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +29,8 @@ public class ImBackendStandIn {
     private final Map<String, JsonObject> profiles = new HashMap<>();
     private final Map<String, Integer> teamTodos = new HashMap<>();
     private String signedInAccount;
+    /** The start command's backend, for the gateway stand-in. */
+    private static volatile ImBackendStandIn atGateway;
 
     /** Listens on the given port (0: any free one). */
     public ImBackendStandIn(int port) throws IOException {
@@ -42,14 +45,22 @@ public class ImBackendStandIn {
     }
 
     /**
-     * For the start command: serves on the port of the app's gateway setting (DG_APP_BASE_URL) with the users
-     * given as "id:Name,id:Name,..."; the first is the app user now signed in. Empty: not started.
+     * For the start command: the users given as "id:Name,id:Name,..." (the first is the app user now signed in), served
+     * at the port of the app's gateway setting (DG_APP_BASE_URL); when the gateway stand-in already listens there, it
+     * hands its im/ paths to this backend. Empty: not started.
      */
     public static ImBackendStandIn start(String users) throws IOException {
         if (users.isEmpty() || users.startsWith("$")) {
             return null;
         }
-        ImBackendStandIn backend = new ImBackendStandIn(Uri.parse(ServerUrl.get("DG_APP_BASE_URL", "")).getPort());
+        ImBackendStandIn backend;
+        try {
+            backend = new ImBackendStandIn(Uri.parse(ServerUrl.get("DG_APP_BASE_URL", "")).getPort());
+            backend.start();
+        } catch (BindException gatewayListens) {
+            backend = new ImBackendStandIn(0);
+        }
+        atGateway = backend;
         String[] list = users.split(",");
         for (int i = 0; i < list.length; i++) {
             String[] user = list[i].split(":", 2);
@@ -60,8 +71,17 @@ public class ImBackendStandIn {
                 backend.putProfile(user[0], name, "", "");
             }
         }
-        backend.start();
         return backend;
+    }
+
+    /** The gateway stand-in's im/ paths: answered by the start command's backend, else "no such api". */
+    public static void atGateway(HttpExchange exchange) throws IOException {
+        if (atGateway == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        atGateway.handle(exchange);
     }
 
     public void stop() {

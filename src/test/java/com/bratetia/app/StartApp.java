@@ -42,7 +42,6 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
-        com.bratetia.standin.im.ImBackendStandIn.start(System.getProperty("im.users", ""));
         standin.meeting.MeetingPortal.start();
         // Permissions the user granted earlier in the phone's settings (-Dstart.granted=CAMERA,RECORD_AUDIO).
         for (String name : System.getProperty("start.granted", "").split(",")) {
@@ -62,6 +61,7 @@ public class StartApp {
         stack.push(Robolectric.buildActivity(first, intent).setup().get());
         ShadowLooper.idleMainLooper();
         Activity activity = print(stack.peek());
+        com.bratetia.standin.im.ImBackendStandIn.start(System.getProperty("im.users", ""));
         String steps = System.getProperty("start.steps", "");
         if (steps.startsWith("$")) {
             steps = "";
