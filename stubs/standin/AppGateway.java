@@ -44,6 +44,7 @@ public class AppGateway {
         this.authServer = authServer;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/api/open/r/yssapp_config/LoadConfig", this::loadConfig);
+        server.createContext("/im/", com.bratetia.standin.im.ImBackendStandIn::atGateway);
         server.createContext("/tif/yss/app/login", this::login);
         server.createContext("/tif/yss/app/getsessioninfo", this::sessionInfo);
         server.createContext("/tif/yss/app/logout", this::logout);
