@@ -96,11 +96,6 @@ public class StartApp {
                 String name = eq < 0 ? arg : arg.substring(0, eq);
                 System.out.println("   bridge -> page: "
                         + BridgeJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1)));
-            } else if (step.startsWith("link:")) {
-                // A link tapped in another app: the activity the manifest names for it takes it.
-                Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(arg));
-                android.content.pm.ResolveInfo target = activity.getPackageManager().resolveActivity(view, 0);
-                activity.startActivity(target == null ? view : view.setClassName(activity, target.activityInfo.name));
             } else if (step.startsWith("wait:")) {
                 ShadowLooper.idleMainLooper(Long.parseLong(arg), java.util.concurrent.TimeUnit.MILLISECONDS);
             }
