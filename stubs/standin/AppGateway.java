@@ -43,7 +43,6 @@ public class AppGateway {
     public AppGateway(AuthServer authServer, int port) throws IOException {
         this.authServer = authServer;
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/api/open/r/yssapp_config/LoadConfig", this::loadConfig);
         server.createContext("/im/", com.bratetia.standin.im.ImBackendStandIn::atGateway);
         server.createContext("/tif/yss/app/login", this::login);
         server.createContext("/tif/yss/app/getsessioninfo", this::sessionInfo);
@@ -265,12 +264,4 @@ public class AppGateway {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(bytes);
     }
 
-    /** The app's global config (home tab bar and its pages) from app_config.json beside this class. */
-    private void loadConfig(HttpExchange exchange) throws IOException {
-        try (java.io.InputStream in = AppGateway.class.getResourceAsStream("app_config.json")) {
-            reply(exchange, 0, "success", new JSONObject(new String(AuthServer.readAll(in), StandardCharsets.UTF_8)));
-        } catch (org.json.JSONException e) {
-            throw new IOException(e);
-        }
-    }
 }
