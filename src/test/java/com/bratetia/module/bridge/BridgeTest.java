@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import com.bratetia.library.uikit.tabbar.DGTabBarMenuView;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.bridge.view.BridgeHomePageActivity;
+import com.bratetia.app.LocalGateway;
 import com.bratetia.module.launcher.view.LauncherActivity;
 import com.ixdario.fido.client.core.EventBusPlugin;
 
@@ -25,8 +26,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.AppGateway;
-import standin.AuthServer;
 
 /**
  * Pages call native code through the bridge: a call made on a real container page comes back to
@@ -39,14 +38,14 @@ public class BridgeTest {
     @Before
     public void openPage() throws Exception {
         // The app's config (home tabs) comes from the gateway the manifest names.
-        AppGateway gateway = new AppGateway(new AuthServer("app", "dgyss://auth", 0), 0).start();
-        android.app.Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("DG_APP_BASE_URL", gateway.baseUrl());
-        // Behind consent the SDK starts its modules, the bridge among them.
+        LocalGateway.start();
+        // Behind consent the SDK starts its modules, the bridge among them; home opens once the gateway answered.
         Robolectric.buildActivity(LauncherActivity.class).setup();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 250 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
         Intent intent = new Intent().putExtra("open_url", "file:///android_asset/bratetia/html/dg_yss_error.html");
         page = Robolectric.buildActivity(BridgeContainerActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();

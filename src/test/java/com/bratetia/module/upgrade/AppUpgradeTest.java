@@ -25,33 +25,30 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import com.bratetia.app.LocalGateway;
+
 import standin.AppGateway;
-import standin.AuthServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUpgradeTest {
 
-    private AuthServer auth;
     private AppGateway gateway;
 
     @After
     public void stop() {
         gateway.stop();
-        auth.stop();
     }
 
-    /** The home page's resume asks the gateway (manifest: 127.0.0.1:18080) for the version and shows the dialog it calls for. */
+    /** The home page's resume asks the gateway for the version and shows the dialog it calls for. */
     private UpdateDialogFragment homeWith(String version, int upgradeType) throws Exception {
-        auth = new AuthServer("c", "http://127.0.0.1/cb", 0).start();
-        gateway = new AppGateway(auth, 18080).start();
+        gateway = LocalGateway.start();
         gateway.setAppVersion(new JSONObject().put("version", version).put("title", "New " + version)
                 .put("changelog", "Faster pages").put("upgradeType", upgradeType).put("updateUrl", "https://127.0.0.1/app.apk"));
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-        Intent started = Shadows.shadowOf(launcher).getNextStartedActivity();
+        Intent started = LocalGateway.nextStarted(launcher);
         while (started != null && !BridgeHomePageActivity.class.getName().equals(started.getComponent().getClassName())) {
-            started = Shadows.shadowOf(launcher).getNextStartedActivity();
+            started = LocalGateway.nextStarted(launcher);
         }
         assertNotNull(started);
         FragmentActivity home = Robolectric.buildActivity(BridgeHomePageActivity.class, started).setup().get();
