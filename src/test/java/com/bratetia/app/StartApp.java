@@ -42,6 +42,9 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        // A running animation (a spinner while a stand-in answers on its own thread) advances the clock by a frame
+        // each time it draws; at 1 ms a frame the clock keeps about the pace of the real time, not 15 times it.
+        org.robolectric.shadows.ShadowChoreographer.setFrameDelay(java.time.Duration.ofMillis(1));
         standin.meeting.MeetingPortal.start();
         // Permissions the user granted earlier in the phone's settings (-Dstart.granted=CAMERA,RECORD_AUDIO).
         for (String name : System.getProperty("start.granted", "").split(",")) {

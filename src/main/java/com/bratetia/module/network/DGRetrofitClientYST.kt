@@ -27,7 +27,7 @@ object DGRetrofitClientYST {
         // because it accepts any type and would otherwise shadow the LiveData and Biz factories.
         mRetrofitClients["IGNORE_VERIFIER"] ?: Retrofit.Builder()
             .baseUrl(DGServiceManager.requiredGet(IDGConfigYSTService::class.java).appEnvironmentConfig.appBaseUrl)
-            .callFactory(DGOkHttpManager.appYSTOkHttpClient())
+            .callFactory(DGOkHttpManager.createCertificateIgnore())
             .addCallAdapterFactory(LiveDataCallAdapterFactory.create())
             .addConverterFactory(LiveDataConverterFactory.create())
             .addCallAdapterFactory(BizLiveDataCallAdapterFactory.create())

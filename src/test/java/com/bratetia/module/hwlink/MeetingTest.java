@@ -37,8 +37,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -58,6 +60,8 @@ public class MeetingTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        // The joining spinner advances the clock a frame each time it draws: 1 ms, not 15, keeps it near the real time.
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(1));
         // The user has agreed to the privacy policy, so the SDK and its modules start.
         DGStorage.INSTANCE.getDefaultKvStorage().putBoolean("privacy_policy_agreed", true);
         FrameworkFacade.INSTANCE.initSdk();

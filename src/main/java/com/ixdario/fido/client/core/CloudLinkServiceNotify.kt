@@ -93,6 +93,13 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
             .setVideo(callPtr?.getCallInfo()?.getIsVideoCall() == 1)
             .build()
 
+        // The timestamp changes only when local video goes from false to true, not on every
+        // connect. Set before the connect is reported: the screen counts its duration from it.
+        if (!CallStateHolder.getInstance().hasLocalVideo) {
+            CallStateHolder.getInstance().hasLocalVideo = true
+            CallStateHolder.getInstance().lastUpdateTime = System.currentTimeMillis()
+        }
+
         CallEventDispatcher.getInstance().onCallConnected(callPtr, isReJoinConf)
 
         if (!CallStateHolder.getInstance().isLocalHold() || !CallStateHolder.getInstance().isRecording()) {
@@ -100,13 +107,6 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
         }
         if (CallStateHolder.getInstance().audioMuted) {
             CallStateHolder.getInstance().audioMuted = false
-        }
-
-        // The timestamp changes only when local video goes from false to true, not on every
-        // connect.
-        if (!CallStateHolder.getInstance().hasLocalVideo) {
-            CallStateHolder.getInstance().hasLocalVideo = true
-            CallStateHolder.getInstance().lastUpdateTime = System.currentTimeMillis()
         }
     }
 
