@@ -1,6 +1,7 @@
 package com.bratetia.module.network.interceptor
 
 import com.bratetia.library.router.impl.service.DGServiceManager
+import com.bratetia.module.base.domain.ServerUrl
 import com.bratetia.module.base.service.IDGXinChuangYSTService
 import com.ixdario.fido.client.core.AppLog
 import java.io.IOException
@@ -27,9 +28,9 @@ class DynamicBaseUrlInterceptor : Interceptor {
         val service = DGServiceManager.get(IDGXinChuangYSTService::class.java)
         // When the service is missing, or isXinChuangEnv() is not true, the default host is used.
         val urlStr = if (service?.isXinChuangEnv() == true){
-            "https://xinchuang.example/"
+            ServerUrl.get("DG_YST_XC_BASE_URL", "https://xinchuang.example/")
         }else{
-            "https://default.example/"
+            ServerUrl.get("DG_YST_APP_BASE_URL", "https://default.example/")
         }
 
         if (urlStr.isBlank()) {
