@@ -109,7 +109,8 @@ public class StartApp {
                         : BridgeJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1))));
             } else if (step.startsWith("link:")) {
                 // A link tapped in the shown page: the page's WebViewClient decides (app links go to the router).
-                System.out.println("   page took the link over: " + BridgeJs.link(activity, arg));
+                System.out.println(BridgeJs.page(activity) == null ? "   (no bridge page on " + activity.getClass().getSimpleName() + ")"
+                        : "   page took the link over: " + BridgeJs.link(activity, arg));
             } else if (step.startsWith("wait:")) {
                 try {
                     ShadowLooper.idleMainLooper(Long.parseLong(arg), java.util.concurrent.TimeUnit.MILLISECONDS);
