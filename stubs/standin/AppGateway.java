@@ -53,6 +53,7 @@ public class AppGateway {
         server.createContext("/api/open/r/yssapp_config/LoadConfig", this::loadConfig);
         server.createContext("/tif/yss/app/getappversion", this::appVersion);
         server.createContext("/ebus/minshengwxmp/api/r/", this::feed);
+        server.createContext("/help/getip.php", this::clientIp);
     }
 
     public AppGateway start() {
@@ -240,6 +241,13 @@ public class AppGateway {
         } catch (org.json.JSONException e) {
             throw new IOException(e);
         }
+    }
+
+    /** The public IP lookup (the app's DG_IP_URL): the caller's own address. */
+    private void clientIp(HttpExchange exchange) throws IOException {
+        JSONObject body = new JSONObject();
+        AuthServer.put(body, "ip", exchange.getRemoteAddress().getAddress().getHostAddress());
+        AuthServer.send(exchange, 200, body);
     }
 
     private static boolean yssApp(HttpExchange exchange) {

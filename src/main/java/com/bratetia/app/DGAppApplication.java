@@ -12,7 +12,9 @@ import com.bratetia.library.storage.StorageConfig;
 import com.bratetia.library.uikit.DGUIKit;
 import com.ixdario.fido.client.core.AppMetaDataUtils;
 import com.ixdario.fido.client.core.PrivacyDialogHelper;
+import com.ixdario.fido.client.core.SdkConfig2;
 import com.ixdario.fido.client.core.StartupGuard;
+import com.ixdario.fido.client.core.StatsReporter;
 
 public class DGAppApplication extends Application {
 
@@ -35,6 +37,7 @@ public class DGAppApplication extends Application {
 
             DGStorage.INSTANCE.init(this, new StorageConfig.Builder(this)
                     .build());
+            StatsReporter.getInstance().init(this, new SdkConfig2.SdkConfigBuilder(this).withDebug(true).build());
         }
 
         // This check is independent of the startup guard above.

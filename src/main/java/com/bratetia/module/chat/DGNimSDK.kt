@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bratetia.library.base.FrameworkFacade
 import com.bratetia.library.storage.DGStorage
 import com.bratetia.module.chat.bean.DGIMUserInfo
+import com.bratetia.module.chat.common.ChatNotificationEntranceActivity
 import com.bratetia.module.chat.session.extension.CustomAttachParser
 import com.bratetia.module.chat.uikit.api.wrapper.NimUserInfoProvider
 import com.bratetia.module.chat.uikit.impl.NimUIKitImpl
@@ -61,6 +62,7 @@ object DGNimSDK {
         NIMClient.init(getApplication(), null, SDKOptions().apply {
             userInfoProvider = NimUserInfoProvider()
             messageNotifierCustomization = DefaultMessageNotifierCustomization()
+            notificationEntrance = ChatNotificationEntranceActivity::class.java
         })
         NIMClient.getService(MsgService::class.java).registerCustomAttachmentParser(CustomAttachParser())
         NimUIKitImpl.init()

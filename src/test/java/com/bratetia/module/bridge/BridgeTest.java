@@ -8,11 +8,13 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
 
+import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.library.uikit.tabbar.DGTabBarMenuView;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.bridge.view.BridgeHomePageActivity;
 import com.bratetia.app.LocalGateway;
 import com.bratetia.module.launcher.view.LauncherActivity;
+import com.ixdario.fido.client.core.BridgeSystemService;
 import com.ixdario.fido.client.core.EventBusPlugin;
 
 import org.json.JSONObject;
@@ -98,6 +100,16 @@ public class BridgeTest {
         JSONObject network = answer(BridgeJs.call(page, "getNetworkType", "{}"));
         assertEquals("1", network.getString("res"));
         assertTrue(network.getJSONObject("data").has("networkType"));
+    }
+
+    @Test
+    public void systemInfoTellsPagesTheLaunchSource() throws Exception {
+        // The bridge system service keeps where the app was launched from (a push tap sets "push").
+        DGServiceManager.get(BridgeSystemService.class).setLaunchFrom("push");
+        JSONObject info = answer(BridgeJs.call(page, "getSystemInfo", "{}"));
+        assertEquals("1", info.getString("res"));
+        assertEquals(2, info.getJSONObject("data").getInt("launchFrom"));
+        assertEquals("Android", info.getJSONObject("data").getString("system").split(" ")[0]);
     }
 
     @Test

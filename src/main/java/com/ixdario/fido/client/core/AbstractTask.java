@@ -12,11 +12,11 @@ import java.util.concurrent.ConcurrentHashMap;
 public abstract class AbstractTask {
     /**
      * Shared by every task. Keys listed here are dropped without error by addParam and putAll, but
-     * putParam still writes them.
+     * put still writes them.
      */
     public static final HashSet<String> reservedKeys = new HashSet<>(2);
     /**
-     * ConcurrentHashMap rejects null keys and values, which is why putParam filters nulls.
+     * ConcurrentHashMap rejects null keys and values, which is why put filters nulls.
      */
     public final Map<String, Object> params = new ConcurrentHashMap<>();
     /**
@@ -130,10 +130,10 @@ public abstract class AbstractTask {
         if (isReservedKey(key)) {
             return this;
         }
-        return putParam(key, value);
+        return put(key, value);
     }
 
-    public AbstractTask putParam(String key, Object value) {
+    public AbstractTask put(String key, Object value) {
         // Null keys or values are dropped without error. An existing value under the same key is
         // replaced.
         if (key != null && value != null) {

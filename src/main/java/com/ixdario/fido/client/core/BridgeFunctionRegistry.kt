@@ -21,6 +21,7 @@ class BridgeFunctionRegistry : BaseBridgeModule() {
         OpenSettingsApi(),
         NetworkTypeHandler(),
         NetworkStateHandler(),
+        SystemInfoFunction(),
         VoiceOverStatusHandler(),
         XinchuangEnvHandler(),
         ExitAppHandler(),

@@ -15,7 +15,7 @@ public class ConvertibleValue extends AbstractTask {
     public String toConvertedString() {
         String str = "";
         try {
-            Converter2<Object, String> converter = ConverterRegistry.getInstance().getConverter();
+            Converter2<Object, String> converter = ConverterRegistry.getInstance().getObjectToStringConverter();
             if (this.params.size() > 0 && converter != null) {
                 return converter.convert(this.params);
             }

@@ -5,6 +5,9 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.LanguageUtils;
+import com.blankj.utilcode.util.RomUtils;
 import com.bratetia.library.location.model.DGLocationInfo;
 
 import java.util.HashMap;
@@ -74,7 +77,7 @@ public final class EventBuilder {
             synchronized (EventBuilder.class) {
                 if (deviceInfo == null) {
                     deviceInfo = new HashMap<>();
-                    String deviceId = com.blankj.utilcode.util.d.o();
+                    String deviceId = DeviceUtils.getUniqueDeviceId();
                     deviceInfo.put(KEY, StatsReporter.getInstance().getStateUploadKey());
                     deviceInfo.put(PLATFORM, APP_TYPE);
                     // The same device id is stored under the id, ui and imei keys.
@@ -85,7 +88,7 @@ public final class EventBuilder {
                     deviceInfo.put(BRAND, Build.BRAND);
                     
                     deviceInfo.put(MODEL, Build.MODEL);
-                    deviceInfo.put(ROM, com.blankj.utilcode.util.h.c().d());
+                    deviceInfo.put(ROM, RomUtils.getRomInfo().getName());
                     // OS_KEY and OS are both "os". This one goes at the top level; OS sits inside
                     // the nested "ev" map.
                     deviceInfo.put(OS_KEY, ANDROID_VERSION);
@@ -116,18 +119,18 @@ public final class EventBuilder {
         tracker.put(IP, StatsReporter.getInstance().getIpv4());
         tracker.put(IPV6, StatsReporter.getInstance().getIpv6());
         // The cast keeps only the int range of the available-memory value.
-        tracker.put(MEMORY, (int) MemoryInfo.availableMemory());
+        tracker.put(MEMORY, (int) MemInfoReader.getTotalMemory());
         
         DGLocationInfo location = LocationClient.getInstance().getLastKnownLocation();
         // With no known location the lbs field is left out entirely.
         if (location != null) {
             if (TextUtils.equals(location.cootType, "wgs84")) {
                 // Sent as "latitude,longitude", e.g. "22.5,114.1".
-                tracker.put(LBS, location.getLatitude() + "," + location.getLongitude());
+                tracker.put(LBS, location.getLatLng().getLatitude() + "," + location.getLatLng().getLongitude());
             } else {
                 // Coordinates not in WGS84 are converted before reporting
-                Coordinate coordinate =
-                        new CoordinateConverter(location.getLatitude(), location.getLongitude());
+                GcjLatLng coordinate =
+                        new WgsLatLng(location.getLatLng().getLatitude(), location.getLatLng().getLongitude()).toGcj();
                 tracker.put(LBS, coordinate.getLatitude() + "," + coordinate.getLongitude());
             }
         }
@@ -150,7 +153,7 @@ public final class EventBuilder {
         // App fields go into a nested map under the "ev" key, not at the top level.
         Map<String, Object> extra = new HashMap<>();
         extra.put(COUNTRY, StatsReporter.getInstance().getLocalIp());
-        extra.put(LANGUAGE, com.blankj.utilcode.util.e.i());
+        extra.put(LANGUAGE, LanguageUtils.getSystemLanguage());
         extra.put(SCREEN_RESOLUTION, StatsReporter.getInstance().getScreenSize());
         extra.put(TIME_ZONE, StatsReporter.getInstance().getTimezoneOffset());
         extra.put(OS, ANDROID_VERSION);
@@ -167,7 +170,7 @@ public final class EventBuilder {
             return;
         }
         addAllParams();
-        tracker.send();
+        tracker.runAndSubmit();
     }
 
 
@@ -191,7 +194,7 @@ public final class EventBuilder {
             return;
         }
         addAllParams();
-        tracker.sendNow();
+        tracker.runAndNotify();
     }
 
     @SuppressWarnings("unchecked")

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.bratetia.library.base.FrameworkFacade;
+import com.bratetia.module.base.domain.ServerUrl;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -68,7 +69,7 @@ public class NetworkInfoUtils {
     public static String fetchIpFromHttpbin(boolean acceptIPv6) {
         String ipAddress = null;
         try {
-            String response = httpGet("http://httpbin.org/ip");
+            String response = httpGet(ServerUrl.get("DG_IP_URL_BACKUP", "http://httpbin.org/ip"));
             if (response == null) {
                 return null;
             }
@@ -99,7 +100,7 @@ public class NetworkInfoUtils {
     public static String fetchIpFromTaobao(boolean acceptIPv6) {
         String ipAddress = null;
         try {
-            String response = httpGet("https://www.taobao.com/help/getip.php");
+            String response = httpGet(ServerUrl.get("DG_IP_URL", "https://www.taobao.com/help/getip.php"));
             if (response == null) {
                 return null;
             }

@@ -9,7 +9,11 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.DeviceUtils;
 import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.RomUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import com.bratetia.library.base.FrameworkFacade;
 import com.bratetia.library.location.model.DGLocationInfo;
 import com.bratetia.library.storage.DGStorage;
@@ -35,7 +39,7 @@ public class StatsReporter {
   /**
    * Taken once when the instance is built and used for every submitLogTask call.
    */
-  public final Executor executor = TaskExecutors.getExecutor();
+  public final Executor executor = HandlerUtil::execute;
 
   public Context appContext;
   public EventStore eventStore;
@@ -193,9 +197,9 @@ public class StatsReporter {
   private void fetchIp() {
     ipv4 = NetworkInfoUtils.getPublicIp();
     ipv6 = NetworkInfoUtils.getPublicIpStrict();
-    StatLog.d("----获取IP结果：ipv4：%s, ipv6:%s", ipv4, ipv6);
+    AppLog.logInfo("----获取IP结果：ipv4：%s, ipv6:%s", ipv4, ipv6);
     if (TextUtils.isEmpty(ipv4) && TextUtils.isEmpty(ipv6)) {
-      TaskExecutors.postDelayed(30000L, ipCheckTask);
+      HandlerUtil.postDelayed(30000L, this::scheduleIpCheck);
     }
   }
 
@@ -266,9 +270,9 @@ public class StatsReporter {
         ipCheckTask = this::fetchIp;
       }
       // Submission failures are logged and swallowed. No check runs in that case.
-      TaskExecutors.execute(ipCheckTask);
+      HandlerUtil.execute(ipCheckTask);
     } catch (Exception e) {
-      StatLog.e("执行网络检查任务异常");
+      AppLog.logError("执行网络检查任务异常");
     }
   }
 
@@ -279,9 +283,9 @@ public class StatsReporter {
     try {
       executor.execute(task);
     } catch (RejectedExecutionException e) {
-      StatLog.e("线程池已满，无法执行日志任务");
+      AppLog.logError("线程池已满，无法执行日志任务");
     } catch (Exception e) {
-      StatLog.e("执行日志操作任务异常");
+      AppLog.logError("执行日志操作任务异常");
     }
   }
 
@@ -298,9 +302,9 @@ public class StatsReporter {
     startWorker();
 
     // screen
-    screenSize = ScreenInfo.getWidth() + "*" + ScreenInfo.getHeight();
+    screenSize = ScreenUtils.getScreenWidth() + "*" + ScreenUtils.getScreenHeight();
     // deviceId
-    deviceId = com.blankj.utilcode.util.b.C();
+    deviceId = AppUtils.getAppVersionName();
 
     // primaryChannel and channel start out equal.
     primaryChannel = config.getChannel();
@@ -314,7 +318,7 @@ public class StatsReporter {
 
     // 是否首次启动
     DGStorage store = DGStorage.INSTANCE;
-    if (!store.getDefaultKvStorage().getBoolean(SdkConfig2.KEY_FIRST_LAUNCH)) {
+    if (!store.getDefaultKvStorage().getBoolean(SdkConfig2.KEY_FIRST_LAUNCH, false)) {
       firstLaunch = true;
       store.getDefaultKvStorage().putBoolean(SdkConfig2.KEY_FIRST_LAUNCH, false);
     }
@@ -325,16 +329,16 @@ public class StatsReporter {
   public final void watchNetwork() {
     // 获取公网IP
     scheduleIpCheck();
-    NetworkUtils.W(
-        new NetworkUtils.j() {
+    NetworkUtils.registerNetworkStatusChangedListener(
+        new NetworkUtils.OnNetworkStatusChangedListener() {
           @Override
-          public void a(NetworkUtils.NetworkType networkType) {
-            StatLog.d("----网络连接成功");
+          public void onConnected(NetworkUtils.NetworkType networkType) {
+            AppLog.logInfo("----网络连接成功");
             triggerIpCheck(StatsReporter.this);
           }
 
           @Override
-          public void c() {}
+          public void onDisconnected() {}
         });
   }
 
@@ -346,24 +350,24 @@ public class StatsReporter {
     final MapResultCallback callback = config.getReporter();
     if (callback != null) {
       int atvUser = 0;
-      if (FrameworkFacade.instance.getAppStatus().isActivated()) {
+      if (FrameworkFacade.INSTANCE.getAppStatus().isActivated()) {
         atvUser = 1;
       }
       Map<String, Object> params = new HashMap<>();
 
       // lbs is "lat,lng". It stays null without a known location, and non-wgs84 coordinates go
       // through ConvertedGeoPoint first.
-      DGLocationInfo location = LocationHelper.getInstance().getLastKnownLocation();
+      DGLocationInfo location = LocationClient.getInstance().getLastKnownLocation();
       String lbs = null;
       if (location != null) {
         if (TextUtils.equals(location.cootType, "wgs84")) {
-          lbs = location.getLatitude() + "," + location.getLongitude();
+          lbs = location.getLatLng().getLatitude() + "," + location.getLatLng().getLongitude();
         } else {
-          GeoPoint latLng = new ConvertedGeoPoint(location.getLatitude(), location.getLongitude());
+          GcjLatLng latLng = new WgsLatLng(location.getLatLng().getLatitude(), location.getLatLng().getLongitude()).toGcj();
           lbs = latLng.getLatitude() + "," + latLng.getLongitude();
         }
       }
-      String id = com.blankj.utilcode.util.d.o();
+      String id = DeviceUtils.getUniqueDeviceId();
       // Seconds since epoch. The same value goes into the sign source and the "timestamp" param,
       // so both match.
       long timestamp = System.currentTimeMillis() / 1000;
@@ -378,13 +382,13 @@ public class StatsReporter {
       params.put("ip", getIpv4());
       params.put("ipv6", getIpv6());
       params.put("lbs", lbs);
-      params.put("mem", (int) (DeviceMemory.getTotalMemory()));
+      params.put("mem", (int) (MemInfoReader.getTotalMemory()));
       params.put("ml", Build.MODEL);
       params.put("os", "Android");
       params.put("pushClientId", pushClientId);
       params.put("pushClientType", pushClientType);
-      params.put("rom", com.blankj.utilcode.util.h.c().d());
-      params.put("sign", SignUtils.sign(signSource));
+      params.put("rom", RomUtils.getRomInfo().getName());
+      params.put("sign", CryptoUtil.hash(signSource));
       params.put("timestamp", timestamp);
       params.put("ver", getInstance().getDeviceId());
       // Fire-and-forget. A new map is built on every call, and the outcome goes to emptyCallback.

@@ -1,7 +1,13 @@
 package com.ixdario.fido.client.core
 
 import android.Manifest
+import com.blankj.utilcode.util.AppUtils
+import com.blankj.utilcode.util.DeviceUtils
+import com.blankj.utilcode.util.LanguageUtils
+import com.blankj.utilcode.util.NotificationUtils
 import com.blankj.utilcode.util.PermissionUtils
+import com.blankj.utilcode.util.RomUtils
+import com.blankj.utilcode.util.ScreenUtils
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.base.service.IDGAuthService
 import org.json.JSONObject
@@ -19,43 +25,43 @@ class SystemInfoFunction : BridgeFunction<JSONObject> {
     private val systemInfo: MutableMap<String, Any?> =
         mutableMapOf<String, Any?>(
             "brand" to android.os.Build.BRAND,
-            "rom" to com.blankj.utilcode.util.h.c().d(),
+            "rom" to RomUtils.getRomInfo().name,
             "model" to android.os.Build.MODEL,
-            "clientVersion" to "${com.blankj.utilcode.util.b.C()}(${com.blankj.utilcode.util.b.A()})",
+            "clientVersion" to "${AppUtils.getAppVersionName()}(${AppUtils.getAppVersionCode()})",
             "screenHeight" to (ScreenUtils.getScreenHeight() / ScreenUtils.getScreenDensity()).toInt(),
             "screenWidth" to (ScreenUtils.getScreenWidth() / ScreenUtils.getScreenDensity()).toInt(),
             "pixelRatio" to ScreenUtils.getScreenDensity(),
-            "language" to com.blankj.utilcode.util.e.i()?.toLanguageTag(),
+            "language" to LanguageUtils.getSystemLanguage()?.toLanguageTag(),
             "system" to "Android ${android.os.Build.VERSION.RELEASE}",
         )
 
-    override fun handle(source: BridgeSource, param: JSONObject): BridgeResult? {
-        val launchService = DGServiceManager.get(LaunchService::class.java)
+    override fun createResult(source: BridgeSource, param: JSONObject): BridgeResult? {
+        val launchService = DGServiceManager.get(BridgeSystemService::class.java)
         // Launch, channel and permission keys are added only when a LaunchService is available.
         if (launchService != null) {
             systemInfo.put("launchFrom", launchService.launchFromCode)
-            systemInfo.put("isFirstLaunch", ChannelInfo.isFirstLaunch())
+            systemInfo.put("isFirstLaunch", launchService.isFirstLaunch)
             systemInfo.put("environment", launchService.environment())
             systemInfo.put("sessionId", launchService.sessionId)
             systemInfo.put("channel", ChannelInfo.getChannel())
             systemInfo.put("installChannel", ChannelInfo.getChannel())
-            systemInfo.put("promotionChannel", ChannelInfo.getPromotionChannel())
+            systemInfo.put("promotionChannel", launchService.promotionChannel())
             systemInfo.put(
                 "microphoneAuthorized",
-                PermissionUtils.z(
+                PermissionUtils.isGranted(
                     Manifest.permission.RECORD_AUDIO,
                 )
             )
             systemInfo.put(
                 "locationAuthorized",
-                PermissionUtils.z(
+                PermissionUtils.isGranted(
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                 )
             )
             systemInfo.put(
                 "storageAuthorized",
-                PermissionUtils.z(
+                PermissionUtils.isGranted(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
@@ -67,23 +73,23 @@ class SystemInfoFunction : BridgeFunction<JSONObject> {
             (((source.uiController().sourceView()?.height ?: 0) / ScreenUtils.getScreenDensity()).toInt())
         systemInfo["windowWidth"] =
             (((source.uiController().sourceView()?.width ?: 0) / ScreenUtils.getScreenDensity()).toInt())
-        systemInfo["notificationAuthorized"] = com.blankj.utilcode.util.g.a()
+        systemInfo["notificationAuthorized"] = NotificationUtils.areNotificationsEnabled()
         systemInfo["uid"] =
             DGServiceManager.get(IDGAuthService::class.java)
                 ?.uid
-        systemInfo["deviceId"] = com.blankj.utilcode.util.d.o()
+        systemInfo["deviceId"] = DeviceUtils.getUniqueDeviceId()
         // toInt drops any fractional part of the size.
-        systemInfo["mem"] = MemoryUtils.getMemorySize().toInt()
-        systemInfo["ip"] = StatsReporter.getInstance().ipV4
-        systemInfo["ipv6"] = StatsReporter.getInstance().ipV6
-        val coordinate = LocationManager2.getInstance().lastKnownLocation
+        systemInfo["mem"] = MemInfoReader.getTotalMemory().toInt()
+        systemInfo["ip"] = StatsReporter.getInstance().ipv4
+        systemInfo["ipv6"] = StatsReporter.getInstance().ipv6
+        val coordinate = LocationClient.getInstance().getLastKnownLocation()
         val lbs: String? = if (coordinate != null) {
             // Coordinates already in wgs84 are formatted directly; any other type goes through
-            // LatLngCoordinate first.
+            // the GCJ-02 conversion first.
             if (coordinate.cootType == "wgs84") {
                 "${coordinate.latLng?.latitude},${coordinate.latLng?.longitude}"
             } else {
-                val mapCoordinate: MapCoordinate = LatLngCoordinate(coordinate.latLng)
+                val mapCoordinate: GcjLatLng = WgsLatLng(coordinate.latLng.latitude, coordinate.latLng.longitude).toGcj()
                 "${mapCoordinate.latitude},${mapCoordinate.longitude}"
             }
         } else {
