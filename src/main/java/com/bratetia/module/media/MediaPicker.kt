@@ -48,7 +48,6 @@ object MediaPicker {
                 .setOutputCameraPath(path)
                 .setCompressSavePath(path)
                 .setCropSavePath(path)
-                .imageEngine(GlideEngine.createGlideEngine())
                 .setTheme(R.style.media_digittalgd_picture_style)
     }
 
@@ -74,13 +73,11 @@ object MediaPicker {
                 .setCompressSavePath(path)
                 .setCropSavePath(path)
                 .setTheme(R.style.media_digittalgd_picture_style)
-                .imageEngine(GlideEngine.createGlideEngine())
     }
 
     fun createSelector(context: Context): MediaSelectionBuilder {
         return MediaSelector.create(ActivityUtils.getActivityByContext(context))
                 .themeStyle(R.style.media_digittalgd_picture_style)
-                .imageEngine(GlideEngine.createGlideEngine())
     }
 
     /**
@@ -89,7 +86,6 @@ object MediaPicker {
     fun createFragmentSelector(context: Fragment?): MediaSelectionBuilder? {
         return MediaSelector.create(context)
                 .themeStyle(R.style.media_digittalgd_picture_style)
-                .imageEngine(GlideEngine.createGlideEngine())
     }
 
     fun createFragmentImageEditor(context: Fragment?): ImageEditBuilder? {

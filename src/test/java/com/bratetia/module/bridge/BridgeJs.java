@@ -49,6 +49,7 @@ public final class BridgeJs {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
             ShadowLooper.idleMainLooper();
+            com.bratetia.module.media.SystemPicker.answer(activity); // the user in the system's picker, camera, editor
             String last = shadow.getLastEvaluatedJavascript();
             if (last != null && last.contains(JSONObject.quote(key))) {
                 return last;

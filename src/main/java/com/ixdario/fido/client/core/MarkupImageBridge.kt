@@ -2,6 +2,7 @@ package com.ixdario.fido.client.core
 
 import android.content.Context
 import android.os.Environment
+import com.blankj.utilcode.util.FileUtils
 import com.bratetia.library.media.picture.entity.LocalMedia
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.base.service.IDGMediaService
@@ -15,8 +16,8 @@ import org.json.JSONObject
  */
 class MarkupImageBridge : BridgeFunction<JSONObject> {
 
-    @BridgeThread(thread = 2)
-    override fun invoke(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
+    @ThreadAffinity(thread = 2)
+    override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         val srcLoc = param.optString("src")
         val closeText = param.optString("closeTitle")
         val doneText = param.optString("doneTitle")

@@ -1,9 +1,9 @@
 package com.ixdario.fido.client.core
 
 /**
- * The media part's bridge functions that stand on their own: openVideoPlayer, scanImage and YSSVideoFeed. A new
- * list on every call.
+ * The media part's bridge functions. A new list on every call.
  */
 class MediaFunctionProvider : BaseBridgeModule() {
-    override fun getFunctions(): List<ResultTask<*>> = listOf(OpenVideoPlayerHandler(), ScanImageFunction(), VideoFeedFunction())
+    override fun getFunctions(): List<ResultTask<*>> = listOf(OpenVideoPlayerHandler(), ScanImageFunction(), VideoFeedFunction(),
+        CheckLocalFileExistsFunction(), DeleteLocalFileHandler(), OpenFileFunction(), PreviewImageBridge(), MarkupImageBridge())
 }

@@ -1,5 +1,6 @@
 package com.ixdario.fido.client.core
 
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.bratetia.library.media.picture.entity.LocalMedia
 import com.bratetia.library.router.impl.service.DGServiceManager
@@ -25,7 +26,7 @@ class OpenFileFunction : AbstractBridgeFunction<JSONObject>() {
             value.optString("filePath")
         )
         // A missing or empty path fails before any viewer is started.
-        if (filePath.isNullOrEmpty() || !FileUtils.fileExists(filePath)) {
+        if (filePath.isNullOrEmpty() || !FileUtils.isFileExists(filePath)) {
             return BridgeResult.fail(DGBridgeCode.INNER_ERROR.errCode, "文件不存在")
         }
 
@@ -46,8 +47,8 @@ class OpenFileFunction : AbstractBridgeFunction<JSONObject>() {
             // 是一张图片，尝试用制定的方法打开
             val localMedia = LocalMedia().apply { path = filePath }
             MediaPicker.createSelector(source.context())
-                .setCameraEnabled(true)
-                .setSelectedMedia(0, arrayListOf(localMedia))
+                .setPreviewEnabled(true)
+                .openPreview(0, arrayListOf(localMedia))
 
             return BridgeResult.success()
         }
@@ -67,8 +68,8 @@ class OpenFileFunction : AbstractBridgeFunction<JSONObject>() {
         if (typeName != null && typeName.endsWith("mp4")) {
             // 是一个视频，尝试打开
             MediaPicker.createSelector(source.context())
-                .setCameraEnabled(true)
-                .playVideo(filePath)
+                .setPreviewEnabled(true)
+                .openVideo(filePath)
 
             return BridgeResult.success()
         }

@@ -6,12 +6,12 @@ import com.bratetia.module.base.service.IDGMediaService
 import com.bratetia.module.media.MediaPicker
 import com.bratetia.module.media.bean.BridgeImageReq
 
-class PreviewImageBridge : BridgeFunction<BridgeImageReq, BridgeResult?> {
+class PreviewImageBridge : AbstractBridgeFunction<BridgeImageReq>() {
 
     override fun getName(): String = "previewImage"
 
-    override fun toResult(source: BridgeSource, o: Any?): BridgeResult? {
-        return previewImages(source, o as BridgeImageReq)
+    override fun execute(source: BridgeSource, o: BridgeImageReq): BridgeResult? {
+        return previewImages(source, o)
     }
 
     fun previewImages(source: BridgeSource, param: BridgeImageReq): BridgeResult? {
@@ -28,7 +28,7 @@ class PreviewImageBridge : BridgeFunction<BridgeImageReq, BridgeResult?> {
             newList.add(media)
         }
 
-        MediaPicker.create(source.context()).setPreviewMode(true).openPreview(current, newList)
+        MediaPicker.createSelector(source.context()).setPreviewEnabled(true).openPreview(current, newList)
         return BridgeResult.success()
     }
 }
