@@ -102,6 +102,7 @@ public class StartApp {
                 }
             } else if (step.startsWith("js:")) {
                 // The call a loaded page makes: js:<name>=<json>; prints what the bridge sends back.
+                arg = com.bratetia.module.media.SystemPicker.fill(arg); // $file: the last path an answer gave
                 int eq = arg.indexOf('=');
                 String name = eq < 0 ? arg : arg.substring(0, eq);
                 System.out.println("   bridge -> page: " + (com.bratetia.auth.AuthJs.shows(activity)

@@ -52,7 +52,7 @@ public final class BridgeJs {
             com.bratetia.module.media.SystemPicker.answer(activity); // the user in the system's picker, camera, editor
             String last = shadow.getLastEvaluatedJavascript();
             if (last != null && last.contains(JSONObject.quote(key))) {
-                return last;
+                return com.bratetia.module.media.SystemPicker.seen(last);
             }
             if (System.currentTimeMillis() > end) {
                 return "(no answer) last script: " + last;

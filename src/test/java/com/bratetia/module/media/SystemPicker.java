@@ -22,7 +22,23 @@ import java.nio.file.Files;
  * The editor gets the picture back with a red line drawn on it.
  */
 public final class SystemPicker {
+    private static String lastPath = "";
+
     private SystemPicker() {
+    }
+
+    /** A step's argument with {@code $file} put as the last path a bridge answer gave (e.g. chooseImage's). */
+    public static String fill(String arg) {
+        return arg.replace("$file", lastPath);
+    }
+
+    /** Notes the first path in a bridge answer for {@code $file}; returns the answer. */
+    public static String seen(String answer) {
+        java.util.regex.Matcher path = java.util.regex.Pattern.compile("\"path\":\"([^\"]+)\"").matcher(answer);
+        if (path.find()) {
+            lastPath = path.group(1);
+        }
+        return answer;
     }
 
     /** @return whether a pending picker, camera or editor request was answered */
@@ -46,6 +62,7 @@ public final class SystemPicker {
             return false;
         }
         shadow.getNextStartedActivityForResult();
+        Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
         System.out.println("   (the user answers " + action + ": " + (result.getData() != null ? result.getData() : "picture taken") + ")");
         shadow.receiveResult(request, Activity.RESULT_OK, result);
         return true;

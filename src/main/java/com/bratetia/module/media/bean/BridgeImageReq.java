@@ -53,6 +53,10 @@ public class BridgeImageReq {
      */
     public String current;
     /**
+     * 保存到相册的图片: 自定义协议路径或 base64
+     */
+    public String src;
+    /**
      * 水印
      */
     public BridgeWatermark watermark;

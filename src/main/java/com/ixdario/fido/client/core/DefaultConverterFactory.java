@@ -58,8 +58,8 @@ public class DefaultConverterFactory extends Converter2.ConverterFactory {
             } else if (value instanceof Map) {
                 JSONObject json = new JSONObject((Map<?, ?>) value);
                 for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                    // values org.json cannot take (Gson trees, beans) through Gson, not dropped
-                    if (entry.getValue() != null && JSONObject.wrap(entry.getValue()) == null) {
+                    // values org.json cannot take (Gson trees, beans, lists of beans) through Gson, not dropped
+                    if (entry.getValue() instanceof Collection || entry.getValue() != null && JSONObject.wrap(entry.getValue()) == null) {
                         try {
                             json.put(String.valueOf(entry.getKey()), new org.json.JSONTokener(new Gson().toJson(entry.getValue())).nextValue());
                         } catch (JSONException e) {

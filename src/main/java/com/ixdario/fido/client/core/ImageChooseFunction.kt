@@ -1,6 +1,7 @@
 package com.ixdario.fido.client.core
 
 import android.Manifest
+import com.blankj.utilcode.util.FileUtils
 import com.bratetia.library.location.model.DGLocationOption
 import com.bratetia.library.media.picture.entity.LocalMedia
 import com.bratetia.library.router.impl.service.DGServiceManager
@@ -12,24 +13,24 @@ import com.bratetia.module.media.bean.BridgeImageResp
 
 class ImageChooseFunction : BridgeFunction<BridgeImageReq> {
 
-    override fun execute(source: EventHostContext, param: BridgeImageReq, callback: BridgeCallback) {
+    override fun execute(source: BridgeSource, param: BridgeImageReq, callback: BridgeCallback) {
         // Camera capture shows the camera and allows only one picture unless a watermark image
         // could be built from the request.
         if (param.isSourceCamera()) {
             val resource = MediaHelper.createWatermark(param.watermark)
             val watermark = resource?.let {
-                WatermarkBuilder.builder(source.context())
-                    .withImage(it)
+                WatermarkBuilder.create(source.context(), source.uiController().sourceView())
+                    .image(it)
                     .build()
             }
-            MediaPicker.createImageSelector(source.context(), MediaConfig.getImageType())
+            MediaPicker.createMediaSelector(source.context(), MediaConfig.getImageType())
                 .setShowCamera(true)
                 .setWatermark(watermark)
                 .setSingle(watermark == null)
                 .setMaxCount(param.count)
-                .setListener(getMediaResultListener(source, param, callback))
+                .setResultCallback(getMediaResultListener(source, param, callback))
         } else {
-            MediaPicker.createMediaSelector(source.context(), MediaConfig.getImageType())
+            MediaPicker.createImageSelector(source.context(), MediaConfig.getImageType())
                 .setShowCamera(true)
                 .setEnableCrop(true)
                 .setQuality(param.quality)
@@ -51,12 +52,12 @@ class ImageChooseFunction : BridgeFunction<BridgeImageReq> {
                         selector.setEnableCrop(false).setOriginal(true)
                     }
                 }
-                .setListener(getMediaResultListener(source, param, callback))
+                .setResultCallback(getMediaResultListener(source, param, callback))
         }
     }
 
     fun getMediaResultListener(
-        source: EventHostContext,
+        source: BridgeSource,
         param: BridgeImageReq,
         callback: BridgeCallback,
     ): MediaResultCallback<LocalMedia> {
@@ -101,7 +102,7 @@ class ImageChooseFunction : BridgeFunction<BridgeImageReq> {
     }
 
     fun requestLocationThenSend(
-        source: EventHostContext,
+        source: BridgeSource,
         param: BridgeImageReq,
         filePathList: List<String>,
         originalFilePathMap: Map<String, String>,
@@ -121,7 +122,7 @@ class ImageChooseFunction : BridgeFunction<BridgeImageReq> {
 
                     // A single location request in WGS84. The images are sent whatever the
                     // outcome; the coordinates are null when no position info comes back.
-                    DGLocation.getInstance().requestLocation(dgLocationOption) { isSuccess, dgLocationInfo ->
+                    LocationClient.getInstance().requestLocation(dgLocationOption) { isSuccess, dgLocationInfo ->
                         val latitude = dgLocationInfo?.latLng?.latitude
                         val longitude = dgLocationInfo?.latLng?.longitude
                         buildImageResults(source, param, filePathList, originalFilePathMap, callback, latitude, longitude)
@@ -138,7 +139,7 @@ class ImageChooseFunction : BridgeFunction<BridgeImageReq> {
     }
 
     fun buildImageResults(
-        source: EventHostContext,
+        source: BridgeSource,
         param: BridgeImageReq,
         filePathList: List<String>,
         originalFilePathMap: Map<String, String>,
@@ -152,20 +153,20 @@ class ImageChooseFunction : BridgeFunction<BridgeImageReq> {
         val results = mutableListOf<BridgeImageResp>()
 
         filePathList.forEach { path ->
-            var file = watermarkImage?.let { MediaHelper.applyWatermarkToPath(path, it) } ?: FileHelper.getFileByPath(path)
+            var file = watermarkImage?.let { MediaHelper.applyWatermarkToPath(path, it) } ?: FileUtils.getFileByPath(path)
 
             // Missing files are skipped without error, so tempFiles may be shorter than the
             // selection, or even empty.
-            if (FileHelper.isFileExists(file)) {
+            if (FileUtils.isFileExists(file)) {
                 val jwt = param.jwtPayload?.let { MediaHelper.generateJwt(latitude, longitude, it) }
                 MediaHelper.writeExifMetadata(file.absolutePath, latitude, longitude, jwt)
                 // Reload the file after its metadata was written
-                file = FileHelper.getFileByPath(file.absolutePath)
+                file = FileUtils.getFileByPath(file.absolutePath)
 
                 // The returned JWT embeds the digest of the file as it is after the EXIF write.
                 // Hashing before the write would give a digest that does not match the delivered
                 // file.
-                val originalJwt = param.jwtPayload?.let { MediaHelper.generateJwt(latitude, longitude, it, FileHelper.getFileDigest(file)) }
+                val originalJwt = param.jwtPayload?.let { MediaHelper.generateJwt(latitude, longitude, it, FileUtils.getFileMD5ToString(file)) }
                 val schemePath = DGServiceManager.requiredGet(IDGMediaService::class.java).toSchemePath(file)
                 val size = MediaHelper.getImageSize(file)
                 results.add(

@@ -5,5 +5,6 @@ package com.ixdario.fido.client.core
  */
 class MediaFunctionProvider : BaseBridgeModule() {
     override fun getFunctions(): List<ResultTask<*>> = listOf(OpenVideoPlayerHandler(), ScanImageFunction(), VideoFeedFunction(),
-        CheckLocalFileExistsFunction(), DeleteLocalFileHandler(), OpenFileFunction(), PreviewImageBridge(), MarkupImageBridge())
+        CheckLocalFileExistsFunction(), DeleteLocalFileHandler(), OpenFileFunction(), PreviewImageBridge(), MarkupImageBridge(),
+        ImageChooseFunction(), SaveImageToAlbumFunction())
 }

@@ -1,21 +1,21 @@
 package com.ixdario.fido.client.core
 
 import android.graphics.Bitmap
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.base.service.IDGMediaService
 import com.bratetia.module.bridge.DGBridgeCode
 import com.bratetia.module.media.bean.BridgeImageReq
 
-internal class SaveImageToAlbumFunction : ResultTask<BridgeImageReq> {
-    override val id: String
-        get() = "saveImageToAlbum"
+internal class SaveImageToAlbumFunction : BridgeFunction<BridgeImageReq> {
+    override fun getId(): String = "saveImageToAlbum"
 
     /**
      * Custom-scheme sources are read from a local file, and anything else is treated as base64
      * image data.
      */
-    override fun createResult(source: EventHostContext, param: BridgeImageReq): BridgeResult? {
+    override fun createResult(source: BridgeSource, param: BridgeImageReq): BridgeResult? {
         val src = param.src
         if (src.isNullOrEmpty()) {
             return BridgeResult.fail(DGBridgeCode.NON_EMPTY_PARAMETER.errCode, "src不可为空")
@@ -62,8 +62,8 @@ internal class SaveImageToAlbumFunction : ResultTask<BridgeImageReq> {
     /**
      * The override exists only to carry the thread annotation, and super does the work.
      */
-    @RunOnThread(thread = 2)
-    override fun execute(source: EventHostContext, param: BridgeImageReq, callback: BridgeCallback) {
+    @ThreadAffinity(thread = 2)
+    override fun execute(source: BridgeSource, param: BridgeImageReq, callback: BridgeCallback) {
         super.execute(source, param, callback)
     }
 }

@@ -1,0 +1,115 @@
+package com.ixdario.fido.client.core
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.os.Environment
+import android.util.Base64
+import androidx.exifinterface.media.ExifInterface
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.ImageUtils
+import com.bratetia.library.router.impl.service.DGServiceManager
+import com.bratetia.module.base.service.IDGMediaService
+import com.bratetia.module.media.bean.BridgeWatermark
+import io.jsonwebtoken.Jwts
+import java.io.File
+
+/**
+ * What the media functions do to picked pictures: the page's watermark, the pictures folder, the location
+ * token and EXIF, sizes and formats.
+ */
+object MediaHelper {
+
+    /** The page's watermark picture (a media-scheme path or base64), placed at x/y of its design width. */
+    fun createWatermark(watermark: BridgeWatermark?): WatermarkImage? {
+        val image = watermark?.image ?: return null
+        val service = DGServiceManager.requiredGet(IDGMediaService::class.java)
+        val bitmap = if (service.isCustomScheme(image)) {
+            ImageUtils.getBitmap(service.toFilePath(image))
+        } else {
+            decodeBase64(image)?.let { ImageUtils.getBitmap(it, 0) }
+        } ?: return null
+        val design = watermark.designSize
+        return WatermarkImage(bitmap).setPosition(
+            if (design > 0) watermark.x / design else 0f,
+            if (design > 0) watermark.y / design else 0f
+        )
+    }
+
+    /** Draws the watermark on the picture at the path and saves it there; null when the picture can't be read. */
+    fun applyWatermarkToPath(path: String, watermark: WatermarkImage): File? {
+        val picture = BitmapFactory.decodeFile(path)?.copy(Bitmap.Config.ARGB_8888, true) ?: return null
+        Canvas(picture).drawBitmap(
+            watermark.image, watermark.positionX * picture.width, watermark.positionY * picture.height, null
+        )
+        return if (ImageUtils.save(picture, path, pathCompressFormat(path), true)) File(path) else null
+    }
+
+    /** The path of a copy in the app's pictures cache folder (the path itself when it is there already). */
+    fun resolveToPictureDir(context: Context, path: String?): String {
+        val dir = DGServiceManager.requiredGet(IDGMediaService::class.java).cacheDir(Environment.DIRECTORY_PICTURES)
+        if (path.isNullOrEmpty() || path.startsWith(dir)) {
+            return path ?: ""
+        }
+        val target = File(dir, File(path).name)
+        return if (FileUtils.copy(path, target.path)) target.path else path
+    }
+
+    /** The page's claims with the place (WGS84) and the file's digest, as a JWT. */
+    fun generateJwt(latitude: Double?, longitude: Double?, payload: Map<String, Any>, digest: String? = null): String {
+        val claims = HashMap<String, Any>(payload)
+        latitude?.let { claims["latitude"] = it }
+        longitude?.let { claims["longitude"] = it }
+        digest?.let { claims["hash"] = it }
+        return Jwts.builder().setClaims(claims).compact()
+    }
+
+    /** The place and the token in the picture's EXIF. */
+    fun writeExifMetadata(path: String, latitude: Double?, longitude: Double?, jwt: String?) {
+        if ((latitude == null || longitude == null) && jwt == null) {
+            return
+        }
+        try {
+            val exif = ExifInterface(path)
+            if (latitude != null && longitude != null) {
+                exif.setLatLong(latitude, longitude)
+            }
+            jwt?.let { exif.setAttribute(ExifInterface.TAG_USER_COMMENT, it) }
+            exif.saveAttributes()
+        } catch (e: Exception) {
+            AppLog.logInfo("exif not written: ${e.message}")
+        }
+    }
+
+    /** Width and height of the picture file; 0, 0 when there is none. */
+    fun getImageSize(file: File?): Pair<Int, Int> {
+        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        file?.let { BitmapFactory.decodeFile(it.path, options) }
+        return Pair(options.outWidth.coerceAtLeast(0), options.outHeight.coerceAtLeast(0))
+    }
+
+    fun pathCompressFormat(path: String): Bitmap.CompressFormat = formatOf(FileUtils.getFileExtension(path))
+
+    /** The bytes of base64 data (a data: URL or plain); null when they are not base64. */
+    fun decodeBase64(src: String): ByteArray? = try {
+        Base64.decode(src.substringAfter("base64,"), Base64.DEFAULT)
+    } catch (e: IllegalArgumentException) {
+        null
+    }
+
+    /** The format the bytes' header names (PNG, WebP; else JPEG). */
+    fun bytesCompressFormat(bytes: ByteArray): Bitmap.CompressFormat = formatOf(
+        when {
+            bytes.size > 3 && String(bytes, 1, 3, Charsets.ISO_8859_1) == "PNG" -> "png"
+            bytes.size > 11 && String(bytes, 8, 4, Charsets.ISO_8859_1) == "WEBP" -> "webp"
+            else -> "jpg"
+        }
+    )
+
+    private fun formatOf(type: String?): Bitmap.CompressFormat = when (type?.lowercase()) {
+        "png" -> Bitmap.CompressFormat.PNG
+        "webp" -> Bitmap.CompressFormat.WEBP
+        else -> Bitmap.CompressFormat.JPEG
+    }
+}
