@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,11 +16,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetia.library.router.impl.DGRouter;
+import com.bratetia.module.chat.ait.activity.ChatChooseGroupMemberListActivity;
 import com.bratetia.module.chat.contact.ChatContactInfoActivity;
 import com.bratetia.module.chat.group.activity.ChatGroupInfoActivity;
 import com.bratetia.module.chat.group.activity.ChatGroupMemberListActivity;
 import com.bratetia.module.chat.recent.activity.ChatMainActivity;
 import com.bratetia.module.chat.recent.activity.RecentGroupSessionActivity;
+import com.bratetia.module.chat.search.activity.ChatSearchRecordActivity;
+import com.bratetia.module.chat.search.activity.ChatSearchResultActivity;
 import com.bratetia.module.chat.session.activity.ChatSessionPageActivity;
 import com.bratetia.module.chat.session.extension.CompanyAttachment;
 import com.bratetia.module.chat.session.extension.UnknownAttachment;
@@ -364,5 +368,93 @@ public class ChatSessionTest {
         IMMessage unknown = LocalImServer.get().receive(
                 MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, other), bob);
         assertTrue(unknown.getAttachment() instanceof UnknownAttachment);
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    /** The intent that started this screen (the router opens the home page first, the screen a second later). */
+    private static Intent started(Class<?> screen) {
+        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+        Intent next;
+        while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            if (next.getComponent().getClassName().equals(screen.getName())) {
+                return next;
+            }
+        }
+        throw new AssertionError(screen.getSimpleName() + " was not started");
+    }
+
+    @Test
+    public void searchRecordFindsTheMessagesOfThatSession() {
+        String bob = "bob-" + me;
+        LocalImServer.get().receive(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "the Budget is due"), bob);
+        LocalImServer.get().receive(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "lunch?"), bob);
+        LocalImServer.get().receive(MessageBuilder.createTextMessage(me, SessionTypeEnum.P2P, "Budget elsewhere"), "dave-" + me);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSearchRecordActivity.class)
+                .putExtra("chat_session_id", bob).putExtra("chat_session_type", SessionTypeEnum.P2P);
+        ChatSearchRecordActivity activity = Robolectric.buildActivity(ChatSearchRecordActivity.class, intent).setup().get();
+
+        activity.mBinding.cshSearch.searchInput.setText("Budget");
+        ChatTestEnv.idle();
+        RecyclerView list = laidOut(activity.mBinding.rlSearchResult);
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView desc = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_desc);
+        assertEquals("the Budget is due", desc.getText().toString());
+
+        activity.mBinding.cshSearch.searchInput.setText("nothing like this");
+        ChatTestEnv.idle();
+        assertEquals(0, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, activity.mBinding.tvSearchResultEmpty.getVisibility());
+    }
+
+    @Test
+    public void searchFindsPeopleAndTeamsAndOpensTheChosenSession() {
+        String word = "Zed" + me.substring(6);
+        LocalImServer.get().putUser("zed-" + me, word + " Smith", null);
+        LocalImServer.get().createTeam("t-search-" + me, word + " Team", me, Collections.singletonList(me));
+        ChatSearchResultActivity activity = Robolectric.buildActivity(ChatSearchResultActivity.class).setup().get();
+
+        activity.mBinding.edtSearch.setText(word);
+        ChatTestEnv.idle();
+        assertEquals(View.VISIBLE, activity.mBinding.contactLayout.getVisibility());
+        assertEquals(View.VISIBLE, activity.mBinding.groupLayout.getVisibility());
+        View person = laidOut(activity.mBinding.friendRcSearch).findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(word + " Smith", ((TextView) person.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(1, activity.mBinding.groupRcSearch.getAdapter().getItemCount());
+
+        person.performClick();
+        Intent opened = started(ChatSessionPageActivity.class);
+        assertEquals("zed-" + me, opened.getStringExtra("chat_session_id"));
+    }
+
+    @Test
+    public void typingAtInATeamPicksAMemberIntoTheInput() {
+        String carol = "carol-" + me;
+        String teamId = "t-pick-" + me;
+        LocalImServer.get().putUser(carol, "Carol", null);
+        LocalImServer.get().createTeam(teamId, "Pick", carol, Arrays.asList(carol, me));
+        MessageFragment fragment = open(new TeamMessageFragment(), teamId, SessionTypeEnum.Team);
+
+        fragment.getInputPanel().getBinding().editTextMessage.append("@");
+        ChatTestEnv.idle();
+        Intent pick = started(ChatChooseGroupMemberListActivity.class);
+        ChatChooseGroupMemberListActivity picker = Robolectric.buildActivity(ChatChooseGroupMemberListActivity.class, pick).setup().get();
+        ChatTestEnv.idle();
+        RecyclerView list = laidOut(picker.mBinding.rlGroupMembers);
+        // The letter C's title, then Carol; the user is not offered.
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(picker.isFinishing());
+
+        Shadows.shadowOf(fragment.requireActivity()).receiveResult(pick, Shadows.shadowOf(picker).getResultCode(),
+                Shadows.shadowOf(picker).getResultIntent());
+        ChatTestEnv.idle();
+        assertEquals(Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
+        assertEquals("@Carol ", fragment.getInputPanel().getBinding().editTextMessage.getText().toString());
     }
 }

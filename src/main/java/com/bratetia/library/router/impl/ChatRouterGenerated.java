@@ -4,11 +4,15 @@ import androidx.annotation.Keep;
 
 import com.bratetia.library.router.annotation.support.ComponentGeneratedAnno;
 import com.bratetia.library.router.bean.RouterBean;
+import com.bratetia.module.chat.ait.activity.ChatChooseGroupMemberListActivity;
 import com.bratetia.module.chat.contact.ChatContactInfoActivity;
 import com.bratetia.module.chat.group.activity.ChatGroupInfoActivity;
 import com.bratetia.module.chat.group.activity.ChatGroupMemberListActivity;
 import com.bratetia.module.chat.recent.activity.ChatMainActivity;
 import com.bratetia.module.chat.recent.activity.RecentGroupSessionActivity;
+import com.bratetia.module.chat.search.activity.ChatSearchRecordActivity;
+import com.bratetia.module.chat.search.activity.ChatSearchResultActivity;
+import com.bratetia.module.chat.search.activity.ChatSearchResultMoreActivity;
 import com.bratetia.module.chat.session.activity.ChatSessionPageActivity;
 
 import java.util.ArrayList;
@@ -30,6 +34,10 @@ public final class ChatRouterGenerated extends ModuleRouterImpl {
 		RouterBean routerBean4;
 		RouterBean routerBean5;
 		RouterBean routerBean6;
+		RouterBean routerBean7;
+		RouterBean routerBean8;
+		RouterBean routerBean9;
+		RouterBean routerBean10;
 
 		routerBean1 = new RouterBean();
 		routerBean1.setDesc("");
@@ -66,6 +74,30 @@ public final class ChatRouterGenerated extends ModuleRouterImpl {
 		routerBean6.setTargetClass(ChatGroupMemberListActivity.class);
 		routerBean6.setPageInterceptors(new ArrayList<>(0));
 		routerBeanMap.put("chat/activity_group_member_list", routerBean6);
+
+		routerBean7 = new RouterBean();
+		routerBean7.setDesc("");
+		routerBean7.setTargetClass(ChatSearchResultActivity.class);
+		routerBean7.setPageInterceptors(new ArrayList<>(0));
+		routerBeanMap.put("chat/activity_search_result", routerBean7);
+
+		routerBean8 = new RouterBean();
+		routerBean8.setDesc("");
+		routerBean8.setTargetClass(ChatSearchResultMoreActivity.class);
+		routerBean8.setPageInterceptors(new ArrayList<>(0));
+		routerBeanMap.put("chat/activity_search_result_more", routerBean8);
+
+		routerBean9 = new RouterBean();
+		routerBean9.setDesc("");
+		routerBean9.setTargetClass(ChatSearchRecordActivity.class);
+		routerBean9.setPageInterceptors(new ArrayList<>(0));
+		routerBeanMap.put("chat/activity_search_record", routerBean9);
+
+		routerBean10 = new RouterBean();
+		routerBean10.setDesc("");
+		routerBean10.setTargetClass(ChatChooseGroupMemberListActivity.class);
+		routerBean10.setPageInterceptors(new ArrayList<>(0));
+		routerBeanMap.put("chat/activity_ait_group_member_list", routerBean10);
 
 	}
 

@@ -2,13 +2,13 @@ package com.bratetia.module.chat.ait;
 
 import androidx.annotation.Keep;
 
-import com.ixdario.fido.client.core.cd;
+import com.ixdario.fido.client.core.IndexLetterItem;
 import com.netease.nimlib.sdk.team.model.TeamMember;
 
 import java.util.Objects;
 
 @Keep
-public class GroupMemberIndexLetter extends cd {
+public class GroupMemberIndexLetter extends IndexLetterItem {
 
     private boolean isSelected;
     private String nikeName;

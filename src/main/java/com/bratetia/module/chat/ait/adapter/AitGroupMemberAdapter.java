@@ -9,8 +9,8 @@ import com.bratetia.module.chat.ait.holder.GroupMemberViewHolder;
 import com.bratetia.module.chat.ait.holder.SimpleLabelViewHolder;
 import com.bratetia.module.chat.uikit.common.ui.recyclerview.adapter.BaseMultiItemQuickAdapter;
 import com.bratetia.module.chat.uikit.common.ui.recyclerview.holder.BaseViewHolder;
-import com.ixdario.fido.client.core.l63;
-import com.ixdario.fido.client.core.s41;
+import com.ixdario.fido.client.core.IndexLetterItem;
+import com.ixdario.fido.client.core.LetterHeaderItem;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ import java.util.List;
  * Mixes title rows and member rows in one list. The row type comes from the item's class, not from
  * a stored field.
  */
-public class AitGroupMemberAdapter extends BaseMultiItemQuickAdapter<s41, BaseViewHolder> {
+public class AitGroupMemberAdapter extends BaseMultiItemQuickAdapter<IndexLetterItem, BaseViewHolder> {
 
 
     /**
@@ -30,7 +30,7 @@ public class AitGroupMemberAdapter extends BaseMultiItemQuickAdapter<s41, BaseVi
 
     public boolean showCheckBox;
 
-    public AitGroupMemberAdapter(RecyclerView recyclerView, List<s41> data) {
+    public AitGroupMemberAdapter(RecyclerView recyclerView, List<IndexLetterItem> data) {
         super(recyclerView, data);
 
         addItemType(TYPE_TITLE, R.layout.chat_adapter_ait_group_member_item_title, SimpleLabelViewHolder.class);
@@ -52,14 +52,14 @@ public class AitGroupMemberAdapter extends BaseMultiItemQuickAdapter<s41, BaseVi
     }
 
     @Override
-    public String getItemKey(s41 iCity) {
+    public String getItemKey(IndexLetterItem iCity) {
         return "" + getViewType(iCity) + iCity.hashCode();
     }
 
     @Override
-    public int getViewType(s41 iCity) {
-        // Only instances of l63 are treated as titles; every other item is bound as a member row.
-        if (iCity instanceof l63) {
+    public int getViewType(IndexLetterItem iCity) {
+        // Only instances of LetterHeaderItem are treated as titles; every other item is bound as a member row.
+        if (iCity instanceof LetterHeaderItem) {
             return TYPE_TITLE;
         }
         return TYPE_MEMBER;

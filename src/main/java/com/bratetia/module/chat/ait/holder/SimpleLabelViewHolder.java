@@ -6,9 +6,9 @@ import com.bratetia.module.chat.R;
 import com.bratetia.module.chat.ait.adapter.AitGroupMemberAdapter;
 import com.bratetia.module.chat.uikit.common.ui.recyclerview.holder.BaseViewHolder;
 import com.bratetia.module.chat.uikit.common.ui.recyclerview.holder.RecyclerViewHolder;
-import com.ixdario.fido.client.core.l63;
+import com.ixdario.fido.client.core.LetterHeaderItem;
 
-public class SimpleLabelViewHolder extends RecyclerViewHolder<AitGroupMemberAdapter, BaseViewHolder, l63> {
+public class SimpleLabelViewHolder extends RecyclerViewHolder<AitGroupMemberAdapter, BaseViewHolder, LetterHeaderItem> {
 
 
     private TextView textView;
@@ -18,7 +18,7 @@ public class SimpleLabelViewHolder extends RecyclerViewHolder<AitGroupMemberAdap
     }
 
     @Override
-    public void convert(BaseViewHolder holder, l63 data, int position, boolean isScrolling) {
+    public void convert(BaseViewHolder holder, LetterHeaderItem data, int position, boolean isScrolling) {
         // Views are looked up again on every bind before the title is set.
         inflate(holder);
         refresh(data.getIndexLetter());

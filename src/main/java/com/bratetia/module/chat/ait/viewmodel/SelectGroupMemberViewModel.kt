@@ -8,8 +8,8 @@ import com.bratetia.module.chat.ait.GroupMemberIndexLetter
 import com.bratetia.module.chat.bean.AllGroupMember
 import com.bratetia.module.chat.uikit.api.NimUIKit
 import com.ixdario.fido.client.core.IndexComparators
+import com.ixdario.fido.client.core.IndexLetterItem
 import com.ixdario.fido.client.core.LetterHeaderItem
-import com.ixdario.fido.client.core.MemberListItem
 import com.ixdario.fido.client.core.PinyinUtils
 import com.ixdario.fido.client.core.TeamUtils
 import com.netease.nimlib.sdk.team.constant.TeamMemberType
@@ -25,7 +25,7 @@ class SelectGroupMemberViewModel : BaseViewModel() {
      */
     private val indexedMembers = mutableListOf<GroupMemberIndexLetter>()
 
-    val displayItems = MutableLiveData<List<MemberListItem>>()
+    val displayItems = MutableLiveData<List<IndexLetterItem>>()
 
     val indexLetters = MutableLiveData<List<String>>()
 
@@ -117,7 +117,7 @@ class SelectGroupMemberViewModel : BaseViewModel() {
         showAll: Boolean = false
     ) {
         val indexLetters = mutableListOf<String>()
-        val members = mutableListOf<MemberListItem>()
+        val members = mutableListOf<IndexLetterItem>()
         if (showIndex) {
             sortedMembers.forEach {
                 // A header is added only where a letter first appears, so members sharing a letter

@@ -1,7 +1,5 @@
 package com.bratetia.module.chat.recent.adapter
 
-import android.text.format.DateFormat
-import android.text.format.DateUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -20,6 +18,7 @@ import com.bratetia.module.chat.uikit.common.ui.IRecyclerViewItemLongClickListen
 import com.bratetia.module.chat.uikit.impl.NimUIKitImpl
 import com.ixdario.fido.client.core.ImUserInfoHelper
 import com.ixdario.fido.client.core.TeamAtMentions
+import com.ixdario.fido.client.core.TimeFormatUtils
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.friend.FriendService
 import com.netease.nimlib.sdk.msg.MsgService
@@ -96,11 +95,7 @@ class RecentSessionAdapter : RecyclerView.Adapter<RecentSessionAdapter.Holder>()
         val isP2P = recent.sessionType == SessionTypeEnum.P2P
         binding.tvSessionTitle.text = ImUserInfoHelper.getSessionName(sessionId, recent.sessionType)
         binding.tvSessionMsg.text = NimUIKitImpl.getRecentCustomization().getDefaultDigest(recent) ?: recent.content
-        binding.tvSessionTime.text = if (DateUtils.isToday(recent.time)) {
-            DateFormat.format("HH:mm", recent.time)
-        } else {
-            DateFormat.format("MM-dd", recent.time)
-        }
+        binding.tvSessionTime.text = TimeFormatUtils.formatTime(recent.time)
         binding.unreadNumber.setUnreadCount(recent.unreadCount)
         binding.conversationAtMsg.visibility = if (TeamAtMentions.isAtMarked(recent)) View.VISIBLE else View.GONE
         val muted = if (isP2P) {

@@ -148,7 +148,7 @@ public class SearchHistoryView extends RelativeLayout {
     historyAdapter.clickListener = historyListener;
     historyList.setAdapter(historyAdapter);
     historyList.setLayoutManager(new LinearLayoutManager(context));
-    Set<String> storageHistory = DGStorage.Companion.getDefaultKvStorage()
+    Set<String> storageHistory = DGStorage.INSTANCE.getDefaultKvStorage()
             .getStringSet(HISTORY_KEY, new LinkedHashSet<>());
     if (storageHistory != null) {
         history.addAll(storageHistory);
@@ -198,7 +198,7 @@ public class SearchHistoryView extends RelativeLayout {
   public final void persistHistory(List<String> history) {
     // History holds no duplicates, so converting it to a set loses no entries.
     LinkedHashSet<String> storageHistory = new LinkedHashSet<>(history);
-    DGStorage.Companion.getDefaultKvStorage().putStringSet(HISTORY_KEY, storageHistory);
+    DGStorage.INSTANCE.getDefaultKvStorage().putStringSet(HISTORY_KEY, storageHistory);
     historyAdapter.replaceItems(history);
     // An empty history shows the empty view in place of the list.
     if (history.isEmpty()) {

@@ -59,7 +59,8 @@ public abstract class BaseMultiItemFetchLoadAdapter<T, K extends BaseViewHolder>
 
     @Override
     public int getItemViewType(int position) {
-        return getViewType(data.get(position));
+        T item = getItem(position);
+        return item == null ? 0 : getViewType(item);
     }
 
     @SuppressWarnings("unchecked")
