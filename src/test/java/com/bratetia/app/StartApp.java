@@ -34,6 +34,7 @@ import com.bratetia.module.launcher.view.LauncherActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = com.ixdario.fido.client.core.FidoPage.class)
 public class StartApp {
 
     private int shot;
@@ -111,6 +112,8 @@ public class StartApp {
                 // A link tapped in the shown page: the page's WebViewClient decides (app links go to the router).
                 System.out.println(BridgeJs.page(activity) == null ? "   (no bridge page on " + activity.getClass().getSimpleName() + ")"
                         : "   page took the link over: " + BridgeJs.link(activity, arg));
+            } else if (step.startsWith("draw:")) {
+                com.ixdario.asm.gesture.GestureScreens.draw(stack, arg);
             } else if (step.startsWith("wait:")) {
                 try {
                     ShadowLooper.idleMainLooper(Long.parseLong(arg), java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -142,7 +145,7 @@ public class StartApp {
         }
         standin.keystore.AndroidKeyStoreProvider.install();
         System.out.println("   seal server (systemId): " + new com.melrorix.gmsdk.server.LocalSealServer().start(0));
-        System.out.println("   FIDO server: " + new com.ixdario.appsdk.server.LocalFidoServer().start(0));
+        System.out.println("   FIDO server: " + (com.ixdario.fido.client.core.FidoPage.server = new com.ixdario.appsdk.server.LocalFidoServer().start(0)));
     }
 
     /** The app's own System.exit (on its main thread) ends the run with a line instead of ending the JVM. */

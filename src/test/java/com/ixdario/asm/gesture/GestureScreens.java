@@ -37,6 +37,24 @@ public final class GestureScreens {
         }
     }
 
+    /**
+     * The start command's {@code draw:3-5-7-8-9} step: draws on the lock screen on top and, once it closes, hands its
+     * result to the screen that opened it, as the phone does.
+     */
+    public static void draw(java.util.Deque<Activity> stack, String points) {
+        Activity lock = stack.peek();
+        if (!(lock instanceof GestureLockActivity)) {
+            System.out.println("   no gesture lock screen shows");
+            return;
+        }
+        draw(lock, java.util.Arrays.stream(points.split("-")).mapToInt(Integer::parseInt).toArray());
+        java.util.Iterator<Activity> below = stack.iterator();
+        below.next();
+        if (lock.isFinishing() && below.hasNext()) {
+            shadowOf(below.next()).receiveResult(lock.getIntent(), shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
+        }
+    }
+
     /** Runs the main looper until the condition holds (background tasks run on real threads). */
     public static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
