@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.bratetia.auth.core.JsBridgeBinding;
-import com.bratetia.auth.ui.DGAuthEntranceActivity;
+import com.bratetia.auth.ui.BaseAuthActivity;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -31,7 +31,7 @@ public final class AuthJs {
     }
 
     public static boolean shows(Activity activity) {
-        return activity instanceof DGAuthEntranceActivity;
+        return activity instanceof BaseAuthActivity;
     }
 
     public static String call(Activity activity, String name, String json) throws Exception {
@@ -46,7 +46,7 @@ public final class AuthJs {
             request.put("param", new JSONTokener(json).nextValue().toString());
         }
         ((JsBridgeBinding) shadow.getJavascriptInterface("android")).bridgeInvoke(request.toString());
-        String answer = "(no answer: the page closed)";
+        String answer = null;
         for (long end = System.currentTimeMillis() + 5000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             ShadowLooper.idleMainLooper();
             String last = shadow.getLastEvaluatedJavascript();
@@ -57,7 +57,7 @@ public final class AuthJs {
                 break;
             }
         }
-        return answer;
+        return answer != null ? answer : activity.isFinishing() ? "(no answer: the page closed)" : "(no answer yet)";
     }
 
     /** The login page's form: follows the authorize redirect, posts the account, answers the code. */

@@ -302,6 +302,15 @@ public class AuthLoginTest {
     }
 
     @Test
+    public void thePagesRequestGoesToTheServerAndBringsItsAnswerBack() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, callback);
+        WebView page = openAuthPage();
+        invoke(page, "request", new JSONObject().put("url", server.baseUrl() + "/pscp/sso/connect/page/oauth2/mobilelogout"));
+        String answer = awaitPageAnswer(page);
+        assertTrue(answer, answer.contains("\"statusCode\":200") && answer.contains("errcode"));
+    }
+
+    @Test
     public void openUrlShowsTheAddressAndOpenWindowASecondPage() throws Exception {
         DGAuthManager.getInstance().openUrl(server.baseUrl() + "/pscp/sso/page/login?req=none", callback);
         WebView page = openAuthPage();

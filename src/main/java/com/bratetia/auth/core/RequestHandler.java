@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * 代表网络请求的处理器。
  */
-public class RequestHandler extends BaseEventHandler {
+public class RequestHandler extends BaseJsHandler {
 
     @NonNull
     @Override
