@@ -7,8 +7,10 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import com.blankj.utilcode.util.BarUtils
+import com.blankj.utilcode.util.VibrateUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.integration.webp.decoder.WebpDrawable
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.bratetia.library.router.impl.DGRouter
 import com.bratetia.library.uikit.easyfloat.EasyFloat
 import com.bratetia.library.uikit.easyfloat.enums.SidePattern
@@ -26,7 +28,7 @@ class AddNotificationMessageFunction : BridgeFunction<JSONObject> {
 
     override fun getId() = "addNotificationMessage"
 
-    override fun show(source: BridgeSource, param: JSONObject): BridgeResult? {
+    override fun createResult(source: BridgeSource, param: JSONObject): BridgeResult? {
         // The default of -1 means no vibration.
         val impactFeedback = param.optInt("impactFeedback", -1)
         // Given in seconds and converted below, so the default 5 becomes 5000 ms.
@@ -50,7 +52,7 @@ class AddNotificationMessageFunction : BridgeFunction<JSONObject> {
         if (impactFeedback >= 0) {
             // 0 maps to 25 ms and 2 maps to 75 ms. Any other non-negative value, including 1,
             // gives 50 ms.
-            VibrateHelper.vibrate(when (impactFeedback) {
+            VibrateUtils.vibrate(when (impactFeedback) {
                 0 -> 25L
                 2 -> 75L
                 else -> 50L
@@ -72,23 +74,23 @@ class AddNotificationMessageFunction : BridgeFunction<JSONObject> {
             labelEnum = InnerMsgLabelEnum.fromTag(extra.optInt("emergencyLevel"))
         }
 
-        (view.findViewById<View>(R.id.cv_container).layoutParams as ViewGroup.MarginLayoutParams)
-            .topMargin = DisplayHelper.topInset() + DGResource.dip2px(12f)
+        (view.requireViewById<View>(R.id.cv_container).layoutParams as ViewGroup.MarginLayoutParams)
+            .topMargin = BarUtils.getStatusBarHeight() + DGResource.dip2px(12f)
 
-        val tvLabel = view.findViewById<TextView>(R.id.tv_label)
-        val ivImage = view.findViewById<ImageView>(R.id.iv_image)
-        val tvTitle = view.findViewById<TextView>(R.id.tv_title)
-        val tvContent = view.findViewById<TextView>(R.id.tv_content)
+        val tvLabel = view.requireViewById<TextView>(R.id.tv_label)
+        val ivImage = view.requireViewById<ImageView>(R.id.iv_image)
+        val tvTitle = view.requireViewById<TextView>(R.id.tv_title)
+        val tvContent = view.requireViewById<TextView>(R.id.tv_content)
         // The label is only styled and shown when an enum value exists.
         if (labelEnum != null) {
             tvLabel.visibility = View.VISIBLE
-            tvLabel.text = labelEnum.title
+            tvLabel.setText(labelEnum.title)
             tvLabel.setTextColor(ContextCompat.getColor(view.context, labelEnum.titleColor))
             // The background is built in code so that its radius and colour come from the enum
             // value.
             val bg = GradientDrawable()
             bg.shape = GradientDrawable.RECTANGLE
-            bg.cornerRadius = DGResource.dip2pxFloat(view.context, labelEnum.bgRadius)
+            bg.cornerRadius = DGResource.dip2pxFloat(view.context, labelEnum.bgRadius.toFloat())
             bg.setColor(ContextCompat.getColor(view.context, labelEnum.bgColor))
             tvLabel.background = bg
             tvLabel.setCompoundDrawablesWithIntrinsicBounds(labelEnum.icon, 0, 0, 0)
@@ -103,8 +105,7 @@ class AddNotificationMessageFunction : BridgeFunction<JSONObject> {
             val radius = DGResource.dip2px(4f).toFloat()
             Glide.with(view.context)
                 .load(image)
-                .transform(WebpDrawable::class.java, WebpDrawableTransformation(FitCenterTransformation()))
-                .transform(FitCenterTransformation(), RoundedCornersTransformation(radius, radius, radius, radius))
+                .transform(FitCenterTransformation(), GranularRoundedCorners(radius, radius, radius, radius))
                 .into(ivImage)
         }
 
