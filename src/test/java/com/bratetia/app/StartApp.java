@@ -218,6 +218,9 @@ public class StartApp {
         View root = root(activity);
         System.out.println("== screen: " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : "") + ", title: " + activity.getTitle());
+        if (BridgeJs.url(activity) != null) {
+            System.out.println("   page: " + BridgeJs.url(activity));
+        }
         texts(root, "   ");
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

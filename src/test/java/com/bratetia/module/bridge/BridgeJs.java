@@ -71,6 +71,15 @@ public final class BridgeJs {
     }
 
     /**
+     * The address the shown bridge page loaded last; null without a bridge page.
+     */
+    public static String url(Activity activity) {
+        BridgeWebViewFragment page = page(activity);
+        Object view = page == null ? null : page.uiController().sourceView();
+        return view instanceof WebView ? Shadows.shadowOf((WebView) view).getLastLoadedUrl() : null;
+    }
+
+    /**
      * The bridge page the user sees: the home page's current tab, else the container's page.
      */
     public static BridgeWebViewFragment page(Activity activity) {

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import com.bratetia.library.uikit.tabbar.DGTabBarMenuView;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 
 /**
@@ -129,6 +135,52 @@ public class BridgeTest {
         ShadowLooper.idleMainLooper();
         String fired = Shadows.shadowOf((WebView) BridgeJs.page(page).uiController().sourceView()).getLastEvaluatedJavascript();
         assertTrue(fired, fired.contains("__fire(\"e_7\"") && fired.contains("\"orderId\":\"42\""));
+    }
+
+    @Test
+    public void appLinksInAPageOpenInPlaceOrWakeTheApp() throws Exception {
+        // An open link loads its landing page in place of the page.
+        assertTrue(BridgeJs.link(page, "dgyss://open?landing_url=file%3A%2F%2F%2Fandroid_asset%2Fbratetia%2Fhtml%2Fprivacy.html"));
+        assertEquals("file:///android_asset/bratetia/html/privacy.html", BridgeJs.url(page));
+
+        // A wake-up link keeps itself for the pages, which read it back as global session data
+        // (the storage writes in the background).
+        assertTrue(BridgeJs.link(page, "dgyss://wakeUp?from=sms"));
+        JSONObject woken = new JSONObject().put("res", "0");
+        for (int i = 0; i < 40 && woken.getString("res").equals("0"); i++) {
+            Thread.sleep(50);
+            woken = answer(BridgeJs.call(page, "getSessionGlobalData", "{\"key\":\"AppWakeupData\",\"public\":true}"));
+        }
+        assertEquals("dgyss://wakeUp?from=sms", woken.getJSONObject("data").getJSONObject("data").getString("uri"));
+    }
+
+    @Test
+    public void toastBannerAndDialogShowWhatThePageSends() throws Exception {
+        assertEquals("1", answer(BridgeJs.call(page, "showToast", "{\"title\":\"Saved\"}")).getString("res"));
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+
+        assertEquals("1", answer(BridgeJs.call(page, "addNotificationMessage", "{\"title\":\"New order\",\"subtitle\":\"No. 42\"}")).getString("res"));
+        assertEquals("New order", ((TextView) page.getWindow().getDecorView().findViewById(com.bratetia.module.uikit.R.id.tv_title)).getText().toString());
+
+        // A dialog answers with the button the user taps.
+        BridgeJs.call(page, "showDialog", "{\"title\":\"Pay now?\",\"buttons\":[{\"id\":\"no\",\"text\":\"Later\"},{\"id\":\"yes\",\"text\":\"Pay\"}]}");
+        DialogFragment dialog = (DialogFragment) page.getSupportFragmentManager().findFragmentByTag("showModal");
+        tap(dialog.getDialog().getWindow().getDecorView(), "Pay");
+        ShadowLooper.idleMainLooper();
+        String answer = Shadows.shadowOf((WebView) BridgeJs.page(page).uiController().sourceView()).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"res\":\"1\"") && answer.contains("\"id\":\"yes\""));
+    }
+
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test

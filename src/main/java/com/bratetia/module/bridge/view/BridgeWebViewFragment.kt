@@ -837,7 +837,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
             if (!TextUtils.isEmpty(out) && !DGSchemeHelper.isNativeUrl(url)) {
                 if (service != null && service.isInterceptUrl(out)) {
                     onPageError(401, "", out)
-                } else mBridgeWeb?.httpBridge?.removeKey(url)
+                } else mBridgeWeb?.httpBridge?.removeKey(out!!)
                 return true
             }
 

@@ -64,7 +64,8 @@ interface ScopeStorage {
 
     fun put(key: String, value: String?) = setGlobalLocalData(key, value)
 
-    fun putObject(key: String, value: String?) = setGlobalLocalData(key, value)
+    /** Data of the link that woke the app (DGSchemeHelper), which its pages read back as global session data. */
+    fun putObject(key: String, value: String?) = setGlobalSessionData(key, value)
 
     /** The signed-in user's auth info, kept for the session. */
     fun setAuthInfo(authInfo: String?) = setGlobalSessionData(AUTH_INFO_KEY, authInfo)
