@@ -86,7 +86,12 @@ public class StartApp {
                     System.out.println("   no view shows \"" + arg + "\"");
                 } else {
                     view.requestFocusFromTouch(); // a touch focuses a text field, as on a phone
+                    String before = BridgeJs.script(activity);
                     view.performClick();
+                    ShadowLooper.idleMainLooper();
+                    if (BridgeJs.script(activity) != null && !BridgeJs.script(activity).equals(before)) {
+                        System.out.println("   bridge -> page: " + BridgeJs.script(activity)); // e.g. a dialog's answer
+                    }
                 }
             } else if (step.startsWith("type:")) {
                 View focus = root(activity).findFocus();

@@ -80,6 +80,15 @@ public final class BridgeJs {
     }
 
     /**
+     * The script the bridge ran last in the shown bridge page; null without a bridge page.
+     */
+    public static String script(Activity activity) {
+        BridgeWebViewFragment page = page(activity);
+        Object view = page == null ? null : page.uiController().sourceView();
+        return view instanceof WebView ? Shadows.shadowOf((WebView) view).getLastEvaluatedJavascript() : null;
+    }
+
+    /**
      * The bridge page the user sees: the home page's current tab, else the container's page.
      */
     public static BridgeWebViewFragment page(Activity activity) {
