@@ -41,6 +41,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        try {
+            run();
+        } catch (SecurityException exit) { // the app's own exit (ZeusHelper's or exitApp's) during a step
+            System.out.println("== " + exit.getMessage());
+        }
+    }
+
+    private void run() throws Exception {
         ShadowLog.stream = System.out;
         // A running animation (a spinner while a stand-in answers on its own thread) advances the clock by a frame
         // each time it draws; at 1 ms a frame the clock keeps about the pace of the real time, not 15 times it.
