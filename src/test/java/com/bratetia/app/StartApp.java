@@ -42,6 +42,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        try {
+            run();
+        } catch (SecurityException exit) { // the app's own exit (ZeusHelper's or exitApp's) during a step
+            System.out.println("== " + exit.getMessage());
+        }
+    }
+
+    private void run() throws Exception {
         ShadowLog.stream = System.out;
         // A running animation (a spinner while a stand-in answers on its own thread) advances the clock by a frame
         // each time it draws; at 1 ms a frame the clock keeps about the pace of the real time, not 15 times it.
@@ -87,7 +95,12 @@ public class StartApp {
                     System.out.println("   no view shows \"" + arg + "\"");
                 } else {
                     view.requestFocusFromTouch(); // a touch focuses a text field, as on a phone
+                    String before = BridgeJs.script(activity);
                     view.performClick();
+                    ShadowLooper.idleMainLooper();
+                    if (BridgeJs.script(activity) != null && !BridgeJs.script(activity).equals(before)) {
+                        System.out.println("   bridge -> page: " + BridgeJs.script(activity)); // e.g. a dialog's answer
+                    }
                 }
             } else if (step.startsWith("type:")) {
                 View focus = root(activity).findFocus();
@@ -222,6 +235,9 @@ public class StartApp {
         View root = root(activity);
         System.out.println("== screen: " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : "") + ", title: " + activity.getTitle());
+        if (BridgeJs.url(activity) != null) {
+            System.out.println("   page: " + BridgeJs.url(activity));
+        }
         texts(root, "   ");
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
