@@ -1,9 +1,25 @@
-// Stand-in for the electronic seal server (`pro-api/se/...`, `pro-api/mg/sign/...`): makes seals from certificates, keeps devices, key packages and sign tasks, verifies seal signatures; on 127.0.0.1.
+// Stand-in for the electronic seal server (`pro-api/se/...`, `pro-api/mg/sign/...`) and the pages' certificate authority: issues SM2 certificates for P10s, makes seals from certificates, keeps devices, key packages and sign tasks, verifies seal signatures; on 127.0.0.1.
 package com.melrorix.gmsdk.server;
 
 import com.sun.net.httpserver.HttpServer;
 
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.KeyUsage;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
 import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.X509v3CertificateBuilder;
+import org.bouncycastle.crypto.engines.SM2Engine;
+import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.util.PublicKeyFactory;
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
+import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+import org.bouncycastle.util.BigIntegers;
 import org.bouncycastle.crypto.digests.SM3Digest;
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 import org.bouncycastle.util.encoders.Base64;
@@ -18,12 +34,21 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.math.BigInteger;
 import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.security.Signature;
+import java.security.spec.ECGenParameterSpec;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 public class LocalSealServer {
     private static final BouncyCastleProvider BC = new BouncyCastleProvider();
@@ -38,6 +63,10 @@ public class LocalSealServer {
     private final Map<String, JSONObject> signTasks = new LinkedHashMap<>();
     private int sealCounter;
     private HttpServer http;
+    private final SecureRandom random = new SecureRandom();
+    /** The CA's own SM2 key; its name is CN=Local Seal CA. */
+    private final KeyPair ca = newSm2KeyPair();
+    private long serial = 1000;
 
     /** Starts the HTTP front on 127.0.0.1 (port 0 picks a free one) and returns its base URL, ending in "/". */
     public String start(int port) throws IOException {
@@ -83,6 +112,8 @@ public class LocalSealServer {
     /** The reply for one request, or null for a path this server does not serve. */
     synchronized JSONObject handle(String path, JSONObject in) throws Exception {
         switch (path) {
+            case "/pro-api/ca/apply":
+                return applyCert(in);
             case "/pro-api/se/seal/sealMake":
             case "/pro-api/se/seal/transferSealMake":
                 return sealMake(in);
@@ -207,6 +238,53 @@ public class LocalSealServer {
             }
             default:
                 return null;
+        }
+    }
+
+    /**
+     * The CA: for a P10 whose signature verifies, a signing certificate for its key and subject, a new encryption
+     * key pair with its certificate, and that key pair enveloped to the signing key (SEQUENCE { version, alg,
+     * SM2(session key) C1C3C2, SM4-ECB(d), 04||X||Y }), as the soft keys import it.
+     */
+    private JSONObject applyCert(JSONObject in) throws Exception {
+        PKCS10CertificationRequest request = new PKCS10CertificationRequest(Base64.decode(in.optString("p10")));
+        if (!request.isSignatureValid(new JcaContentVerifierProviderBuilder().setProvider(BC).build(request.getSubjectPublicKeyInfo()))) {
+            return fail("201110", "P10签名验证失败");
+        }
+        KeyPair enc = newSm2KeyPair();
+        byte[] sessionKey = new byte[16];
+        random.nextBytes(sessionKey);
+        SM2Engine sm2 = new SM2Engine(SM2Engine.Mode.C1C3C2);
+        sm2.init(true, new ParametersWithRandom(PublicKeyFactory.createKey(request.getSubjectPublicKeyInfo()), random));
+        Cipher sm4 = Cipher.getInstance("SM4/ECB/NoPadding", BC);
+        sm4.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(sessionKey, "SM4"));
+        ASN1EncodableVector blob = new ASN1EncodableVector();
+        blob.add(new ASN1Integer(1));
+        blob.add(new ASN1Integer(0x401));
+        blob.add(new DEROctetString(sm2.processBlock(sessionKey, 0, sessionKey.length)));
+        blob.add(new DEROctetString(sm4.doFinal(BigIntegers.asUnsignedByteArray(32, ((org.bouncycastle.jce.interfaces.ECPrivateKey) enc.getPrivate()).getD()))));
+        blob.add(new DEROctetString(((org.bouncycastle.jce.interfaces.ECPublicKey) enc.getPublic()).getQ().getEncoded(false)));
+        return ok(new JSONArray().put(new JSONObject()
+                .put("signCert", issue(request.getSubjectPublicKeyInfo(), request.getSubject(), KeyUsage.digitalSignature | KeyUsage.nonRepudiation))
+                .put("encCert", issue(SubjectPublicKeyInfo.getInstance(enc.getPublic().getEncoded()), request.getSubject(), KeyUsage.keyEncipherment | KeyUsage.dataEncipherment))
+                .put("encKeyPair", Base64.toBase64String(new DERSequence(blob).getEncoded()))));
+    }
+
+    /** A one-year certificate (Base64 DER) signed SM3withSM2 by the CA. */
+    private String issue(SubjectPublicKeyInfo key, X500Name subject, int keyUsage) throws Exception {
+        X509v3CertificateBuilder builder = new X509v3CertificateBuilder(new X500Name("CN=Local Seal CA"), BigInteger.valueOf(serial++),
+                new Date(System.currentTimeMillis() - 60_000), new Date(System.currentTimeMillis() + 365 * 86_400_000L), subject, key);
+        builder.addExtension(Extension.keyUsage, true, new KeyUsage(keyUsage));
+        return Base64.toBase64String(builder.build(new JcaContentSignerBuilder("SM3withSM2").setProvider(BC).build(ca.getPrivate())).getEncoded());
+    }
+
+    private KeyPair newSm2KeyPair() {
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("EC", BC);
+            generator.initialize(new ECGenParameterSpec("sm2p256v1"), random);
+            return generator.generateKeyPair();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
         }
     }
 

@@ -102,9 +102,10 @@ public class StartApp {
                 }
             } else if (step.startsWith("js:")) {
                 // The call a loaded page makes: js:<name>=<json>; prints what the bridge sends back.
+                arg = com.melrorix.gmsdk.PageValues.fill(arg);
                 int eq = arg.indexOf('=');
                 String name = eq < 0 ? arg : arg.substring(0, eq);
-                System.out.println("   bridge -> page: " + (com.bratetia.auth.AuthJs.shows(activity)
+                System.out.println("   bridge -> page: " + com.melrorix.gmsdk.PageValues.keep(arg, com.bratetia.auth.AuthJs.shows(activity)
                         ? com.bratetia.auth.AuthJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1))
                         : BridgeJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1))));
             } else if (step.startsWith("link:")) {
@@ -141,7 +142,7 @@ public class StartApp {
             new com.belnenix.lib.server.LocalFosServer().start(Uri.parse(fos).getPort());
         }
         standin.keystore.AndroidKeyStoreProvider.install();
-        System.out.println("   seal server (systemId): " + new com.melrorix.gmsdk.server.LocalSealServer().start(0));
+        System.out.println("   seal server ($systemId): " + com.melrorix.gmsdk.PageValues.sealServer());
         System.out.println("   FIDO server: " + new com.ixdario.appsdk.server.LocalFidoServer().start(0));
     }
 
