@@ -54,9 +54,11 @@ public final class PageValues {
     public static String keep(String step, String answer) throws Exception {
         int start = answer.indexOf('{', answer.indexOf(','));
         int end = answer.lastIndexOf('}', answer.lastIndexOf(')'));
-        if (answer.contains("__callback(") && start > 0 && end > start) {
+        try {
             JSONObject call = step.contains("={") ? new JSONObject(step.substring(step.indexOf('=') + 1)) : new JSONObject();
             keep(call.optString("action", step.split("=")[0]), null, new JSONObject(answer.substring(start, end + 1)));
+        } catch (RuntimeException | org.json.JSONException notAnAnswer) {
+            // no answer, or a script of another form (the sign-in page's): nothing to keep
         }
         return answer;
     }
