@@ -53,6 +53,7 @@ public class StartApp {
             }
         }
         localServers();
+        DeviceSteps.location();
         trapExit();
         String uri = System.getProperty("start.uri", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -62,6 +63,10 @@ public class StartApp {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE);
             first = Class.forName(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0)
                     .activityInfo.name).asSubclass(Activity.class);
+        }
+        if (DeviceSteps.pushTap() != null) {
+            intent = DeviceSteps.pushTap();
+            first = com.bratetia.module.push.jpush.JPushPrivateSchemeFilterActivity.class;
         }
         stack.push(Robolectric.buildActivity(first, intent).setup().get());
         settle();
@@ -107,6 +112,7 @@ public class StartApp {
                 System.out.println("   bridge -> page: " + (com.bratetia.auth.AuthJs.shows(activity)
                         ? com.bratetia.auth.AuthJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1))
                         : BridgeJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1))));
+                DeviceSteps.called(activity);
             } else if (step.startsWith("link:")) {
                 // A link tapped in the shown page: the page's WebViewClient decides (app links go to the router).
                 System.out.println(BridgeJs.page(activity) == null ? "   (no bridge page on " + activity.getClass().getSimpleName() + ")"
@@ -214,6 +220,7 @@ public class StartApp {
 
     private Activity print(Activity current) throws Exception {
         follow();
+        DeviceSteps.later();
         Activity activity = stack.peek();
         View root = root(activity);
         System.out.println("== screen: " + activity.getClass().getName()

@@ -103,6 +103,6 @@ open class SchemeFilterActivity : AppCompatActivity() {
 
     companion object {
         @JvmStatic
-        fun createIntent(context: Context): Intent = Intent(context, SchemeFilterActivity::class.java)
+        fun createIntent(context: Context): Intent = Intent(context, SchemeFilterActivity::class.java).setAction(Intent.ACTION_VIEW)
     }
 }

@@ -5,8 +5,7 @@ import com.bratetia.module.bridge.DGBridgeCode
 import org.json.JSONObject
 
 class RemoveShortcutHandler : BridgeFunction<JSONObject> {
-    override val id: String
-        get() = "removeAppShortcutItem"
+    override fun getId(): String = "removeAppShortcutItem"
 
     override fun createResult(source: BridgeSource, param: JSONObject): BridgeResult? {
         val tag = param.optString("tag")

@@ -1,14 +1,14 @@
 package com.ixdario.fido.client.core
 
 import com.bratetia.module.speech.function.StartTXSpeechRecognizerFunction
+import com.bratetia.module.speech.function.StopTXSpeechRecognizerFunction
 
 /**
- * A new list is built on every read of pages.
+ * A new list is built on every call.
  */
 internal class SpeechFunctionProvider : BaseBridgeModule() {
-    override val pages: List<ResultTask<*>>
-        get() = listOf(
+    override fun getFunctions(): List<ResultTask<*>> = listOf(
             StartTXSpeechRecognizerFunction,
-            StartSenseVoiceRecognizerFunction()
+            StopTXSpeechRecognizerFunction
         )
 }
