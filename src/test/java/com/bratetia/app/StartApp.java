@@ -144,6 +144,9 @@ public class StartApp {
         standin.keystore.AndroidKeyStoreProvider.install();
         System.out.println("   seal server (systemId): " + new com.melrorix.gmsdk.server.LocalSealServer().start(0));
         System.out.println("   FIDO server: " + new com.ixdario.appsdk.server.LocalFidoServer().start(0));
+        standin.FileServer files = new standin.FileServer();
+        System.out.println("   file server: " + files.start(18088));
+        files.put("notes.txt", "Minutes of the meeting\nItem 1: budget".getBytes("UTF-8"));
     }
 
     /** The app's own System.exit (on its main thread) ends the run with a line instead of ending the JVM. */

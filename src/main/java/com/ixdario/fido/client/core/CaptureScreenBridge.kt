@@ -12,15 +12,15 @@ import org.json.JSONObject
 /**
  * Bridge function that captures the current view and saves it as a JPEG image.
  */
-class CaptureScreenBridge : BridgeFunction<JSONObject, BridgeResult> {
+class CaptureScreenBridge : BridgeFunction<JSONObject> {
 
-    override fun getName(): String {
+    override fun getId(): String {
         return "captureScreen"
     }
 
-    override fun handle(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
+    override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         // Only sources that can capture their own view are supported; all others fail at once.
-        if (source !is ViewCapturable) {
+        if (source !is BridgeFragmentApi) {
             callback.onFail(DGBridgeCode.INNER_ERROR.errCode, CAPTURE_ERROR_TIP)
             return
         }
@@ -33,7 +33,7 @@ class CaptureScreenBridge : BridgeFunction<JSONObject, BridgeResult> {
         }
         // Compressing and writing the file happen off the calling thread, and the callback is then
         // invoked from that background thread.
-        BackgroundExecutor.execute { saveBitmapAndRespond(captureScreen, path, callback) }
+        BackgroundExecutor.getInstance().execute { saveBitmapAndRespond(captureScreen, path, callback) }
     }
 
     companion object {

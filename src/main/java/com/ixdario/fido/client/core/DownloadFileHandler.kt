@@ -1,6 +1,7 @@
 package com.ixdario.fido.client.core
 
 import android.os.Environment
+import com.blankj.utilcode.util.FileUtils
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.base.service.IDGMediaService
 import com.bratetia.module.bridge.DGBridgeCode
@@ -16,9 +17,9 @@ class DownloadFileHandler : BridgeFunction<BridgeFileReq> {
     }
 
 
-    @RunOnThread(thread = 2)
+    @ThreadAffinity(thread = 2)
     @Throws(IOException::class)
-    override fun download(bridgeSource: BridgeSource, param: BridgeFileReq, callback: BridgeCallback) {
+    override fun execute(bridgeSource: BridgeSource, param: BridgeFileReq, callback: BridgeCallback) {
         // A null or empty URL fails at once with NON_EMPTY_PARAMETER, and nothing is requested.
         if (param.url == null || param.url!!.isEmpty()) {
             callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.errCode, "下载地址为空")
@@ -26,10 +27,10 @@ class DownloadFileHandler : BridgeFunction<BridgeFileReq> {
         }
         // Each URL gets its own folder, named by the lowercase MD5 hex of the URL, so a repeat of
         // the same URL checks the same folder.
-        val downloadPath = CryptoUtil.md5Hex(param.url!!).lowercase()
+        val downloadPath = CryptoUtil.hash(param.url!!).lowercase()
         val cacheDir = DGServiceManager.requiredGet(IDGMediaService::class.java).cacheDir(Environment.DIRECTORY_DOWNLOADS) + File.separator + downloadPath
-        if (FileUtils.exists(cacheDir)) {
-            val files = FileUtils.listFiles(cacheDir)
+        if (FileUtils.isFileExists(cacheDir)) {
+            val files = FileUtils.listFilesInDir(cacheDir)
             // It counts as a cache hit only when the folder holds exactly one file. An empty
             // folder, or one with several files, falls through to a new download.
             if (files != null && files.size == 1 && files[0] != null) {
@@ -54,22 +55,22 @@ class DownloadFileHandler : BridgeFunction<BridgeFileReq> {
         }
         // If no DownloadService is registered, get returns null, nothing is downloaded, and
         // callback gets no answer.
-        DGServiceManager.get(DownloadService::class.java)?.downloadFile(param.url!!, param.header, param.data, cacheDir, DownloadCallback(callback, param, bridgeSource))
+        DGServiceManager.get(BridgeNetworkService::class.java)?.downloadFile(param.url!!, param.header, param.data, cacheDir, DownloadCallback(callback, param, bridgeSource))
     }
 
     class DownloadCallback(
         private val callback: BridgeCallback,
         private val param: BridgeFileReq,
         private val source: BridgeSource,
-    ) : DownloadService.DownloadListener {
+    ) : BridgeNetworkService.DownloadCallback {
         override fun onProgress(progress: Float, total: Long) {
             // processedBytes is total times progress, cut to a whole number: progress 0.25 with
             // total 2000 gives 500.
             source.eventController()
-                .emit(
+                .dispatchEvent(
                     source,
                     "onFileProgress",
-                    JsCallbackHandler.toJsonParams(
+                    JsCallbackHandler.toJson(
                         mapOf(
                             "reqId" to param.reqId,
                             "totalBytes" to total,
@@ -79,7 +80,7 @@ class DownloadFileHandler : BridgeFunction<BridgeFileReq> {
                 )
         }
 
-        override fun onDownloaded(respBody: BridgeRequestResp?, file: File?) {
+        override fun onSuccess(respBody: BridgeRequestResp?, file: File?) {
             // A missing file is reported as INNER_ERROR even when respBody is present. respBody is
             // passed along as the error data.
             if (file == null) {
@@ -97,7 +98,7 @@ class DownloadFileHandler : BridgeFunction<BridgeFileReq> {
             )
         }
 
-        override fun onError(errCode: Int, errMsg: String?, data: Any?) {
+        override fun onFailure(errCode: Int, errMsg: String?, data: Map<String, *>?) {
             callback.onError(errCode, errMsg, data)
         }
     }

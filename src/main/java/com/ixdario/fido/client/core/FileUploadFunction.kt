@@ -1,5 +1,6 @@
 package com.ixdario.fido.client.core
 
+import com.blankj.utilcode.util.FileUtils
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.base.service.IDGMediaService
 import com.bratetia.module.bridge.DGBridgeCode
@@ -16,13 +17,13 @@ class FileUploadFunction: BridgeFunction<BridgeFileReq> {
         return "uploadFile"
     }
 
-    @RunOnThread(
+    @ThreadAffinity(
         thread = 2
     )
     @Throws(IOException::class)
-    override fun handle(source: BridgeSource, param: BridgeFileReq, callback: BridgeCallback ) {
+    override fun execute(source: BridgeSource, param: BridgeFileReq, callback: BridgeCallback ) {
         if (param.url.isNullOrEmpty()) {
-            callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.getErrCode(), "上传地址为空")
+            callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.errCode, "上传地址为空")
             return
         }
         var fileList: List<BridgeFileUploadBean> = param.files?: mutableListOf()
@@ -34,25 +35,25 @@ class FileUploadFunction: BridgeFunction<BridgeFileReq> {
             fileList = fileList + fileBean
         }
         if (fileList.isEmpty()) {
-            callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.getErrCode(), "没有文件数据")
+            callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.errCode, "没有文件数据")
             return
         }
 
         val uploadFileList = mutableListOf<FileUploadBean>()
         fileList.forEach {
             val filePath = DGServiceManager.requiredGet(IDGMediaService::class.java).toFilePath(it.filePath) ?: ""
-            if (filePath.isEmpty() || !FileHelper.fileExists(filePath)) {
-                callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.getErrCode(), "文件${it.filePath}不存在")
+            if (filePath.isEmpty() || !FileUtils.isFileExists(filePath)) {
+                callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.errCode, "文件${it.filePath}不存在")
                 return
             }
             val uploadBean = FileUploadBean()
             uploadBean.file = File(filePath)
-            uploadBean.fileName = FileHelper.fileName(filePath)
+            uploadBean.fileName = FileUtils.getFileName(filePath)
             uploadBean.name = it.name
             uploadBean.mimeType = it.mimeType
             uploadFileList.add(uploadBean)
         }
-        DGServiceManager.get(FileUploadService::class.java)?.uploadFile(
+        DGServiceManager.get(BridgeNetworkService::class.java)?.uploadFile(
             param.url!!,
             param.header,
             param.data,
@@ -61,17 +62,17 @@ class FileUploadFunction: BridgeFunction<BridgeFileReq> {
         )
     }
 
-    class UploadProgressCallback(private val source: BridgeSource, private val param: BridgeFileReq, private val callback: BridgeCallback): FileUploadService.UploadCallback {
+    class UploadProgressCallback(private val source: BridgeSource, private val param: BridgeFileReq, private val callback: BridgeCallback): BridgeNetworkService.UploadCallback {
         override fun onSuccess(data: BridgeRequestResp?) {
             return callback.onSuccess(data)
         }
 
-        override fun onFail(code: Int, message: String?, data: Any?) {
+        override fun onFailure(code: Int, message: String?, data: Map<String, *>?) {
             return callback.onFailWithData(code, message, data)
         }
 
         override fun onProgress(progress: Float, totalBytes: Long) {
-            source.eventController().dispatchEvent(source, "onFileProgress", JsCallbackHandler.fromMap(mapOf(
+            source.eventController().dispatchEvent(source, "onFileProgress", JsCallbackHandler.toJson(mapOf(
                 "reqId" to param.reqId,
                 "totalBytes" to totalBytes,
                 "processedBytes" to (totalBytes * progress).toLong(),

@@ -6,5 +6,6 @@ package com.ixdario.fido.client.core
 class MediaFunctionProvider : BaseBridgeModule() {
     override fun getFunctions(): List<ResultTask<*>> = listOf(OpenVideoPlayerHandler(), ScanImageFunction(), VideoFeedFunction(),
         CheckLocalFileExistsFunction(), DeleteLocalFileHandler(), OpenFileFunction(), PreviewImageBridge(), MarkupImageBridge(),
-        ImageChooseFunction(), SaveImageToAlbumFunction())
+        ImageChooseFunction(), SaveImageToAlbumFunction(), CaptureScreenBridge(),
+        FileUploadFunction(), DownloadFileHandler())
 }

@@ -8,5 +8,5 @@ import com.bratetia.module.share.function.NavigateToMiniProgramFunction
  */
 class ShareFunctionProvider : BaseBridgeModule() {
     override fun getFunctions(): List<ResultTask<*>> =
-        listOf(ShareDataBridge(), ToolbarMenuHandler(), NavigateToMiniProgramFunction())
+        listOf(ShareDataBridge(), ToolbarMenuHandler(), NavigateToMiniProgramFunction(), ShowToolbarMenuFunction())
 }
