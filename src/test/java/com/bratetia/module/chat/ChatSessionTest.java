@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import com.bratetia.module.chat.session.extension.CompanyAttachment;
 import com.bratetia.module.chat.session.extension.UnknownAttachment;
 import com.bratetia.module.chat.session.fragment.MessageFragment;
 import com.bratetia.module.chat.session.fragment.TeamMessageFragment;
+import com.bratetia.module.chat.session.viewholder.MsgViewHolderThumbBase;
 import com.bratetia.module.chat.uikit.impl.NimUIKitImpl;
 import com.ixdario.fido.client.core.TeamAtMentions;
 import com.bratetia.module.chat.recent.viewmodel.RecentSessionListViewModel;
@@ -56,6 +59,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -456,5 +461,26 @@ public class ChatSessionTest {
         ChatTestEnv.idle();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
         assertEquals("@Carol ", fragment.getInputPanel().getBinding().editTextMessage.getText().toString());
+    }
+
+    @Test
+    public void pictureAndVideoMessagesShowTheirHolders() throws Exception {
+        String bob = "bob-" + me;
+        File picture = File.createTempFile("wide", ".png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(1000, 500, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalImServer.get().receive(MessageBuilder.createImageMessage(me, SessionTypeEnum.P2P, picture, "wide.png"), bob);
+        LocalImServer.get().receive(MessageBuilder.createVideoMessage(me, SessionTypeEnum.P2P, picture, 125000, 640, 360, "clip.mp4"), bob);
+
+        RecyclerView list = laidOut(list(open(new MessageFragment(), bob, SessionTypeEnum.P2P)));
+        assertEquals(2, list.getAdapter().getItemCount());
+        // The longer side takes the largest edge, the shorter one keeps the picture's proportion.
+        ImageView thumb = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message_item_thumb_thumbnail);
+        assertEquals(MsgViewHolderThumbBase.getImageMaxEdge(), thumb.getLayoutParams().width);
+        assertEquals(Math.max(MsgViewHolderThumbBase.getImageMaxEdge() / 2, MsgViewHolderThumbBase.getImageMinEdge()),
+                thumb.getLayoutParams().height);
+        TextView duration = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_video_duration);
+        assertEquals("02:05", duration.getText().toString());
     }
 }

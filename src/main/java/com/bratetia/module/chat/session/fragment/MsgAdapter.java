@@ -4,9 +4,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetia.module.chat.R;
 import com.bratetia.module.chat.session.extension.NormalTipsAttachment;
+import com.bratetia.module.chat.session.extension.CompanyAttachment;
+import com.bratetia.module.chat.session.viewholder.MsgViewHolderCompany;
+import com.bratetia.module.chat.session.viewholder.MsgViewHolderFile;
+import com.bratetia.module.chat.session.viewholder.MsgViewHolderImage;
+import com.bratetia.module.chat.session.viewholder.MsgViewHolderLocation;
 import com.bratetia.module.chat.session.viewholder.MsgViewHolderText;
 import com.bratetia.module.chat.session.viewholder.MsgViewHolderTip;
 import com.bratetia.module.chat.session.viewholder.MsgViewHolderUnknown;
+import com.bratetia.module.chat.session.viewholder.MsgViewHolderVideo;
 import com.bratetia.module.chat.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.bratetia.module.chat.uikit.common.ui.recyclerview.holder.BaseViewHolder;
 import com.bratetia.module.chat.uikit.common.ui.recyclerview.holder.RecyclerViewHolder;
@@ -22,12 +28,22 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseVie
 
     private static final int TYPE_TEXT = 1;
     private static final int TYPE_TIP = 2;
+    private static final int TYPE_IMAGE = 3;
+    private static final int TYPE_VIDEO = 4;
+    private static final int TYPE_FILE = 5;
+    private static final int TYPE_LOCATION = 6;
+    private static final int TYPE_COMPANY = 7;
     private static final int TYPE_UNKNOWN = 99;
 
     public MsgAdapter(RecyclerView recyclerView, List<IMMessage> data) {
         super(recyclerView, data);
         addItemType(TYPE_TEXT, R.layout.chat_adapter_message_item);
         addItemType(TYPE_TIP, R.layout.chat_adapter_message_item);
+        addItemType(TYPE_IMAGE, R.layout.chat_adapter_message_item);
+        addItemType(TYPE_VIDEO, R.layout.chat_adapter_message_item);
+        addItemType(TYPE_FILE, R.layout.chat_adapter_message_item);
+        addItemType(TYPE_LOCATION, R.layout.chat_adapter_message_item);
+        addItemType(TYPE_COMPANY, R.layout.chat_adapter_message_item);
         addItemType(TYPE_UNKNOWN, R.layout.chat_adapter_message_item);
     }
 
@@ -41,7 +57,19 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseVie
                 || message.getAttachment() instanceof NormalTipsAttachment) {
             return TYPE_TIP;
         }
-        return TYPE_UNKNOWN;
+        if (type == MsgTypeEnum.image) {
+            return TYPE_IMAGE;
+        }
+        if (type == MsgTypeEnum.video) {
+            return TYPE_VIDEO;
+        }
+        if (type == MsgTypeEnum.file) {
+            return TYPE_FILE;
+        }
+        if (type == MsgTypeEnum.location) {
+            return TYPE_LOCATION;
+        }
+        return message.getAttachment() instanceof CompanyAttachment ? TYPE_COMPANY : TYPE_UNKNOWN;
     }
 
     @Override
@@ -51,6 +79,16 @@ public class MsgAdapter extends BaseMultiItemFetchLoadAdapter<IMMessage, BaseVie
                 return new MsgViewHolderText(this);
             case TYPE_TIP:
                 return new MsgViewHolderTip(this);
+            case TYPE_IMAGE:
+                return new MsgViewHolderImage(this);
+            case TYPE_VIDEO:
+                return new MsgViewHolderVideo(this);
+            case TYPE_FILE:
+                return new MsgViewHolderFile(this);
+            case TYPE_LOCATION:
+                return new MsgViewHolderLocation(this);
+            case TYPE_COMPANY:
+                return new MsgViewHolderCompany(this);
             default:
                 return new MsgViewHolderUnknown(this);
         }

@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bratetia.library.router.impl.DGRouter;
 import com.bratetia.module.chat.R;
 import com.bratetia.module.chat.session.extension.CompanyAttachment;
 import com.bratetia.module.chat.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
-import com.ixdario.fido.client.core.yw;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -69,7 +69,7 @@ public class MsgViewHolderCompany extends MsgViewHolderBase {
         // 1700000000000 ms.
         mTvTime.setText(time);
         mTvCopy.setOnClickListener(v -> {
-            yw.c(attachment.getCid());
+            ClipboardUtils.copyText(attachment.getCid());
             ToastUtils.showLong("已复制到剪切板");
         });
         // Only cards with a non-empty open URL get a click handler that routes to it.

@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bratetia.library.media.picture.entity.LocalMedia;
@@ -21,8 +23,6 @@ import com.bratetia.module.media.FileTypeJudge;
 import com.bratetia.module.media.MediaPicker;
 import com.bratetia.module.media.view.FileReaderActivity;
 import com.ixdario.fido.client.core.FileIconMapper;
-import com.ixdario.fido.client.core.FileSizeUtils;
-import com.ixdario.fido.client.core.FileUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.msg.MsgService;
@@ -86,7 +86,7 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
         // the file has been downloaded.
         int fileIconResId = FileIconMapper.getFileIconRes(msgAttachment.getDisplayName());
         // The size is formatted with 2 decimal places.
-        fileSize.setText(FileSizeUtils.formatFileSize(msgAttachment.getSize(), 2));
+        fileSize.setText(ConvertUtils.byte2FitMemorySize(msgAttachment.getSize(), 2));
 
         fileIcon.setImageResource(fileIconResId);
         // This cast requires the parent of rlContentAndRead to be a LinearLayout. The width is
@@ -127,7 +127,7 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
 		if (service != null) {
 			Uri uri = service.toSystemUri(FileUtils.getFileByPath(path));
 			if (uri != null) {
-				MediaPicker.INSTANCE.openUri(context, uri, type);
+				MediaPicker.INSTANCE.viewFile(context, uri, "预览文件");
 				return;
 			}
 		}
@@ -185,7 +185,7 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
                             .setPreviewEnabled(true)
                             .openVideo(path);
                 } else {
-                    FileUtils.checkFile(path);
+                    FileUtils.isFileExists(path);
                     String displayName = attachment.getDisplayName();
                     // Suffix priority is the local path extension, then the display name
                     // extension, then the detected type name. Example: path "/d/abc", display name
@@ -204,7 +204,7 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
                         // attachment path is updated so later clicks find the suffix and skip the
                         // copy.
                         String newPath = path + "." + fileSuffix;
-                        FileUtils.copyFile(path, newPath);
+                        FileUtils.copy(path, newPath);
                         ((FileAttachment) message.getAttachment()).setPath(newPath);
                         path = newPath;
                     }

@@ -8,14 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bratetia.auth.uikit.image.RoundedCornersTransform;
 import com.bratetia.library.router.impl.DGRouter;
 import com.bratetia.library.uikit.utils.DGResource;
 import com.bratetia.module.base.constant.PageKey;
 import com.bratetia.module.chat.R;
 import com.bratetia.module.chat.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
-import com.bratetia.module.chat.uikit.common.util.media.CornerTransform;
-import com.ixdario.fido.client.core.DpUtils;
-import com.ixdario.fido.client.core.ImageOptions;
 import com.netease.nimlib.sdk.msg.attachment.LocationAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 
@@ -30,8 +29,8 @@ public class MsgViewHolderLocation extends MsgViewHolderBase {
      * in the URL and as the Glide target size, so the requested image matches the view. Example:
      * 211dp at density 2 is 422px.
      */
-    private final int width = DpUtils.dipToPx(211f);
-    private final int height = DpUtils.dipToPx(95f);
+    private final int width = DGResource.dip2px(211f);
+    private final int height = DGResource.dip2px(95f);
 
     /**
      * Format arguments in order: width, height, latitude, longitude.
@@ -77,17 +76,16 @@ public class MsgViewHolderLocation extends MsgViewHolderBase {
         String url = String.format(Locale.getDefault(), STATIC_MAP_URL_FORMAT, width, height, attachment.getLatitude(), attachment.getLongitude());
         // Corners are rounded by 3dp. The same placeholder is shown while loading and when loading
         // fails.
-        CornerTransform transform = new CornerTransform(context, DpUtils.dipToPx(3f));
-        ImageOptions options = new ImageOptions()
-                .size(width, height)
+        float radius = DGResource.dip2px(3f);
+        RoundedCornersTransform transform = new RoundedCornersTransform(radius, radius, radius, radius, ImageView.ScaleType.CENTER_CROP);
+        RequestOptions options = new RequestOptions()
+                .override(width, height)
                 .centerCrop();
-        // transform returns a more general options type, so the result is cast back to keep the
-        // ImageOptions chain.
-        options = (ImageOptions) options.transform(transform);
+        options = options.transform(transform);
         options = options.placeholder(R.drawable.chat_msg_location_placeholder).error(R.drawable.chat_msg_location_placeholder);
         Glide.with(context)
-                .m()
-                .j(options)
+                .asBitmap()
+                .apply(options)
                 .load(url)
                 .into(ivLocation);
     }

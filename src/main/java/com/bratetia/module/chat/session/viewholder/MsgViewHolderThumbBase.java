@@ -6,16 +6,15 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
+import com.bratetia.auth.uikit.image.RoundedCornersTransform;
+import com.bratetia.library.uikit.utils.DGDisplayHelper;
 import com.bratetia.library.uikit.utils.DGResource;
 import com.bratetia.module.chat.R;
 import com.bratetia.module.chat.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLoadAdapter;
 import com.bratetia.module.chat.uikit.common.util.media.BitmapDecoder;
-import com.bratetia.module.chat.uikit.common.util.media.CornerTransform;
 import com.bratetia.module.chat.uikit.common.util.media.ImageUtil;
-import com.bratetia.module.chat.uikit.common.util.sys.ScreenUtil;
-import com.ixdario.fido.client.core.gq2;
-import com.ixdario.fido.client.core.rd;
-import com.ixdario.fido.client.core.sq2;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.attachment.FileAttachment;
 import com.netease.nimlib.sdk.msg.attachment.ImageAttachment;
@@ -39,7 +38,7 @@ public abstract class MsgViewHolderThumbBase extends MsgViewHolderBase {
      * density 3 gives 0.56 × (1080 − 360) = 403px, truncated.
      */
     public static int getImageMaxEdge() {
-        return (int) (0.56f * (ScreenUtil.getDisplayWidth() - ScreenUtil.dip2px(120)));
+        return (int) (0.56f * (DGDisplayHelper.getScreenWidth() - DGResource.dip2px(120)));
     }
 
     /**
@@ -47,7 +46,7 @@ public abstract class MsgViewHolderThumbBase extends MsgViewHolderBase {
      * side.
      */
     public static int getImageMinEdge() {
-        return ScreenUtil.dip2px(40);
+        return DGResource.dip2px(40);
     }
 
     public MsgViewHolderThumbBase(BaseMultiItemFetchLoadAdapter adapter) {
@@ -66,18 +65,19 @@ public abstract class MsgViewHolderThumbBase extends MsgViewHolderBase {
      */
     private void loadAsPath(final String path, final int width, final int height, final String extension) {
 
-        gq2 builder = null;
+        RequestBuilder<?> builder = null;
 
         if (path != null && ImageUtil.isGif(extension)) {
-            builder = Glide.with(context).p().d(new File(path));
+            builder = Glide.with(context).asGif().load(new File(path));
         } else {
-            CornerTransform transform = new CornerTransform(context, context.getResources().getDimension(R.dimen.chat_message_image_radio));
-            rd baseOptions = (sq2) ((sq2) new sq2().v0(width, height).B()).K0(transform);
-            sq2 options = ((sq2) baseOptions.w0(R.drawable.chat_msg_placeholder)).x(R.drawable.chat_msg_placeholder);
-            builder = Glide.with(context).m().j(options).i(path);
+            float radius = context.getResources().getDimension(R.dimen.chat_message_image_radio);
+            RoundedCornersTransform transform = new RoundedCornersTransform(radius, radius, radius, radius, ImageView.ScaleType.CENTER_CROP);
+            RequestOptions baseOptions = new RequestOptions().override(width, height).dontAnimate().transform(transform);
+            RequestOptions options = baseOptions.placeholder(R.drawable.chat_msg_placeholder).error(R.drawable.chat_msg_placeholder);
+            builder = Glide.with(context).asBitmap().apply(options).load(path);
         }
 
-        builder.k1(thumbnail);
+        builder.into(thumbnail);
     }
 
     /**

@@ -82,8 +82,7 @@ public class MsgViewHolderVideo extends MsgViewHolderThumbBase {
             path = attachment.getThumbUrl();
         }
         MediaPicker.INSTANCE.createSelector(context)
-                .disableAnimation(true)
-                .preview(path);
+                .openVideo(path);
     }
 
     // 从本地原图生成的缩略图路径
