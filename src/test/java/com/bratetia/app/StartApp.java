@@ -122,8 +122,19 @@ public class StartApp {
                     return;
                 }
             }
-            settle();
-            activity = print(stack.peek());
+            try {
+                settle();
+                activity = print(stack.peek());
+            } catch (SecurityException exit) {
+                // The app closed while a screen ran (an endless animation runs the clock): the screen it closed on
+                // (the app finishes every screen as it exits).
+                Activity last = stack.peek();
+                stack.clear();
+                stack.push(last);
+                print(last);
+                System.out.println("== " + exit.getMessage());
+                return;
+            }
         }
     }
 
@@ -186,7 +197,9 @@ public class StartApp {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 System.out.println("   started: " + type.getName());
-                stack.push(Robolectric.buildActivity(type, next).setup().get());
+                org.robolectric.android.controller.ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next);
+                stack.push(screen.get()); // on top while it comes up: the app may close meanwhile
+                screen.setup();
                 settle();
             } catch (ClassNotFoundException e) {
                 System.out.println("   no such activity: " + next.getComponent().getClassName());
