@@ -155,6 +155,12 @@ public class StartApp {
             new com.belnenix.lib.server.LocalFosServer().start(Uri.parse(fos).getPort());
         }
         standin.keystore.AndroidKeyStoreProvider.install();
+        if (Boolean.getBoolean("start.fingerprint")) { // the phone has a fingerprint enrolled
+            org.robolectric.shadows.ShadowFingerprintManager fingerprints = org.robolectric.shadow.api.Shadow.extract(
+                    app.getSystemService(android.hardware.fingerprint.FingerprintManager.class));
+            fingerprints.setIsHardwareDetected(true);
+            fingerprints.setHasEnrolledFingerprints(true);
+        }
         System.out.println("   seal server (systemId): " + new com.melrorix.gmsdk.server.LocalSealServer().start(0));
         System.out.println("   FIDO server: " + (com.ixdario.fido.client.core.FidoPage.server = new com.ixdario.appsdk.server.LocalFidoServer().start(0)));
     }
