@@ -18,6 +18,7 @@ import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.bridge.view.BridgeHomePageActivity;
 import com.bratetia.app.LocalGateway;
 import com.bratetia.module.launcher.view.LauncherActivity;
+import com.ixdario.fido.client.core.BridgeConnection;
 import com.ixdario.fido.client.core.EventBusPlugin;
 
 import org.json.JSONObject;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
     private BridgeContainerActivity page;
+    private ActivityController<BridgeContainerActivity> controller;
 
     @Before
     public void openPage() throws Exception {
@@ -53,7 +56,8 @@ public class BridgeTest {
             ShadowLooper.idleMainLooper();
         }
         Intent intent = new Intent().putExtra("open_url", "file:///android_asset/bratetia/html/dg_yss_error.html");
-        page = Robolectric.buildActivity(BridgeContainerActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(BridgeContainerActivity.class, intent).setup();
+        page = controller.get();
         ShadowLooper.idleMainLooper();
     }
 
@@ -135,6 +139,14 @@ public class BridgeTest {
         ShadowLooper.idleMainLooper();
         String fired = Shadows.shadowOf((WebView) BridgeJs.page(page).uiController().sourceView()).getLastEvaluatedJavascript();
         assertTrue(fired, fired.contains("__fire(\"e_7\"") && fired.contains("\"orderId\":\"42\""));
+
+        // A native event the page listens on (nativeEvent.on): the page shown again fires it.
+        WebView web = (WebView) BridgeJs.page(page).uiController().sourceView();
+        ((BridgeConnection) Shadows.shadowOf(web).getJavascriptInterface("android"))
+                .nativeEvent("{\"action\":\"on\",\"id\":\"n_3\",\"name\":\"onPageResume\"}");
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper();
+        assertTrue(Shadows.shadowOf(web).getLastEvaluatedJavascript(), Shadows.shadowOf(web).getLastEvaluatedJavascript().contains("__fire(\"n_3\""));
     }
 
     @Test
