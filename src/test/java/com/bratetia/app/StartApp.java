@@ -53,6 +53,7 @@ public class StartApp {
             }
         }
         localServers();
+        com.bratetia.auth.AuthJs.bindLivenessService(RuntimeEnvironment.getApplication());
         trapExit();
         String uri = System.getProperty("start.uri", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

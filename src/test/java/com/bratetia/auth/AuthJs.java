@@ -1,6 +1,9 @@
 package com.bratetia.auth;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
 
@@ -9,6 +12,7 @@ import com.bratetia.auth.ui.BaseAuthActivity;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
@@ -17,6 +21,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import cn.obdavio.sdk.wiiauth.WiiAuthService;
 
 /**
  * Does the sign-in page's part on the auth SDK's page (Robolectric runs no JavaScript): calls its
@@ -28,6 +34,13 @@ public final class AuthJs {
     private static int calls;
 
     private AuthJs() {
+    }
+
+    /** On a phone the system binds the liveness service that the manifest declares; Robolectric is told so. */
+    public static void bindLivenessService(Application app) {
+        Intent bind = new Intent("android.intent.action.wiiauth.service").setPackage(app.getPackageName());
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, WiiAuthService.class),
+                Robolectric.setupService(WiiAuthService.class).onBind(bind));
     }
 
     public static boolean shows(Activity activity) {

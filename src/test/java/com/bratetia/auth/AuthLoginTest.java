@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -255,9 +254,7 @@ public class AuthLoginTest {
     @Test
     public void faceAuthAsksTheLivenessServiceAndAnswersThePage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent bind = new Intent("android.intent.action.wiiauth.service").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, WiiAuthService.class),
-                Robolectric.setupService(WiiAuthService.class).onBind(bind));
+        AuthJs.bindLivenessService(app);
         DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
         WebView page = openAuthPage();
         invoke(page, "startFaceAuth", new JSONObject().put("requestBody",
