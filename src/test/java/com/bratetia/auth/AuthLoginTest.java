@@ -308,6 +308,18 @@ public class AuthLoginTest {
     }
 
     @Test
+    public void thePageKeepsItsDataAndReadsItBack() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, callback);
+        WebView page = openAuthPage();
+        invoke(page, "setLocalGlobalData", new JSONObject().put("key", "step").put("data", "sms").put("public", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        invoke(page, "getLocalGlobalData", new JSONObject().put("key", "step").put("public", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"key\":\"step\",\"data\":\"sms\""));
+    }
+
+    @Test
     public void openUrlShowsTheAddressAndOpenWindowASecondPage() throws Exception {
         DGAuthManager.getInstance().openUrl(server.baseUrl() + "/pscp/sso/page/login?req=none", callback);
         WebView page = openAuthPage();

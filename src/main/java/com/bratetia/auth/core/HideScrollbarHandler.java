@@ -10,7 +10,7 @@ import org.json.JSONObject;
 /**
  * 隐藏滚动栏功能处理器
  */
-public class HideScrollbarHandler extends BaseEventHandler {
+public class HideScrollbarHandler extends BaseJsHandler {
 
     @NonNull
     @Override

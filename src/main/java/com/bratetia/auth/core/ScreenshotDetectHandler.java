@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * 截屏检测功能处理器
  * 支持启动/停止截屏检测、检查权限、请求权限
  */
-public class ScreenshotDetectHandler extends BaseEventHandler {
+public class ScreenshotDetectHandler extends BaseJsHandler {
 
     @NonNull
     @Override

@@ -4,7 +4,7 @@ import com.bratetia.auth.DGAuthCode;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.annotation.NonNull;
 
-public final class SetSessionGlobalData extends AbstractEventHandler {
+public final class SetSessionGlobalData extends AbstractEventHandler<BridgeStorageReq2> {
     @Override
     @NonNull
     public String getEventName() {
@@ -12,7 +12,7 @@ public final class SetSessionGlobalData extends AbstractEventHandler {
     }
 
     @Override
-    public Result2 handle(BridgeSource bridgeSource, Object obj) throws Exception {
+    public Result2 handle(BridgeSource bridgeSource, BridgeStorageReq2 obj) throws Exception {
         BridgeStorageReq2 req = (BridgeStorageReq2) obj;
         Intrinsics.checkNotNullParameter(bridgeSource, "source");
         Intrinsics.checkNotNullParameter(req, "param");
@@ -41,7 +41,7 @@ public final class SetSessionGlobalData extends AbstractEventHandler {
     }
 
     @Override
-    public void handleWithCallback(BridgeSource bridgeSource, Object obj, HandlerCallback handlerCallback) throws Exception {
+    public void handleWithCallback(BridgeSource bridgeSource, BridgeStorageReq2 obj, HandlerCallback handlerCallback) throws Exception {
         BridgeStorageReq2 req = (BridgeStorageReq2) obj;
         Intrinsics.checkNotNullParameter(bridgeSource, "source");
         Intrinsics.checkNotNullParameter(req, "param");
