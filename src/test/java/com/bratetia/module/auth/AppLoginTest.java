@@ -15,6 +15,7 @@ import com.bratetia.auth.ui.DGAuthEntranceActivity;
 import com.bratetia.library.base.FrameworkFacade;
 import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.module.base.service.IDGAuthService;
+import com.bratetia.module.base.service.IDGAuthYSTService;
 import com.bratetia.module.bridge.BridgeJs;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.ixdario.fido.client.core.BridgeConnection;
@@ -119,6 +120,7 @@ public class AppLoginTest {
         assertEquals("user01", gateway.accountOf(sessionId));
         assertEquals("user01", BridgeAuthManager.INSTANCE.getYssId());
         assertTrue(loggedIn());
+        assertEquals("user01", DGServiceManager.get(IDGAuthYSTService.class).getUid());
 
         JSONObject info = answer(BridgeJs.call(page, "getUserInfo", "{}"));
         assertEquals("user01", info.getJSONObject("data").getJSONObject("data").getString("yss_uid"));
@@ -132,6 +134,7 @@ public class AppLoginTest {
         ShadowLooper.idleMainLooper();
         assertNull(refused.toString(), BridgeAuthManager.INSTANCE.getSessionId());
         assertFalse(loggedIn());
+        assertNull(DGServiceManager.get(IDGAuthYSTService.class).getUid());
 
         // A code the gateway refuses (1003) fails the login and clears a login kept from before.
         BridgeAuthManager.INSTANCE.setSessionId("earlier");
