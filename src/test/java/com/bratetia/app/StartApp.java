@@ -63,6 +63,7 @@ public class StartApp {
         }
         localServers();
         DeviceSteps.location();
+        com.bratetia.auth.AuthJs.bindLivenessService(RuntimeEnvironment.getApplication());
         trapExit();
         String uri = System.getProperty("start.uri", "");
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

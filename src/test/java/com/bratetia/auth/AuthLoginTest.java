@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -255,9 +254,7 @@ public class AuthLoginTest {
     @Test
     public void faceAuthAsksTheLivenessServiceAndAnswersThePage() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        Intent bind = new Intent("android.intent.action.wiiauth.service").setPackage(app.getPackageName());
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, WiiAuthService.class),
-                Robolectric.setupService(WiiAuthService.class).onBind(bind));
+        AuthJs.bindLivenessService(app);
         DGAuthManager.getInstance().loginWithMode(DGLoginMode.PKCE, null, callback);
         WebView page = openAuthPage();
         invoke(page, "startFaceAuth", new JSONObject().put("requestBody",
@@ -308,6 +305,18 @@ public class AuthLoginTest {
         invoke(page, "request", new JSONObject().put("url", server.baseUrl() + "/pscp/sso/connect/page/oauth2/mobilelogout"));
         String answer = awaitPageAnswer(page);
         assertTrue(answer, answer.contains("\"statusCode\":200") && answer.contains("errcode"));
+    }
+
+    @Test
+    public void thePageKeepsItsDataAndReadsItBack() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, callback);
+        WebView page = openAuthPage();
+        invoke(page, "setLocalGlobalData", new JSONObject().put("key", "step").put("data", "sms").put("public", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        invoke(page, "getLocalGlobalData", new JSONObject().put("key", "step").put("public", false));
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("\"key\":\"step\",\"data\":\"sms\""));
     }
 
     @Test
