@@ -127,6 +127,10 @@ public class StartApp {
             }
             settle();
             activity = print(stack.peek());
+            if (exit != null) {
+                System.out.println("== " + exit);
+                return;
+            }
         }
     }
 
@@ -169,10 +173,17 @@ public class StartApp {
         });
     }
 
+    /** Set once the app exits while settling (an animation on the screen runs the clock past the signature check). */
+    private static String exit;
+
     /** Runs the main thread until it stays idle a moment: answers from the local servers come in meanwhile. */
     private static void settle() throws InterruptedException {
-        for (int quiet = 0, round = 0; quiet < 30 && round < 200; round++) {
-            ShadowLooper.idleMainLooper();
+        for (int quiet = 0, round = 0; quiet < 30 && round < 200 && exit == null; round++) {
+            try {
+                ShadowLooper.idleMainLooper();
+            } catch (SecurityException e) {
+                exit = e.getMessage(); // the screen it left stays to be printed
+            }
             Thread.sleep(50);
             quiet = Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
@@ -189,13 +200,19 @@ public class StartApp {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 System.out.println("   started: " + type.getName());
-                stack.push(Robolectric.buildActivity(type, next).setup().get());
+                org.robolectric.android.controller.ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next);
+                try {
+                    screen.setup();
+                } catch (SecurityException e) {
+                    exit = e.getMessage(); // its animation ran the clock past the signature check
+                }
+                stack.push(screen.get());
                 settle();
             } catch (ClassNotFoundException e) {
                 System.out.println("   no such activity: " + next.getComponent().getClassName());
             }
         }
-        while (stack.size() > 1 && stack.peek().isFinishing()) {
+        while (exit == null && stack.size() > 1 && stack.peek().isFinishing()) { // on exit, the last screen is shown
             stack.pop();
         }
     }

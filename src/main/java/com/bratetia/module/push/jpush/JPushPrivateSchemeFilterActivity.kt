@@ -70,7 +70,7 @@ class JPushPrivateSchemeFilterActivity : SchemeFilterActivity() {
             AppLog.logDebug("SchemeFilterActivity-push dealByComponent decode, $targetUrl")
             dealByComponent(targetUrl)
         } else { //等待初始化完成后再处理
-            handleAfterInit(intent)
+            handleAfterInit(intent.putExtra("open_url", message))
         }
     }
 
