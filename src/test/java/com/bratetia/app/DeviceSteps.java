@@ -42,14 +42,22 @@ final class DeviceSteps {
         fix.setLatitude(Double.parseDouble(at.split(",")[0]));
         fix.setLongitude(Double.parseDouble(at.split(",")[1]));
         fix.setAccuracy(10f);
-        // The GPS reports its position every half second, as a phone's does while an app listens.
+        // While an app listens, the GPS reports its position every half second (and the main thread is left idle else).
         Handler main = new Handler(Looper.getMainLooper());
         Thread gps = new Thread(() -> {
             while (true) {
-                main.post(() -> {
-                    fix.setTime(System.currentTimeMillis());
-                    Shadows.shadowOf(lm).simulateLocation(fix);
-                });
+                boolean listened;
+                try {
+                    listened = !Shadows.shadowOf(lm).getLocationUpdateListeners().isEmpty();
+                } catch (RuntimeException changing) {
+                    listened = true;
+                }
+                if (listened) {
+                    main.post(() -> {
+                        fix.setTime(System.currentTimeMillis());
+                        Shadows.shadowOf(lm).simulateLocation(fix);
+                    });
+                }
                 try {
                     Thread.sleep(500); // real time: the app's clock stays where the steps put it
                 } catch (InterruptedException e) {
