@@ -34,6 +34,7 @@ import com.bratetia.module.launcher.view.LauncherActivity;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = com.ixdario.fido.client.core.FidoPage.class)
 public class StartApp {
 
     private int shot;
@@ -41,6 +42,14 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        try {
+            run();
+        } catch (SecurityException exit) { // the app's own exit (ZeusHelper's or exitApp's) during a step
+            System.out.println("== " + exit.getMessage());
+        }
+    }
+
+    private void run() throws Exception {
         ShadowLog.stream = System.out;
         // A running animation (a spinner while a stand-in answers on its own thread) advances the clock by a frame
         // each time it draws; at 1 ms a frame the clock keeps about the pace of the real time, not 15 times it.
@@ -91,7 +100,12 @@ public class StartApp {
                     System.out.println("   no view shows \"" + arg + "\"");
                 } else {
                     view.requestFocusFromTouch(); // a touch focuses a text field, as on a phone
+                    String before = BridgeJs.script(activity);
                     view.performClick();
+                    ShadowLooper.idleMainLooper();
+                    if (BridgeJs.script(activity) != null && !BridgeJs.script(activity).equals(before)) {
+                        System.out.println("   bridge -> page: " + BridgeJs.script(activity)); // e.g. a dialog's answer
+                    }
                 }
             } else if (step.startsWith("type:")) {
                 View focus = root(activity).findFocus();
@@ -107,9 +121,11 @@ public class StartApp {
                 }
             } else if (step.startsWith("js:")) {
                 // The call a loaded page makes: js:<name>=<json>; prints what the bridge sends back.
+                arg = com.bratetia.module.media.SystemPicker.fill(arg); // $file: the last path an answer gave
+                arg = com.melrorix.gmsdk.PageValues.fill(arg);
                 int eq = arg.indexOf('=');
                 String name = eq < 0 ? arg : arg.substring(0, eq);
-                System.out.println("   bridge -> page: " + (com.bratetia.auth.AuthJs.shows(activity)
+                System.out.println("   bridge -> page: " + com.melrorix.gmsdk.PageValues.keep(arg, com.bratetia.auth.AuthJs.shows(activity)
                         ? com.bratetia.auth.AuthJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1))
                         : BridgeJs.call(activity, name, eq < 0 ? "" : arg.substring(eq + 1))));
                 DeviceSteps.called(activity);
@@ -117,6 +133,8 @@ public class StartApp {
                 // A link tapped in the shown page: the page's WebViewClient decides (app links go to the router).
                 System.out.println(BridgeJs.page(activity) == null ? "   (no bridge page on " + activity.getClass().getSimpleName() + ")"
                         : "   page took the link over: " + BridgeJs.link(activity, arg));
+            } else if (step.startsWith("draw:")) {
+                com.ixdario.asm.gesture.GestureScreens.draw(stack, arg);
             } else if (step.startsWith("wait:")) {
                 try {
                     ShadowLooper.idleMainLooper(Long.parseLong(arg), java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -151,8 +169,11 @@ public class StartApp {
             new com.belnenix.lib.server.LocalFosServer().start(Uri.parse(fos).getPort());
         }
         standin.keystore.AndroidKeyStoreProvider.install();
-        System.out.println("   seal server (systemId): " + new com.melrorix.gmsdk.server.LocalSealServer().start(0));
-        System.out.println("   FIDO server: " + new com.ixdario.appsdk.server.LocalFidoServer().start(0));
+        System.out.println("   seal server ($systemId): " + com.melrorix.gmsdk.PageValues.sealServer());
+        System.out.println("   FIDO server: " + (com.ixdario.fido.client.core.FidoPage.server = new com.ixdario.appsdk.server.LocalFidoServer().start(0)));
+        standin.FileServer files = new standin.FileServer();
+        System.out.println("   file server: " + files.start(18088));
+        files.put("notes.txt", "Minutes of the meeting\nItem 1: budget".getBytes("UTF-8"));
     }
 
     /** The app's own System.exit (on its main thread) ends the run with a line instead of ending the JVM. */
@@ -242,6 +263,9 @@ public class StartApp {
         View root = root(activity);
         System.out.println("== screen: " + activity.getClass().getName()
                 + (activity.isFinishing() ? " (finishing)" : "") + ", title: " + activity.getTitle());
+        if (BridgeJs.url(activity) != null) {
+            System.out.println("   page: " + BridgeJs.url(activity));
+        }
         texts(root, "   ");
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

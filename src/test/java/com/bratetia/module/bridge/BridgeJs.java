@@ -49,9 +49,10 @@ public final class BridgeJs {
         long end = System.currentTimeMillis() + 5000;
         while (true) {
             ShadowLooper.idleMainLooper();
+            com.bratetia.module.media.SystemPicker.answer(activity); // the user in the system's picker, camera, editor
             String last = shadow.getLastEvaluatedJavascript();
             if (last != null && last.contains(JSONObject.quote(key))) {
-                return last;
+                return com.bratetia.module.media.SystemPicker.seen(last);
             }
             if (System.currentTimeMillis() > end) {
                 return "(no answer) last script: " + last;
@@ -68,6 +69,24 @@ public final class BridgeJs {
     public static boolean link(Activity activity, String url) {
         WebView webView = (WebView) page(activity).uiController().sourceView();
         return Shadows.shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, url);
+    }
+
+    /**
+     * The address the shown bridge page loaded last; null without a bridge page.
+     */
+    public static String url(Activity activity) {
+        BridgeWebViewFragment page = page(activity);
+        Object view = page == null ? null : page.uiController().sourceView();
+        return view instanceof WebView ? Shadows.shadowOf((WebView) view).getLastLoadedUrl() : null;
+    }
+
+    /**
+     * The script the bridge ran last in the shown bridge page; null without a bridge page.
+     */
+    public static String script(Activity activity) {
+        BridgeWebViewFragment page = page(activity);
+        Object view = page == null ? null : page.uiController().sourceView();
+        return view instanceof WebView ? Shadows.shadowOf((WebView) view).getLastEvaluatedJavascript() : null;
     }
 
     /**
