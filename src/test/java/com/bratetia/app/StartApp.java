@@ -157,6 +157,10 @@ public class StartApp {
                 System.out.println("== " + exit.getMessage());
                 return;
             }
+            if (exit != null) {
+                System.out.println("== " + exit);
+                return;
+            }
         }
     }
 
@@ -208,10 +212,17 @@ public class StartApp {
         });
     }
 
+    /** Set once the app exits while settling (an animation on the screen runs the clock past the signature check). */
+    private static String exit;
+
     /** Runs the main thread until it stays idle a moment: answers from the local servers come in meanwhile. */
     private static void settle() throws InterruptedException {
-        for (int quiet = 0, round = 0; quiet < 30 && round < 200; round++) {
-            ShadowLooper.idleMainLooper();
+        for (int quiet = 0, round = 0; quiet < 30 && round < 200 && exit == null; round++) {
+            try {
+                ShadowLooper.idleMainLooper();
+            } catch (SecurityException e) {
+                exit = e.getMessage(); // the screen it left stays to be printed
+            }
             Thread.sleep(50);
             quiet = Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle() ? quiet + 1 : 0;
         }
@@ -236,7 +247,7 @@ public class StartApp {
                 System.out.println("   no such activity: " + next.getComponent().getClassName());
             }
         }
-        while (stack.size() > 1 && stack.peek().isFinishing()) {
+        while (exit == null && stack.size() > 1 && stack.peek().isFinishing()) { // on exit, the last screen is shown
             stack.pop();
         }
     }
