@@ -20,7 +20,9 @@ import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -47,9 +49,9 @@ public class ImBackendStandIn {
     /**
      * For the start command: the users given as "id:Name,id:Name,..." (the first is the app user now signed in), served
      * at the port of the app's gateway setting (DG_APP_BASE_URL); when the gateway stand-in already listens there, it
-     * hands its im/ paths to this backend. Empty: not started.
+     * hands its im/ paths to this backend; teams "id:Name:owner+member+...,..." are made on the IM server. Empty: not started.
      */
-    public static ImBackendStandIn start(String users) throws IOException {
+    public static ImBackendStandIn start(String users, String teams) throws IOException {
         if (users.isEmpty() || users.startsWith("$")) {
             return null;
         }
@@ -70,6 +72,11 @@ public class ImBackendStandIn {
             } else {
                 backend.putProfile(user[0], name, "", "");
             }
+        }
+        for (String team : teams.isEmpty() || teams.startsWith("$") ? new String[0] : teams.split(",")) {
+            String[] parts = team.split(":", 3);
+            List<String> members = Arrays.asList(parts[2].split("\\+"));
+            LocalImServer.get().createTeam(parts[0], parts[1], members.get(0), members);
         }
         return backend;
     }

@@ -66,7 +66,7 @@ public class StartApp {
         stack.push(Robolectric.buildActivity(first, intent).setup().get());
         settle();
         Activity activity = print(stack.peek());
-        com.bratetia.standin.im.ImBackendStandIn.start(System.getProperty("im.users", ""));
+        com.bratetia.standin.im.ImBackendStandIn.start(System.getProperty("im.users", ""), System.getProperty("im.teams", ""));
         String steps = System.getProperty("start.steps", "");
         if (steps.startsWith("$")) {
             steps = "";
@@ -191,7 +191,7 @@ public class StartApp {
             }
         }
         while (stack.size() > 1 && stack.peek().isFinishing()) {
-            stack.pop();
+            com.bratetia.module.chat.ResultHandBack.closed(stack.pop(), stack.peek());
         }
     }
 

@@ -483,4 +483,37 @@ public class ChatSessionTest {
         TextView duration = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_video_duration);
         assertEquals("02:05", duration.getText().toString());
     }
+
+    @Test
+    public void morePanelsPictureActionSendsThePickedPicture() throws Exception {
+        String bob = "bob-" + me;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionPageActivity.class)
+                .putExtra("chat_session_id", "p2p-" + bob)
+                .putExtra("chat_with_conv_list", false);
+        ChatSessionPageActivity activity = Robolectric.buildActivity(ChatSessionPageActivity.class, intent).setup().get();
+        ChatTestEnv.idle();
+        MessageFragment fragment = activity.getMessageFragment();
+        View more = fragment.getInputPanel().getBinding().buttonMoreFuntionInText;
+        assertEquals(View.VISIBLE, more.getVisibility());
+
+        more.performClick();
+        androidx.viewpager.widget.ViewPager pager = fragment.requireView().findViewById(R.id.viewPager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 600);
+        android.view.ViewGroup firstPage = (android.view.ViewGroup) pager.getChildAt(0);
+        View album = firstPage.getChildAt(0);
+        assertEquals("相册", ((TextView) album.findViewById(R.id.textView)).getText().toString());
+        album.performClick();
+        ChatTestEnv.idle();
+        assertTrue(com.bratetia.module.media.SystemPicker.answer(activity));
+        ChatTestEnv.idle();
+
+        RecyclerView list = laidOut(list(fragment));
+        assertEquals(1, list.getAdapter().getItemCount());
+        IMMessage sent = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(Collections.singletonList(
+                NIMClient.getService(MsgService.class).queryRecentContact(bob, SessionTypeEnum.P2P).getRecentMessageId())).get(0);
+        assertEquals(com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.image, sent.getMsgType());
+        assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message_item_thumb_thumbnail) != null);
+    }
 }

@@ -46,15 +46,20 @@ object MediaHelper {
         return if (ImageUtils.save(picture, path, pathCompressFormat(path), true)) File(path) else null
     }
 
-    /** The path of a copy in the app's pictures cache folder (the path itself when it is there already). */
-    fun resolveToPictureDir(context: Context, path: String?): String {
-        val dir = DGServiceManager.requiredGet(IDGMediaService::class.java).cacheDir(Environment.DIRECTORY_PICTURES)
+    /** The path of a copy in the folder, by default the app's pictures cache folder (the path itself when it is there already). */
+    fun resolveToPictureDir(
+        context: Context, path: String?,
+        dir: String = DGServiceManager.requiredGet(IDGMediaService::class.java).cacheDir(Environment.DIRECTORY_PICTURES)
+    ): String {
         if (path.isNullOrEmpty() || path.startsWith(dir)) {
             return path ?: ""
         }
         val target = File(dir, File(path).name)
         return if (FileUtils.copy(path, target.path)) target.path else path
     }
+
+    /** The same for a video, into the given folder. */
+    fun resolveToMovieDir(context: Context, path: String?, dir: String): String = resolveToPictureDir(context, path, dir)
 
     /** The page's claims with the place (WGS84) and the file's digest, as a JWT. */
     fun generateJwt(latitude: Double?, longitude: Double?, payload: Map<String, Any>, digest: String? = null): String {

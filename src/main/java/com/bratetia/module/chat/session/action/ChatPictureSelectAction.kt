@@ -8,7 +8,7 @@ import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.base.service.IDGMediaService
 import com.bratetia.module.chat.R
 import com.bratetia.module.media.MediaPicker
-import com.ixdario.fido.client.core.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import com.ixdario.fido.client.core.MediaConfig
 import com.ixdario.fido.client.core.MediaHelper
 import com.ixdario.fido.client.core.MediaResultCallback
@@ -33,11 +33,11 @@ class ChatPictureSelectAction : BaseAction(R.drawable.chat_icon_action_picture, 
     override fun onClick() {
         // Both images and videos can be picked, up to 9 items, with compression at quality 80 and
         // a camera entry.
-        MediaPicker.openGallery(activity, MediaConfig.ofAll())
-            .setPreview(true)
-            .setCompress(true)
-            .setCompressQuality(80)
-            .setMaxSelectNum(9)
+        MediaPicker.createImageSelector(activity, MediaConfig.TYPE_ALL)
+            .setPreviewEnabled(true)
+            .isCompress(true)
+            .setQuality(80)
+            .setMaxCount(9)
             .setOriginal(false)
             .setShowCamera(true)
             .setResultCallback(object : MediaResultCallback<LocalMedia> {

@@ -3,7 +3,7 @@ package com.bratetia.module.chat.session.action
 import com.bratetia.library.media.picture.entity.LocalMedia
 import com.bratetia.module.chat.R
 import com.bratetia.module.media.MediaPicker
-import com.ixdario.fido.client.core.FileUtils
+import com.blankj.utilcode.util.FileUtils
 import com.ixdario.fido.client.core.MediaConfig
 import com.ixdario.fido.client.core.MediaResultCallback
 import com.netease.nimlib.sdk.msg.MessageBuilder
@@ -12,9 +12,9 @@ class ChatPictureTakeAction : BaseAction(R.drawable.chat_icon_action_camera, R.s
     override fun onClick() {
         // The camera is limited to images. Compression is not switched on here, unlike the gallery
         // action.
-        MediaPicker.openCamera(activity, MediaConfig.ofImage())
-            .setPreview(true)
-            .setCompressQuality(80)
+        MediaPicker.createMediaSelector(activity, MediaConfig.TYPE_IMAGE)
+            .setPreviewEnabled(true)
+            .setQuality(80)
             .setOriginal(false)
             .setShowCamera(true)
             .setResultCallback(object : MediaResultCallback<LocalMedia> {

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.bratetia.module.chat.session.action.BaseAction;
 import com.bratetia.module.chat.DGNimSDK;
 import com.bratetia.module.chat.databinding.ChatFragmentSessionMessageBinding;
 import com.bratetia.module.chat.session.input.InputPanel;
@@ -27,6 +28,7 @@ import com.netease.nimlib.sdk.msg.model.MemberPushOption;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -65,6 +67,10 @@ public class MessageFragment extends TFragment {
 
     public SessionTypeEnum getSessionType() {
         return sessionType;
+    }
+
+    public List<BaseAction> getActions() {
+        return customization == null ? Collections.emptyList() : customization.actions;
     }
 
     public InputPanel getInputPanel() {

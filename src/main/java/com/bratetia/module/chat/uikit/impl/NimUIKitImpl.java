@@ -8,6 +8,11 @@ import android.util.LruCache;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.bratetia.module.chat.session.action.ChatFileAction;
+import com.bratetia.module.chat.session.action.ChatGroupQuestionAction;
+import com.bratetia.module.chat.session.action.ChatGroupTotoAction;
+import com.bratetia.module.chat.session.action.ChatPictureSelectAction;
+import com.bratetia.module.chat.session.action.ChatPictureTakeAction;
 import com.bratetia.module.chat.bean.DGIMUserInfo;
 import com.bratetia.module.chat.uikit.api.model.SimpleCallback;
 import com.bratetia.module.chat.uikit.api.model.contact.ContactProvider;
@@ -36,6 +41,7 @@ import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 import com.netease.nimlib.sdk.uinfo.model.UserInfo;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -48,6 +54,13 @@ public final class NimUIKitImpl {
     private static final TeamChangedObservable teamChangedObservable = new TeamChangedObservable();
     private static final SessionCustomization p2pCustomization = new DefaultP2PSessionCustomization();
     private static final SessionCustomization teamCustomization = new SessionCustomization();
+
+    static {
+        for (SessionCustomization customization : Arrays.asList(p2pCustomization, teamCustomization)) {
+            customization.actions.addAll(Arrays.asList(new ChatPictureSelectAction(), new ChatPictureTakeAction(), new ChatFileAction()));
+        }
+        teamCustomization.actions.addAll(Arrays.asList(new ChatGroupTotoAction(), new ChatGroupQuestionAction()));
+    }
     private static final RecentCustomization recentCustomization = new RecentCustomization();
     private static final SessionEventListener sessionListener = new DefaultSessionEventListener();
     private static final ImageLoaderKit imageLoaderKit = new ImageLoaderKit();

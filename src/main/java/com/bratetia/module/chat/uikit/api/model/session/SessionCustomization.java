@@ -4,17 +4,24 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.bratetia.module.chat.DGNimSDK;
+import com.bratetia.module.chat.session.action.BaseAction;
 import com.bratetia.module.chat.session.extension.CustomAttachment;
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * 会话界面定制：消息摘要、页面回调、贴图
  */
 public class SessionCustomization implements Serializable {
+
+    /**
+     * 输入框"更多"面板里的操作
+     */
+    public ArrayList<BaseAction> actions = new ArrayList<>();
 
     /**
      * 消息在通知与会话列表中显示的摘要
