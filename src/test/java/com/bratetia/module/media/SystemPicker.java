@@ -18,7 +18,8 @@ import java.nio.file.Files;
 
 /**
  * Plays the user in the system's picker, camera and editor, which Robolectric does not have: answers the
- * activity's pending request with a file, -Dstart.pick=path or a picture written here (target/picked.png).
+ * activity's pending request with a file, -Dstart.pick=path or a picture written here (target/picked.png);
+ * -Dstart.pick=cancel backs out.
  * The editor gets the picture back with a red line drawn on it.
  */
 public final class SystemPicker {
@@ -50,19 +51,25 @@ public final class SystemPicker {
         }
         Intent request = pending.intent;
         String action = String.valueOf(request.getAction());
-        Intent result = new Intent();
-        if (action.equals(Intent.ACTION_GET_CONTENT)) {
-            result.setData(Uri.fromFile(picked()));
-        } else if (action.equals(MediaStore.ACTION_IMAGE_CAPTURE) || action.equals(MediaStore.ACTION_VIDEO_CAPTURE)) {
-            Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-            Files.copy(picked().toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        } else if (action.equals(Intent.ACTION_EDIT)) {
-            result.setData(Uri.fromFile(marked(new File(request.getData().getPath()))));
-        } else {
+        if (!java.util.Arrays.asList(Intent.ACTION_GET_CONTENT, MediaStore.ACTION_IMAGE_CAPTURE, MediaStore.ACTION_VIDEO_CAPTURE,
+                Intent.ACTION_EDIT).contains(action)) {
             return false;
         }
         shadow.getNextStartedActivityForResult();
         Shadows.shadowOf(activity.getApplication()).getNextStartedActivity();
+        if (System.getProperty("start.pick", "").equals("cancel")) {
+            shadow.receiveResult(request, Activity.RESULT_CANCELED, null);
+            return true;
+        }
+        Intent result = new Intent();
+        if (action.equals(Intent.ACTION_GET_CONTENT)) {
+            result.setData(Uri.fromFile(picked()));
+        } else if (action.equals(Intent.ACTION_EDIT)) {
+            result.setData(Uri.fromFile(marked(new File(request.getData().getPath()))));
+        } else {
+            Uri out = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.copy(picked().toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        }
         System.out.println("   (the user answers " + action + ": " + (result.getData() != null ? result.getData() : "picture taken") + ")");
         shadow.receiveResult(request, Activity.RESULT_OK, result);
         return true;

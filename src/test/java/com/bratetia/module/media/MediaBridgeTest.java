@@ -1,0 +1,176 @@
+package com.bratetia.module.media;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+
+import com.bratetia.app.LocalGateway;
+import com.bratetia.library.router.impl.service.DGServiceManager;
+import com.bratetia.module.base.service.IDGMediaService;
+import com.bratetia.module.bridge.BridgeJs;
+import com.bratetia.module.bridge.view.BridgeContainerActivity;
+import com.bratetia.module.launcher.view.LauncherActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * The media functions as a page calls them. The media service keeps the folders of the app it started with (once a
+ * JVM), so the jobs run on one page in one test, each in its own step.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MediaBridgeTest {
+
+    @Test
+    public void mediaFunctionsAnswerFromTheirInput() throws Exception {
+        BridgeContainerActivity page = page();
+        chosenPictureComesBackAsACopy(page);
+        openFileOpensTheReaderOrTheViewer(page);
+        deletedFileIsGone(page);
+        filesGoToAndComeFromTheFileServer(page);
+        markedUpPictureIsANewFile(page);
+        toolbarMenuShowsTheSharePanel(page);
+    }
+
+    /** A bridge page, with the modules started behind consent and the gateway's config in. */
+    private BridgeContainerActivity page() throws Exception {
+        LocalGateway.start();
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 250 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        Intent intent = new Intent().putExtra("open_url", "file:///android_asset/bratetia/html/dg_yss_error.html");
+        BridgeContainerActivity page = Robolectric.buildActivity(BridgeContainerActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        return page;
+    }
+
+    /** The answer the page gets: the second argument of __callback. */
+    private static JSONObject answer(String script) throws Exception {
+        String args = script.substring(script.indexOf("__callback(") + "__callback(".length());
+        return new JSONObject(args.substring(args.indexOf(',') + 1, args.lastIndexOf(')')).trim());
+    }
+
+    /** Whether the app started an activity (by class name) or a view of a type ("action type") since the last look. */
+    private static boolean started(String what) {
+        boolean seen = false;
+        for (Intent next; (next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            seen |= what.equals(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction() + " " + next.getType());
+        }
+        return seen;
+    }
+
+    private static File file(String schemePath) {
+        return new File(DGServiceManager.requiredGet(IDGMediaService.class).toFilePath(schemePath));
+    }
+
+    /** chooseImage: the picture the user picks comes back as a scheme path to a copy of it; backing out fails. */
+    private void chosenPictureComesBackAsACopy(BridgeContainerActivity page) throws Exception {
+        JSONObject picked = answer(BridgeJs.call(page, "chooseImage", "{\"count\":1,\"sourceType\":[\"album\"]}"))
+                .getJSONObject("data").getJSONArray("tempFiles").getJSONObject(0);
+        assertEquals(320, picked.getInt("width"));
+        assertArrayEquals(Files.readAllBytes(new File("target/picked.png").toPath()), Files.readAllBytes(file(picked.getString("path")).toPath()));
+
+        System.setProperty("start.pick", "cancel");
+        try {
+            assertEquals("0", answer(BridgeJs.call(page, "chooseImage", "{\"sourceType\":[\"camera\"]}")).getString("res"));
+        } finally {
+            System.clearProperty("start.pick");
+        }
+    }
+
+    /** openFile: a document opens in the reader, a picture in the viewer; a missing file is refused. */
+    private void openFileOpensTheReaderOrTheViewer(BridgeContainerActivity page) throws Exception {
+        IDGMediaService service = DGServiceManager.requiredGet(IDGMediaService.class);
+        File text = new File(service.cacheDir(Environment.DIRECTORY_DOWNLOADS), "notes.txt");
+        Files.write(text.toPath(), "Item 1".getBytes(StandardCharsets.UTF_8));
+        String opened = BridgeJs.call(page, "openFile", "{\"filePath\":\"" + service.toSchemePath(text) + "\"}");
+        assertEquals(opened, "1", answer(opened).getString("res"));
+        assertTrue(started(com.bratetia.module.media.view.FileReaderActivity.class.getName()));
+
+        JSONObject picked = answer(BridgeJs.call(page, "chooseImage", "{\"sourceType\":[\"album\"]}"))
+                .getJSONObject("data").getJSONArray("tempFiles").getJSONObject(0);
+        assertEquals("1", answer(BridgeJs.call(page, "openFile", "{\"filePath\":\"" + picked.getString("path") + "\"}")).getString("res"));
+        assertTrue(started(Intent.ACTION_VIEW + " image/*"));
+
+        text.delete();
+        JSONObject missing = answer(BridgeJs.call(page, "openFile", "{\"filePath\":\"" + service.toSchemePath(text) + "\"}"));
+        assertEquals("0", missing.getString("res"));
+    }
+
+    /** deleteLocalFile removes the file, checkLocalFileExists then reports it missing; deleting it again fails. */
+    private void deletedFileIsGone(BridgeContainerActivity page) throws Exception {
+        String path = answer(BridgeJs.call(page, "captureScreen", "{}")).getJSONObject("data").getJSONObject("imageFile").getString("path");
+        assertTrue(file(path).length() > 0);
+        String arg = "{\"path\":\"" + path + "\"}";
+        assertEquals(file(path).length(), answer(BridgeJs.call(page, "checkLocalFileExists", arg)).getJSONObject("data").getLong("size"));
+        assertEquals("1", answer(BridgeJs.call(page, "deleteLocalFile", arg)).getString("res"));
+        assertFalse(file(path).exists());
+        assertEquals(10014, answer(BridgeJs.call(page, "checkLocalFileExists", arg)).getJSONObject("data").getInt("errCode"));
+        assertEquals("0", answer(BridgeJs.call(page, "deleteLocalFile", arg)).getString("res"));
+    }
+
+    /** uploadFile sends the file to the server, downloadFile brings a server file into the downloads; a bad address fails. */
+    private void filesGoToAndComeFromTheFileServer(BridgeContainerActivity page) throws Exception {
+        if (DGServiceManager.get(com.ixdario.fido.client.core.BridgeNetworkService.class) == null) {
+            // its generated registration (BridgeServiceGenerated) comes into the build with the bridge's system service
+            DGServiceManager.register(com.ixdario.fido.client.core.BridgeNetworkService.class,
+                    app -> new com.bratetia.module.bridge.service.impl.BridgeNetworkServiceImpl());
+        }
+        standin.FileServer server = new standin.FileServer();
+        String address = server.start(0);
+        server.put("notes.txt", "Item 1".getBytes(StandardCharsets.UTF_8));
+        JSONObject got = answer(BridgeJs.call(page, "downloadFile", "{\"url\":\"" + address + "files/notes.txt\",\"reqId\":\"d1\"}"));
+        File downloaded = file(got.getJSONObject("data").getJSONObject("tempFile").getString("path"));
+        assertEquals("Item 1", new String(Files.readAllBytes(downloaded.toPath()), StandardCharsets.UTF_8));
+
+        String sent = "{\"url\":\"" + address + "upload\",\"filePath\":\"" + got.getJSONObject("data").getJSONObject("tempFile").getString("path") + "\",\"name\":\"doc\"}";
+        assertEquals("1", answer(BridgeJs.call(page, "uploadFile", sent)).getString("res"));
+        assertArrayEquals(Files.readAllBytes(downloaded.toPath()), server.get(downloaded.getName()));
+
+        assertEquals("0", answer(BridgeJs.call(page, "downloadFile", "{\"url\":\"" + address + "files/none.txt\"}")).getString("res"));
+        server.stop();
+    }
+
+    /** markupImage hands the picture to the editor and answers the marked-up copy. */
+    private void markedUpPictureIsANewFile(BridgeContainerActivity page) throws Exception {
+        String path = answer(BridgeJs.call(page, "chooseImage", "{\"sourceType\":[\"album\"]}"))
+                .getJSONObject("data").getJSONArray("tempFiles").getJSONObject(0).getString("path");
+        JSONObject marked = answer(BridgeJs.call(page, "markupImage", "{\"src\":\"" + path + "\",\"saveToAlbum\":false}"))
+                .getJSONObject("data").getJSONObject("imageFile");
+        assertEquals(320, marked.getInt("width"));
+        assertFalse(java.util.Arrays.equals(Files.readAllBytes(file(path).toPath()), Files.readAllBytes(file(marked.getString("path")).toPath())));
+        assertEquals("0", answer(BridgeJs.call(page, "markupImage", "{\"src\":\"dgfile://cache/Pictures/none.png\"}")).getString("res"));
+    }
+
+    /** The toolbar menu the page sets shows as the share panel; with none set there is nothing to show. */
+    private void toolbarMenuShowsTheSharePanel(BridgeContainerActivity page) throws Exception {
+        assertEquals("0", answer(BridgeJs.call(page, "showToolbarMenu", "{}")).getString("res"));
+        BridgeJs.call(page, "setToolbarMenu", "{\"defaultMenus\":[{\"tag\":\"menu.copyurl\",\"visiable\":true}]}");
+        assertEquals("1", answer(BridgeJs.call(page, "showToolbarMenu", "{}")).getString("res"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
