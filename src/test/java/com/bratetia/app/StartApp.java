@@ -144,6 +144,7 @@ public class StartApp {
         standin.keystore.AndroidKeyStoreProvider.install();
         System.out.println("   seal server (systemId): " + new com.melrorix.gmsdk.server.LocalSealServer().start(0));
         System.out.println("   FIDO server: " + new com.ixdario.appsdk.server.LocalFidoServer().start(0));
+        com.bratetia.module.media.AlbumStore.install(); // the phone's media store for saveImageToAlbum
         standin.FileServer files = new standin.FileServer();
         System.out.println("   file server: " + files.start(18088));
         files.put("notes.txt", "Minutes of the meeting\nItem 1: budget".getBytes("UTF-8"));

@@ -49,12 +49,14 @@ public class MediaBridgeTest {
         deletedFileIsGone(page);
         filesGoToAndComeFromTheFileServer(page);
         markedUpPictureIsANewFile(page);
+        pictureIsSavedToTheAlbum(page);
         toolbarMenuShowsTheSharePanel(page);
     }
 
     /** A bridge page, with the modules started behind consent and the gateway's config in. */
     private BridgeContainerActivity page() throws Exception {
         LocalGateway.start();
+        AlbumStore.install();
         Robolectric.buildActivity(LauncherActivity.class).setup();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 250 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
@@ -153,6 +155,18 @@ public class MediaBridgeTest {
 
         assertEquals("0", answer(BridgeJs.call(page, "downloadFile", "{\"url\":\"" + address + "files/none.txt\"}")).getString("res"));
         server.stop();
+    }
+
+    /** saveImageToAlbum puts the picture into the phone's album; data that is no picture is refused. */
+    private void pictureIsSavedToTheAlbum(BridgeContainerActivity page) throws Exception {
+        String path = answer(BridgeJs.call(page, "chooseImage", "{\"sourceType\":[\"album\"]}"))
+                .getJSONObject("data").getJSONArray("tempFiles").getJSONObject(0).getString("path");
+        String saved0 = BridgeJs.call(page, "saveImageToAlbum", "{\"src\":\"" + path + "\"}");
+        assertEquals(saved0, "1", answer(saved0).getString("res"));
+        android.database.Cursor saved = page.getContentResolver().query(android.net.Uri.parse("content://media/external/images/media/1"), null, null, null, null);
+        saved.moveToFirst();
+        assertEquals(320, android.graphics.BitmapFactory.decodeFile(saved.getString(0)).getWidth());
+        assertEquals("0", answer(BridgeJs.call(page, "saveImageToAlbum", "{\"src\":\"bm90IGEgcGljdHVyZQ==\"}")).getString("res"));
     }
 
     /** markupImage hands the picture to the editor and answers the marked-up copy. */
