@@ -99,15 +99,20 @@ public class ChatSessionTest {
         return fragment.requireView().findViewById(R.id.messageListView);
     }
 
+    private static ChatSessionPageActivity openConversation(String peer) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionPageActivity.class)
+                .putExtra("chat_session_id", "p2p-" + peer)
+                .putExtra("chat_with_conv_list", false);
+        ChatSessionPageActivity activity = Robolectric.buildActivity(ChatSessionPageActivity.class, intent).setup().get();
+        ChatTestEnv.idle();
+        return activity;
+    }
+
     @Test
     public void sentTextShowsInTheListAndInRecentSessions() {
         String bob = "bob-" + me;
         env.backend.putProfile(bob, "Bob", "", "org");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionPageActivity.class)
-                .putExtra("chat_session_id", "p2p-" + bob)
-                .putExtra("chat_with_conv_list", false);
-        ChatSessionPageActivity activity = Robolectric.buildActivity(ChatSessionPageActivity.class, intent).setup().get();
-        ChatTestEnv.idle();
+        ChatSessionPageActivity activity = openConversation(bob);
         MessageFragment fragment = activity.getMessageFragment();
 
         fragment.getInputPanel().getBinding().editTextMessage.setText("hello bob");
@@ -487,11 +492,7 @@ public class ChatSessionTest {
     @Test
     public void morePanelsPictureActionSendsThePickedPicture() throws Exception {
         String bob = "bob-" + me;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionPageActivity.class)
-                .putExtra("chat_session_id", "p2p-" + bob)
-                .putExtra("chat_with_conv_list", false);
-        ChatSessionPageActivity activity = Robolectric.buildActivity(ChatSessionPageActivity.class, intent).setup().get();
-        ChatTestEnv.idle();
+        ChatSessionPageActivity activity = openConversation(bob);
         MessageFragment fragment = activity.getMessageFragment();
         View more = fragment.getInputPanel().getBinding().buttonMoreFuntionInText;
         assertEquals(View.VISIBLE, more.getVisibility());
