@@ -46,6 +46,8 @@ class ChatChooseGroupMemberListActivity : BaseChatActivity<ChatActivityChooseGro
                 val first = (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition()
                 QuickIndexBar.setCurrentLetterAt(mBinding.quickIndexBar, memberAdapter.data, first)
                 mBinding.llGroupMemberTitle.tvTitle.text = memberAdapter.getItem(first)?.indexLetter
+                // 列表滚动后才在顶部固定当前字母
+                mBinding.shcLetterTitle.visibility = if (recyclerView.computeVerticalScrollOffset() > 0) View.VISIBLE else View.GONE
             }
         })
         mBinding.rlGroupMembers.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
@@ -68,8 +70,6 @@ class ChatChooseGroupMemberListActivity : BaseChatActivity<ChatActivityChooseGro
             memberAdapter.data.clear()
             memberAdapter.data.addAll(it)
             memberAdapter.notifyDataSetChanged()
-            mBinding.shcLetterTitle.visibility = if (it.isEmpty()) View.GONE else View.VISIBLE
-            mBinding.llGroupMemberTitle.tvTitle.text = it.firstOrNull()?.indexLetter
         }
         mViewModel.emptyKeyword.observe(this) {
             mBinding.tvSearchResultEmpty.visibility = if (it.isNullOrEmpty()) View.GONE else View.VISIBLE
