@@ -187,7 +187,7 @@ public class AppGateway {
         if (old != null && !old.equals(sessionId)) {
             sessions.remove(old);
         }
-        exchange.getResponseHeaders().add("Set-Cookie", "YSS_SESSION=" + sessionId + "; Path=/; HttpOnly");
+        exchange.getResponseHeaders().add("Set-Cookie", "YSS_SESSION=" + sessionId + "; Domain=127.0.0.1; Path=/; HttpOnly");
         JSONObject data = new JSONObject();
         AuthServer.put(data, "uid", account);
         AuthServer.put(data, "state", "bound");
