@@ -517,4 +517,46 @@ public class ChatSessionTest {
         assertEquals(com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.image, sent.getMsgType());
         assertTrue(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.message_item_thumb_thumbnail) != null);
     }
+
+    @Test
+    public void locationActionShowsTheFixAndSendsItAsALocationMessage() {
+        String bob = "bob-" + me;
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        com.ixdario.fido.client.core.LocationClient.getInstance().init(app);
+        android.location.LocationManager lm = (android.location.LocationManager) app.getSystemService(android.content.Context.LOCATION_SERVICE);
+        Shadows.shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        ChatSessionPageActivity activity = openConversation(bob);
+        MessageFragment fragment = activity.getMessageFragment();
+        fragment.getInputPanel().getBinding().buttonMoreFuntionInText.performClick();
+        androidx.viewpager.widget.ViewPager pager = fragment.requireView().findViewById(R.id.viewPager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 600);
+        View action = ((android.view.ViewGroup) pager.getChildAt(0)).getChildAt(3);
+        assertEquals("位置", ((TextView) action.findViewById(R.id.textView)).getText().toString());
+        action.performClick();
+        ChatTestEnv.idle();
+
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.129);
+        fix.setLongitude(113.264);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(lm).simulateLocation(fix);
+        ChatTestEnv.idle();
+        View sender = activity.getSupportFragmentManager().findFragmentByTag("LocationSenderFragment").requireView();
+        // No address is found for the fix here, so the place is named by its coordinates.
+        assertEquals("23.129000, 113.264000", ((TextView) sender.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, sender.findViewById(R.id.mapview).getVisibility());
+        sender.findViewById(R.id.tv_send_location).performClick();
+        ChatTestEnv.idle();
+
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("LocationSenderFragment"));
+        assertEquals(1, laidOut(list(fragment)).getAdapter().getItemCount());
+        IMMessage sent = NIMClient.getService(MsgService.class).queryMessageListByUuidBlock(Collections.singletonList(
+                NIMClient.getService(MsgService.class).queryRecentContact(bob, SessionTypeEnum.P2P).getRecentMessageId())).get(0);
+        assertEquals(com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.location, sent.getMsgType());
+        assertEquals(23.129, ((com.netease.nimlib.sdk.msg.attachment.LocationAttachment) sent.getAttachment()).getLatitude(), 1e-9);
+    }
 }

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bratetia.module.chat.session.action.ChatFileAction;
+import com.bratetia.module.chat.session.action.ChatLocationAction;
 import com.bratetia.module.chat.session.action.ChatGroupQuestionAction;
 import com.bratetia.module.chat.session.action.ChatGroupTotoAction;
 import com.bratetia.module.chat.session.action.ChatPictureSelectAction;
@@ -57,7 +58,7 @@ public final class NimUIKitImpl {
 
     static {
         for (SessionCustomization customization : Arrays.asList(p2pCustomization, teamCustomization)) {
-            customization.actions.addAll(Arrays.asList(new ChatPictureSelectAction(), new ChatPictureTakeAction(), new ChatFileAction()));
+            customization.actions.addAll(Arrays.asList(new ChatPictureSelectAction(), new ChatPictureTakeAction(), new ChatFileAction(), new ChatLocationAction()));
         }
         teamCustomization.actions.addAll(Arrays.asList(new ChatGroupTotoAction(), new ChatGroupQuestionAction()));
     }
