@@ -20,6 +20,7 @@ public class MTCommonReceiver extends BroadcastReceiver {
     public static final String EXTRA_CONNECTED = "connected";
     public static final String TYPE_CONNECT = "connect";
     public static final String TYPE_NOTIFICATION_CLICKED = "notification_clicked";
+    public static final String TYPE_ALIAS = "alias";
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -29,6 +30,9 @@ public class MTCommonReceiver extends BroadcastReceiver {
         } else if (TYPE_NOTIFICATION_CLICKED.equals(type)) {
             onNotificationClicked(context, new NotificationMessage(intent.getStringExtra("messageId"),
                     intent.getStringExtra("title"), intent.getStringExtra("content"), intent.getStringExtra("extras")));
+        } else if (TYPE_ALIAS.equals(type)) {
+            onAliasMessage(context, new AliasMessage(intent.getIntExtra("code", 0), intent.getIntExtra("sequence", 0),
+                    intent.getStringExtra("alias")));
         }
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for the push SDK (not served). There is no push server: init registers the device locally
 // (a registration id) and tells the app's receiver that the connection is up; badge and notification
-// calls act on this device only.
+// calls act on this device only; the alias is kept here and each alias call is answered to the receiver.
 package com.brinomex.privates.push.api;
 
 import android.app.NotificationManager;
@@ -17,16 +17,39 @@ import java.util.List;
 
 public final class MTPushPrivatesApi {
     static int badge;
+    static String alias;
 
     private MTPushPrivatesApi() {}
 
     public static void init(Context context) {
         Context app = context.getApplicationContext();
         MTCorePrivatesApi.register(app);
+        send(app, new Intent(MTCommonReceiver.ACTION).putExtra(MTCommonReceiver.EXTRA_TYPE, MTCommonReceiver.TYPE_CONNECT)
+                .putExtra(MTCommonReceiver.EXTRA_CONNECTED, true));
+    }
+
+    public static void setAlias(Context context, int sequence, String value) {
+        alias = value;
+        answerAlias(context, sequence);
+    }
+
+    public static void getAlias(Context context, int sequence) { answerAlias(context, sequence); }
+
+    public static void deleteAlias(Context context, int sequence) {
+        alias = null;
+        answerAlias(context, sequence);
+    }
+
+    static void answerAlias(Context context, int sequence) {
+        send(context.getApplicationContext(), new Intent(MTCommonReceiver.ACTION)
+                .putExtra(MTCommonReceiver.EXTRA_TYPE, MTCommonReceiver.TYPE_ALIAS).putExtra("code", 0)
+                .putExtra("sequence", sequence).putExtra("alias", alias));
+    }
+
+    /** Delivers an SDK event to the app's receivers, after the current call returns. */
+    static void send(Context app, Intent intent) {
+        intent.setPackage(app.getPackageName());
         new Handler(Looper.getMainLooper()).post(() -> {
-            Intent intent = new Intent(MTCommonReceiver.ACTION).setPackage(app.getPackageName());
-            intent.putExtra(MTCommonReceiver.EXTRA_TYPE, MTCommonReceiver.TYPE_CONNECT);
-            intent.putExtra(MTCommonReceiver.EXTRA_CONNECTED, true);
             List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
             for (ResolveInfo r : receivers) {
                 app.sendBroadcast(new Intent(intent).setClassName(app, r.activityInfo.name));

@@ -10,11 +10,15 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 
+import com.bratetia.app.LocalGateway;
+import com.bratetia.module.bridge.BridgeJs;
+import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.launcher.view.LauncherActivity;
 import com.bratetia.module.map.view.MapNavigateActivity;
 import com.bratetia.module.push.jpush.JPushPrivateSchemeFilterActivity;
 import com.ixdario.fido.client.core.PushNotifier;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,5 +71,36 @@ public class PushNotifierTest {
             SystemClock.sleep(20);
         }
         assertEquals("Civic Centre", opened.getStringExtra("name"));
+    }
+
+    /** The push alias a page sets is the one it gets back, until deleted; likewise the badge count. */
+    @Test
+    public void pushAliasAndBadgeAreKept() throws Exception {
+        LocalGateway.start();
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent intent = new Intent().putExtra("open_url", "file:///android_asset/bratetia/html/dg_yss_error.html");
+        BridgeContainerActivity page = Robolectric.buildActivity(BridgeContainerActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("u42", data(page, "jpushSetAlias", "{\"alias\":\"u42\"}").getString("alias"));
+        assertEquals("u42", data(page, "jpushGetAlias", "{}").getString("alias"));
+        data(page, "jpushDeleteAlias", "{}");
+        assertTrue(data(page, "jpushGetAlias", "{}").isNull("alias"));
+
+        data(page, "jpushSetBadge", "{\"badge\":5}");
+        assertEquals(5, data(page, "jpushGetBadge", "{}").getInt("badge"));
+        data(page, "jpushSetBadge", "{\"badge\":0}");
+        assertEquals(0, data(page, "jpushGetBadge", "{}").getInt("badge"));
+    }
+
+    /** The page's answer to a bridge call: res "1" and its data. */
+    private static JSONObject data(BridgeContainerActivity page, String name, String json) throws Exception {
+        String script = BridgeJs.call(page, name, json);
+        String args = script.substring(script.indexOf("__callback(") + "__callback(".length());
+        JSONObject answer = new JSONObject(args.substring(args.indexOf(',') + 1, args.lastIndexOf(')')).trim());
+        assertEquals(answer.toString(), "1", answer.getString("res"));
+        return answer.optJSONObject("data") == null ? new JSONObject() : answer.getJSONObject("data");
     }
 }

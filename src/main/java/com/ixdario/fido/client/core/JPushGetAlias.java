@@ -12,22 +12,21 @@ import org.json.JSONObject;
 /**
  * Bridge action returning the push alias to the caller as {"alias": value}.
  */
-public class JPushGetAlias extends AbstractBridgeFunction<JSONObject> {
+public class JPushGetAlias implements BridgeFunction<JSONObject> {
 
     @Override
     @NonNull
-    public String getActionName() {
+    public String getId() {
         return "jpushGetAlias";
     }
 
     @Override
-    public void handle(@NonNull EventHostContext eventHostContext,
+    public void execute(@NonNull BridgeSource source,
             @NonNull final JSONObject jsonObject, @NonNull final BridgeCallback bridgeCallback) {
-        PushClient.instance().requestAlias(new StatusCallback() {
+        PushNotifier.requestAlias(source.context(), new StatusCallback() {
             
             @Override
             public void onMessage(String message) {
-                StatusCallbacks.handleMessage(this, message);
             }
 
             
@@ -41,7 +40,6 @@ public class JPushGetAlias extends AbstractBridgeFunction<JSONObject> {
             
             @Override
             public void onComplete() {
-                StatusCallbacks.handleComplete(this);
             }
 
             

@@ -3,6 +3,7 @@ package com.ixdario.fido.client.core
 import android.app.Notification
 import android.content.Context
 import android.os.Build
+import com.brinomex.privates.push.api.MTPushPrivatesApi
 
 /**
  * The app's push entry: starts the push client, gives its registration id, and sets badges and
@@ -57,5 +58,32 @@ object PushNotifier {
     @JvmStatic
     fun clearNotifications(context: Context) {
         provider.clearNotification(context)
+    }
+
+    @JvmStatic
+    fun getBadge(): Int = MTPushPrivatesApi.getNotificationBadge()
+
+    @JvmStatic
+    fun openSettings(context: Context, channelId: String?) {
+        provider.openSettings(context, channelId)
+    }
+
+    /** Alias calls: the push SDK answers through JpushReceiver by sequence (1 set, 2 get, 3 delete) to [callback]. */
+    @JvmStatic
+    fun setAlias(context: Context, alias: String, callback: StatusCallback) {
+        StatusCallbackHolder.getInstance().setCallback(callback)
+        MTPushPrivatesApi.setAlias(context, 1, alias)
+    }
+
+    @JvmStatic
+    fun requestAlias(context: Context, callback: StatusCallback) {
+        StatusCallbackHolder.getInstance().setCallback(callback)
+        MTPushPrivatesApi.getAlias(context, 2)
+    }
+
+    @JvmStatic
+    fun deleteAlias(context: Context, callback: StatusCallback) {
+        StatusCallbackHolder.getInstance().setCallback(callback)
+        MTPushPrivatesApi.deleteAlias(context, 3)
     }
 }
