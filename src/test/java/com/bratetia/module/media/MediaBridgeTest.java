@@ -137,11 +137,6 @@ public class MediaBridgeTest {
 
     /** uploadFile sends the file to the server, downloadFile brings a server file into the downloads; a bad address fails. */
     private void filesGoToAndComeFromTheFileServer(BridgeContainerActivity page) throws Exception {
-        if (DGServiceManager.get(com.ixdario.fido.client.core.BridgeNetworkService.class) == null) {
-            // its generated registration (BridgeServiceGenerated) comes into the build with the bridge's system service
-            DGServiceManager.register(com.ixdario.fido.client.core.BridgeNetworkService.class,
-                    app -> new com.bratetia.module.bridge.service.impl.BridgeNetworkServiceImpl());
-        }
         standin.FileServer server = new standin.FileServer();
         String address = server.start(0);
         server.put("notes.txt", "Item 1".getBytes(StandardCharsets.UTF_8));
