@@ -37,7 +37,6 @@ public class DGAppApplication extends Application {
 
             DGStorage.INSTANCE.init(this, new StorageConfig.Builder(this)
                     .build());
-            StatsReporter.getInstance().init(this, new SdkConfig2.SdkConfigBuilder(this).withDebug(true).build());
         }
 
         // This check is independent of the startup guard above.
@@ -48,6 +47,7 @@ public class DGAppApplication extends Application {
     }
 
     private void initRouter(Context context) {
+        StatsReporter.getInstance().init(this, new SdkConfig2.SdkConfigBuilder(this).withDebug(true).build());
         // The default scheme comes from the DG_APP_SCHEME entry in the manifest meta-data.
         DGRouterConfig config = DGRouterConfig.with(this)
                 .optimizeInit(true)//开启优化初始化
