@@ -16,6 +16,7 @@ import com.bratetia.app.LocalGateway;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.launcher.view.LauncherActivity;
 
+import com.ixdario.fido.client.core.LocationClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -86,6 +87,8 @@ public class DeviceBridgeTest {
     public void locationAnswersTheDevicesFix() throws Exception {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The location module started the client with the first test's application; this test's is another one.
+        LocationClient.getInstance().init(RuntimeEnvironment.getApplication());
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
