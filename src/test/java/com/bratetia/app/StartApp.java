@@ -190,6 +190,7 @@ public class StartApp {
         System.out.println("   seal server ($systemId): " + com.melrorix.gmsdk.PageValues.sealServer());
         System.out.println("   FIDO server: " + (com.ixdario.fido.client.core.FidoPage.server = new com.ixdario.appsdk.server.LocalFidoServer().start(0)));
         com.bratetia.module.media.AlbumStore.install(); // the phone's media store for saveImageToAlbum
+        com.bratetia.module.media.SystemPicker.camera(); // the phone's camera, what chooseVideo records at
         standin.FileServer files = new standin.FileServer();
         System.out.println("   file server: " + files.start(18088));
         files.put("notes.txt", "Minutes of the meeting\nItem 1: budget".getBytes("UTF-8"));

@@ -20,6 +20,7 @@ public class MediaSelectionBuilder {
     private final boolean camera;
     private String outputPath;
     private int maxCount = 9;
+    private int maxDuration;
 
     MediaSelectionBuilder(FragmentActivity activity, int chooseMode, boolean camera) {
         this.activity = activity;
@@ -81,6 +82,24 @@ public class MediaSelectionBuilder {
         return this;
     }
 
+    public MediaSelectionBuilder setShowVideo(boolean show) {
+        return this;
+    }
+
+    public MediaSelectionBuilder setMinSelect(int count) {
+        return this;
+    }
+
+    public MediaSelectionBuilder setMinDuration(int seconds) {
+        return this;
+    }
+
+    /** The longest video the camera records, in seconds. */
+    public MediaSelectionBuilder setMaxDuration(int seconds) {
+        this.maxDuration = seconds;
+        return this;
+    }
+
     /** Where the camera's files and the picked copies go. */
     public MediaSelectionBuilder setOutputCameraPath(String path) {
         this.outputPath = path;
@@ -107,6 +126,9 @@ public class MediaSelectionBuilder {
             dir.mkdirs();
             intent = new Intent(video ? MediaStore.ACTION_VIDEO_CAPTURE : MediaStore.ACTION_IMAGE_CAPTURE)
                     .putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(shot));
+            if (video && maxDuration > 0) {
+                intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, maxDuration);
+            }
         } else {
             intent = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE)
                     .setType(video ? "video/*" : chooseMode == MediaConfig.TYPE_IMAGE ? "image/*" : "*/*")

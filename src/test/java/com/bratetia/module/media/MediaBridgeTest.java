@@ -45,6 +45,7 @@ public class MediaBridgeTest {
     public void mediaFunctionsAnswerFromTheirInput() throws Exception {
         BridgeContainerActivity page = page();
         chosenPictureComesBackAsACopy(page);
+        chosenVideoComesBackWithTheToken(page);
         openFileOpensTheReaderOrTheViewer(page);
         deletedFileIsGone(page);
         filesGoToAndComeFromTheFileServer(page);
@@ -57,6 +58,7 @@ public class MediaBridgeTest {
     private BridgeContainerActivity page() throws Exception {
         LocalGateway.start();
         AlbumStore.install();
+        SystemPicker.camera();
         Robolectric.buildActivity(LauncherActivity.class).setup();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         for (int i = 0; i < 250 && Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
@@ -101,6 +103,38 @@ public class MediaBridgeTest {
             assertEquals("0", answer(BridgeJs.call(page, "chooseImage", "{\"sourceType\":[\"camera\"]}")).getString("res"));
         } finally {
             System.clearProperty("start.pick");
+        }
+    }
+
+    /**
+     * chooseVideo: the picked video comes back as a new file with the page's token in its metadata (the sample still
+     * where its chunk offset says) and the answer's token names that file's digest; a cancel or a missing file fails.
+     */
+    private void chosenVideoComesBackWithTheToken(BridgeContainerActivity page) throws Exception {
+        JSONObject video = answer(BridgeJs.call(page, "chooseVideo", "{\"sourceType\":[\"album\"],\"quality\":\"Medium\",\"jwtPayload\":{\"sub\":\"u1\"}}"))
+                .getJSONObject("data");
+        File made = file(video.getString("videoFilePath"));
+        assertEquals(made.length(), video.getLong("fileSize"));
+        byte[] bytes = Files.readAllBytes(made.toPath());
+        try (org.mp4parser.IsoFile iso = new org.mp4parser.IsoFile(made)) {
+            org.mp4parser.Container moov = iso.getMovieBox();
+            org.mp4parser.boxes.threegpp.ts26244.DescriptionBox token = org.mp4parser.tools.Path.getPath(moov, "udta/dscp");
+            assertTrue(new String(java.util.Base64.getUrlDecoder().decode(token.getDescription().split("\\.")[1])).contains("\"sub\":\"u1\""));
+            org.mp4parser.boxes.iso14496.part12.ChunkOffsetBox chunks = org.mp4parser.tools.Path.getPath(moov, "trak/mdia/minf/stbl/stco");
+            assertEquals("frame-0", new String(bytes, (int) chunks.getChunkOffsets()[0], 7, StandardCharsets.US_ASCII));
+        }
+        JSONObject claims = new JSONObject(new String(java.util.Base64.getUrlDecoder().decode(video.getString("jwt").split("\\.")[1])));
+        assertEquals(com.blankj.utilcode.util.FileUtils.getFileMD5ToString(made), claims.getString("hash"));
+
+        for (String pick : new String[]{"cancel", "target/none.mp4"}) {
+            System.setProperty("start.pick", pick);
+            try {
+                JSONObject failed = answer(BridgeJs.call(page, "chooseVideo", "{\"sourceType\":[\"album\"]}"));
+                assertEquals("0", failed.getString("res"));
+                assertEquals(pick.equals("cancel") ? 10009 : 10005, failed.getJSONObject("data").getInt("errCode"));
+            } finally {
+                System.clearProperty("start.pick");
+            }
         }
     }
 

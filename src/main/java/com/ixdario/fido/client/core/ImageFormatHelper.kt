@@ -116,61 +116,6 @@ object ImageFormatHelper {
     ///////////////////////////////////////////////////////////////////////////
     // video
     ///////////////////////////////////////////////////////////////////////////
-    /**
-     * 从视频捕获帧
-     * @param videoPath 视频路径
-     * @param saveToPath 捕获帧保存路径
-     */
-    fun captureVideoFrame(
-        videoPath: String,
-        saveToPath: String,
-        duration: Int? = null
-    ): File? {
-        if (!FileUtils.isFileExists(videoPath)) return null
-        var mediaMetadataRetriever = MediaMetadataRetriever()
-        val videoFile: File?
-        try {
-            mediaMetadataRetriever.setDataSource(videoPath)
-            // The extracted duration is in milliseconds and getFrameAtTime takes microseconds,
-            // hence the ×1000 (5000 ms -> 5,000,000 µs). A clip shorter than duration gives a null
-            // bitmap.
-            val bitmap = if (duration != null && duration > 0) {
-                val videoDuration = mediaMetadataRetriever.extractMetadata(
-                    MediaMetadataRetriever.METADATA_KEY_DURATION
-                )?.toLong() ?: 0L
-                if (videoDuration >= duration) {
-                    mediaMetadataRetriever.getFrameAtTime(
-                        videoDuration * 1000,
-                        MediaMetadataRetriever.OPTION_CLOSEST
-                    )
-                } else null
-            } else {// get default frame
-                // With no positive duration, the retriever picks its own representative frame.
-                mediaMetadataRetriever.frameAtTime
-            }
-            videoFile = if (ImageUtils.save(
-                    bitmap,
-                    saveToPath,
-                    Bitmap.CompressFormat.JPEG,
-                    true
-                )
-            ) {
-                FileUtils.getFileByPath(saveToPath)
-            } else {
-                null
-            }
-        } catch (e: Exception) {
-            // Any failure while reading or saving returns null rather than throwing.
-            return null
-        } finally {
-            // release has its own try so that a failure there cannot replace the result.
-            try {
-                mediaMetadataRetriever.release()
-            } catch (e: Exception) {
-            }
-        }
-        return videoFile
-    }
     ///////////////////////////////////////////////////////////////////////////
     // watermark
     ///////////////////////////////////////////////////////////////////////////
@@ -288,31 +233,6 @@ object ImageFormatHelper {
         }
     }
 
-    fun writeVideoMetadata(
-        filePath: String,
-        latitude: Double?,
-        longitude: Double?,
-        description: String?
-    ) {
-        try {
-            // Location is written only when both coordinates are present; one coordinate alone is
-            // dropped.
-            var metadataWriter = if (latitude != null && longitude != null) {
-                VideoMetadataWriter(filePath).setLocation(latitude, longitude)
-            } else {
-                null
-            }
-            // The writer is created only when needed, so with no location and an empty description
-            // nothing is saved.
-            if (!description.isNullOrEmpty()) {
-                metadataWriter = (metadataWriter ?: VideoMetadataWriter(filePath))
-                    .setDescription(description)
-            }
-            metadataWriter?.save()
-        } catch (e: Exception) {
-            logInfo("设置视频MetaData失败$e")
-        }
-    }
     /**
      * 图片添加水印
      * @param file 原始图片 File
@@ -484,16 +404,6 @@ object ImageFormatHelper {
                 File.separator + fileName + "." + type
     }
 
-    fun newVideoPath(type: String = "mp4"): String {
-        val fileName = "VID_" + SimpleDateFormat(
-            "yyyyMMddHHmmssSSS",
-            Locale.getDefault()
-        ).format(System.currentTimeMillis())
-        return DGServiceManager.requiredGet(IDGMediaService::class.java)
-            .cacheDir(Environment.DIRECTORY_MOVIES) +
-                File.separator + fileName + "." + type
-    }
-
     /**
      * WebP becomes WEBP_LOSSLESS on API 30+ and plain WEBP below that. Every type other than PNG
      * and WebP, including GIF and BMP, is saved as JPEG.
@@ -574,30 +484,6 @@ object ImageFormatHelper {
             // 默认类型，表示未知
             else -> ImageUtils.ImageType.TYPE_UNKNOWN
         }
-    }
-
-    /**
-     * Returns milliseconds, or 0 when the file is missing, unreadable or has no duration.
-     */
-    fun getVideoDuration(videoPath: String): Long {
-        if (!FileUtils.isFileExists(videoPath)) return 0L
-        val mediaMetadataRetriever = MediaMetadataRetriever()
-        var duration = 0L
-        try {
-            mediaMetadataRetriever.setDataSource(videoPath)
-            mediaMetadataRetriever.extractMetadata(
-                MediaMetadataRetriever.METADATA_KEY_DURATION
-            )?.let {
-                duration = it.toLong()
-            }
-        } catch (e: Exception) {
-        } finally {
-            try {
-                mediaMetadataRetriever.release()
-            } catch (e: Exception) {
-            }
-        }
-        return duration
     }
 
     fun getImageSizeByPath(filePath: String?) = getImageSize(FileUtils.getFileByPath(filePath))

@@ -6,6 +6,6 @@ package com.ixdario.fido.client.core
 class MediaFunctionProvider : BaseBridgeModule() {
     override fun getFunctions(): List<ResultTask<*>> = listOf(OpenVideoPlayerHandler(), ScanImageFunction(), VideoFeedFunction(),
         CheckLocalFileExistsFunction(), DeleteLocalFileHandler(), OpenFileFunction(), PreviewImageBridge(), MarkupImageBridge(),
-        ImageChooseFunction(), SaveImageToAlbumFunction(), CaptureScreenBridge(),
+        ImageChooseFunction(), VideoChooseFunction(), SaveImageToAlbumFunction(), CaptureScreenBridge(),
         FileUploadFunction(), DownloadFileHandler())
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.media.MediaMetadataRetriever
 import android.os.Environment
 import android.util.Base64
 import androidx.exifinterface.media.ExifInterface
@@ -14,6 +15,8 @@ import com.bratetia.module.base.service.IDGMediaService
 import com.bratetia.module.media.bean.BridgeWatermark
 import io.jsonwebtoken.Jwts
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Locale
 
 /**
  * What the media functions do to picked pictures: the page's watermark, the pictures folder, the location
@@ -58,8 +61,132 @@ object MediaHelper {
         return if (FileUtils.copy(path, target.path)) target.path else path
     }
 
-    /** The same for a video, into the given folder. */
-    fun resolveToMovieDir(context: Context, path: String?, dir: String): String = resolveToPictureDir(context, path, dir)
+    /** The same for a video, by default into the app's movies cache folder. */
+    fun resolveToMovieDir(
+        context: Context, path: String?,
+        dir: String = DGServiceManager.requiredGet(IDGMediaService::class.java).cacheDir(Environment.DIRECTORY_MOVIES)
+    ): String = resolveToPictureDir(context, path, dir)
+
+    /** A new file in the movies cache folder for a video being made. */
+    fun newTempPath(): String = File.createTempFile(
+        "VID_", ".mp4",
+        File(DGServiceManager.requiredGet(IDGMediaService::class.java).cacheDir(Environment.DIRECTORY_MOVIES))
+    ).path
+
+    fun newVideoPath(type: String = "mp4"): String {
+        val fileName = "VID_" + SimpleDateFormat(
+            "yyyyMMddHHmmssSSS",
+            Locale.getDefault()
+        ).format(System.currentTimeMillis())
+        return DGServiceManager.requiredGet(IDGMediaService::class.java)
+            .cacheDir(Environment.DIRECTORY_MOVIES) +
+                File.separator + fileName + "." + type
+    }
+
+    /**
+     * 从视频捕获帧
+     * @param videoPath 视频路径
+     * @param saveToPath 捕获帧保存路径
+     */
+    fun captureVideoFrame(
+        videoPath: String,
+        saveToPath: String,
+        duration: Int? = null
+    ): File? {
+        if (!FileUtils.isFileExists(videoPath)) return null
+        var mediaMetadataRetriever = MediaMetadataRetriever()
+        val videoFile: File?
+        try {
+            mediaMetadataRetriever.setDataSource(videoPath)
+            // The extracted duration is in milliseconds and getFrameAtTime takes microseconds,
+            // hence the ×1000 (5000 ms -> 5,000,000 µs). A clip shorter than duration gives a null
+            // bitmap.
+            val bitmap = if (duration != null && duration > 0) {
+                val videoDuration = mediaMetadataRetriever.extractMetadata(
+                    MediaMetadataRetriever.METADATA_KEY_DURATION
+                )?.toLong() ?: 0L
+                if (videoDuration >= duration) {
+                    mediaMetadataRetriever.getFrameAtTime(
+                        videoDuration * 1000,
+                        MediaMetadataRetriever.OPTION_CLOSEST
+                    )
+                } else null
+            } else {// get default frame
+                // With no positive duration, the retriever picks its own representative frame.
+                mediaMetadataRetriever.frameAtTime
+            }
+            videoFile = if (ImageUtils.save(
+                    bitmap,
+                    saveToPath,
+                    Bitmap.CompressFormat.JPEG,
+                    true
+                )
+            ) {
+                FileUtils.getFileByPath(saveToPath)
+            } else {
+                null
+            }
+        } catch (e: Exception) {
+            // Any failure while reading or saving returns null rather than throwing.
+            return null
+        } finally {
+            // release has its own try so that a failure there cannot replace the result.
+            try {
+                mediaMetadataRetriever.release()
+            } catch (e: Exception) {
+            }
+        }
+        return videoFile
+    }
+    /**
+     * Returns milliseconds, or 0 when the file is missing, unreadable or has no duration.
+     */
+    fun getVideoDuration(videoPath: String): Long {
+        if (!FileUtils.isFileExists(videoPath)) return 0L
+        val mediaMetadataRetriever = MediaMetadataRetriever()
+        var duration = 0L
+        try {
+            mediaMetadataRetriever.setDataSource(videoPath)
+            mediaMetadataRetriever.extractMetadata(
+                MediaMetadataRetriever.METADATA_KEY_DURATION
+            )?.let {
+                duration = it.toLong()
+            }
+        } catch (e: Exception) {
+        } finally {
+            try {
+                mediaMetadataRetriever.release()
+            } catch (e: Exception) {
+            }
+        }
+        return duration
+    }
+
+    fun writeVideoMetadata(
+        filePath: String,
+        latitude: Double?,
+        longitude: Double?,
+        description: String?
+    ) {
+        try {
+            // Location is written only when both coordinates are present; one coordinate alone is
+            // dropped.
+            var metadataWriter = if (latitude != null && longitude != null) {
+                VideoMetadataWriter(filePath).setLocation(latitude, longitude)
+            } else {
+                null
+            }
+            // The writer is created only when needed, so with no location and an empty description
+            // nothing is saved.
+            if (!description.isNullOrEmpty()) {
+                metadataWriter = (metadataWriter ?: VideoMetadataWriter(filePath))
+                    .setDescription(description)
+            }
+            metadataWriter?.save()
+        } catch (e: Exception) {
+            AppLog.logInfo("设置视频MetaData失败$e")
+        }
+    }
 
     /** The page's claims with the place (WGS84) and the file's digest, as a JWT. */
     fun generateJwt(latitude: Double?, longitude: Double?, payload: Map<String, Any>, digest: String? = null): String {

@@ -1,5 +1,7 @@
 package com.ixdario.fido.client.core
 
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ScreenUtils
 import android.media.CamcorderProfile
 import android.os.Environment
@@ -18,7 +20,7 @@ import com.bratetia.module.media.bean.BridgeVideoResp
  * Bridge function "chooseVideo" lets the page record or pick one video. The video may be
  * re-encoded and tagged with location and a JWT, and the reply carries paths and metadata.
  */
-class VideoChooseFunction : BridgeFunction {
+class VideoChooseFunction : BridgeFunction<BridgeVideoReq> {
 
     /**
      * Receives the picker result and passes the first file on to transcoding. It keeps the request
@@ -29,7 +31,7 @@ class VideoChooseFunction : BridgeFunction {
         private val chooser: VideoChooseFunction,
         private val source: BridgeSource,
         private val videoReq: BridgeVideoReq
-    ) : MediaChooseListener<LocalMedia> {
+    ) : MediaResultCallback<LocalMedia> {
 
         override fun onCancel() {
             val code = DGBridgeCode.USER_CANCEL
@@ -53,7 +55,7 @@ class VideoChooseFunction : BridgeFunction {
                 }
                 // Later steps delete filePath after a successful transcode, so they work on the
                 // path returned here, not on the picked path.
-                MediaHelper.copyToAppDir(source.context(), path)
+                MediaHelper.resolveToMovieDir(source.context(), path)
             }
 
             AppLog.logInfo("video filePath $filePath")
@@ -96,7 +98,7 @@ class VideoChooseFunction : BridgeFunction {
         override fun onFinished() {
             // The input copy is deleted only on success. The composed file at outputPath becomes
             // the result.
-            FileUtils.deleteFile(filePath)
+            FileUtils.delete(filePath)
             chooser.withOptionalLocation(source, videoReq, outputPath, originalFilePath, callback)
             dialog.hideLoading()
         }
@@ -111,36 +113,36 @@ class VideoChooseFunction : BridgeFunction {
         if (param.isSourceCamera) {
             val imageWatermark = MediaHelper.createWatermark(param.watermark)
             val watermark = imageWatermark?.let {
-                WatermarkBuilder.create(source.context())
+                WatermarkBuilder.create(source.context(), source.uiController().sourceView())
                     .image(it).build()
             }
-            MediaPicker.createImageSelector(
-                source.context(), MediaTypes.video(), Environment.DIRECTORY_MOVIES
+            MediaPicker.createMediaSelector(
+                source.context(), MediaConfig.TYPE_VIDEO, Environment.DIRECTORY_MOVIES
             ).apply {
                 setShowVideo(true)
                 // Exactly one video is selected, which matches the result callback reading only
                 // the first item.
-                setMaxSelect(1)
+                setMaxCount(1)
                 setMinSelect(1)
                 setWatermark(watermark)
-                setCompress(watermark == null)
+                isCompress(watermark == null)
                 setMaxDuration(param.videoMaximumDuration)
                 setMinDuration(param.videoMaximumDuration)
-                setResultListener(createResultCallback(source, param, callback))
+                setResultCallback(createResultCallback(source, param, callback))
             }
         } else {
-            MediaPicker.createMediaSelector(
-                source.context(), MediaTypes.video(), Environment.DIRECTORY_MOVIES
+            MediaPicker.createImageSelector(
+                source.context(), MediaConfig.TYPE_VIDEO, Environment.DIRECTORY_MOVIES
             ).apply {
-                setPreview(true)
+                setPreviewEnabled(true)
                 setQuality(param.quality)
-                setCameraOrAlbum(param.isSourceCameraOrAlbum)
+                setSourceCameraOrAlbum(param.isSourceCameraOrAlbum)
                 setShowVideo(true)
-                setMaxSelect(1)
+                setMaxCount(1)
                 setMinSelect(1)
                 setMaxDuration(param.videoMaximumDuration)
                 setMinDuration(param.videoMaximumDuration)
-                setResultListener(createResultCallback(source, param, callback))
+                setResultCallback(createResultCallback(source, param, callback))
             }
         }
     }
@@ -149,7 +151,7 @@ class VideoChooseFunction : BridgeFunction {
         source: BridgeSource,
         videoReq: BridgeVideoReq,
         callback: BridgeCallback
-    ): MediaChooseListener<LocalMedia> {
+    ): MediaResultCallback<LocalMedia> {
         return ChooseResultCallback(callback, this, source, videoReq)
     }
 
@@ -194,7 +196,7 @@ class VideoChooseFunction : BridgeFunction {
             // The user cannot dismiss the dialog, so it stays up until the composer listener hides
             // it.
             loadingDialog.isCancelable = false
-            loadingDialog.showLoading(com.blankj.utilcode.util.a_2.x(source.context()), "mp4ComposerLoading")
+            loadingDialog.showLoading(ActivityUtils.getActivityByContext(source.context()), "mp4ComposerLoading")
 
             watermark?.let {
                 bu.setWatermark(WatermarkLayer(it))
@@ -236,7 +238,7 @@ class VideoChooseFunction : BridgeFunction {
             )
             .request(object : PermissionListener {
                 override fun onGranted(granted: List<String>?, isAll: Boolean) {
-                    LocationManager2.getInstance().requestLocation(
+                    LocationClient.getInstance().requestLocation(
                         DGLocationOption.Builder()
                             .setSetCoorType("wgs84")
                             .setOnceTask(true)
@@ -274,7 +276,7 @@ class VideoChooseFunction : BridgeFunction {
         latitude: Double? = null,
         longitude: Double? = null
     ) {
-        if (FileUtils.fileExists(filePath)) {
+        if (FileUtils.isFileExists(filePath)) {
             // The JWT is built twice. The first token, without a hash, is written into the video
             // metadata. The MD5 for the returned token is taken only after that write, because the
             // write changes the file bytes.
@@ -286,7 +288,7 @@ class VideoChooseFunction : BridgeFunction {
             MediaHelper.writeVideoMetadata(filePath, latitude, longitude, jwt2)
 
             val jwt = videoReq.jwtPayload?.let {
-                MediaHelper.generateJwt(latitude, longitude, it, FileUtils.getFileMd5(newFile))
+                MediaHelper.generateJwt(latitude, longitude, it, FileUtils.getFileMD5ToString(newFile))
             }
 
             val videoFilePath = DGServiceManager.requiredGet(IDGMediaService::class.java)
@@ -326,10 +328,7 @@ class VideoChooseFunction : BridgeFunction {
         return "chooseVideo"
     }
 
-    /**
-     * value must be a BridgeVideoReq; any other type throws ClassCastException.
-     */
-    override fun handle(source: BridgeSource, value: Any, callback: BridgeCallback) {
-        chooseVideo(source, value as BridgeVideoReq, callback)
+    override fun execute(source: BridgeSource, param: BridgeVideoReq, callback: BridgeCallback) {
+        chooseVideo(source, param, callback)
     }
 }
