@@ -5,10 +5,10 @@ import android.net.Uri
 import com.bratetia.library.media.picture.entity.LocalMedia
 import com.bratetia.module.chat.R
 import com.bratetia.module.media.MediaPicker
-import com.ixdario.fido.client.core.FileUtils
-import com.ixdario.fido.client.core.MediaChooseListener
+import com.blankj.utilcode.util.FileUtils
+import com.ixdario.fido.client.core.MediaConfig
 import com.ixdario.fido.client.core.MediaHelper
-import com.ixdario.fido.client.core.MediaTypes
+import com.ixdario.fido.client.core.MediaResultCallback
 import com.netease.nimlib.sdk.msg.MessageBuilder
 import java.io.File
 
@@ -38,14 +38,14 @@ class ChatVideoAction :
     }
 
     override fun onClick() {
-        MediaPicker.createPicker(activity, MediaTypes.video())
-            .setCompress(true)
+        MediaPicker.createImageSelector(activity, MediaConfig.TYPE_VIDEO)
+            .isCompress(true)
             .setQuality(80)
-            .setShowPreview(false)
-            .setShowOriginal(true)
-            .setChooseListener(object : MediaChooseListener<LocalMedia>() {
+            .setPreviewEnabled(false)
+            .setOriginal(true)
+            .setResultCallback(object : MediaResultCallback<LocalMedia> {
 
-                override fun onResult(result: MutableList<LocalMedia>?) {
+                override fun onResult(result: List<LocalMedia>?) {
                     result?.forEach {
                         // Prefer the compressed copy, then the copy made for Android Q when the
                         // original was chosen, then originalPath, and finally path.
@@ -59,12 +59,12 @@ class ChatVideoAction :
                             it.path
                         }
 
-                        val resolvedPath = MediaHelper.resolveVideoPath(activity, path)
+                        val resolvedPath = MediaHelper.resolveToMovieDir(activity, path)
 
                         // Each picked video is sent as its own message; items whose resolved path
                         // is invalid are skipped without notice.
-                        if (FileUtils.isValidPath(resolvedPath)) {
-                            val file = FileUtils.toFile(resolvedPath)
+                        if (FileUtils.isFileExists(resolvedPath)) {
+                            val file = FileUtils.getFileByPath(resolvedPath)
                             val mp = getVideoMediaPlayer(file)
                             // If no MediaPlayer could be created, duration, width and height are
                             // all sent as 0. MediaPlayer reports duration in milliseconds.
