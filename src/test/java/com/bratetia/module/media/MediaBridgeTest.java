@@ -123,8 +123,10 @@ public class MediaBridgeTest {
             org.mp4parser.boxes.iso14496.part12.ChunkOffsetBox chunks = org.mp4parser.tools.Path.getPath(moov, "trak/mdia/minf/stbl/stco");
             assertEquals("frame-0", new String(bytes, (int) chunks.getChunkOffsets()[0], 7, StandardCharsets.US_ASCII));
         }
-        JSONObject claims = new JSONObject(new String(java.util.Base64.getUrlDecoder().decode(video.getString("jwt").split("\\.")[1])));
-        assertEquals(com.blankj.utilcode.util.FileUtils.getFileMD5ToString(made), claims.getString("hash"));
+        io.jsonwebtoken.Claims claims = io.jsonwebtoken.Jwts.parserBuilder().setSigningKey(
+                "dgyss-local-stand-in-secret-0123456789".getBytes(StandardCharsets.UTF_8)).build().parseClaimsJws(video.getString("jwt")).getBody();
+        assertEquals(com.blankj.utilcode.util.FileUtils.getFileMD5ToString(made), claims.get("md5"));
+        assertEquals("dgyss-local", claims.get("appKey"));
 
         for (String pick : new String[]{"cancel", "target/none.mp4"}) {
             System.setProperty("start.pick", pick);

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.media.MediaMetadataRetriever
 import android.os.Environment
+import android.text.TextUtils
 import android.util.Base64
 import androidx.exifinterface.media.ExifInterface
 import com.blankj.utilcode.util.FileUtils
@@ -13,10 +14,17 @@ import com.blankj.utilcode.util.ImageUtils
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.base.service.IDGMediaService
 import com.bratetia.module.media.bean.BridgeWatermark
+import com.bratetia.module.network.DGJwtHelper
+import io.jsonwebtoken.Claims
+import io.jsonwebtoken.Header
+import io.jsonwebtoken.JwsHeader
 import io.jsonwebtoken.Jwts
+import io.jsonwebtoken.SignatureAlgorithm
+import io.jsonwebtoken.security.Keys
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
+import javax.crypto.SecretKey
 
 /**
  * What the media functions do to picked pictures: the page's watermark, the pictures folder, the location
@@ -188,13 +196,79 @@ object MediaHelper {
         }
     }
 
-    /** The page's claims with the place (WGS84) and the file's digest, as a JWT. */
-    fun generateJwt(latitude: Double?, longitude: Double?, payload: Map<String, Any>, digest: String? = null): String {
-        val claims = HashMap<String, Any>(payload)
-        latitude?.let { claims["latitude"] = it }
-        longitude?.let { claims["longitude"] = it }
-        digest?.let { claims["hash"] = it }
-        return Jwts.builder().setClaims(claims).compact()
+    /**
+     * 生成JWT
+     * @param latitude 纬度
+     * @param longitude 经度
+     * @param payload 携带参数
+     */
+    fun generateJwt(
+        latitude: Double?, longitude: Double?,
+        payload: MutableMap<String, Any?>?, md5: String? = null
+    ): String? {
+        val appSecret: String
+        val appKey: String
+        val jwtKeyAndSecretAuto = DGJwtHelper.getJwtKetAndSecretAuto()
+        appSecret = jwtKeyAndSecretAuto.second
+        appKey = jwtKeyAndSecretAuto.first
+        // An empty secret returns an empty string, not null, so callers must handle both.
+        if (TextUtils.isEmpty(appSecret)) {
+            AppLog.logInfo("----->配置appSecret不存在")
+            return ""
+        }
+        val hashMap: MutableMap<String, Any> = HashMap()
+        hashMap[JwsHeader.ALGORITHM] = SignatureAlgorithm.HS256.value
+        hashMap[Header.TYPE] = Header.JWT_TYPE
+        // A caller-supplied payload map is modified in place: the defaults, md5 and appKey are
+        // added to it.
+        val claim = payload ?: linkedMapOf()
+        if (!claim.containsKey(Claims.ISSUED_AT)) {
+            // iat is in seconds, e.g. 1700000000123 ms -> 1700000000.
+            claim[Claims.ISSUED_AT] = System.currentTimeMillis() / 1000
+        }
+        if (!claim.containsKey(Claims.NOT_BEFORE)) {
+            // nbf of 0 makes the token valid from the epoch onward.
+            claim[Claims.NOT_BEFORE] = 0
+        }
+        // 永不超时
+        if (!claim.containsKey(Claims.EXPIRATION)) {
+            // In seconds like iat, as JWT NumericDate claims are.
+            claim[Claims.EXPIRATION] = 64092211200L
+        }
+        // A caller-supplied "lbs" wins. Otherwise it is formatted as "lat, lon", e.g. "23.1,
+        // 113.3".
+        if (!claim.containsKey("lbs") &&
+            latitude != null && longitude != null
+        ) {
+            claim["lbs"] = "$latitude, $longitude"
+        }
+        if (md5 != null) {
+            // A given md5 replaces any md5 already in the payload.
+            claim["md5"] = md5
+        }
+        // appKey always overwrites any value the caller put under that key.
+        claim["appKey"] = appKey
+        var claims: String? = null
+        var secretKey: SecretKey? = null
+        try {
+            // jjwt rejects HMAC keys shorter than 256 bits, so a secret under 32 bytes throws here
+            // and is logged below.
+            secretKey = Keys.hmacShaKeyFor(appSecret.toByteArray())
+            val converter = ConverterRegistry.getInstance()
+                .getObjectToStringConverter<Any, String>()
+            if (converter != null) {
+                claims = converter.convert(claim)
+            }
+        } catch (e: Exception) {
+            AppLog.logException(e, "-----生成JWT出错")
+        }
+
+        //生成JWT
+        return Jwts.builder()
+            .setHeader(hashMap)
+            .setPayload(claims)
+            .signWith(secretKey, SignatureAlgorithm.HS256)
+            .compact()
     }
 
     /** The place and the token in the picture's EXIF. */
