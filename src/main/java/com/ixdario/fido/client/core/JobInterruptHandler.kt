@@ -1,6 +1,10 @@
 package com.ixdario.fido.client.core
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
+import kotlinx.coroutines.CompletionHandler
+import kotlinx.coroutines.DisposableHandle
+import kotlinx.coroutines.InternalCoroutinesApi
+import kotlinx.coroutines.Job
 
 /**
  * Interrupts the thread that created it once the [job] is cancelling, unless released before.
@@ -72,6 +76,7 @@ class JobInterruptHandler(val job: Job) : CompletionHandler {
         }
     }
 
+    @OptIn(InternalCoroutinesApi::class)
     fun attach() {
         // With invokeImmediately set, the handler may already have run, so state can be 2 or 3
         // below.

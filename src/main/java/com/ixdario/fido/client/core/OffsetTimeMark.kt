@@ -1,5 +1,8 @@
 package com.ixdario.fido.client.core
 
+import kotlin.time.Duration
+import kotlin.time.TimeMark
+
 internal class OffsetTimeMark(
     val mark: TimeMark,
     val offset: Duration
