@@ -26,7 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bratetia.auth.R;
-import com.bratetia.auth.core.AuthImageEngine;
+import com.bratetia.library.uikit.base.DGImageEngine;
 
 /**
  * A FrameLayout that places its own children. Back icon, back text, close icon and left container
@@ -589,7 +589,7 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
         addView(moreIcon, lps);
     }
 
-    public void setImageEngine(AuthImageEngine instance) {
+    public void setImageEngine(DGImageEngine instance) {
     }
 
     /**

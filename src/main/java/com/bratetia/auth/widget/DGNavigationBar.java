@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bratetia.auth.DGImageEngine;
+import com.bratetia.library.uikit.base.DGImageEngine;
 import com.bratetia.auth.R;
 
 /**
