@@ -11,7 +11,7 @@ import com.ixdario.fido.client.core.YssWidgetUpdater
 import com.ixdario.fido.client.core.YssmWidgetUpdater
 
 /**
- * One lazily built updater per widget type. Each reads the host's app status on first access, so
+ * One lazily built updater per widget type. Each takes the host's application on first access, so
  * the framework host must be set up by then.
  */
 internal object DGWidgetManager {
@@ -19,15 +19,15 @@ internal object DGWidgetManager {
     const val TAG: String = "dgAppWidgetManager"
 
     val ykmWidget: AppWidgetUpdater<YKMWidgetConfigBean> by lazy {
-        YkmWidgetUpdater(FrameworkFacade.instance.host.appStatus)
+        YkmWidgetUpdater(FrameworkFacade.host.application)
     }
 
     val yssWidget: AppWidgetUpdater<YSSWidgetConfigBean> by lazy {
-        YssWidgetUpdater(FrameworkFacade.instance.host.appStatus)
+        YssWidgetUpdater(FrameworkFacade.host.application)
     }
 
     val yssmWidget: AppWidgetUpdater<YSSMWidgetConfigBean> by lazy {
-        YssmWidgetUpdater(FrameworkFacade.instance.host.appStatus)
+        YssmWidgetUpdater(FrameworkFacade.host.application)
     }
 
     /**

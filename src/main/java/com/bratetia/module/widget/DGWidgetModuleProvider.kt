@@ -20,7 +20,7 @@ class DGWidgetModuleProvider : BaseModuleProvider() {
         super.onMainProcessCreate(app)
         // Registered only for the main process; the listener re-checks the widget update services
         // on app status changes.
-        FrameworkFacade.instance.appStatus.addListener(StatusChangeListener())
+        FrameworkFacade.appStatus.addListener(StatusChangeListener())
         // 监听数据共享变化
         LiveEventBus.get<Pair<String, Any?>>("bridge_app_shared_data_change").observeForever {
             AppLog.logDebug("$TAG data share change = ${it.first}")

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.bratetia.library.router.impl.service.DGServiceManager;
+import com.bratetia.module.base.domain.ServerUrl;
 import com.bratetia.module.base.service.IDGConfigService;
 
 import java.util.Map;
@@ -114,7 +115,7 @@ public class WidgetReqBean {
             if (config == null) {
                 return null;
             } else {
-                req.url = "https://api.example/ebus/minshengwxmp/api/r/ykmappdesk/GetYKMDeskInfo";
+                req.url = ServerUrl.get("DG_APP_BASE_URL", "https://api.example/") + "ebus/minshengwxmp/api/r/ykmappdesk/GetYKMDeskInfo";
             }
         }
         // Defaults to GET only when no method was given.
@@ -139,7 +140,7 @@ public class WidgetReqBean {
             if (config == null) {
                 return null;
             } else {
-                req.url = "https://api.example/api/open/r/jsconsole/collection/tabletools/Top";
+                req.url = ServerUrl.get("DG_APP_BASE_URL", "https://api.example/") + "api/open/r/jsconsole/collection/tabletools/Top";
             }
         }
         if (TextUtils.isEmpty(req.method)) {

@@ -11,7 +11,7 @@ import com.bratetia.module.widget.DGWidgetManager
 import com.bratetia.module.widget.bean.WidgetReqBean
 import com.bratetia.module.widget.bean.YKMWidgetConfigBean
 import com.ixdario.fido.client.core.AppLog
-import com.ixdario.fido.client.core.BridgeService
+import com.ixdario.fido.client.core.BridgeNetworkService
 import com.ixdario.fido.client.core.ConverterRegistry
 import com.google.gson.reflect.TypeToken
 
@@ -30,7 +30,7 @@ internal class YKMWidgetUpdateWorker(context: Context, workerParams: WorkerParam
         // The request description is JSON stored under this key. A missing value or failed
         // conversion leaves requestBean null.
         val dataJson = DGStorage.openKvStorage("dg_share_data_file")
-            .getString2("yss_ykm_widget_api")
+            .getString("yss_ykm_widget_api")
         val converter = ConverterRegistry.getInstance().getConverter(WidgetReqBean::class.java)
         val requestBean: WidgetReqBean? = dataJson?.let { converter?.convert(it) }
         val widgetReq: WidgetReqBean? = WidgetReqBean.optYKMWidgetReq(requestBean)
@@ -43,7 +43,7 @@ internal class YKMWidgetUpdateWorker(context: Context, workerParams: WorkerParam
         }
         AppLog.logDebug("dgAppWidgetYKM, widget Req = $widgetReq")
         try {
-            val bridgeService = DGServiceManager.get(BridgeService::class.java)
+            val bridgeService = DGServiceManager.get(BridgeNetworkService::class.java)
             val resultResp: BridgeRequestResp? =
                 bridgeService?.execute(
                     widgetReq.method, widgetReq.url,
@@ -53,14 +53,14 @@ internal class YKMWidgetUpdateWorker(context: Context, workerParams: WorkerParam
             // The TypeToken keeps the generic argument so the converter can build
             // BizResult<YKMWidgetConfigBean>.
             val resultType = object : TypeToken<BizResult<YKMWidgetConfigBean>>() {}.type
-            val converter2 = ConverterRegistry.getInstance().getConverter(resultType)
+            val converter2 = ConverterRegistry.getInstance().getConverter<BizResult<YKMWidgetConfigBean>>(resultType)
             val response: BizResult<YKMWidgetConfigBean>? =
                 converter2?.convert(resultResp?.data as String)
             val module = DGWidgetManager.ykmWidget
             val data: YKMWidgetConfigBean? = response?.data
             // Only a successful result carrying data replaces widget content. Any other outcome
             // redraws the stored config, and only while the widget is enabled.
-            if (response != null && response.isSuccessful && data != null) {
+            if (response != null && response.isSuccessful() && data != null) {
                 module.updateAppWidget(data, module.getAppWidgetIds2(), true)
             } else if (module.isEnabled()) {
                 AppLog.logInfo("dgAppWidgetYKM doWork 获取数据失败，刷新已有配置")

@@ -11,7 +11,7 @@ import com.bratetia.module.widget.DGWidgetManager
 import com.bratetia.module.widget.bean.WidgetReqBean
 import com.bratetia.module.widget.bean.YSSWidgetConfigBean
 import com.ixdario.fido.client.core.AppLog
-import com.ixdario.fido.client.core.BridgeService
+import com.ixdario.fido.client.core.BridgeNetworkService
 import com.ixdario.fido.client.core.ConverterRegistry
 import com.google.gson.reflect.TypeToken
 
@@ -30,7 +30,7 @@ internal class YSSWidgetUpdateWorker(context: Context, workerParams: WorkerParam
         // Reads the stored request JSON for this widget. A missing value or failed conversion
         // yields a null request and no network call.
         val dataJson = DGStorage.openKvStorage("dg_share_data_file")
-            .getString2("yss_widget_api")
+            .getString("yss_widget_api")
         val converter = ConverterRegistry.getInstance().getConverter(WidgetReqBean::class.java)
         val requestBean: WidgetReqBean? = dataJson?.let { converter?.convert(it) }
         val widgetReq: WidgetReqBean? = WidgetReqBean.optYSSWidgetReq(requestBean)
@@ -41,21 +41,21 @@ internal class YSSWidgetUpdateWorker(context: Context, workerParams: WorkerParam
             return Result.success()
         }
         try {
-            val bridgeService = DGServiceManager.get(BridgeService::class.java)
+            val bridgeService = DGServiceManager.get(BridgeNetworkService::class.java)
             val resultResp: BridgeRequestResp? =
                 bridgeService?.execute(
                     widgetReq.method, widgetReq.url,
                     widgetReq.header, widgetReq.params
                 )
             AppLog.logDebug("dgAppWidgetYSS resp is $resultResp")
-            val converter2 = ConverterRegistry.getInstance().getConverter(object : TypeToken<BizResult<YSSWidgetConfigBean>>() {}.type)
+            val converter2 = ConverterRegistry.getInstance().getConverter<BizResult<YSSWidgetConfigBean>>(object : TypeToken<BizResult<YSSWidgetConfigBean>>() {}.type)
             val response: BizResult<YSSWidgetConfigBean>? =
                 converter2?.convert(resultResp?.data as String)
             val module = DGWidgetManager.yssWidget
             val data: YSSWidgetConfigBean? = response?.data
             // Content is replaced only on a successful result with data. Otherwise the stored
             // config is redrawn while enabled.
-            if (response != null && response.isSuccessful && data != null) {
+            if (response != null && response.isSuccessful() && data != null) {
                 module.updateAppWidget(data, module.getAppWidgetIds2(), true)
             } else if (module.isEnabled()) {
                 AppLog.logInfo("dgAppWidgetYSS onUpdate 更新失败，刷新已有配置")

@@ -14,6 +14,13 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 
 import com.blankj.utilcode.util.ImageUtils
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.MultiTransformation
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.AppWidgetTarget
+import com.bratetia.library.uikit.utils.DGResource
 import com.bratetia.module.common.view.SchemeFilterActivity
 import com.bratetia.module.widget.R
 import com.bratetia.module.widget.bean.YSSMWidgetConfigBean
@@ -36,10 +43,10 @@ fun updateYssmWidgetItem(context: Context, appWidgetId: Int, config: YSSMWidgetC
         // such as this rounded one, as a background.
         val widgetCurrentView = LayoutInflater.from(context).inflate(R.layout.widget_layout_yssm_normal, null)
         val roundedDrawable = RoundedBitmapDrawableFactory.create(context.resources, ImageUtils.drawable2Bitmap(ContextCompat.getDrawable(context, R.drawable.bg_widget_yssm)))
-        roundedDrawable.cornerRadius = context.dip(20) * 1.0f
-        widgetCurrentView.findViewById<LinearLayout>(R.id.llContainer).background = roundedDrawable
+        roundedDrawable.cornerRadius = DGResource.dip2px(context, 20f) * 1.0f
+        widgetCurrentView.findViewById<LinearLayout>(R.id.llContainer)!!.background = roundedDrawable
         val widthHeight = context.resources.getDimension(R.dimen.widget_width_height_square).toInt()
-        val realWidgetBitmap = viewToBitmap(widgetCurrentView, widthHeight)
+        val realWidgetBitmap = ViewBitmaps.viewToBitmap(widgetCurrentView, widthHeight)
         views.setImageViewBitmap(R.id.iv_bitmap_yssm, realWidgetBitmap)
 
         //点击跳转地址
@@ -81,7 +88,7 @@ fun updateYssmWidgetItem(context: Context, appWidgetId: Int, config: YSSMWidgetC
         )
 
         //缩放
-        val widgetSize = getWidgetSize(context, appWidgetId)
+        val widgetSize = WidgetSizeUtils.getWidgetSize(context, appWidgetId)
         AppLog.logDebug("dgAppWidgetYSSM, YSSMWidget getSize = $widgetSize")
         val originalWidth = widgetSize.first
         val originalHeight = widgetSize.second
@@ -101,17 +108,17 @@ fun updateYssmWidgetItem(context: Context, appWidgetId: Int, config: YSSMWidgetC
         )
         val option = RequestOptions()
             .override(targetWidth, targetHeight)
-            .l()
-            .K0(MultiTransformation(CropTransform(), RoundedCorners(context.dip(20))))
+            .disallowHardwareConfig()
+            .transform(MultiTransformation(CenterCrop(), RoundedCorners(DGResource.dip2px(context, 20f))))
         // Loading is asynchronous, so updateAppWidget below runs before the background image
         // arrives.
-        val backgroundTarget: CustomerWidgetTarget =
-            CustomerWidgetTarget(context, R.id.iv_yssm_bg, views, intArrayOf(appWidgetId))
+        val backgroundTarget: AppWidgetTarget =
+            AppWidgetTarget(context, R.id.iv_yssm_bg, views, *intArrayOf(appWidgetId))
         Glide.with(context)
-            .m()
+            .asBitmap()
             .apply(option)
-            .diskCacheStrategy(DiskCacheStrategy.b)
-            .h(R.drawable.bg_widget_yssm)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .load(R.drawable.bg_widget_yssm)
             .into(backgroundTarget)
 
         // Replaces the preview with the real content before the views are pushed.

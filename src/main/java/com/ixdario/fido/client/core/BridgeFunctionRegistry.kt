@@ -22,6 +22,7 @@ class BridgeFunctionRegistry : BaseBridgeModule() {
         NetworkTypeHandler(),
         NetworkStateHandler(),
         SystemInfoFunction(),
+        ReloadWidgetBridge(),
         VoiceOverStatusHandler(),
         XinchuangEnvHandler(),
         ExitAppHandler(),

@@ -60,6 +60,12 @@ public final class ConverterRegistry {
         return value -> value == null ? null : (T) gson.toJson(value);
     }
 
+    /** A generic type's Gson form (a TypeToken's type, e.g. a result wrapping a bean). */
+    @Nullable
+    public <T> Converter<T> getConverter(java.lang.reflect.Type type) {
+        return value -> value == null ? null : gson.fromJson(value, type);
+    }
+
     @Nullable
     public <T> Converter<List<T>> getListConverter(Class<T> clazz) {
         return value -> value == null ? null

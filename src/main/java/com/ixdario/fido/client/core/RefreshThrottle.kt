@@ -1,6 +1,7 @@
 package com.ixdario.fido.client.core
 
 import android.content.Context
+import com.blankj.utilcode.util.TimeUtils
 import com.bratetia.library.storage.DGStorage
 
 abstract class RefreshThrottle<T>(val context: Context) : AppWidgetUpdater<T> {
@@ -8,7 +9,7 @@ abstract class RefreshThrottle<T>(val context: Context) : AppWidgetUpdater<T> {
      * -1 means not yet loaded from storage. 0 means never refreshed, or reset.
      */
     private var lastRefreshTime = -1L
-    var cachedValue: T? = null
+    var data: T? = null
     private var intervalMillis = 60_000L
 
     fun getTypeName(): String {
@@ -33,16 +34,16 @@ abstract class RefreshThrottle<T>(val context: Context) : AppWidgetUpdater<T> {
         // 60001. A value of 0 always allows.
         if (lastRefreshTime > 0 && currentTime - lastRefreshTime <= intervalMillis) {
             //时间间隔限制
-            AppLog.logInfo("dgAppWidget, ${getTypeName()} 时间限制,最后刷新时间:${DateUtils.formatDateTime(lastRefreshTime)}")
+            AppLog.logInfo("dgAppWidget, ${getTypeName()} 时间限制,最后刷新时间:${TimeUtils.millis2String(lastRefreshTime)}")
             return false
         }
-        AppLog.logInfo("dgAppWidget, ${getTypeName()} 已到更新时间:${DateUtils.formatDateTime(lastRefreshTime)}")
+        AppLog.logInfo("dgAppWidget, ${getTypeName()} 已到更新时间:${TimeUtils.millis2String(lastRefreshTime)}")
         return true
     }
 
     override fun refresh() {
         // Setting 0 rather than -1 avoids a reload and makes the next isEnabled return true.
-        DGStorage.getDefaultKvStorage().remove(getStorageKey())
+        DGStorage.getDefaultKvStorage().removeKey(getStorageKey())
         lastRefreshTime = 0
     }
 

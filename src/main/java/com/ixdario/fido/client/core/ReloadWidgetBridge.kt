@@ -5,18 +5,18 @@ import org.json.JSONObject
 
 class ReloadWidgetBridge: BridgeFunction<JSONObject> {
 
-    override fun invokeSync(source: BridgeSource, param: JSONObject): BridgeResult? {
+    override fun createResult(source: BridgeSource, param: JSONObject): BridgeResult? {
         val widgetId = param.optString("widgetId")
         // Unknown widget ids are ignored and still return success.
         when (widgetId) {
             "YSSWidget" -> {
-                DGWidgetManager.getYssWidget().reloadTimelines(true)
+                DGWidgetManager.yssWidget.enqueueUpdateWork(true)
             }
             "YSSYKMWidget" -> {
-                DGWidgetManager.getYkmWidget().reloadTimelines(true)
+                DGWidgetManager.ykmWidget.enqueueUpdateWork(true)
             }
             "YSSCodeWidget" -> {
-                DGWidgetManager.getYssmWidget().reloadTimelines(true)
+                DGWidgetManager.yssmWidget.enqueueUpdateWork(true)
             }
         }
         return BridgeResult.success()

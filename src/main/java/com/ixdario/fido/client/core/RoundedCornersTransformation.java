@@ -11,13 +11,18 @@ import android.graphics.Shader;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+
 import java.security.MessageDigest;
 
 /**
  * Crops the input to the requested aspect ratio around its centre, then draws it with rounded
  * corners.
  */
-public class RoundedCornersTransformation implements ImageTransformation<Bitmap> {
+public class RoundedCornersTransformation implements Transformation<Bitmap> {
 
     public BitmapPool bitmapPool;
     public float cornerRadius;

@@ -68,7 +68,7 @@ class YkmWidgetUpdater(context: Context) : RefreshThrottle<YKMWidgetConfigBean>(
         // Null data is stored, but no widget is redrawn; null ids means every YKM widget.
         data?.let { item ->
             (ids ?: getAppWidgetIds2()).forEach {
-                YkmWidgetUpdater2.updateWidgetItem(context, false, it, item)
+                updateWidgetItem(context, false, it, item)
             }
         }
     }
@@ -99,7 +99,7 @@ class YkmWidgetUpdater(context: Context) : RefreshThrottle<YKMWidgetConfigBean>(
         this.data = item
 
         getAppWidgetIds2().forEach {
-            YkmWidgetUpdater2.updateWidgetItem(context, useDefaultConfig, it, item)
+            updateWidgetItem(context, useDefaultConfig, it, item)
         }
     }
 }

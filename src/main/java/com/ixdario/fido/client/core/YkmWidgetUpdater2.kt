@@ -16,7 +16,12 @@ import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.AppWidgetTarget
+import com.bumptech.glide.request.target.Target
 import com.bratetia.library.uikit.utils.DGResource
 import com.bratetia.module.common.view.SchemeFilterActivity
 import com.bratetia.module.widget.R
@@ -35,12 +40,12 @@ fun updateWidgetItem(context: Context, fake: Boolean, id: Int, config: YKMWidget
         val views = RemoteViews(context.packageName, R.layout.widget_ykm_oppo)
         val layoutView =
             LayoutInflater.from(context).inflate(R.layout.widget_layout_ykm_normal, null)
-        val tvCodeStatus = layoutView.findViewById<TextView>(R.id.tv_code_status)
+        val tvCodeStatus = layoutView.findViewById<TextView>(R.id.tv_code_status)!!
         tvCodeStatus.text = config.desc ?: ""
-        val tvCode = layoutView.findViewById<TextView>(R.id.tv_code)
+        val tvCode = layoutView.findViewById<TextView>(R.id.tv_code)!!
         tvCode.text = config.ykm
-        var topColor = DGResource.getColor(config.codeTopColor)
-        var bottomColor = DGResource.getColor(config.codeBottomColor)
+        var topColor = DGResource.getColor(config.codeTopColor, Integer.MIN_VALUE)
+        var bottomColor = DGResource.getColor(config.codeBottomColor, Integer.MIN_VALUE)
         // Integer.MIN_VALUE is treated as an unresolved color. A missing side copies the other
         // side, and #EFEFEF is used only when both sides are missing.
         if (topColor == Integer.MIN_VALUE) {
@@ -57,12 +62,12 @@ fun updateWidgetItem(context: Context, fake: Boolean, id: Int, config: YKMWidget
         gradientDrawable.gradientType = GradientDrawable.LINEAR_GRADIENT
         gradientDrawable.orientation = GradientDrawable.Orientation.TOP_BOTTOM
         gradientDrawable.colors = intArrayOf(topColor, bottomColor)
-        gradientDrawable.cornerRadius = DimenUtils.dp(12f).toFloat()
-        layoutView.findViewById<ImageView>(R.id.iv_code_bg).background = gradientDrawable
+        gradientDrawable.cornerRadius = DGResource.dip2px(context, 12f).toFloat()
+        layoutView.findViewById<ImageView>(R.id.iv_code_bg)!!.background = gradientDrawable
         // These sizes are 14/18 dip here, but 12/18 sp in the RemoteViews branch below.
-        layoutView.findViewById<TextView>(R.id.tv_code)
+        layoutView.findViewById<TextView>(R.id.tv_code)!!
             .setTextSize(TypedValue.COMPLEX_UNIT_DIP, if (fake) 14f else 18f)
-        layoutView.findViewById<TextView>(R.id.tv_code).setTextColor(
+        layoutView.findViewById<TextView>(R.id.tv_code)!!.setTextColor(
             if (fake) {
                 ContextCompat.getColor(context, R.color.widget_text_color_desc)
             } else {
@@ -116,8 +121,8 @@ fun updateWidgetItem(context: Context, fake: Boolean, id: Int, config: YKMWidget
     val sizes = WidgetSizeUtils.getWidgetSize(context, id)
 
     // 设置颜色
-    var topColor = DGResource.getColor(config.codeTopColor)
-    var bottomColor = DGResource.getColor(config.codeBottomColor)
+    var topColor = DGResource.getColor(config.codeTopColor, Integer.MIN_VALUE)
+    var bottomColor = DGResource.getColor(config.codeBottomColor, Integer.MIN_VALUE)
     if (topColor == Integer.MIN_VALUE) {
         topColor = bottomColor
     }
@@ -155,11 +160,11 @@ fun updateWidgetItem(context: Context, fake: Boolean, id: Int, config: YKMWidget
     gradientDrawable.gradientType = GradientDrawable.LINEAR_GRADIENT
     gradientDrawable.orientation = GradientDrawable.Orientation.TOP_BOTTOM
     gradientDrawable.colors = intArrayOf(topColor, bottomColor)
-    gradientDrawable.cornerRadius = DimenUtils.dp(12f).toFloat()
+    gradientDrawable.cornerRadius = DGResource.dip2px(context, 12f).toFloat()
     // The gradient strip spans the full widget width minus one margin per side, and it is 44dp
     // tall.
     val bitmap = gradientDrawable.toBitmap(
-        sizes.first - (2 * margin).toInt(), DimenUtils.dp(44f)
+        sizes.first - (2 * margin).toInt(), DGResource.dip2px(context, 44f)
     )
     views.setImageViewBitmap(R.id.iv_code_bg, bitmap)
 
@@ -169,9 +174,9 @@ fun updateWidgetItem(context: Context, fake: Boolean, id: Int, config: YKMWidget
     val startTime = System.currentTimeMillis()
     // Both listener callbacks return false, so Glide still hands the result to the
     // AppWidgetTarget.
-    Glide.with(context).asBitmap().j(
-        RequestOptions().override(width, height).diskCacheStrategy(DiskCacheStrategy.DATA).build()
-    ).m1(object : RequestListener<Bitmap> {
+    Glide.with(context).asBitmap().apply(
+        RequestOptions().override(width, height).diskCacheStrategy(DiskCacheStrategy.DATA)
+    ).listener(object : RequestListener<Bitmap> {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
@@ -200,9 +205,9 @@ fun updateWidgetItem(context: Context, fake: Boolean, id: Int, config: YKMWidget
             views.setViewVisibility(R.id.preview_ykm, View.GONE)
             return false
         }
-    }).h(R.drawable.shape_widget_ykm_bg).into(
+    }).load(R.drawable.shape_widget_ykm_bg).into(
         AppWidgetTarget(
-            context, R.id.iv_ykm_bg, views, intArrayOf(id)
+            context, R.id.iv_ykm_bg, views, *intArrayOf(id)
         )
     )
     // This pushes the views at once, before the image arrives. The preview stays visible until the

@@ -12,7 +12,7 @@ import com.bratetia.module.widget.broadcast.YSSMWidgetProvider
 class YssmWidgetUpdater(context: Context) : RefreshThrottle<YSSMWidgetConfigBean>(context) {
     override fun cancel() {
         AppLog.logDebug("dgAppWidgetYSSM cancelUpdateWork")
-        WorkManager.getInstance(context).cancelUniqueWork(typeName)
+        WorkManager.getInstance(context).cancelUniqueWork(getTypeName())
     }
 
     override fun initAppWidget(interval: Long) {
@@ -20,7 +20,7 @@ class YssmWidgetUpdater(context: Context) : RefreshThrottle<YSSMWidgetConfigBean
         super.initAppWidget(interval)
         // Falls back from the in-memory cache to the stored parcelable, then to a default bean, so
         // the widgets are always drawn, even before any config was saved.
-        var cacheData = getCachedValue()
+        var cacheData = data
         if (cacheData == null) {
             cacheData = DGStorage.getDefaultKvStorage().getParcelable(
                 "yss_yssm_widget_config",
@@ -86,7 +86,7 @@ class YssmWidgetUpdater(context: Context) : RefreshThrottle<YSSMWidgetConfigBean
     ) {
         AppLog.logDebug("dgAppWidgetYSSM updateAppWidget data = $appData, id = ${appWidgetIds.contentToString()}, config = $configChange")
         // cache data
-        setCachedValue(appData)
+        data = appData
         if (appData != null) {
             var ids = appWidgetIds
             // Null ids means every widget of YSSMWidgetProvider is updated.
@@ -94,7 +94,7 @@ class YssmWidgetUpdater(context: Context) : RefreshThrottle<YSSMWidgetConfigBean
                 ids = getAppWidgetIds2()
             }
             for (widgetId in ids) {
-                AppWidgetUpdater2.updateYssmWidgetItem(context, widgetId, appData)
+                updateYssmWidgetItem(context, widgetId, appData)
             }
         }
     }
