@@ -20,14 +20,88 @@ import org.robolectric.Shadows;
 
 /**
  * The start command's device parts: the phone's position (-Dstart.location=lat,lng, as its GPS
- * reports it), a tapped push notification (-Dstart.push=url) and the answers a page gets after the step that called (a payment's result when its
+ * reports it), a tapped push notification (-Dstart.push=url), the app's widgets on the home screen
+ * (-Dstart.widgets=YKM,YSS,YSSM) and the answers a page gets after the step that called (a payment's result when its
  * screen closes, a recognizer's events).
  */
 final class DeviceSteps {
     private static WebView page;
     private static String seen;
 
+    /** The widgets placed on the home screen, by name (YKM, YSS, YSSM), with their ids. */
+    private static final java.util.Map<String, Integer> widgets = new java.util.LinkedHashMap<>();
+    private static final java.util.Map<String, String> widgetsShown = new java.util.HashMap<>();
+
     private DeviceSteps() {
+    }
+
+    /** As on a phone: the app runs in its default process, named after the package, whose start creates its content providers (WorkManager's start). */
+    static void appProcess() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        org.robolectric.Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
+    }
+
+    /** The app's widgets that -Dstart.widgets names, placed on the home screen as a launcher places them (their provider's first update). */
+    static void widgets() throws ClassNotFoundException {
+        String names = System.getProperty("start.widgets", "");
+        if (names.isEmpty() || names.startsWith("$")) {
+            return;
+        }
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowAppWidgetManager home = Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+        for (String name : names.split(",")) {
+            Class<? extends android.appwidget.AppWidgetProvider> provider = Class.forName("com.bratetia.module.widget.broadcast."
+                    + name + "WidgetProvider").asSubclass(android.appwidget.AppWidgetProvider.class);
+            widgets.put(name, home.createWidget(provider, app.getResources().getIdentifier("widget_" + name.toLowerCase(), "layout", app.getPackageName())));
+        }
+    }
+
+    /** Prints what each placed widget shows (its visible texts, and the address a tap on it opens) when that changed. */
+    static void showWidgets() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        org.robolectric.shadows.ShadowAppWidgetManager home = Shadows.shadowOf(android.appwidget.AppWidgetManager.getInstance(app));
+        for (java.util.Map.Entry<String, Integer> widget : widgets.entrySet()) {
+            android.view.View view = home.getViewFor(widget.getValue());
+            StringBuilder shown = new StringBuilder();
+            texts(view, shown);
+            if (clickFirst(view)) {
+                Intent opened = Shadows.shadowOf(app).getNextStartedActivity();
+                shown.append(" (a tap opens ").append(opened == null ? null : opened.getStringExtra("open_url")).append(")");
+            }
+            if (!shown.toString().equals(widgetsShown.put(widget.getKey(), shown.toString()))) {
+                System.out.println("   widget " + widget.getKey() + ":" + shown);
+            }
+        }
+    }
+
+    private static void texts(android.view.View view, StringBuilder shown) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            shown.append(" \"").append(((android.widget.TextView) view).getText()).append('"');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                texts(((android.view.ViewGroup) view).getChildAt(i), shown);
+            }
+        }
+    }
+
+    /** Taps the widget's first clickable view (its whole area or its first shortcut). */
+    private static boolean clickFirst(android.view.View view) {
+        if (view.hasOnClickListeners()) {
+            return view.performClick();
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickFirst(((android.view.ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** GPS on and at the given place, when -Dstart.location is set. */

@@ -78,9 +78,12 @@ public class StartApp {
             intent = DeviceSteps.pushTap();
             first = com.bratetia.module.push.jpush.JPushPrivateSchemeFilterActivity.class;
         }
+        DeviceSteps.appProcess();
         stack.push(Robolectric.buildActivity(first, intent).setup().get());
+        DeviceSteps.widgets();
         settle();
         Activity activity = print(stack.peek());
+        DeviceSteps.showWidgets();
         com.bratetia.standin.im.ImBackendStandIn.start(System.getProperty("im.users", ""), System.getProperty("im.teams", ""));
         String steps = System.getProperty("start.steps", "");
         if (steps.startsWith("$")) {
@@ -147,6 +150,7 @@ public class StartApp {
             try {
                 settle();
                 activity = print(stack.peek());
+                DeviceSteps.showWidgets();
             } catch (SecurityException exit) {
                 // The app closed while a screen ran (an endless animation runs the clock): the screen it closed on
                 // (the app finishes every screen as it exits).

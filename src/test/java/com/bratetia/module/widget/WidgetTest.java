@@ -82,10 +82,15 @@ public class WidgetTest {
 
     /** The app after the first start's consent: the modules, the widget module among them, are started. */
     private static Application startApp() {
+        // As on a phone: the app runs in its own (default) process, named after the package, whose start
+        // creates the app's content providers, WorkManager's start among them.
+        Application app = RuntimeEnvironment.getApplication();
+        app.getApplicationInfo().processName = app.getPackageName();
+        Robolectric.setupContentProvider(androidx.startup.InitializationProvider.class);
         Robolectric.buildActivity(LauncherActivity.class).setup();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
-        return RuntimeEnvironment.getApplication();
+        return app;
     }
 
     /**
