@@ -91,12 +91,12 @@ public class MediaBridgeTest {
         return new File(DGServiceManager.requiredGet(IDGMediaService.class).toFilePath(schemePath));
     }
 
-    /** chooseImage: the picture the user picks comes back as a scheme path to a copy of it; backing out fails. */
+    /** chooseImage: the picture the user picks comes back as a scheme path to a copy of it (its EXIF written); backing out fails. */
     private void chosenPictureComesBackAsACopy(BridgeContainerActivity page) throws Exception {
         JSONObject picked = answer(BridgeJs.call(page, "chooseImage", "{\"count\":1,\"sourceType\":[\"album\"]}"))
                 .getJSONObject("data").getJSONArray("tempFiles").getJSONObject(0);
         assertEquals(320, picked.getInt("width"));
-        assertArrayEquals(Files.readAllBytes(new File("target/picked.png").toPath()), Files.readAllBytes(file(picked.getString("path")).toPath()));
+        assertTrue(android.graphics.BitmapFactory.decodeFile("target/picked.png").sameAs(android.graphics.BitmapFactory.decodeFile(file(picked.getString("path")).getPath())));
 
         System.setProperty("start.pick", "cancel");
         try {

@@ -3,16 +3,23 @@ package com.ixdario.fido.client.core
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
+import android.media.ExifInterface
 import android.media.MediaMetadataRetriever
+import android.net.Uri
+import android.os.Build
 import android.os.Environment
 import android.text.TextUtils
 import android.util.Base64
-import androidx.exifinterface.media.ExifInterface
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.EncryptUtils
+import com.blankj.utilcode.util.FileIOUtils
 import com.blankj.utilcode.util.FileUtils
 import com.blankj.utilcode.util.ImageUtils
+import com.blankj.utilcode.util.UriUtils
+import com.bratetia.library.base.FrameworkFacade
 import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.base.service.IDGMediaService
+import com.bratetia.module.media.bean.BridgeImageResp
 import com.bratetia.module.media.bean.BridgeWatermark
 import com.bratetia.module.network.DGJwtHelper
 import io.jsonwebtoken.Claims
@@ -23,74 +30,93 @@ import io.jsonwebtoken.SignatureAlgorithm
 import io.jsonwebtoken.security.Keys
 import java.io.File
 import java.text.SimpleDateFormat
+import java.util.HashMap
 import java.util.Locale
+import java.util.UUID
 import javax.crypto.SecretKey
 
 /**
- * What the media functions do to picked pictures: the page's watermark, the pictures folder, the location
- * token and EXIF, sizes and formats.
+ * Helpers for moving media into the app's cache directories, reading video frames and metadata,
+ * watermarking images, and signing location-tagged JWTs.
  */
 object MediaHelper {
 
-    /** The page's watermark picture (a media-scheme path or base64), placed at x/y of its design width. */
-    fun createWatermark(watermark: BridgeWatermark?): WatermarkImage? {
-        val image = watermark?.image ?: return null
-        val service = DGServiceManager.requiredGet(IDGMediaService::class.java)
-        val bitmap = if (service.isCustomScheme(image)) {
-            ImageUtils.getBitmap(service.toFilePath(image))
-        } else {
-            decodeBase64(image)?.let { ImageUtils.getBitmap(it, 0) }
-        } ?: return null
-        val design = watermark.designSize
-        return WatermarkImage(bitmap).setPosition(
-            if (design > 0) watermark.x / design else 0f,
-            if (design > 0) watermark.y / design else 0f
-        )
-    }
 
-    /** Draws the watermark on the picture at the path and saves it there; null when the picture can't be read. */
-    fun applyWatermarkToPath(path: String, watermark: WatermarkImage): File? {
-        val picture = BitmapFactory.decodeFile(path)?.copy(Bitmap.Config.ARGB_8888, true) ?: return null
-        Canvas(picture).drawBitmap(
-            watermark.image, watermark.positionX * picture.width, watermark.positionY * picture.height, null
-        )
-        return if (ImageUtils.save(picture, path, pathCompressFormat(path), true)) File(path) else null
-    }
-
-    /** The path of a copy in the folder, by default the app's pictures cache folder (the path itself when it is there already). */
+    /**
+     * Returns a path under pictureDir for a plain path, file URI or content URI. A path already
+     * under pictureDir is returned unchanged and nothing is copied.
+     */
     fun resolveToPictureDir(
-        context: Context, path: String?,
-        dir: String = DGServiceManager.requiredGet(IDGMediaService::class.java).cacheDir(Environment.DIRECTORY_PICTURES)
+        context: Context, path: String,
+        pictureDir: String = DGServiceManager.requiredGet(IDGMediaService::class.java)
+            .cacheDir(Environment.DIRECTORY_PICTURES)
     ): String {
-        if (path.isNullOrEmpty() || path.startsWith(dir)) {
-            return path ?: ""
+        var filePath = path
+        if (!filePath.startsWith(pictureDir)) {
+            // The copy keeps the source file name, so a file with the same name already in
+            // pictureDir is the copy's target.
+            val cacheFile = "$pictureDir${File.separator}${FileUtils.getFileName(filePath)}"
+            if (filePath.startsWith("file")) {
+                // A file URI is reduced to its plain path so the prefix check compares like with
+                // like. If that path is already under pictureDir, it falls through and is returned
+                // as is.
+                filePath = Uri.parse(path).path.toString()
+                if (!filePath.startsWith(pictureDir)) {
+                    FileUtils.copy(filePath, cacheFile)
+                    return cacheFile
+                }
+            } else if (filePath.startsWith("content")) {
+                // A content URI gives no usable file name, so its bytes are streamed into a fresh
+                // timestamped IMG_ path.
+                val newPath = newPicturePath()
+                val data = UriUtils.uri2Bytes(Uri.parse(path))
+                FileIOUtils.writeFileFromBytesByStream(newPath, data)
+                return newPath
+            } else {
+                // Anything that is neither a file nor a content URI is treated as a plain
+                // filesystem path.
+                FileUtils.copy(filePath, cacheFile)
+                return cacheFile
+            }
         }
-        val target = File(dir, File(path).name)
-        return if (FileUtils.copy(path, target.path)) target.path else path
+        return filePath
     }
 
-    /** The same for a video, by default into the app's movies cache folder. */
+    /**
+     * Same rules as resolveToPictureDir, but using the movies cache directory and a VID_ name for
+     * content URIs.
+     */
     fun resolveToMovieDir(
-        context: Context, path: String?,
-        dir: String = DGServiceManager.requiredGet(IDGMediaService::class.java).cacheDir(Environment.DIRECTORY_MOVIES)
-    ): String = resolveToPictureDir(context, path, dir)
+        context: Context, path: String,
+        pictureDir: String = DGServiceManager.requiredGet(IDGMediaService::class.java)
+            .cacheDir(Environment.DIRECTORY_MOVIES)
+    ): String {
+        var filePath = path
+        if (!filePath.startsWith(pictureDir)) {
+            val cacheFile = "$pictureDir${File.separator}${FileUtils.getFileName(filePath)}"
+            if (filePath.startsWith("file")) {
+                filePath = Uri.parse(path).path.toString()
+                if (!filePath.startsWith(pictureDir)) {
+                    FileUtils.copy(filePath, cacheFile)
+                    return cacheFile
+                }
+            } else if (filePath.startsWith("content")) {
+                val newPath = newVideoPath()
+                val data = UriUtils.uri2Bytes(Uri.parse(path))
+                FileIOUtils.writeFileFromBytesByStream(newPath, data)
+                return newPath
+            } else {
+                FileUtils.copy(filePath, cacheFile)
+                return cacheFile
+            }
+        }
+        return filePath
 
-    /** A new file in the movies cache folder for a video being made. */
-    fun newTempPath(): String = File.createTempFile(
-        "VID_", ".mp4",
-        File(DGServiceManager.requiredGet(IDGMediaService::class.java).cacheDir(Environment.DIRECTORY_MOVIES))
-    ).path
-
-    fun newVideoPath(type: String = "mp4"): String {
-        val fileName = "VID_" + SimpleDateFormat(
-            "yyyyMMddHHmmssSSS",
-            Locale.getDefault()
-        ).format(System.currentTimeMillis())
-        return DGServiceManager.requiredGet(IDGMediaService::class.java)
-            .cacheDir(Environment.DIRECTORY_MOVIES) +
-                File.separator + fileName + "." + type
     }
 
+    ///////////////////////////////////////////////////////////////////////////
+    // video
+    ///////////////////////////////////////////////////////////////////////////
     /**
      * 从视频捕获帧
      * @param videoPath 视频路径
@@ -146,28 +172,119 @@ object MediaHelper {
         }
         return videoFile
     }
+    ///////////////////////////////////////////////////////////////////////////
+    // watermark
+    ///////////////////////////////////////////////////////////////////////////
     /**
-     * Returns milliseconds, or 0 when the file is missing, unreadable or has no duration.
+     * 创建水印
      */
-    fun getVideoDuration(videoPath: String): Long {
-        if (!FileUtils.isFileExists(videoPath)) return 0L
-        val mediaMetadataRetriever = MediaMetadataRetriever()
-        var duration = 0L
-        try {
-            mediaMetadataRetriever.setDataSource(videoPath)
-            mediaMetadataRetriever.extractMetadata(
-                MediaMetadataRetriever.METADATA_KEY_DURATION
-            )?.let {
-                duration = it.toLong()
-            }
-        } catch (e: Exception) {
-        } finally {
-            try {
-                mediaMetadataRetriever.release()
-            } catch (e: Exception) {
-            }
+    fun createWatermark(watermark: BridgeWatermark?): WatermarkImage? {
+        var imageBase = watermark?.image
+        if (watermark == null || imageBase.isNullOrEmpty()) {
+            return null
         }
-        return duration
+        // Data URLs such as "data:image/png;base64,AAAA" carry a prefix, so only the segment after
+        // the first comma is decoded.
+        imageBase = if (imageBase.contains(",")) {
+            imageBase.split(",")[1]
+        } else {
+            imageBase
+        }
+        var bitmap: WatermarkImage? = null
+        try {
+            // Invalid Base64 makes Base64.decode throw IllegalArgumentException. That is caught
+            // below, so bad input yields null.
+            ImageUtils.getBitmap(Base64.decode(imageBase, Base64.NO_WRAP), 0)?.let {
+                // x and y are given on a picture designSize wide
+                bitmap = WatermarkImage(it)
+                    .setPosition(watermark.x / watermark.designSize, watermark.y / watermark.designSize)
+            }
+        } catch (ignored: Exception) {
+        }
+        return bitmap
+    }
+    ///////////////////////////////////////////////////////////////////////////
+    // bitmap save
+    ///////////////////////////////////////////////////////////////////////////
+
+    /**
+     * 保存bitmap
+     * @param newBitmap 修改后的图片
+     * @param originalPath 原始图片路径
+     */
+    fun saveBitmap(
+        newBitmap: Bitmap,
+        originalPath: String
+    ): BridgeImageResp? {
+        // The output keeps the original's type, e.g. a PNG source gives IMG_<timestamp>.png saved
+        // as PNG.
+        val imgFormat = ImageUtils.getImageType(originalPath).value
+        val saveToPath = newPicturePath(imgFormat)
+        return if (ImageUtils.save(
+                newBitmap, saveToPath,
+                pathCompressFormat(originalPath), true
+            )
+        ) {
+            val imageFile = File(saveToPath)
+            // The response carries the media service's scheme path, not the raw file path.
+            val newImagePath = DGServiceManager.requiredGet(IDGMediaService::class.java)
+                .toSchemePath(imageFile)
+            BridgeImageResp(
+                path = newImagePath,
+                size = imageFile.length(),
+                width = newBitmap.width,
+                height = newBitmap.height
+            )
+        } else {
+            null
+        }
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // Metadata
+    ///////////////////////////////////////////////////////////////////////////
+    /**
+     * 设置图片元数据
+     * @param latitude 纬度
+     * @param longitude 经度
+     * @param userComment 备注
+     */
+    fun writeExifMetadata(
+        filePath: String, latitude: Double?,
+        longitude: Double?, userComment: String?
+    ) {
+        try {
+            // Latitude and longitude are written independently, each with its own reference tag.
+            // Any failure is logged, not thrown.
+            val exifInterface = ExifInterface(filePath)
+            if (latitude != null) {
+                exifInterface.setAttribute(
+                    ExifInterface.TAG_GPS_LATITUDE,
+                    GpsCoordinateFormat.toRational(latitude)
+                )
+                exifInterface.setAttribute(
+                    ExifInterface.TAG_GPS_LATITUDE_REF,
+                    GpsCoordinateFormat.latitudeRef(latitude)
+                )
+            }
+            if (longitude != null) {
+                exifInterface.setAttribute(
+                    ExifInterface.TAG_GPS_LONGITUDE,
+                    GpsCoordinateFormat.toRational(longitude)
+                )
+                exifInterface.setAttribute(
+                    ExifInterface.TAG_GPS_LONGITUDE_REF,
+                    GpsCoordinateFormat.longitudeRef(longitude)
+                )
+            }
+            if (userComment != null) {
+                exifInterface.setAttribute(ExifInterface.TAG_USER_COMMENT, userComment)
+            }
+            // No attribute reaches the file until saveAttributes.
+            exifInterface.saveAttributes()
+        } catch (e: Exception) {
+            AppLog.logInfo("设置图片ExifInterface失败$e")
+        }
     }
 
     fun writeVideoMetadata(
@@ -195,7 +312,80 @@ object MediaHelper {
             AppLog.logInfo("设置视频MetaData失败$e")
         }
     }
+    /**
+     * 图片添加水印
+     * @param file 原始图片 File
+     * @param watermark 水印图片
+     * @param outFilePath 保存路径
+     * @return 加水印后的图片
+     */
+    fun applyWatermark(
+        file: File, watermark: WatermarkImage,
+        outFilePath: String? = null
+    ): File? {
+        val srcBitmap = ImageUtils.getBitmap(file)
+        // EXIF rotation is applied to the pixels first, so the watermark is placed on the upright
+        // image.
+        val degree = ImageUtils.getRotateDegree(file.absolutePath)
+        val rotateBitmap = if (degree > 0) {
+            ImageUtils.rotate(srcBitmap, degree, 0f, 0f, true)
+        } else {
+            srcBitmap
+        }
+        val waterBitmap = WatermarkBuilder
+            .create(FrameworkFacade.host.application, rotateBitmap)
+            .image(watermark)
+            .build()
+            .toBitmap()
+        // With no outFilePath, the source file is overwritten in place.
+        val saveToPath = outFilePath ?: file.absolutePath
+        val isSuccess = ImageUtils.save(
+            waterBitmap,
+            saveToPath,
+            fileCompressFormat(file)
+        )
+        return if (isSuccess) {
+            FileUtils.getFileByPath(saveToPath)
+        } else {
+            null
+        }
 
+    }
+
+    /**
+     * @see applyWatermark
+     */
+    fun applyWatermarkToPath(
+        filePath: String,
+        watermark: WatermarkImage,
+        outFilePath: String? = null
+    ): File? {
+        // Returns null when the path gives no File.
+        val file = FileUtils.getFileByPath(filePath) ?: return null
+        return applyWatermark(file, watermark, outFilePath)
+
+    }
+    ///////////////////////////////////////////////////////////////////////////
+    // base64
+    ///////////////////////////////////////////////////////////////////////////
+    /**
+     * base64转byte[]
+     * @param base64 base64编码
+     * @return [ByteArray]
+     */
+    fun decodeBase64(base64: String): ByteArray? {
+        // Strips a data-URL prefix the same way as createWatermark.
+        val encoded = if (base64.contains(",")) {
+            base64.split(",")[1]
+        } else {
+            base64
+        }
+        return ImageSourceDecoder.decodeBase64(encoded)
+    }
+
+    ///////////////////////////////////////////////////////////////////////////
+    // jwt
+    ///////////////////////////////////////////////////////////////////////////
     /**
      * 生成JWT
      * @param latitude 纬度
@@ -271,51 +461,143 @@ object MediaHelper {
             .compact()
     }
 
-    /** The place and the token in the picture's EXIF. */
-    fun writeExifMetadata(path: String, latitude: Double?, longitude: Double?, jwt: String?) {
-        if ((latitude == null || longitude == null) && jwt == null) {
-            return
-        }
-        try {
-            val exif = ExifInterface(path)
-            if (latitude != null && longitude != null) {
-                exif.setLatLong(latitude, longitude)
+    /**
+     * The 16 hex characters at positions 8..23 of the 32-character MD5 of a random UUID.
+     */
+    fun randomId(): String {
+        return EncryptUtils.encryptMD5ToString(UUID.randomUUID().toString())
+            .substring(8, 24).lowercase()
+    }
+
+    /**
+     * Names have millisecond resolution, so two calls within the same millisecond return the same
+     * path.
+     */
+    fun newPicturePath(type: String = "jpg"): String {
+        val fileName = "IMG_" + SimpleDateFormat(
+            "yyyyMMddHHmmssSSS",
+            Locale.getDefault()
+        ).format(System.currentTimeMillis())
+        return DGServiceManager.requiredGet(IDGMediaService::class.java)
+            .cacheDir(Environment.DIRECTORY_PICTURES) +
+                File.separator + fileName + "." + type
+    }
+
+    fun newVideoPath(type: String = "mp4"): String {
+        val fileName = "VID_" + SimpleDateFormat(
+            "yyyyMMddHHmmssSSS",
+            Locale.getDefault()
+        ).format(System.currentTimeMillis())
+        return DGServiceManager.requiredGet(IDGMediaService::class.java)
+            .cacheDir(Environment.DIRECTORY_MOVIES) +
+                File.separator + fileName + "." + type
+    }
+
+    /**
+     * WebP becomes WEBP_LOSSLESS on API 30+ and plain WEBP below that. Every type other than PNG
+     * and WebP, including GIF and BMP, is saved as JPEG.
+     */
+    fun toCompressFormat(type: ImageUtils.ImageType) = when (type) {
+        ImageUtils.ImageType.TYPE_PNG -> Bitmap.CompressFormat.PNG
+        ImageUtils.ImageType.TYPE_WEBP ->
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                Bitmap.CompressFormat.WEBP_LOSSLESS
+            } else {
+                Bitmap.CompressFormat.WEBP
             }
-            jwt?.let { exif.setAttribute(ExifInterface.TAG_USER_COMMENT, it) }
-            exif.saveAttributes()
-        } catch (e: Exception) {
-            AppLog.logInfo("exif not written: ${e.message}")
-        }
-    }
-
-    /** Width and height of the picture file; 0, 0 when there is none. */
-    fun getImageSize(file: File?): Pair<Int, Int> {
-        val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-        file?.let { BitmapFactory.decodeFile(it.path, options) }
-        return Pair(options.outWidth.coerceAtLeast(0), options.outHeight.coerceAtLeast(0))
-    }
-
-    fun pathCompressFormat(path: String): Bitmap.CompressFormat = formatOf(FileUtils.getFileExtension(path))
-
-    /** The bytes of base64 data (a data: URL or plain); null when they are not base64. */
-    fun decodeBase64(src: String): ByteArray? = try {
-        Base64.decode(src.substringAfter("base64,"), Base64.DEFAULT)
-    } catch (e: IllegalArgumentException) {
-        null
-    }
-
-    /** The format the bytes' header names (PNG, WebP; else JPEG). */
-    fun bytesCompressFormat(bytes: ByteArray): Bitmap.CompressFormat = formatOf(
-        when {
-            bytes.size > 3 && String(bytes, 1, 3, Charsets.ISO_8859_1) == "PNG" -> "png"
-            bytes.size > 11 && String(bytes, 8, 4, Charsets.ISO_8859_1) == "WEBP" -> "webp"
-            else -> "jpg"
-        }
-    )
-
-    private fun formatOf(type: String?): Bitmap.CompressFormat = when (type?.lowercase()) {
-        "png" -> Bitmap.CompressFormat.PNG
-        "webp" -> Bitmap.CompressFormat.WEBP
         else -> Bitmap.CompressFormat.JPEG
     }
+
+    /**
+     * An undetectable type falls back to JPEG.
+     */
+    fun fileCompressFormat(file: File) =
+        ImageUtils.getImageType(file)?.let { toCompressFormat(it) } ?: Bitmap.CompressFormat.JPEG
+    fun pathCompressFormat(filePath: String) =
+        ImageUtils.getImageType(filePath)?.let { toCompressFormat(it) } ?: Bitmap.CompressFormat.JPEG
+
+    fun bytesCompressFormat(imageByteArray: ByteArray) =
+        toCompressFormat(detectImageType(imageByteArray))
+
+    /**
+     * inJustDecodeBounds reads only the header, so no pixel memory is allocated. A missing file
+     * gives (0, 0); an undecodable one gives (-1, -1).
+     */
+    fun getImageSize(file: File?): Pair<Int, Int> {
+        return if (file != null && FileUtils.isFileExists(file)) {
+            BitmapFactory.Options().apply {
+                inJustDecodeBounds = true
+                BitmapFactory.decodeFile(file.absolutePath, this)
+            }.run {
+                Pair(outWidth, outHeight)
+            }
+        } else {
+            Pair(0, 0)
+        }
+
+    }
+
+    /**
+     * The whole array is hex-encoded, so the cost grows with its size. The checks run in the order
+     * written and the first match wins.
+     */
+    fun detectImageType(
+        bytes: ByteArray
+    ): ImageUtils.ImageType {
+        // 转换为大写的十六进制字符串
+        val fileType = ConvertUtils.bytes2HexString(bytes).uppercase()
+
+        // 通过判断文件的前N个字节（魔数）确定图片类型
+        return when {
+            // JPEG/JPG 图片的前三个字节为 0xFF D8 FF
+            fileType.contains("FFD8FF") -> ImageUtils.ImageType.TYPE_JPG
+
+            // PNG 图片的前四个字节为 0x89 50 4E 47
+            fileType.contains("89504E47") -> ImageUtils.ImageType.TYPE_PNG
+
+            // GIF 图片的前四个字节为 0x47 49 46 38
+            fileType.contains("47494638") -> ImageUtils.ImageType.TYPE_GIF
+
+            // TIFF 图片的前四个字节为 0x49 49 2A 00 或 0x4D 4D 00 2A
+            fileType.contains("49492A00") || fileType.contains("4D4D002A") -> ImageUtils.ImageType.TYPE_TIFF
+
+            // BMP 图片的前两个字节为 0x42 4D
+            fileType.contains("424D") -> ImageUtils.ImageType.TYPE_BMP
+
+            // WebP 图片的前四个字节为 0x52 49 46 46 并且后四个字节为 0x57 45 42 50
+            fileType.startsWith("52494646") && fileType.endsWith("57454250") -> ImageUtils.ImageType.TYPE_WEBP
+
+            // ICO 图片的前四个字节为 0x00 00 01 00 或 0x00 00 02 00
+            fileType.contains("00000100") || fileType.contains("00000200") -> ImageUtils.ImageType.TYPE_ICO
+
+            // 默认类型，表示未知
+            else -> ImageUtils.ImageType.TYPE_UNKNOWN
+        }
+    }
+
+    /**
+     * Returns milliseconds, or 0 when the file is missing, unreadable or has no duration.
+     */
+    fun getVideoDuration(videoPath: String): Long {
+        if (!FileUtils.isFileExists(videoPath)) return 0L
+        val mediaMetadataRetriever = MediaMetadataRetriever()
+        var duration = 0L
+        try {
+            mediaMetadataRetriever.setDataSource(videoPath)
+            mediaMetadataRetriever.extractMetadata(
+                MediaMetadataRetriever.METADATA_KEY_DURATION
+            )?.let {
+                duration = it.toLong()
+            }
+        } catch (e: Exception) {
+        } finally {
+            try {
+                mediaMetadataRetriever.release()
+            } catch (e: Exception) {
+            }
+        }
+        return duration
+    }
+
+    fun getImageSizeByPath(filePath: String?) = getImageSize(FileUtils.getFileByPath(filePath))
 }

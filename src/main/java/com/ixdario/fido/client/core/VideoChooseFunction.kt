@@ -170,7 +170,7 @@ class VideoChooseFunction : BridgeFunction<BridgeVideoReq> {
         if (watermark == null && videoReq.isHighQuality) {
             withOptionalLocation(source, videoReq, filePath, originalFilePath, callback)
         } else {
-            val newFilePath = MediaHelper.newTempPath()
+            val newFilePath = MediaHelper.newVideoPath()
             val bu = VideoComposer(filePath, newFilePath)
             // 720p is used only when the device has that profile. Otherwise low quality or 480p is
             // chosen.

@@ -6,12 +6,13 @@ import android.graphics.Canvas;
 import android.view.View;
 
 /**
- * 生成水印图：在给定宽高的透明画布上按位置画水印图片
+ * 生成水印图：在给定宽高的透明画布（或给定的图片）上按位置画水印图片
  */
 public class WatermarkBuilder {
     private int width;
     private int height;
     private WatermarkImage image;
+    private Bitmap background;
 
     private WatermarkBuilder() {
     }
@@ -20,6 +21,15 @@ public class WatermarkBuilder {
         WatermarkBuilder builder = new WatermarkBuilder();
         builder.width = target.getWidth();
         builder.height = target.getHeight();
+        return builder;
+    }
+
+    /** 水印画在 background 上 */
+    public static WatermarkBuilder create(Context context, Bitmap background) {
+        WatermarkBuilder builder = new WatermarkBuilder();
+        builder.width = background.getWidth();
+        builder.height = background.getHeight();
+        builder.background = background;
         return builder;
     }
 
@@ -39,7 +49,7 @@ public class WatermarkBuilder {
     }
 
     public Watermark build() {
-        return new Watermark(width, height, image);
+        return new Watermark(width, height, image, background);
     }
 
     /**
@@ -49,11 +59,13 @@ public class WatermarkBuilder {
         private final int width;
         private final int height;
         private final WatermarkImage image;
+        private final Bitmap background;
 
-        Watermark(int width, int height, WatermarkImage image) {
+        Watermark(int width, int height, WatermarkImage image, Bitmap background) {
             this.width = width;
             this.height = height;
             this.image = image;
+            this.background = background;
         }
 
         /** 宽或高为 0 时没有水印 */
@@ -61,7 +73,8 @@ public class WatermarkBuilder {
             if (width <= 0 || height <= 0) {
                 return null;
             }
-            Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = background != null ? background.copy(Bitmap.Config.ARGB_8888, true)
+                    : Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             if (image != null && image.getImage() != null) {
                 new Canvas(bitmap).drawBitmap(image.getImage(), image.getPositionX() * width, image.getPositionY() * height, null);
             }
