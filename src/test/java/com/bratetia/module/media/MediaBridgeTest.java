@@ -91,12 +91,15 @@ public class MediaBridgeTest {
         return new File(DGServiceManager.requiredGet(IDGMediaService.class).toFilePath(schemePath));
     }
 
-    /** chooseImage: the picture the user picks comes back as a scheme path to a copy of it (its EXIF written); backing out fails. */
+    /** chooseImage: the picture the user picks comes back as a scheme path to a copy of it (the page's token in its EXIF); backing out fails. */
     private void chosenPictureComesBackAsACopy(BridgeContainerActivity page) throws Exception {
-        JSONObject picked = answer(BridgeJs.call(page, "chooseImage", "{\"count\":1,\"sourceType\":[\"album\"]}"))
+        JSONObject picked = answer(BridgeJs.call(page, "chooseImage", "{\"count\":1,\"sourceType\":[\"album\"],\"jwtPayload\":{\"sub\":\"u1\"}}"))
                 .getJSONObject("data").getJSONArray("tempFiles").getJSONObject(0);
         assertEquals(320, picked.getInt("width"));
-        assertTrue(android.graphics.BitmapFactory.decodeFile("target/picked.png").sameAs(android.graphics.BitmapFactory.decodeFile(file(picked.getString("path")).getPath())));
+        File copy = file(picked.getString("path"));
+        assertTrue(android.graphics.BitmapFactory.decodeFile("target/picked.png").sameAs(android.graphics.BitmapFactory.decodeFile(copy.getPath())));
+        String token = new android.media.ExifInterface(copy.getPath()).getAttribute(android.media.ExifInterface.TAG_USER_COMMENT);
+        assertTrue(new String(java.util.Base64.getUrlDecoder().decode(token.split("\\.")[1])).contains("\"sub\":\"u1\""));
 
         System.setProperty("start.pick", "cancel");
         try {
