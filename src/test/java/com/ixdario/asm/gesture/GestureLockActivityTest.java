@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.keystore.AndroidKeyStoreProvider;
 
-/** The gesture lock screen: setting a pattern and verifying it (the lockout: FidoDirectFlowTest). */
+/** The gesture lock screen: setting a pattern and verifying it (the lockout: FidoBridgeTest). */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockActivityTest {
 

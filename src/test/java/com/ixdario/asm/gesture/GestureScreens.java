@@ -9,13 +9,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.bratetia.module.chat.ResultHandBack;
 import com.ixdario.appsdk.ui.GestureHelperActivity;
 import com.ixdario.asm.gesture.ui.GestureLockViewGroup;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayDeque;
+import java.util.Arrays;
+import java.util.Deque;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /** Drives the gesture screens the way a finger does. */
 public final class GestureScreens {
@@ -38,20 +42,19 @@ public final class GestureScreens {
     }
 
     /**
-     * The start command's {@code draw:3-5-7-8-9} step: draws on the lock screen on top and, once it closes, hands its
-     * result to the screen that opened it, as the phone does.
+     * The start command's {@code draw:3-5-7-8-9} step: draws on the lock screen on top and, once it closes, takes it
+     * off the stack and hands its result to the screen that opened it, once, as the phone does (Robolectric keeps the
+     * request, so a second hand-back would reach the app again).
      */
-    public static void draw(java.util.Deque<Activity> stack, String points) {
+    public static void draw(Deque<Activity> stack, String points) {
         Activity lock = stack.peek();
         if (!(lock instanceof GestureLockActivity)) {
             System.out.println("   no gesture lock screen shows");
             return;
         }
-        draw(lock, java.util.Arrays.stream(points.split("-")).mapToInt(Integer::parseInt).toArray());
-        java.util.Iterator<Activity> below = stack.iterator();
-        below.next();
-        if (lock.isFinishing() && below.hasNext()) {
-            shadowOf(below.next()).receiveResult(lock.getIntent(), shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
+        draw(lock, Arrays.stream(points.split("-")).mapToInt(Integer::parseInt).toArray());
+        if (lock.isFinishing() && stack.size() > 1) {
+            ResultHandBack.closed(stack.pop(), stack.peek());
         }
     }
 
@@ -72,21 +75,30 @@ public final class GestureScreens {
     }
 
     /**
-     * Waits for the FIDO flow to open GestureHelperActivity from {@code host}, opens the lock screen
-     * it asks for, draws each pattern in turn and hands the lock screen's result back.
+     * Waits for the FIDO flow to open GestureHelperActivity from {@code host}, opens the lock screen it asks for and
+     * draws the patterns on it; answers the screens, top first.
      */
-    public static ActivityController<GestureLockActivity> answer(Activity host, int[]... patterns) {
+    public static Deque<Activity> answer(Activity host, int[]... patterns) {
         Intent[] helperIntent = new Intent[1];
         idleUntil(() -> (helperIntent[0] = shadowOf(host).getNextStartedActivity()) != null);
-        GestureHelperActivity helper = Robolectric.buildActivity(GestureHelperActivity.class, helperIntent[0]).setup().get();
-        Intent lockIntent = shadowOf(helper).getNextStartedActivity();
-        ActivityController<GestureLockActivity> lock = Robolectric.buildActivity(GestureLockActivity.class, lockIntent).setup();
+        Deque<Activity> stack = new ArrayDeque<>();
+        stack.push(host);
+        stack.push(Robolectric.buildActivity(GestureHelperActivity.class, helperIntent[0]).setup().get());
+        stack.push(Robolectric.buildActivity(GestureLockActivity.class, shadowOf(stack.peek()).getNextStartedActivity()).setup().get());
+        return answer(stack, patterns);
+    }
+
+    /**
+     * Draws each pattern in turn as the start command does: its draw step, then closed screens taken off with their
+     * results handed back.
+     */
+    public static Deque<Activity> answer(Deque<Activity> stack, int[]... patterns) {
         for (int[] pattern : patterns) {
-            draw(lock.get(), pattern);
+            draw(stack, Arrays.stream(pattern).mapToObj(String::valueOf).collect(Collectors.joining("-")));
+            while (stack.size() > 1 && stack.peek().isFinishing()) {
+                ResultHandBack.closed(stack.pop(), stack.peek());
+            }
         }
-        if (lock.get().isFinishing()) {
-            shadowOf(helper).receiveResult(lockIntent, shadowOf(lock.get()).getResultCode(), shadowOf(lock.get()).getResultIntent());
-        }
-        return lock;
+        return stack;
     }
 }

@@ -4,10 +4,12 @@ import static com.ixdario.asm.gesture.GestureScreens.answer;
 import static com.ixdario.asm.gesture.GestureScreens.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
+import android.widget.TextView;
 
 import com.ixdario.appsdk.DirectFidoReInfo;
 import com.ixdario.appsdk.DirectFidoStatus;
@@ -26,8 +28,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Proxy;
+import java.util.Deque;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -176,12 +180,23 @@ public class FidoBridgeTest {
     }
 
     @Test
-    public void fiveWrongGesturesLockTheUserOut() throws Exception {
+    public void aWrongGestureSignsNothingAndFiveLockTheUserOut() throws Exception {
         assertEquals(DirectFidoStatus.SUCCESS,
                 call("regOperation", new JSONObject().put("username", "carol"), PATTERN, PATTERN).getStatus());
 
-        assertEquals(DirectFidoStatus.GESTURE_ISLOCKED,
-                authenticate("carol", "{\"order\":\"7\"}", WRONG, WRONG, WRONG, WRONG, WRONG).getStatus());
+        Object[] answer = new Object[1];
+        functions.get("authOperation").execute(source, new JSONObject().put("username", "carol").put("content", "{\"order\":\"7\"}"), capture(answer));
+        Deque<Activity> screens = answer(page, WRONG);
+        assertEquals("验证错误，剩余错误次数4次", ((TextView) screens.peek().findViewById(R.id.tv_hint)).getText().toString());
+        for (int i = 0; i < 20; i++) { // the page gets nothing while the lock screen waits
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertNull("signed without the right gesture", answer[0]);
+
+        answer(screens, WRONG, WRONG, WRONG, WRONG);
+        idleUntil(() -> answer[0] != null);
+        assertEquals(DirectFidoStatus.GESTURE_ISLOCKED, ((DirectFidoReInfo) answer[0]).getStatus());
         // Locked out: no gesture screen is offered any more.
         assertEquals(DirectFidoStatus.GESTURE_ISLOCKED, authenticate("carol", "{\"order\":\"8\"}").getStatus());
     }
