@@ -14,15 +14,15 @@ import android.graphics.drawable.Drawable;
 
 public class ScanDrawable extends Drawable implements Animatable {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+    private final ValueAnimator f = ValueAnimator.ofFloat(0f, 1f);
     private float fraction;
 
     public ScanDrawable(Resources resources) {
         paint.setColor(Color.rgb(0x1E, 0x88, 0xE5));
         paint.setStrokeWidth(4 * resources.getDisplayMetrics().density);
-        animator.setDuration(3000);
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.addUpdateListener(a -> {
+        f.setDuration(3000);
+        f.setRepeatCount(ValueAnimator.INFINITE);
+        f.addUpdateListener(a -> {
             fraction = (float) a.getAnimatedValue();
             invalidateSelf();
         });
@@ -35,9 +35,9 @@ public class ScanDrawable extends Drawable implements Animatable {
         canvas.drawLine(b.left, y, b.right, y, paint);
     }
 
-    @Override public void start() { if (!animator.isStarted()) animator.start(); }
-    @Override public void stop() { animator.cancel(); }
-    @Override public boolean isRunning() { return animator.isRunning(); }
+    @Override public void start() { if (!f.isStarted()) f.start(); }
+    @Override public void stop() { f.cancel(); }
+    @Override public boolean isRunning() { return f.isRunning(); }
     @Override public void setAlpha(int alpha) { paint.setAlpha(alpha); }
     @Override public void setColorFilter(ColorFilter colorFilter) { paint.setColorFilter(colorFilter); }
     @Override public int getOpacity() { return PixelFormat.TRANSLUCENT; }

@@ -84,4 +84,11 @@ public class DGScanKitActivityTest {
         scan.flashLightLayout.performClick();
         assertEquals(scan.getString(R.string.scankit_light), scan.flashLightText.getText().toString());
     }
+
+    /** The scan line is the scan kit's animation, its duration set by the page to 3 s. */
+    @Test
+    public void scanLineTakesThreeSeconds() {
+        DGScanKitActivity scan = openScanPage();
+        assertEquals(3000, scan.scanAnimation.animator.getDuration());
+    }
 }

@@ -3,11 +3,17 @@ package com.bratetia.module.media;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bratetia.library.share.R;
+import com.bratetia.module.launcher.view.LauncherActivity;
 import com.bratetia.module.media.view.FileReaderActivity;
 
 import org.junit.Test;
@@ -15,10 +21,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class FileReaderActivityTest {
@@ -57,11 +66,19 @@ public class FileReaderActivityTest {
         assertEquals(View.GONE, page.openFailView.getVisibility());
     }
 
-    /** A type the reader can't show is said so on the page (then offered to other apps). */
+    /**
+     * A type the reader can't show is said so on the page, and half a second later offered in the share panel: with no
+     * share menus in the app's config, the default WeChat items (session, moments, favorites), then other apps.
+     */
     @Test
     public void unsupportedTypeShowsTheFailure() throws Exception {
+        Robolectric.buildActivity(LauncherActivity.class).setup(); // the share service starts with the modules, on consent
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         FileReaderActivity page = open("deck.pptx", "pptx", "binary");
         assertEquals(View.VISIBLE, page.openFailView.getVisibility());
         assertTrue(page.openFailView.getText().toString().contains("pptx"));
+        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        RecyclerView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share_platform);
+        assertEquals(4, platforms.getAdapter().getItemCount());
     }
 }

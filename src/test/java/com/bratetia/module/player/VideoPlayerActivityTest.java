@@ -12,12 +12,17 @@ import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
+import com.aliyun.player.bean.ErrorCode;
 import com.bratetia.library.router.impl.DGRouter;
 import com.bratetia.module.launcher.view.LauncherActivity;
 import com.bratetia.module.player.bean.VideoPlayerBean;
 import com.bratetia.module.player.view.VideoPlayerActivity;
+import com.ixdario.fido.client.core.BridgeSource;
+import com.ixdario.fido.client.core.EventSender;
+import com.ixdario.fido.client.core.OpenVideoPlayerHandler;
 import com.ixdario.fido.client.core.VideoPlayerManager;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Proxy;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,24 +85,18 @@ public class VideoPlayerActivityTest {
         }
     }
 
-    /** A source the player can't take shows the error and tells the page that opened the player. */
+    /** A source the player can't take shows the error and tells the page that opened the player its code and message. */
     @Test
-    public void badSourceIsReportedToTheOpeningPage() {
-        String[] heard = new String[1];
-        VideoPlayerManager.addListener("g2", new VideoPlayerManager.PlayerListener() {
-            @Override
-            public void onComplete(VideoPlayerBean bean) {
-            }
-
-            @Override
-            public void onError(VideoPlayerBean bean, int errMsg, String errCode) {
-                heard[0] = bean.getGuid() + ":" + errCode;
-            }
-        });
+    public void badSourceIsReportedToTheOpeningPage() throws Exception {
+        JSONObject[] heard = new JSONObject[1];
+        EventSender toPage = (event, data) -> heard[0] = (JSONObject) data;
+        BridgeSource openingPage = (BridgeSource) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{BridgeSource.class},
+                (proxy, method, args) -> "eventSender".equals(method.getName()) ? toPage : null);
+        VideoPlayerManager.addListener("g2", new OpenVideoPlayerHandler.PlayerEventListener(openingPage));
         VideoPlayerActivity page = open(bean("g2", "ftp://127.0.0.1/v.mp4"));
         assertEquals(View.VISIBLE, page.binding.tvError.getVisibility());
-        assertNotNull(heard[0]);
-        assertEquals("g2", heard[0].substring(0, 2));
-        assertNotNull(((TextView) page.binding.tvError).getText());
+        assertEquals("g2", heard[0].getString("guid"));
+        assertEquals(ErrorCode.ERROR_DATASOURCE_EMPTY.getValue(), heard[0].getInt("errCode"));
+        assertEquals(((TextView) page.binding.tvError).getText().toString(), heard[0].getString("errMsg"));
     }
 }

@@ -57,7 +57,7 @@ class OpenVideoPlayerHandler : AbstractBridgeFunction<VideoPlayerBean>() {
                 )
         }
 
-        override fun onError(bean: VideoPlayerBean?, errMsg: Int, errCode: String?) {
+        override fun onError(bean: VideoPlayerBean?, errCode: Int, errMsg: String?) {
             source.eventSender()
                 .send(
                     ON_ERROR_PREFIX + bean?.guid,

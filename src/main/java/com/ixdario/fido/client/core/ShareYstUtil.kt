@@ -87,10 +87,12 @@ object ShareYstUtil {
         }
 
         val rows: MutableList<BaseShareItem?> = ArrayList()
-        // Only the QQ, WeChat session and WeChat favorites ids are recognised, in config order;
-        // any other entry is dropped.
+        // The default list's items are kept as they are; of the config's ids only QQ, WeChat
+        // session and WeChat favorites are recognised, in config order; any other entry is dropped.
         for (itemId in shareItems) {
-            if (itemId == "menu.share.qq") {
+            if (itemId is BaseShareItem) {
+                rows.add(itemId)
+            } else if (itemId == "menu.share.qq") {
                 rows.add(QQShareItem())
             } else if (itemId == "menu.share.wxsession") {
                 rows.add(WechatSessionShareItem())

@@ -10,7 +10,7 @@ object VideoPlayerManager {
     interface PlayerListener {
         fun onComplete(bean: VideoPlayerBean?)
 
-        fun onError(bean: VideoPlayerBean?, errMsg: Int, errCode: String?)
+        fun onError(bean: VideoPlayerBean?, errCode: Int, errMsg: String?)
     }
 
     private val listeners = mutableMapOf<String?, PlayerListener>()
