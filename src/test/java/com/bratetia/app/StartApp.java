@@ -245,6 +245,9 @@ public class StartApp {
             try {
                 Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
                 System.out.println("   started: " + type.getName());
+                if (newIntent(type, next)) {
+                    continue;
+                }
                 org.robolectric.android.controller.ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, next);
                 stack.push(screen.get()); // on top while it comes up: the app may close meanwhile
                 screen.setup();
@@ -256,6 +259,36 @@ public class StartApp {
         while (exit == null && stack.size() > 1 && stack.peek().isFinishing()) { // on exit, the last screen is shown
             com.bratetia.module.chat.ResultHandBack.closed(stack.pop(), stack.peek());
         }
+    }
+
+    /**
+     * The manifest's launch mode, as on a phone: a singleTop screen on top, or a singleTask one anywhere (the screens
+     * above it close), gets the intent in onNewIntent instead of a new screen.
+     */
+    private boolean newIntent(Class<? extends Activity> type, Intent next) throws InterruptedException {
+        android.content.pm.ActivityInfo info = next.resolveActivityInfo(RuntimeEnvironment.getApplication().getPackageManager(), 0);
+        int mode = info == null ? android.content.pm.ActivityInfo.LAUNCH_MULTIPLE : info.launchMode;
+        if (mode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK && mode != android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP) {
+            return false;
+        }
+        for (Activity open : stack) { // top first
+            if (open.getClass() == type && !open.isFinishing()) {
+                for (Activity above : stack) {
+                    if (above == open) {
+                        break;
+                    }
+                    above.finish();
+                }
+                System.out.println("   (to the open " + type.getSimpleName() + ": onNewIntent)");
+                androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(open, next);
+                settle();
+                return true;
+            }
+            if (mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TOP) {
+                return false;
+            }
+        }
+        return false;
     }
 
     /** The top window: the activity's latest showing dialog, else the activity's own. */

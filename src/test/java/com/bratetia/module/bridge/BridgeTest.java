@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -73,7 +74,8 @@ public class BridgeTest {
     public void homeAndPagesFollowTheAppConfig() throws Exception {
         // After consent the launcher asks for the home route; the tabs come once the config is fetched.
         Intent route = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        BridgeHomePageActivity home = Robolectric.buildActivity(BridgeHomePageActivity.class, route).setup().get();
+        ActivityController<BridgeHomePageActivity> shown = Robolectric.buildActivity(BridgeHomePageActivity.class, route).setup();
+        BridgeHomePageActivity home = shown.get();
         for (int i = 0; i < 250 && BridgeJs.page(home) == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -82,18 +84,19 @@ public class BridgeTest {
         assertEquals(2, tabs.indexOfTag("mine"));
         assertEquals("file:///android_asset/bratetia/html/privacy.html#home", loaded(home));
 
-        // A page's link to the app scheme goes to the router, which opens home on the linked tab.
+        // A page's link to the app scheme goes to the router, which sends it to the open home (singleTask): the linked tab shows.
         assertTrue(BridgeJs.link(home, "dgyss://switchTab?tag=mine&data=%7B%22from%22%3A%22link%22%7D"));
         Intent link = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        BridgeHomePageActivity linked = Robolectric.buildActivity(BridgeHomePageActivity.class, link).setup().get();
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, link.resolveActivityInfo(home.getPackageManager(), 0).launchMode);
+        shown.newIntent(link);
         ShadowLooper.idleMainLooper();
-        assertEquals(2, ((DGTabBarMenuView) linked.findViewById(R.id.tab_menu_view)).getSelectedPosition());
-        assertEquals("file:///android_asset/bratetia/html/privacy.html#mine", loaded(linked));
+        assertEquals(2, tabs.getSelectedPosition());
+        assertEquals("file:///android_asset/bratetia/html/privacy.html#mine", loaded(home));
 
         // A link to an address the config blocks shows the error page in its place.
-        assertTrue(BridgeJs.link(linked, "https://blocked.example/pay"));
-        assertTrue(loaded(linked), loaded(linked).startsWith("file:///android_asset/bratetia/html/dg_yss_error.html?")
-                && loaded(linked).contains("errurl=https%3A%2F%2Fblocked.example%2Fpay"));
+        assertTrue(BridgeJs.link(home, "https://blocked.example/pay"));
+        assertTrue(loaded(home), loaded(home).startsWith("file:///android_asset/bratetia/html/dg_yss_error.html?")
+                && loaded(home).contains("errurl=https%3A%2F%2Fblocked.example%2Fpay"));
     }
 
     private static String loaded(android.app.Activity activity) {

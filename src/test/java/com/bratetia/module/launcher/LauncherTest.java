@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.blankj.utilcode.util.DeviceUtils;
 import com.bratetia.app.LocalGateway;
@@ -19,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import standin.AppGateway;
 
@@ -37,5 +41,18 @@ public class LauncherTest {
         assertTrue(DGServiceManager.requiredGet(IDGXinChuangService.class).isXinChuangEnv());
         // The legal-person (yst) domain falls back to "0" when its request fails: "1" came from the gateway.
         assertEquals("1", DGServiceManager.requiredGet(IDGXinChuangYSTService.class).getRemoteDomainType());
+    }
+
+    /** A link handed to the launcher whose route no module declares: home opens and the launcher closes all the same. */
+    @Test
+    public void launcherClosesOnceHomeIsOpenWhateverTheLinkAnswers() throws Exception {
+        LocalGateway.start();
+        Intent launch = new Intent().putExtra("open_url", "dgyss://nosuch/activity_nothing?x=1");
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, launch).setup().get();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        assertEquals(BridgeHomePageActivity.class.getName(), LocalGateway.nextStarted(launcher).getComponent().getClassName());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(launcher.isFinishing());
     }
 }

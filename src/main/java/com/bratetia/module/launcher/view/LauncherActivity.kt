@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bratetia.library.base.BaseActivity
 import com.bratetia.library.base.FrameworkFacade
 import com.bratetia.library.router.impl.DGRouter
+import com.bratetia.library.router.impl.RouterErrorResult
 import com.bratetia.library.router.impl.RouterResult
 import com.bratetia.library.router.support.CallbackAdapter
 import com.bratetia.module.base.constant.PageKey
@@ -48,11 +49,12 @@ class LauncherActivity : BaseActivity() {
     private fun openHome() {
         if (isFinishing) return
         // A link that SchemeFilterActivity handed on before the modules started: the router opens it over the home page.
+        // The launcher closes when the route ends, whatever the link's route answers (home is open by then).
         val link = intent.getStringExtra("open_url")
         (if (link.isNullOrEmpty()) DGRouter.with(this).host(PageKey.Bridge.module)
             .path(PageKey.Bridge.ACTIVITY_BRIDGE_HOME) else DGRouter.with(this).url(link))
             .forward(object : CallbackAdapter() {
-                override fun onSuccess(result: RouterResult) = finish()
+                override fun onEvent(result: RouterResult?, errorResult: RouterErrorResult?) = finish()
             })
     }
 
