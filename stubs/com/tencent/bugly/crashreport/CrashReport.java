@@ -1,5 +1,5 @@
 // Stand-in for the Bugly crash-report SDK (not served): there is no report server; it keeps the user strategy
-// and writes each reported exception to the app's files/crash folder.
+// and writes each uncaught and each reported exception to the app's files/crash folder.
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ public final class CrashReport {
     private static Context appContext;
     private static String appId;
     private static boolean debug;
+    private static boolean recording;
     private static UserStrategy strategy;
 
     private CrashReport() {}
@@ -39,6 +40,18 @@ public final class CrashReport {
         appId = id;
         debug = isDebug;
         strategy = userStrategy != null ? userStrategy : new UserStrategy(context);
+        if (!recording) { // the SDK's crash handler, before the one it found (on a phone, the runtime's: it ends the app)
+            recording = true;
+            Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+                record("crash-", e);
+                if (previous != null) {
+                    previous.uncaughtException(thread, e);
+                } else {
+                    e.printStackTrace(); // what the JVM does with no handler
+                }
+            });
+        }
     }
 
     private static UserStrategy strategy(Context context) {
@@ -58,10 +71,14 @@ public final class CrashReport {
 
     public static void postCatchedException(Throwable e) {
         Log.w("CrashReport", "caught exception", e);
+        record("caught-", e);
+    }
+
+    private static void record(String kind, Throwable e) {
         if (appContext == null) return;
         File dir = new File(appContext.getFilesDir(), "crash");
         dir.mkdirs();
-        try (PrintWriter w = new PrintWriter(new FileWriter(new File(dir, "caught-" + System.currentTimeMillis() + ".txt")))) {
+        try (PrintWriter w = new PrintWriter(new FileWriter(new File(dir, kind + System.currentTimeMillis() + ".txt")))) {
             e.printStackTrace(w);
         } catch (Exception ignored) {
             // nowhere else to report

@@ -21,12 +21,12 @@ import org.robolectric.Shadows;
 /**
  * The start command's device parts: the phone's position (-Dstart.location=lat,lng, as its GPS
  * reports it), a tapped push notification (-Dstart.push=url), the app's widgets on the home screen
- * (-Dstart.widgets=YKM,YSS,YSSM) and the answers a page gets after the step that called (a payment's result when its
- * screen closes, a recognizer's events).
+ * (-Dstart.widgets=YKM,YSS,YSSM), the answers a page gets after the step that called (a payment's result when its
+ * screen closes, a recognizer's events, a sign-in's answer) and a crash.
  */
 final class DeviceSteps {
-    private static WebView page;
-    private static String seen;
+    /** The pages js: steps called, with the last script each got that is printed. */
+    private static final java.util.Map<WebView, String> seen = new java.util.HashMap<>();
 
     /** The widgets placed on the home screen, by name (YKM, YSS, YSSM), with their ids. */
     private static final java.util.Map<String, Integer> widgets = new java.util.LinkedHashMap<>();
@@ -156,19 +156,36 @@ final class DeviceSteps {
         return new Intent(RuntimeEnvironment.getApplication(), JPushPrivateSchemeFilterActivity.class).putExtra("message_json", message);
     }
 
-    /** Remembers the page a js: step called from, with the last script it got. */
+    /** Remembers the page a js: step (or a tap that answered) called from, with the last script it got. */
     static void called(Activity activity) {
         BridgeWebViewFragment fragment = BridgeJs.page(activity);
-        page = fragment == null ? null : (WebView) fragment.uiController().sourceView();
-        seen = page == null ? null : Shadows.shadowOf(page).getLastEvaluatedJavascript();
+        if (fragment != null) {
+            WebView page = (WebView) fragment.uiController().sourceView();
+            seen.put(page, Shadows.shadowOf(page).getLastEvaluatedJavascript());
+        }
     }
 
-    /** Prints what the bridge sent that page since. */
-    static void later() {
-        String last = page == null ? null : Shadows.shadowOf(page).getLastEvaluatedJavascript();
-        if (last != null && !last.equals(seen)) {
-            System.out.println("   bridge -> page (later): " + last);
-            seen = last;
+    /** Prints what the bridge sent since to those pages on the open screens, shown or below (a sign-in's answer to the page under it). */
+    static void later(Iterable<Activity> screens) {
+        for (Activity screen : screens) {
+            BridgeWebViewFragment fragment = BridgeJs.page(screen);
+            WebView page = fragment == null ? null : (WebView) fragment.uiController().sourceView();
+            String last = page == null ? null : Shadows.shadowOf(page).getLastEvaluatedJavascript();
+            if (last != null && seen.containsKey(page) && !last.equals(seen.put(page, last))) {
+                System.out.println("   bridge -> page (later): " + last);
+            }
         }
+    }
+
+    /**
+     * The app crashed in a step: the thread's uncaught-exception handler gets it, as on a phone (the crash-report
+     * SDK's, once the crash module started), and the run ends with where the crash was recorded.
+     */
+    static void crashed(Throwable crash) {
+        Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+        java.io.File[] records = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "crash")
+                .listFiles((dir, name) -> name.startsWith("crash-"));
+        System.out.println("== the app crashed: " + crash + "; recorded in " + (records == null || records.length == 0
+                ? "(nothing: no crash handler)" : java.util.Collections.max(java.util.Arrays.asList(records))));
     }
 }

@@ -46,8 +46,16 @@ public class StartApp {
             run();
         } catch (SecurityException exit) { // the app's own exit (ZeusHelper's or exitApp's) during a step
             System.out.println("== " + exit.getMessage());
+        } catch (RuntimeException | Error crash) {
+            if (!stepping) {
+                throw crash;
+            }
+            DeviceSteps.crashed(crash); // the app crashed during a step
         }
     }
+
+    /** Set once the steps run: what throws then is the app's crash. */
+    private boolean stepping;
 
     private void run() throws Exception {
         ShadowLog.stream = System.out;
@@ -89,6 +97,7 @@ public class StartApp {
         if (steps.startsWith("$")) {
             steps = "";
         }
+        stepping = true;
         for (String step : steps.split(";")) {
             if (step.isEmpty()) {
                 continue;
@@ -109,6 +118,7 @@ public class StartApp {
                     ShadowLooper.idleMainLooper();
                     if (BridgeJs.script(activity) != null && !BridgeJs.script(activity).equals(before)) {
                         System.out.println("   bridge -> page: " + BridgeJs.script(activity)); // e.g. a dialog's answer
+                        DeviceSteps.called(activity);
                     }
                 }
             } else if (step.startsWith("type:")) {
@@ -278,7 +288,7 @@ public class StartApp {
 
     private Activity print(Activity current) throws Exception {
         follow();
-        DeviceSteps.later();
+        DeviceSteps.later(stack);
         Activity activity = stack.peek();
         View root = root(activity);
         System.out.println("== screen: " + activity.getClass().getName()
