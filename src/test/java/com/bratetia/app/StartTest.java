@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    /** The start path: consent first, then the SDK and its modules start, once, and consent is kept. */
+    /** The start path: consent first, then the SDK and its modules start, once (the crash module records crashes), and consent is kept. */
     @Test
     public void startAsksForConsentThenStartsTheSdk() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof DGAppApplication);
@@ -44,5 +44,9 @@ public class StartTest {
         // A second start goes straight on: no new dialog.
         Robolectric.buildActivity(LauncherActivity.class).setup();
         assertEquals(dialog, ShadowAlertDialog.getLatestDialog());
+
+        // The crash module's SDK records an uncaught crash in files/crash.
+        Thread.currentThread().getUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
+        assertEquals(1, new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "crash").list((dir, name) -> name.startsWith("crash-")).length);
     }
 }
