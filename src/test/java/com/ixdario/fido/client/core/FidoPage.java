@@ -17,8 +17,8 @@ import java.util.regex.Pattern;
 /**
  * The FIDO part of a page's script in the start command (Robolectric runs no page JavaScript). The page listens on
  * onNetworkOperation (a {@code js:eventBus} step); each message the bridge fires into it is posted to the FIDO server
- * and answered with callbackOperation. A FIDO answer that comes after its {@code js:} step gave up waiting is printed,
- * and a signed content is handed to the server to check, as the page's own server would.
+ * and answered with callbackOperation. A signed content in a FIDO answer is handed to the server to check, as the page's
+ * own server would (the start command prints the answer itself, as {@code (later)} when it comes after its step).
  */
 @Implements(WebView.class)
 public class FidoPage extends ShadowWebView {
@@ -48,7 +48,6 @@ public class FidoPage extends ShadowWebView {
                 ((BridgeConnection) getJavascriptInterface("android")).bridgeInvoke(new JSONObject().put("action", "callbackOperation")
                         .put("param", param).put("callbackKey", "cbk_net_" + (++answers)).toString());
             } else if (m.group(1).equals("callback") && answer != null && answer.has("status")) {
-                System.out.println("   bridge -> page (FIDO answer): " + script);
                 String content = answer.optString("mfacResponse");
                 if (content.contains("\"sign\"")) {
                     System.out.println("   page -> FIDO server idauth/send: "
