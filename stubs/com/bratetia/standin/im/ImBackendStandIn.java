@@ -47,7 +47,8 @@ public class ImBackendStandIn {
     }
 
     /**
-     * For the start command: the users given as "id:Name,id:Name,..." (the first is the app user now signed in), served
+     * For the start command: the users given as "id:Name,id:Name,..." (the first is the app user now signed in, with
+     * "id:Name:type" the account type the backend answers for them, else "human", a person signed in by face), served
      * at the port of the app's gateway setting (DG_APP_BASE_URL); when the gateway stand-in already listens there, it
      * hands its im/ paths to this backend; teams "id:Name:owner+member+...,..." are made on the IM server. Empty: not started.
      */
@@ -65,10 +66,10 @@ public class ImBackendStandIn {
         atGateway = backend;
         String[] list = users.split(",");
         for (int i = 0; i < list.length; i++) {
-            String[] user = list[i].split(":", 2);
+            String[] user = list[i].split(":", 3);
             String name = user.length > 1 ? user[1] : user[0];
             if (i == 0) {
-                backend.signIn(user[0], name, "", "");
+                backend.signIn(user[0], name, user.length > 2 ? user[2] : "human", "");
             } else {
                 backend.putProfile(user[0], name, "", "");
             }
