@@ -179,7 +179,11 @@ public class StartApp {
                 android.content.pm.PackageManager.GET_META_DATA).metaData;
         standin.AuthServer auth = new standin.AuthServer(meta.getString("DG_AUTH_CLIENT_ID"),
                 meta.getString("DG_AUTH_REDIRECT_URL"), Uri.parse(meta.getString("DG_AUTH_SERVICE_HOST")).getPort()).start();
-        new standin.AppGateway(auth, Uri.parse(meta.getString("DG_APP_BASE_URL")).getPort()).start();
+        standin.AppGateway gateway = new standin.AppGateway(auth, Uri.parse(meta.getString("DG_APP_BASE_URL")).getPort()).start();
+        String version = System.getProperty("start.appversion", ""); // the version getappversion answers, as JSON
+        if (!version.isEmpty() && !version.startsWith("$")) {
+            gateway.setAppVersion(new org.json.JSONObject(version));
+        }
         try (java.io.InputStream in = app.getAssets().open("GmrzFidoConfig.txt")) {
             String fos = new org.json.JSONObject(new String(in.readAllBytes(), "UTF-8")).getString("fos-server.address");
             new com.belnenix.lib.server.LocalFosServer().start(Uri.parse(fos).getPort());

@@ -86,7 +86,7 @@ class AppUpgradeViewModel {
      * @param info 版本信息
      */
     private fun showUpdateIfNeeded(info: AppVersionBean, activity: FragmentActivity) {
-        if (info.updateTime > 0 && info.updateTime < System.currentTimeMillis() / 1000) {
+        if (info.updateTime > System.currentTimeMillis() / 1000) {
             // 还未到提醒升级的时间
             AppLog.logInfo(TAG + "还未到提醒升级的时间")
             return
