@@ -2,6 +2,7 @@ package com.bratetia.module.upgrade;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -14,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.bratetia.module.bridge.view.BridgeHomePageActivity;
 import com.bratetia.module.launcher.view.LauncherActivity;
 import com.bratetia.module.upgrade.view.UpdateDialogFragment;
+import com.bratetia.module.upgrade.viewmodel.AppUpgradeViewModel;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -40,10 +42,9 @@ public class AppUpgradeTest {
     }
 
     /** The home page's resume asks the gateway for the version and shows the dialog it calls for. */
-    private UpdateDialogFragment homeWith(String version, int upgradeType) throws Exception {
+    private UpdateDialogFragment homeWith(String version, int upgradeType, long updateTime) throws Exception {
         gateway = LocalGateway.start();
-        gateway.setAppVersion(new JSONObject().put("version", version).put("title", "New " + version)
-                .put("changelog", "Faster pages").put("upgradeType", upgradeType).put("updateUrl", "https://127.0.0.1/app.apk"));
+        publish(version, upgradeType, updateTime);
         Activity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Intent started = LocalGateway.nextStarted(launcher);
@@ -51,7 +52,17 @@ public class AppUpgradeTest {
             started = LocalGateway.nextStarted(launcher);
         }
         assertNotNull(started);
-        FragmentActivity home = Robolectric.buildActivity(BridgeHomePageActivity.class, started).setup().get();
+        return dialogOn(Robolectric.buildActivity(BridgeHomePageActivity.class, started).setup().get());
+    }
+
+    /** The version getappversion answers, due at updateTime (seconds). */
+    private void publish(String version, int upgradeType, long updateTime) throws Exception {
+        gateway.setAppVersion(new JSONObject().put("version", version).put("title", "New " + version)
+                .put("changelog", "Faster pages").put("upgradeType", upgradeType).put("updateTime", updateTime)
+                .put("updateUrl", "https://127.0.0.1/app.apk"));
+    }
+
+    private UpdateDialogFragment dialogOn(FragmentActivity home) throws Exception {
         UpdateDialogFragment dialog = null;
         for (int i = 0; i < 60 && dialog == null; i++) {
             Thread.sleep(50);
@@ -63,10 +74,15 @@ public class AppUpgradeTest {
 
     @Test
     public void newerVersionIsOffered() throws Exception {
-        UpdateDialogFragment dialog = homeWith("99.0.0", 2);
+        UpdateDialogFragment dialog = homeWith("99.0.0", 2, System.currentTimeMillis() / 1000 - 3600); // due an hour ago
         assertNotNull(dialog);
         assertEquals("New 99.0.0", dialog.titleView.getText().toString());
         assertEquals("Faster pages", dialog.contentView.getText().toString());
         assertEquals(View.VISIBLE, dialog.cancelButton.getVisibility());
+        // A new check (the module's waits two minutes) on a new home page: one due in an hour is not shown yet.
+        publish("99.1.0", 2, System.currentTimeMillis() / 1000 + 3600);
+        FragmentActivity home = Robolectric.buildActivity(BridgeHomePageActivity.class, dialog.requireActivity().getIntent()).setup().get();
+        new AppUpgradeViewModel().checkUpdate(home);
+        assertNull(dialogOn(home));
     }
 }
