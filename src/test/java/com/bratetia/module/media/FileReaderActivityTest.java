@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bratetia.library.share.R;
+import com.bratetia.library.uikit.DGNavigationBar;
 import com.bratetia.module.launcher.view.LauncherActivity;
 import com.bratetia.module.media.view.FileReaderActivity;
 
@@ -78,6 +79,20 @@ public class FileReaderActivityTest {
         assertEquals(View.VISIBLE, page.openFailView.getVisibility());
         assertTrue(page.openFailView.getText().toString().contains("pptx"));
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        RecyclerView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share_platform);
+        assertEquals(4, platforms.getAdapter().getItemCount());
+    }
+
+    /** The bar keeps to its height over the document, and its more icon offers the file in the share panel. */
+    @Test
+    public void barsMoreIconSharesTheFile() throws Exception {
+        Robolectric.buildActivity(LauncherActivity.class).setup();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FileReaderActivity page = open("notes.txt", "txt", "meeting at nine");
+        DGNavigationBar bar = page.findViewById(com.bratetia.module.media.R.id.nav_bar);
+        assertTrue(bar.getHeight() < ((View) bar.getParent()).getHeight());
+        assertTrue(bar.getMoreIcon().isShown());
+        bar.getMoreIcon().performClick();
         RecyclerView platforms = ShadowDialog.getLatestDialog().findViewById(R.id.rv_share_platform);
         assertEquals(4, platforms.getAdapter().getItemCount());
     }
