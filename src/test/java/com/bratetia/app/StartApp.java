@@ -374,6 +374,12 @@ public class StartApp {
             } catch (Exception ignored) {
             }
         }
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
+            int icon = Shadows.shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
+            if (icon > 0 && text.equals(view.getResources().getResourceEntryName(icon))) {
+                return view; // an icon without text or id, by its drawable's name
+            }
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
