@@ -99,4 +99,18 @@ public class VideoPlayerActivityTest {
         assertEquals(ErrorCode.ERROR_DATASOURCE_EMPTY.getValue(), heard[0].getInt("errCode"));
         assertEquals(((TextView) page.binding.tvError).getText().toString(), heard[0].getString("errMsg"));
     }
+
+    /** A player opened with no video URL tells the page once and keeps the error, not the playing icon, shown. */
+    @Test
+    public void emptyUrlIsReportedOnceAndStaysShown() throws Exception {
+        int[] errors = new int[1];
+        VideoPlayerManager.addListener("g3", new VideoPlayerManager.PlayerListener() {
+            @Override public void onComplete(VideoPlayerBean bean) {}
+            @Override public void onError(VideoPlayerBean bean, int errCode, String errMsg) { errors[0]++; }
+        });
+        VideoPlayerActivity page = open(bean("g3", null));
+        assertEquals(1, errors[0]);
+        assertEquals(View.VISIBLE, page.binding.tvError.getVisibility());
+        assertEquals(false, page.playing);
+    }
 }

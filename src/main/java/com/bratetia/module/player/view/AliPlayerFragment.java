@@ -88,7 +88,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
 
     /**
      * Starts playback and clears paused. The listener hears onPlaying even when there is no
-     * player.
+     * player, but not without a URL (pause() reported that as an error).
      */
     @Override
     public void prepare() {
@@ -96,7 +96,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
             this.player.start();
         }
         paused = false;
-        if (null != this.listener) {
+        if (null != this.listener && null != this.videoBean && !TextUtils.isEmpty(this.videoBean.getVideoUrl())) {
             this.listener.onPlaying();
         }
     }

@@ -4,7 +4,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.SeekBar;
 
@@ -80,9 +79,6 @@ public class VideoPlayerActivity extends AppCompatActivity {
             getSupportFragmentManager().beginTransaction().replace(R.id.fl_video, playerFragment).commitNow();
         }
         playerFragment.setPlayerListener(new PlayerEvents());
-        if (videoBean == null || TextUtils.isEmpty(videoBean.getVideoUrl())) {
-            new PlayerEvents().onError(0, "url is empty");
-        }
     }
 
     private void onPlayPauseClick(View view) {
