@@ -18,6 +18,7 @@ import com.bratetia.module.videofeed.bean.YSSVideoFeed;
 import com.bratetia.module.videofeed.player.adapter.FeedRecyclerViewAdapter;
 import com.bratetia.module.videofeed.player.adapter.viewholder.BaseFeedViewHolder;
 import com.bratetia.module.videofeed.player.ui.VideoFeedListActivity;
+import com.bratetia.module.videofeed.player.view.MediaStateView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -59,14 +60,11 @@ public class VideoFeedTest {
         }
     }
 
-    /** YSSVideoFeed's route opens the feed on the gateway's first page; paging adds the next; like asks for sign-in; share opens the panel. */
+    /** YSSVideoFeed's route opens the feed; while the gateway has no posts, 刷新 asks again and shows again; then it shows the first page; paging adds the next; like asks for sign-in; share opens the panel. */
     @Test
     public void feedListsPagesAndActs() throws Exception {
         auth = new AuthServer("c", "http://127.0.0.1/cb", 0).start();
         gateway = new AppGateway(auth, 0).start();
-        for (int i = 1; i <= 12; i++) {
-            gateway.addPost("p" + i, "Clip " + i, "https://127.0.0.1/v/" + i + ".mp4", "http://127.0.0.1:9/cover/" + i + ".jpg");
-        }
         YSSVideoFeed feed = new YSSVideoFeed();
         feed.setBaseUrl(gateway.baseUrl());
         feed.setListRequestPath("/ebus/minshengwxmp/api/r/cmsapppost/IndexPosts");
@@ -86,6 +84,15 @@ public class VideoFeedTest {
         assertNotNull(started);
         VideoFeedListActivity page = Robolectric.buildActivity(VideoFeedListActivity.class, started).setup().get();
         FeedRecyclerViewAdapter adapter = page.binding.listPlayerView.getRecyclerViewAdapter();
+        MediaStateView empty = page.binding.listPlayerView.emptyView;
+        empty.actionView.performClick();
+        assertEquals(View.GONE, empty.actionView.getVisibility());
+        await(() -> empty.actionView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, empty.actionView.getVisibility());
+        for (int i = 1; i <= 12; i++) {
+            gateway.addPost("p" + i, "Clip " + i, "https://127.0.0.1/v/" + i + ".mp4", "http://127.0.0.1:9/cover/" + i + ".jpg");
+        }
+        empty.actionView.performClick();
         await(() -> adapter.getItems().size() > 0);
         assertEquals(10, adapter.getItems().size());
         assertEquals("Clip 1", adapter.getItems().get(0).getTitle());

@@ -51,6 +51,7 @@ class VideoFeedListActivity : AppCompatActivity() {
         viewModel.listResult.observe(this) { (append, list) ->
             val items = list ?: emptyList()
             if (append) player.appendData(items) else player.setData(items.toMutableList())
+            player.finishLoading()
             items.forEach { player.addUrl(it.contentUrl, it.uuid) }
         }
         viewModel.position.observe(this) { it?.let(player::scrollToPosition) }
