@@ -113,8 +113,8 @@ public class FileTypeJudge {
      */
     JPEG("FFD8FF", ".jpeg", "image/jpeg"), PNG("89504E47", ".png", "image/png"),
     GIF("47494638", ".gif", "image/gif"), MP3("49443303000000002176", ".mp3", "audio/mpeg3"),
-    MP4("00000020667479706d70", ".mp4", "video/mp4"), DOC("D0CF11E0", ".doc", "application/msword"),
-    DOCX("504b0304140006000800", ".docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"),
+    MP4("00000020667479706D70", ".mp4", "video/mp4"), DOC("D0CF11E0", ".doc", "application/msword"),
+    DOCX("504B0304140006000800", ".docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"),
     XLS("D0CF11E0", ".xls", "application/vnd.ms-excel"),
     XLSX("504B0304140006", ".xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"),
     PPT("D0CF11E0", ".ppt", "application/vnd.ms-powerpoint"),

@@ -143,7 +143,7 @@ public class MediaBridgeTest {
         }
     }
 
-    /** openFile: a document opens in the reader, a picture in the viewer; a missing file is refused. */
+    /** openFile: a document opens in the reader (a Word file as DOCX, by its header), a picture in the viewer; a missing file is refused. */
     private void openFileOpensTheReaderOrTheViewer(BridgeContainerActivity page) throws Exception {
         IDGMediaService service = DGServiceManager.requiredGet(IDGMediaService.class);
         File text = new File(service.cacheDir(Environment.DIRECTORY_DOWNLOADS), "notes.txt");
@@ -151,6 +151,11 @@ public class MediaBridgeTest {
         String opened = BridgeJs.call(page, "openFile", "{\"filePath\":\"" + service.toSchemePath(text) + "\"}");
         assertEquals(opened, "1", answer(opened).getString("res"));
         assertTrue(started(com.bratetia.module.media.view.FileReaderActivity.class.getName()));
+        File word = new File(service.cacheDir(Environment.DIRECTORY_DOWNLOADS), "notes.docx");
+        Files.write(word.toPath(), new byte[]{0x50, 0x4B, 3, 4, 0x14, 0, 6, 0, 8, 0, 0x21, 0});
+        BridgeJs.call(page, "openFile", "{\"filePath\":\"" + service.toSchemePath(word) + "\"}");
+        assertEquals("DOCX", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra(com.bratetia.module.media.view.FileReaderActivity.EXTRA_FILE_EXT));
 
         JSONObject picked = answer(BridgeJs.call(page, "chooseImage", "{\"sourceType\":[\"album\"]}"))
                 .getJSONObject("data").getJSONArray("tempFiles").getJSONObject(0);
