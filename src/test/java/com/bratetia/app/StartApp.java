@@ -7,6 +7,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -374,8 +375,8 @@ public class StartApp {
             } catch (Exception ignored) {
             }
         }
-        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
-            int icon = Shadows.shadowOf(((android.widget.ImageView) view).getDrawable()).getCreatedFromResId();
+        if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            int icon = Shadows.shadowOf(((ImageView) view).getDrawable()).getCreatedFromResId();
             if (icon > 0 && text.equals(view.getResources().getResourceEntryName(icon))) {
                 return view; // an icon without text or id, by its drawable's name
             }
