@@ -80,6 +80,7 @@ public class SoundPlayer {
                 Context context = contextRef.get();
                 AssetFileDescriptor afd = context.getResources().getAssets().openFd(entry.getKey());
                 soundIds.put(entry.getValue().getId(), soundPool.load(afd, 1));
+                afd.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
