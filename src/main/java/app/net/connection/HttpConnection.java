@@ -46,8 +46,8 @@ public class HttpConnection implements Response2 {
     public InputStream readBody() throws IOException {
         ResponseStream body;
         String encoding;
-        // Any status other than 200, including other 2xx codes, is read from the error stream.
-        if (connection.getResponseCode() != 200) {
+        // Statuses of 400 and above are read from the error stream.
+        if (connection.getResponseCode() >= 400) {
             encoding = connection.getContentEncoding();
             body = new ResponseStream(this, connection.getErrorStream());
         } else {
