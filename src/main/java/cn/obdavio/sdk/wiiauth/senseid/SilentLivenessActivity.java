@@ -30,6 +30,8 @@ import com.sensetime.senseid.sdk.liveness.silent.common.util.FileUtil;
 import e.b.c.e_2;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutionException;
@@ -59,6 +61,8 @@ SenseCameraPreview.StartListener {
     public boolean detecting = false;
 
     public boolean processing;
+
+    private boolean apiReleased;
 
     public final OnLivenessListener livenessListener = new OnLivenessListener() {
 
@@ -281,6 +285,7 @@ SenseCameraPreview.StartListener {
         // released API.
         detecting = false;
         SilentLivenessApi.release();
+        apiReleased = true;
         // Stop the preview before releasing the camera. The preview's reference is then nulled so
         // onResume attaches the session again.
         CameraSession camera = cameraPreview.camera;
@@ -297,6 +302,19 @@ SenseCameraPreview.StartListener {
             getStartSound().stop();
             getOverSound().stop();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (startSound != null) {
+            startSound.release();
+            startSound = null;
+        }
+        if (overSound != null) {
+            overSound.release();
+            overSound = null;
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -460,6 +478,22 @@ SenseCameraPreview.StartListener {
     @Override
     public void onResume() {
         super.onResume();
+        if (apiReleased) {
+            apiReleased = false;
+            String sdcardDir =
+                    getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) +
+                            File.separator + "sensetime" + File.separator;
+            SilentLivenessApi.init(this, sdcardDir + "WZ_SenseID_Liveness.lic",
+                    sdcardDir + "Wa_Detect_Hunter_SmallFace.model",
+                    sdcardDir + "Wa_Align_occlusion.model",
+                    sdcardDir + "Wa_Face_Quality.model",
+                    sdcardDir + "Wa_Liveness_Cnn_half.model",
+                    sdcardDir + "Wa_Liveness_Antispoofing.model",
+                    livenessListener);
+            SilentLivenessApi.setFaceDistanceRate(0.0f, 1.0f);
+            SilentLivenessApi.setPassCondition(2, 4);
+            SilentLivenessApi.setDetectTimeout(WiiAuthConfig.getLvdtTimeout());
+        }
         try {
             SenseCameraPreview senseCameraPreview = cameraPreview;
             CameraSession camera = cameraSession;
@@ -505,7 +539,11 @@ SenseCameraPreview.StartListener {
     public final void initView() {
         setContentView(R.layout.wa_activity_liveness_silent);
         ImageView logoLy=(ImageView) findViewById(R.id.img_wiiauth_logo);
-        logoLy.setImageBitmap(BitmapFactory.decodeStream(getResources().openRawResource(R.raw.wiiauth_logo)));
+        try (InputStream logoIn = getResources().openRawResource(R.raw.wiiauth_logo)) {
+            logoLy.setImageBitmap(BitmapFactory.decodeStream(logoIn));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         tipsView = (TextView) findViewById(R.id.tips);
         cameraPreview = (SenseCameraPreview) findViewById(R.id.camera_preview);
         cameraPreview.setStartListener(this);
