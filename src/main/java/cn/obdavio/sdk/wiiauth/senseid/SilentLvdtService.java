@@ -40,6 +40,15 @@ public class SilentLvdtService extends Service implements ResultCallback {
     }
 
     @Override
+    public void onDestroy() {
+        LivenessManager lm = LivenessManager.getInstance();
+        if (lm.callback == this) {
+            lm.callback = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onResult(final byte[] result, String bestImageBase64) {
         IResultListener current = listener;
         if (current != null) {
