@@ -86,8 +86,14 @@ public class SenseCameraPreview extends ViewGroup {
         tryStartPreview();
       } catch (SecurityException ex) {
         ex.printStackTrace();
+        if (startListener != null) {
+          startListener.onStartFailed();
+        }
       } catch (IOException ioe) {
         ioe.printStackTrace();
+        if (startListener != null) {
+          startListener.onStartFailed();
+        }
       }
     }
   }
