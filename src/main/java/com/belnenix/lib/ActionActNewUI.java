@@ -443,7 +443,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                 tip = "部在下的倒立状态";
             } else {
                 AWLogger.d("onSensorChanged:1 竖直状态");
-                if (!actionBegin) {
+                if (!actionBegin && actionChecker != null) {
                     phoneTilted = true;
                     skipping = false;
                     actionChecker.isSkip(false);
