@@ -53,7 +53,9 @@ public final class ActionChecker {
             AWLogger.d("onSuccess:" + body);
             if (checkerRef != null) {
                 ActionChecker checker = checkerRef.get();
-                checker.dealPostDataSuccess(body);
+                if (checker != null) {
+                    checker.dealPostDataSuccess(body);
+                }
             }
         }
 
@@ -62,7 +64,9 @@ public final class ActionChecker {
             AWLogger.d("onFailed:" + error);
             if (checkerRef != null) {
                 ActionChecker checker = checkerRef.get();
-                checker.dealPostDataFailed(error);
+                if (checker != null) {
+                    checker.dealPostDataFailed(error);
+                }
             }
         }
     };
@@ -179,7 +183,7 @@ public final class ActionChecker {
     public void release() {
         AWLogger.d("ActionChecker release");
         NetUtil.cancel();
-        handler = null;
+        handler.setListener(null);
         previewRef = null;
     }
 
@@ -308,7 +312,7 @@ public final class ActionChecker {
                     int codeNum = Integer.parseInt(code);
                     this.resultMap.put("error", new ActionError(codeNum, msg));
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
                 this.resultMap.put("error", new ActionError(ActionError.BAD_JSON));
             }
