@@ -131,6 +131,13 @@ public class FosLivenessTest {
     }
 
     @Test
+    public void previewStartsAgainAfterItsSurfaceWasDestroyed() {
+        preview.surfaceDestroyed(preview.getHolder());
+        preview.start();
+        runUntil(() -> preview.configured);
+    }
+
+    @Test
     public void stillPictureTimesOutAndReportsTheFailure() {
         show(frame(1));
         show(frame(1));

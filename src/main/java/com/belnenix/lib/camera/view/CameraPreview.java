@@ -459,6 +459,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             surfaceHeight = height;
             AWLogger.d(String.format(Locale.getDefault(), " params mFrameWidth:%d,mFrameHeight%d,mSurfaceWidth:%d,mSurfaceHeight%d", frameWidth, frameHeight, surfaceWidth, surfaceHeight));
         }
+        configureCamera();
     }
 
     /**
@@ -486,6 +487,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         // Resetting configured lets configureCamera run again for the newly opened camera.
         this.configured = false;
         this.finished = false;
+        if (this.contextRef == null) {
+            this.contextRef = new WeakReference<>(getContext());
+        }
         this.startPreview2();
     }
 
@@ -513,6 +517,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 faceView.startAnimation();
             }
         } else {
+            if (faceView != null) {
+                ((FrameLayout) this.getParent()).removeView(faceView);
+            }
             faceView = null;
         }
     }
