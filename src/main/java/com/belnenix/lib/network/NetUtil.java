@@ -7,6 +7,7 @@ import com.belnenix.lib.network.simple.FormRequest;
 import com.belnenix.lib.network.simple.SimpleCallback;
 
 import java.util.concurrent.Future;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
  * Entry of the liveness library's HTTP client: synchronous posts through FormRequest.Api, and
@@ -17,6 +18,7 @@ public class NetUtil {
     private static final RequestExecutor executor = new RequestExecutor();
     private static final MainThreadExecutor mainThread = new MainThreadExecutor();
     private static Future<?> pending;
+    private static AtomicBoolean pendingCancelled;
 
     public static void setConfig(NetUtilConfig newConfig) {
         config = newConfig;
@@ -31,18 +33,25 @@ public class NetUtil {
     }
 
     public static synchronized void postFuture(String url, String json, SimpleCallback callback) {
+        final AtomicBoolean cancelled = new AtomicBoolean(false);
+        pendingCancelled = cancelled;
         pending = executor.executor.submit(() -> {
             try {
                 String body = post(url).body(new JsonBody(json)).perform();
-                mainThread.execute(() -> callback.onSuccess(body));
+                mainThread.execute(() -> {
+                    if (!cancelled.get()) callback.onSuccess(body);
+                });
             } catch (Exception e) {
-                mainThread.execute(() -> callback.onFailed(String.valueOf(e.getMessage())));
+                mainThread.execute(() -> {
+                    if (!cancelled.get()) callback.onFailed(String.valueOf(e.getMessage()));
+                });
             }
         });
     }
 
     public static synchronized void cancel() {
         if (pending != null) {
+            pendingCancelled.set(true);
             pending.cancel(true);
             pending = null;
         }
