@@ -329,6 +329,7 @@ public final class DGAuthManager {
             OkHttpRequester.getInstance(builder.build());
         } catch (NoClassDefFoundError error) {
             // Raised when OkHttp classes are not on the classpath.
+            isInit = false;
             handlerInitResult(false, "找不到类，请检查是否引入OKHttp依赖包");
             throw error;
         } catch (Exception exception) {
@@ -359,6 +360,7 @@ public final class DGAuthManager {
                 webview.clearCache(true);
                 webview.clearFormData();
                 webview.clearHistory();
+                webview.destroy();
             }
         } catch (Exception e) {
             // ignore
