@@ -56,9 +56,9 @@ public final class AssetReader2 {
                     if (line == null) {
                         break;
                     }
-                    // Lines are joined with no separator, so "a\nb" becomes "ab". Only whole-line
+                    // Each line keeps its newline. Only whole-line
                     // // comments are dropped; a trailing // on a code line is kept.
-                    sb.append(line);
+                    sb.append(line).append('\n');
                 }
             }
             while (true);
