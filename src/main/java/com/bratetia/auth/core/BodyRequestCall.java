@@ -22,6 +22,7 @@ public class BodyRequestCall extends AbstractRequestCall {
     public BodyRequestCall(RequestBody cachedBody, String content, String method, String url, Object tag, Map<String, String> params, Map<String, String> headers, int requestId) {
         super(url, null, params, headers, requestId);
         this.method = method;
+        this.cachedBody = cachedBody;
         // Null content becomes "", so buildBody never sees null.
         this.content = content == null ? "" : content;
     }
