@@ -69,7 +69,7 @@ public final class BridgeStorageReq2 {
      */
     public BridgeStorageReq2(String key, JsonElement data, List scope, String source, boolean sync, boolean isPublic, String uid, int mask) {
 
-        this(null, null, null, null, (mask & 16) != 0 ? false : sync, (mask & 32) != 0 ? true : isPublic, null);
+        this(key, data, scope, source, (mask & 16) != 0 ? false : sync, (mask & 32) != 0 ? true : isPublic, uid);
     }
 
     @Nullable
