@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class CachedThreadExecutor implements Executor {
 
-    private ThreadPoolExecutor executor;
+    private volatile ThreadPoolExecutor executor;
 
     public static class ExecutorHolder {
         private static final CachedThreadExecutor INSTANCE = new CachedThreadExecutor();
@@ -31,6 +31,7 @@ public class CachedThreadExecutor implements Executor {
         // The pool is created lazily on the first execute call.
         if (executor == null) {
             synchronized (CachedThreadExecutor.class) {
+                if (executor == null) {
                 // With no core threads and a zero-capacity queue, each task goes to an idle thread
                 // or starts a new one. Idle threads end after 60 seconds, so an idle pool holds
                 // none.
@@ -44,6 +45,7 @@ public class CachedThreadExecutor implements Executor {
                         // 当线程池被占满后拒绝策略
                         new ThrowingRejectionHandler(true)
                 );
+                }
             }
         }
         executor.execute(runnable);
