@@ -275,6 +275,7 @@ public class CameraAuthFragment extends Fragment {
         args.putParcelable("dabby_auth_config", wiiAuthConfigBean);
         fragment.setArguments(args);
         fragment.authListener = listener;
+        transaction = manager.beginTransaction();
         transaction.add(fragment, "dabby_auth_fragment");
         try {
             transaction.commitNowAllowingStateLoss();
