@@ -29,7 +29,7 @@ public final class ColorUtils {
             if (text.length() == 4 && text.charAt(0) == '#') {
                 text = "#" + text.charAt(1) + text.charAt(1) + text.charAt(2) + text.charAt(2) + text.charAt(3) + text.charAt(3);
             }
-            if (text.charAt(0) == '#') {
+            if (text.startsWith("#")) {
                 return Color.parseColor(text);
             }
             Matcher m = RGB.matcher(text.toLowerCase());
