@@ -73,7 +73,7 @@ public class DeviceShake extends BaseEventHandler<JSONObject> {
         }
 
         public void reset() {
-            sensorManager = null;
+            stop();
             sensor = null;
         }
 
