@@ -6,22 +6,25 @@ import java.util.concurrent.ThreadFactory;
 
 final class NamedThreadFactory implements ThreadFactory {
     private final String threadName;
+    private final int threadPriority;
 
     public NamedThreadFactory(String name) {
         this.threadName = name;
+        this.threadPriority = android.os.Process.THREAD_PRIORITY_DEFAULT;
     }
 
     public NamedThreadFactory(@NonNull final String name, final int priorty) {
         this.threadName = name;
+        this.threadPriority = priorty;
     }
 
     /**
-     * Every thread gets the same name and THREAD_PRIORITY_DEFAULT, whatever priority was passed to
-     * the constructor.
+     * Every thread gets the same name and the priority passed to the constructor, or
+     * THREAD_PRIORITY_DEFAULT when none was passed.
      */
     @Override
     public Thread newThread(final Runnable r) {
-        return new PriorityThread(r, threadName, android.os.Process.THREAD_PRIORITY_DEFAULT);
+        return new PriorityThread(r, threadName, threadPriority);
     }
 
 
