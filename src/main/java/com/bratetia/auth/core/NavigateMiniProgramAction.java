@@ -23,15 +23,15 @@ public class NavigateMiniProgramAction extends BaseJsHandler {
             return;
         }
         JSONObject _data = jsData.optJSONObject("data");
-        // optString gives "" for a missing key, so the null check below rejects only a missing
-        // data object.
+        // optString gives "" for a missing key, so the check below rejects a missing data object
+        // as well as an empty id.
         String xcxId = _data == null ? null : _data.optString("xcx_id");
         String xcxPath  = _data == null ? null : _data.optString("path");
         String extraData = _data == null ? null : _data.optString("extraData");
         // type defaults to 0.
         int type = _data == null ? 0 : _data.optInt("type");
 
-        if (xcxId == null) {
+        if (xcxId == null || xcxId.isEmpty()) {
             callback.onError(DGAuthCode.NON_EMPTY_PARAMETER.code, "xcx_id 不可为空");
             return;
         }
