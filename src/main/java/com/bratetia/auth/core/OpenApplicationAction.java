@@ -25,9 +25,9 @@ public class OpenApplicationAction extends AbstractEventHandler {
             }
             if (DGAuthManager.getInstance().getAuthConfig() != null &&  DGAuthManager.getInstance().getAuthConfig().getIamUrl() != null && !DGAuthManager.getInstance().getAuthConfig().getIamUrl().isEmpty()) {
                 JSONObject dataObj = rawParamObj.optJSONObject("data");
-                String url = dataObj.optString("url", null);
+                String url = dataObj != null ? dataObj.optString("url", null) : null;
                 if (url != null && url.startsWith("hk.gov.iamsmart")) {
-                    dataObj.optString("url", DGAuthManager.getInstance().getAuthConfig().getIamUrl());
+                    dataObj.put("url", DGAuthManager.getInstance().getAuthConfig().getIamUrl());
                 }
             }
             service.openApplication(source.context(), rawParamObj, new JumpCallback(this, callback, callback));
