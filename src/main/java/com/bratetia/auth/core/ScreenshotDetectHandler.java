@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.ContentObserver;
+import android.database.Cursor;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -78,7 +81,7 @@ public class ScreenshotDetectHandler extends BaseJsHandler {
                         JSONObject permissionResult = new JSONObject();
                         try {
                             permissionResult.put("hasPermission", hasPermission);
-                            permissionResult.put("permission", "android.permission.READ_EXTERNAL_STORAGE");
+                            permissionResult.put("permission", storagePermission());
                             permissionResult.put("message", hasPermission ? "已获得存储权限" : "缺少存储权限");
                         } catch (Exception e) {
                             // 忽略
@@ -91,7 +94,7 @@ public class ScreenshotDetectHandler extends BaseJsHandler {
                         JSONObject permReqParams = new JSONObject();
                         try {
                             // 请求文件读取权限（用于监控截屏行为）
-                            permReqParams.put("permission", "android.permission.READ_EXTERNAL_STORAGE");
+                            permReqParams.put("permission", storagePermission());
                             permReqParams.put("rationale", "需要存储权限来检测屏幕截图行为");
                         } catch (Exception e) {
                             // 忽略
@@ -176,8 +179,9 @@ public class ScreenshotDetectHandler extends BaseJsHandler {
                     if (directory != null && directory.exists()) {
                         try {
                             activity.getContentResolver()
-                                    .registerContentObserver(Uri.fromFile(directory), true, observer);
+                                    .registerContentObserver(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, true, observer);
                             registered = true;
+                            break;
                         } catch (Exception e) {
                             // 忽略单个目录注册失败
                         }
@@ -217,11 +221,17 @@ public class ScreenshotDetectHandler extends BaseJsHandler {
     }
 
     private boolean hasStoragePermission(Context context) {
-        if (ContextCompat.checkSelfPermission(context, "android.permission.READ_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, storagePermission()) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
 
         return false;
+    }
+
+    private static String storagePermission() {
+        return Build.VERSION.SDK_INT >= 33
+                ? "android.permission.READ_MEDIA_IMAGES"
+                : "android.permission.READ_EXTERNAL_STORAGE";
     }
 
     public class ScreenshotObserver extends ContentObserver {
@@ -241,7 +251,7 @@ public class ScreenshotDetectHandler extends BaseJsHandler {
                 return;
             }
 
-            String filePath = uri.getPath();
+            String filePath = resolvePath(uri);
             long currentTime = System.currentTimeMillis();
 
             // 防止重复触发（1秒内相同路径）
@@ -282,6 +292,32 @@ public class ScreenshotDetectHandler extends BaseJsHandler {
                 } catch (Exception e) {
                 }
             }
+        }
+
+        private String resolvePath(Uri uri) {
+            Context context = source.context();
+            if (context == null || !"content".equals(uri.getScheme())
+                    || uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+                return uri.getPath();
+            }
+            Cursor cursor = null;
+            try {
+                cursor = context.getContentResolver().query(uri,
+                        new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+                if (cursor != null && cursor.moveToFirst()) {
+                    String data = cursor.getString(0);
+                    if (!TextUtils.isEmpty(data)) {
+                        return data;
+                    }
+                }
+            } catch (Exception e) {
+                // 查询失败时使用原路径
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
+            }
+            return uri.getPath();
         }
     }
 
