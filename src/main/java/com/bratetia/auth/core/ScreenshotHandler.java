@@ -46,10 +46,10 @@ public class ScreenshotHandler extends BaseEventHandler<JSONObject> {
             screenshotCallback = new SourceLifecycleCallback.LifecycleAdapter() {
                 @Override
                 public void onShow(@NonNull BridgeSource source) {
-                    // Release also clears the listener and the static context shared by all
-                    // monitors, not just the observer.
+                    // Sent when the view is destroyed: the observer is released, the listener and
+                    // the static context are kept, so a later resume can start watching again.
                     if (monitor != null) {
-                        monitor.release();
+                        monitor.stopWatching();
                     }
                 }
 
@@ -203,13 +203,13 @@ public class ScreenshotHandler extends BaseEventHandler<JSONObject> {
                 }
 
                 // 额外检查：是否是外部存储图片库的 content URI
-                if (!isScreenshotDir && "content".equals(uri.getScheme()) &&
+                if (!isScreenshotDir && "content".equals(uri.getScheme()) && path.equals(uri.toString()) &&
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString().equals(
                                 uri.toString().substring(0,
                                         Math.min(uri.toString().length(),
                                                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString().length())))) {
-                    // Any content URI starting with the external images URI counts, even without a
-                    // keyword match.
+                    // A content URI starting with the external images URI counts only when no file
+                    // path could be resolved for it.
                     isScreenshotDir = true;
                 }
 
@@ -244,12 +244,17 @@ public class ScreenshotHandler extends BaseEventHandler<JSONObject> {
         }
 
         private boolean hasStoragePermission(Context context) {
-            // Without READ_EXTERNAL_STORAGE, startWatching registers nothing and returns silently.
+            // Without READ_EXTERNAL_STORAGE (or READ_MEDIA_IMAGES on Android 13+), startWatching
+            // registers nothing and returns silently.
             int permission = ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             );
             boolean hasPermission = permission == PackageManager.PERMISSION_GRANTED;
+            if (!hasPermission && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                hasPermission = ContextCompat.checkSelfPermission(context,
+                        Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_GRANTED;
+            }
             return hasPermission;
         }
 
