@@ -26,6 +26,9 @@ public final class GetLocalGlobalData extends AbstractEventHandler<BridgeStorage
             GlobalLocalEntry load = storage.load(key);
             data = load != null ? load.getValue() : null;
         } else {
+            if (!(bridgeSource instanceof WebPageHost)) {
+                return Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, "source is not a web page host");
+            }
             PageInfo pageInfo = ((WebPageHost) bridgeSource).pageConfig().getPageInfo();
             String pageHost = pageInfo.getPageHost();
             String str = pageHost;

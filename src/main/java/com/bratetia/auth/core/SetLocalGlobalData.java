@@ -29,6 +29,9 @@ public final class SetLocalGlobalData extends AbstractEventHandler<BridgeStorage
         if (req.isPublic()) {
             storage.save(req.getKey(), data);
         } else {
+            if (!(bridgeSource instanceof WebPageHost)) {
+                return Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, "source is not a web page host");
+            }
             PageInfo pageInfo = ((WebPageHost) bridgeSource).pageConfig().getPageInfo();
             String pageHost = pageInfo.getPageHost();
             String str = pageHost;
