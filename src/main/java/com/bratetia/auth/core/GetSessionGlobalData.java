@@ -26,6 +26,9 @@ public final class GetSessionGlobalData extends AbstractEventHandler<BridgeStora
             GlobalSessionEntry find = storage.find(key);
             data = find != null ? find.getValue() : null;
         } else {
+            if (!(bridgeSource instanceof WebPageHost)) {
+                return Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, "source 不是页面宿主");
+            }
             PageInfo pageInfo = ((WebPageHost) bridgeSource).pageConfig().getPageInfo();
             String pageHost = pageInfo.getPageHost();
             String str = pageHost;

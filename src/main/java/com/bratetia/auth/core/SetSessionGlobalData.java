@@ -29,6 +29,9 @@ public final class SetSessionGlobalData extends AbstractEventHandler<BridgeStora
         if (req.isPublic()) {
             storage.put2(req.getKey(), data);
         } else {
+            if (!(bridgeSource instanceof WebPageHost)) {
+                return Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, "source 不是页面宿主");
+            }
             PageInfo pageInfo = ((WebPageHost) bridgeSource).pageConfig().getPageInfo();
             String pageHost = pageInfo.getPageHost();
             String str = pageHost;
