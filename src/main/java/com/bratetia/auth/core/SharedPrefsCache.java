@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.bratetia.auth.DGAuthManager;
 
-import java.util.HashMap;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.Map;
 
 @SuppressLint("ApplySharedPref")
@@ -14,7 +14,7 @@ public final class SharedPrefsCache {
     /**
      * Keyed by the resolved name. Entries are never removed.
      */
-    private static final Map<String, SharedPrefsCache> instances = new HashMap<>();
+    private static final Map<String, SharedPrefsCache> instances = new ConcurrentHashMap<>();
 
     public static SharedPrefsCache getInstance(String spName) {
         // null 或仅含空白字符时使用默认名称
