@@ -47,6 +47,10 @@ public class StartRsSdkHandler extends BaseJsHandler<JSONObject> {
         }
 
         JSONObject requestBody = p.optJSONObject("requestBody");
+        if (requestBody == null) {
+            callback.onRawResult(false,-2,"param参数传递异常", null);
+            return;
+        }
         String accessToken = requestBody.optString("sign");
         // Example: sign "abc" gives the impower login URL followed by "?abc". The sign is appended
         // raw, not as a named query parameter.
