@@ -57,7 +57,7 @@ public final class TypeResolver {
                         isSame = TextUtils.equals(((Class) (Object) variable).getName(), name);
                     } else {
                         String typeName = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? variable.getTypeName() : variable.toString();
-                        isSame = typeName.endsWith(name);
+                        isSame = TextUtils.equals(variable.getName(), name);
                     }
 
                     if (isSame) {
