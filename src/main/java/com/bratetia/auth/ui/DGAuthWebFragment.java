@@ -389,7 +389,7 @@ public class DGAuthWebFragment extends BridgeFragment<WebView> implements WebPag
             return 0;
         }
         WebBackForwardList backForwardList = mSourceView.copyBackForwardList();
-        return Math.min(backForwardList == null ? 0 : backForwardList.getCurrentIndex(), 0);
+        return Math.max(backForwardList == null ? 0 : backForwardList.getCurrentIndex(), 0);
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -403,7 +403,7 @@ public class DGAuthWebFragment extends BridgeFragment<WebView> implements WebPag
         webSettings.setBuiltInZoomControls(false);
         webSettings.setSavePassword(false);
         webSettings.setCacheMode(-1);
-        webSettings.setMixedContentMode(0);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         webSettings.setTextZoom(100); // 固定字体大小
         webSettings.setDatabaseEnabled(true);
         webSettings.setAppCacheEnabled(true);
@@ -432,8 +432,8 @@ public class DGAuthWebFragment extends BridgeFragment<WebView> implements WebPag
             return;
         }
         /////////////////////// MenuItem ////////////////////////////////
-        List<DGAuthNavigationBar.MenuItem> leftItems = model.getRightMenuItems();
-        List<DGAuthNavigationBar.MenuItem> rightItems = model.getLeftMenuItems();
+        List<DGAuthNavigationBar.MenuItem> leftItems = model.getLeftMenuItems();
+        List<DGAuthNavigationBar.MenuItem> rightItems = model.getRightMenuItems();
         navBar
                 .setLeftMenuItems(leftItems)
                 .setLeftMenuVisible(leftItems != null && !leftItems.isEmpty())
