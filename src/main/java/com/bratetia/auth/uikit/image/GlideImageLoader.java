@@ -66,14 +66,15 @@ public class GlideImageLoader implements IImageLoader {
     }
 
     /**
-     * No request is built for a destroyed Activity, so requestManager keeps whatever it held
-     * before this call.
+     * No request is built for a destroyed Activity, so requestManager is cleared and into does
+     * nothing.
      */
     private void loadResource(@NonNull Context context, Object resource, @NonNull ImageLoaderOptions loaderOptions){
         RequestManager requestManager;
         if (context instanceof Activity){
             Activity activity = (Activity) context;
             if (activity.isDestroyed()){
+                this.requestManager = null;
                 return;
             }
             requestManager = Glide.with((Activity) context);
@@ -165,7 +166,8 @@ public class GlideImageLoader implements IImageLoader {
         if (loaderOptions.getThumbnail() != 1.0f)
             requestManager.thumbnail(loaderOptions.getThumbnail());
 
-        // Without rounded corners the default transformation object is used for both calls below.
+        // Without rounded corners the default transformation object is used for the WebP call below,
+        // and for the final transform only when no scale option or circle is set.
         BitmapTransformation transformation = new FitCenter();
         if (loaderOptions.isRoundCornerEnabled()) {
             transformation = new RoundedCornersTransform(loaderOptions.getLeftTopRadius(), loaderOptions.getRightTopRadius(), loaderOptions.getRightBottomRadius(), loaderOptions.getLeftBottomRadius(), scaleType);
@@ -186,7 +188,8 @@ public class GlideImageLoader implements IImageLoader {
         // size.
         if(overridePoint.x != 0 && overridePoint.y != 0)
             requestOptions = requestOptions.override(overridePoint.x, overridePoint.y);
-        requestOptions = requestOptions.transform(transformation);
+        if (loaderOptions.isRoundCornerEnabled() || (scaleType == null && !loaderOptions.isCircle()))
+            requestOptions = requestOptions.transform(transformation);
         requestManager.apply(requestOptions);
 
 
@@ -202,6 +205,9 @@ public class GlideImageLoader implements IImageLoader {
 
     @Override
     public <T> void into(@NonNull View view, @NonNull final AbsImageLoaderTarget<T> loaderTarget) {
+        if (requestManager == null) {
+            return;
+        }
         // Each callback is forwarded one to one; onStart calls super before notifying
         // loaderTarget.
         requestManager.into(new CustomViewTarget<View, T>(view) {
@@ -230,6 +236,9 @@ public class GlideImageLoader implements IImageLoader {
 
     @Override
     public void into(@NonNull ImageView image) {
+        if (requestManager == null) {
+            return;
+        }
         requestManager.into(image);
 
     }
@@ -239,6 +248,9 @@ public class GlideImageLoader implements IImageLoader {
     public <R> IImageLoader listener(@NonNull final ImageLoaderListener<R> listener) {
         // Both callbacks return false, which leaves updating the target to the library; the
         // listener only observes.
+        if (requestManager == null) {
+            return this;
+        }
         requestManager.listener(new RequestListener<R>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<R> target, boolean isFirstResource) {
