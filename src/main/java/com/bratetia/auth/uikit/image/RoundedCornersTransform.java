@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -101,12 +102,26 @@ public class RoundedCornersTransform extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof RoundedCornersTransform;
+        if (!(o instanceof RoundedCornersTransform)) {
+            return false;
+        }
+        RoundedCornersTransform other = (RoundedCornersTransform) o;
+        return Float.compare(topLeftRadius, other.topLeftRadius) == 0
+                && Float.compare(topRightRadius, other.topRightRadius) == 0
+                && Float.compare(bottomRightRadius, other.bottomRightRadius) == 0
+                && Float.compare(bottomLeftRadius, other.bottomLeftRadius) == 0
+                && scaleType == other.scaleType;
     }
 
     @Override
     public int hashCode() {
-        return 76705497;
+        int result = 76705497;
+        result = 31 * result + Float.floatToIntBits(topLeftRadius);
+        result = 31 * result + Float.floatToIntBits(topRightRadius);
+        result = 31 * result + Float.floatToIntBits(bottomRightRadius);
+        result = 31 * result + Float.floatToIntBits(bottomLeftRadius);
+        result = 31 * result + scaleType.ordinal();
+        return result;
     }
 
     private static final byte[] ID = "com.bratetia.authGlideRoundedTransform.1".getBytes(Key.CHARSET);
@@ -114,5 +129,12 @@ public class RoundedCornersTransform extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID);
+        messageDigest.update(ByteBuffer.allocate(16)
+                .putFloat(topLeftRadius)
+                .putFloat(topRightRadius)
+                .putFloat(bottomRightRadius)
+                .putFloat(bottomLeftRadius)
+                .array());
+        messageDigest.update(scaleType.name().getBytes(Key.CHARSET));
     }
 }
