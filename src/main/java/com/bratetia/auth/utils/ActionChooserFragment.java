@@ -207,14 +207,19 @@ public final class ActionChooserFragment extends Fragment {
         @Nullable
         @Override
         public Uri parseResult(int resultCode, @Nullable Intent intent) {
-            if (intent == null || resultCode != Activity.RESULT_OK) return null;
-            return pendingOutput != null ? pendingOutput : intent.getData();
+            if (resultCode != Activity.RESULT_OK) return null;
+            return pendingOutput != null ? pendingOutput : (intent != null ? intent.getData() : null);
         }
     }
 
     private void startIntent(MediaAction action) {
         Intent intent = action.getIntent();
         if (intent == null) {
+            ResultCallback missingCallback = action.getListener(ResultCallback.class);
+            if (missingCallback != null) {
+                missingCallback.onError("StartIntent fail");
+            }
+            removeSelf();
             return;
         }
 
@@ -296,8 +301,8 @@ public final class ActionChooserFragment extends Fragment {
     }
 
     private void onVideoPermissionResult(MediaAction action, Map<String, Boolean> result) {
-        // Any single denied permission in the map counts as failure.
-        if (result.containsValue(false)) {
+        // Any single denied permission in the map, or an empty map, counts as failure.
+        if (result.isEmpty() || result.containsValue(false)) {
             showPermissionDenied();
             onFailure("TakeVideo fail permissions denied");
         } else {
