@@ -332,6 +332,17 @@ public class AuthLoginTest {
     }
 
     @Test
+    public void openWindowOfTypeOneOpensTheOtherAppOnce() throws Exception {
+        DGAuthManager.getInstance().openUrl(server.baseUrl() + "/pscp/sso/page/login?req=none", callback);
+        WebView page = openAuthPage();
+        invoke(page, "openWindow", new JSONObject().put("url", "weixin://dl/scan").put("type", 1));
+        String answer = awaitPageAnswer(page);
+        assertFalse(answer, answer.contains("errCode"));
+        assertEquals("weixin://dl/scan", shadowOf(app).getNextStartedActivity().getDataString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void anAuthorizeThatDoesNotRedirectShowsTheErrorPage() throws Exception {
         setMeta("DG_AUTH_REDIRECT_URL", "http://127.0.0.1/not-registered");
         freshInit(app);

@@ -361,12 +361,7 @@ public class AppUtils {
                         | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
             }
             context.startActivity(intent);
-            if (intent.resolveActivity(context.getPackageManager()) != null) {
-                context.startActivity(intent);
-                return true;
-            } else {
-                return false;
-            }
+            return true;
         } catch (ActivityNotFoundException e) {
             Logger2.logInfo("\u8df3\u8f6cAPP\u5931\u8d25\u672a\u627e\u5230\u5165\u53e3");
             e.printStackTrace();
