@@ -107,6 +107,7 @@ public final class ActionChooser extends Fragment {
         if (callback != null) {
             callback.onPermissionResult(grant, denied, null);
         }
+        dismiss();
     }
 
     private void onAudioPermissionResult(ChooserRequest request, Boolean isGranted) {
@@ -327,6 +328,7 @@ public final class ActionChooser extends Fragment {
             if (callback != null) {
                 callback.onError("调用失败：" + e.getMessage());
             }
+            dismiss();
         }
     }
 
@@ -370,10 +372,10 @@ public final class ActionChooser extends Fragment {
         @Nullable
         @Override
         public final Uri parseResult(int resultCode, @Nullable Intent intent) {
-            // A non-OK code and a missing result intent both count as failure. Without a
-            // remembered uri, the data uri returned by the recorder is used. The remembered value
-            // lives only in this contract instance.
-            if (intent == null || resultCode != Activity.RESULT_OK ) {
+            // A non-OK code counts as failure, as does a missing result intent without a
+            // remembered uri. Otherwise the remembered uri wins over the recorder's data uri. The
+            // remembered value lives only in this contract instance.
+            if (resultCode != Activity.RESULT_OK || (intent == null && tempVideoUri == null)) {
                 return null;
             }
             return tempVideoUri == null ? intent.getData() : tempVideoUri;
