@@ -27,6 +27,7 @@ object LiveEventBus {
         private var seq = 0
         private var pageObservers = 0
         private val mainHandler = Handler(Looper.getMainLooper())
+        private val foreverObservers = HashMap<Observer<T>, Observer<Event<T>?>>()
 
         fun post(value: T) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -51,7 +52,14 @@ object LiveEventBus {
 
         fun observeForever(observer: Observer<T>) {
             val start = seq
-            data.observeForever { if (it != null && it.seq > start) observer.onChanged(it.value) }
+            val wrapper = Observer<Event<T>?> { if (it != null && it.seq > start) observer.onChanged(it.value) }
+            foreverObservers.put(observer, wrapper)?.let { data.removeObserver(it) }
+            data.observeForever(wrapper)
+        }
+
+        /** 取消 observeForever 的订阅 */
+        fun removeObserver(observer: Observer<T>) {
+            foreverObservers.remove(observer)?.let { data.removeObserver(it) }
         }
 
         private fun bind(owner: LifecycleOwner) {
