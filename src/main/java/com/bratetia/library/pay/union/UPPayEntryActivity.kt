@@ -80,6 +80,7 @@ class UPPayEntryActivity : AppCompatActivity() {
         // Falls back to false when the flag or the extras are absent.
         this.callbackUnify = extras?.getBoolean("needCallbackUnify", false) ?: false
 
+        if (savedInstanceState != null) return
         // 调用银联
         try {
             // An empty or absent seType uses the plain payment call; otherwise the SE variant
