@@ -38,6 +38,8 @@ class UnionPayProvider : PayProcessor {
                         needCallbackUnify
                     )
 
+                } else {
+                    callback.onFail(IllegalArgumentException("context必须是Activity"))
                 }
             } catch (e: java.lang.Exception) {
                 // With only the exception, the defaults report FAIL_INNER_ERROR and prefix the
