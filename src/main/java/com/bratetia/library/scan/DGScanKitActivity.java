@@ -114,9 +114,11 @@ public class DGScanKitActivity extends Activity {
     // 构建RemoteView实例
     int scanType = 0;
     // With both formats enabled, or both disabled, scanType stays 0 and is passed to setFormat
-    // as-is. Bar code alone limits scanning to Codabar.
+    // as-is. Bar code alone limits scanning to the 1D bar code formats.
     if (ScanOptions.getInstance().barCodeEnabled && !ScanOptions.getInstance().qrCodeEnabled) {
-      scanType = HmsScan.CODABAR_SCAN_TYPE;
+      scanType = HmsScan.CODABAR_SCAN_TYPE | HmsScan.CODE128_SCAN_TYPE | HmsScan.CODE39_SCAN_TYPE
+          | HmsScan.CODE93_SCAN_TYPE | HmsScan.EAN13_SCAN_TYPE | HmsScan.EAN8_SCAN_TYPE
+          | HmsScan.ITF14_SCAN_TYPE | HmsScan.UPCCODE_A_SCAN_TYPE | HmsScan.UPCCODE_E_SCAN_TYPE;
     } else if (ScanOptions.getInstance().qrCodeEnabled && !ScanOptions.getInstance().barCodeEnabled) {
       scanType = HmsScan.QRCODE_SCAN_TYPE;
     }
