@@ -107,7 +107,7 @@ public class FileTypeJudge {
         //DOC.
         DOC("D0CF11E0", ".doc", "application/msword"),
         //DOCX.
-        DOCX("504b0304140006000800", ".docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"),
+        DOCX("504B0304140006000800", ".docx", "application/vnd.openxmlformats-officedocument.wordprocessingml.document"),
         //XLS.
         XLS("D0CF11E0", ".xls", "application/vnd.ms-excel"),
         //XLSX.
