@@ -34,9 +34,12 @@ public abstract class WXCallbackActivity extends Activity implements IWXAPIEvent
             if(wxHandler != null){
                 wxHandler.onCreate(getApplicationContext(), ShareConfigManager.getConfig(SharePlatform.WX_SESSION));
                 handleIntent2(getIntent());
+            } else {
+                finish();
             }
         }catch (Exception e){
             LogUtils2.logError(e);
+            finish();
         }
     }
 
