@@ -406,10 +406,10 @@ public class StatPersistStore implements StatPersistence {
             String table = tableName;
             // A negative priority drops the priority filter. Ascending _id order puts the oldest
             // rows first.
-            String sql = priority >= 0 ? String.format(Locale.getDefault(),
+            String sql = priority >= 0 ? String.format(Locale.US,
                     "select %s from %s where %s = %d order by %s asc limit %d",
                     COLUMN_ID, table, COLUMN_PRIORITY, priority, COLUMN_ID, count)
-                    : String.format(Locale.getDefault(),
+                    : String.format(Locale.US,
                     "select %s from %s order by %s asc limit %d",
                     COLUMN_ID, table, COLUMN_ID, count);
             cursor = database.rawQuery(sql, null);
