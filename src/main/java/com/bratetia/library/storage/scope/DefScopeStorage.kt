@@ -231,6 +231,10 @@ internal class DefScopeStorage(
 
     override fun clearAll() {
         CoroutineScope(Dispatchers.IO).launch {
+            userSessionCache.evictAll()
+            userLocalCache.evictAll()
+            globalLocalCache.evictAll()
+            globalSessionCache.evictAll()
             userSessionDataRepository.clearAll()
             userLocalDataRepository.clearAll()
             globalDataRepository.clearAll()
