@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,15 +54,18 @@ public class DGLoadingDialog extends DialogFragment {
             return;
         }
         try {
-            // Dismisses the same way the dialog was shown. If that call throws, a plain dismiss()
-            // is tried once more.
+            // Dismisses the same way the dialog was shown. If that call throws, the fragment is
+            // removed directly, allowing state loss.
             if (isShowCommitNowAllowingStateLoss) {
                 super.dismissAllowingStateLoss();
             } else {
                 super.dismiss();
             }
         } catch (Exception e) {
-            super.dismiss();
+            FragmentManager manager = getFragmentManager();
+            if (manager != null) {
+                manager.beginTransaction().remove(this).commitAllowingStateLoss();
+            }
         }
     }
 
@@ -165,7 +169,7 @@ public class DGLoadingDialog extends DialogFragment {
             }
             super.show(manager, tag);
         } catch (Exception e) {
-            new StringBuilder().append("显示弹框失败").append(e.getMessage());
+            Log.e(FRAGMENT_TAG, "显示弹框失败", e);
         }
     }
 
