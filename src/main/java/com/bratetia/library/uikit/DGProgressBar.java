@@ -294,10 +294,14 @@ public class DGProgressBar extends FrameLayout {
         if (mAnimator != null && mAnimator.isStarted()) {
             mAnimator.cancel();
         }
+        isShow = false;
+        TAG = UN_START;
+        invalidate();
     }
 
     public void setColor(int color) {
         mColor = color;
+        mPaint.setShader(null);
         mPaint.setColor(mColor);
     }
 
