@@ -53,7 +53,7 @@ public class DGToast {
 
         /**
          * The message is a format string. A literal % must be written %%, and a null message
-         * throws. The toast* methods pass their text through here with no arguments.
+         * throws. The toast* methods pass their text through here as an argument to "%s".
          */
         public ImageToast setText(String message, Object... objects) {
             if (mTvMessage != null) {
@@ -148,7 +148,7 @@ public class DGToast {
     public static void toastError(String message) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             new ImageToast(getContext())
-                    .setText(message)
+                    .setText("%s", message)
                     .setImage(R.drawable.dg_ui_icon_notify_error)
                     .show();
         } else {
@@ -159,7 +159,7 @@ public class DGToast {
     public static void toastInfo(String message) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             new ImageToast(getContext())
-                    .setText(message)
+                    .setText("%s", message)
                     .setImage(R.drawable.dg_ui_icon_notify_info)
                     .show();
         } else {
@@ -170,7 +170,7 @@ public class DGToast {
     public static void toastSuccess(String message) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             new ImageToast(getContext())
-                    .setText(message)
+                    .setText("%s", message)
                     .show();
         } else {
             runTaskOnUiThread(() -> toastSuccess(message));
@@ -180,7 +180,7 @@ public class DGToast {
     public static void toastError(String message, int duration) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             new ImageToast(getContext())
-                    .setText(message)
+                    .setText("%s", message)
                     .setImage(R.drawable.dg_ui_icon_notify_error)
                     .show(duration);
         } else {
@@ -191,7 +191,7 @@ public class DGToast {
     public static void toastInfo(String message, int duration) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             new ImageToast(getContext())
-                    .setText(message)
+                    .setText("%s", message)
                     .setImage(R.drawable.dg_ui_icon_notify_info)
                     .show(duration);
         } else {
@@ -202,7 +202,7 @@ public class DGToast {
     public static void toastSuccess(String message, int duration) {
         if (Looper.myLooper() == Looper.getMainLooper()) {
             new ImageToast(getContext())
-                    .setText(message)
+                    .setText("%s", message)
                     .show(duration);
         } else {
             runTaskOnUiThread(() -> toastSuccess(message, duration));

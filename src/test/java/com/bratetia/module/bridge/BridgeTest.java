@@ -182,6 +182,13 @@ public class BridgeTest {
     }
 
     @Test
+    public void aToastTitleWithAPercentSignIsShownAsWritten() throws Exception {
+        assertEquals("1", answer(BridgeJs.call(page, "showToast", "{\"title\":\"Uploaded 100%\",\"icon\":\"success\"}")).getString("res"));
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(com.bratetia.library.uikit.R.id.tv_toast);
+        assertEquals("Uploaded 100%", text.getText().toString());
+    }
+
+    @Test
     public void toastBannerAndDialogShowWhatThePageSends() throws Exception {
         assertEquals("1", answer(BridgeJs.call(page, "showToast", "{\"title\":\"Saved\"}")).getString("res"));
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
