@@ -98,8 +98,13 @@ public class DGImageEngine implements IDGImageEngine {
             return;
         }
         LottieTask<LottieComposition> task = LottieCompositionFactory.fromUrl(context, url);
-        // Failures only print a stack trace through the shared listener.
+        // Failures print a stack trace through the shared listener and report false.
         task.addFailureListener(DGLottieView.DG_LOTTIE_FAILURE_LISTENER);
+        task.addFailureListener(throwable -> {
+            if (result != null) {
+                result.onResult(false);
+            }
+        });
         task.addListener(composition -> {
             new StringBuilder().append("downloadLottie, url").append(url).append(" result:").append(composition);
             if (result != null) {
