@@ -227,6 +227,6 @@ public class DGTabBarMenuItemView extends FrameLayout implements IDGTabMenuView.
       }
     }
     // 设置文本被选中的状态
-    mTvTitle.setTextColor(mMenuItemData.isChecked() ? mMenuItemData.getTitleSelectedColor() : mMenuItemData.getTitleColor());
+    mTvTitle.setTextColor(checked ? mMenuItemData.getTitleSelectedColor() : mMenuItemData.getTitleColor());
   }
 }
