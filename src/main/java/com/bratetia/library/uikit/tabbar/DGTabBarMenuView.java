@@ -82,9 +82,10 @@ public class DGTabBarMenuView extends RelativeLayout implements IDGTabMenuView {
         } else {
             // Clamp a stale position into range. For example, position 4 with 3 items becomes 2.
             mCurrentPosition = Math.min(menuSize - 1, mCurrentPosition);
-            // Set before the views are built so initialize() renders this item as checked. The
-            // flags of the other items are left as they are.
-            mMenuItemDataList.get(mCurrentPosition).setChecked(true);
+            // Set before the views are built so initialize() renders only this item as checked.
+            for (int i = 0; i < menuSize; i++) {
+                mMenuItemDataList.get(i).setChecked(i == mCurrentPosition);
+            }
             int menuHeight = mLLMenuGroup.getLayoutParams().height;
             for (int i = 0; i < menuSize; i++) {
                 DGTabBarMenuItemData itemData = mMenuItemDataList.get(i);
@@ -339,12 +340,11 @@ public class DGTabBarMenuView extends RelativeLayout implements IDGTabMenuView {
         if (position >= mMenuItemDataList.size() || position < 0) {
             return;
         }
-        if (anim && mCurrentPosition != position) {
+        if (mCurrentPosition != position) {
             mMenuItemDataList.get(mCurrentPosition).setChecked(false);
         }
-        // The anim flag is also the new checked state. Passing false clears this item's flag and
-        // leaves the current item's flag untouched.
-        mMenuItemDataList.get(position).setChecked(anim);
+        // The target item becomes the checked one, with or without animation.
+        mMenuItemDataList.get(position).setChecked(true);
         updateMenuView();
     }
 
