@@ -42,7 +42,7 @@ class AuthServiceImpl : IDGAuthService {
                         AppLog.logException(e, "timeRefresh, b_domain convert fail")
                     }
                     AppLog.logDebug("timeRefresh, b_domain: $bDomainArr")
-                    if (bDomainArr != null && bDomainArr.length() > 1) {
+                    if (bDomainArr != null && bDomainArr.length() > 0) {
                         for (i in 0 until bDomainArr.length()) {
                             val host = bDomainArr.get(i) as? String
                             if (host != null) {
