@@ -69,11 +69,14 @@ class DGAuthShareServiceImpl(app: Application) : DGAuthShareService {
      * 兼容取消场景：回到应用后若仍未收到微信结果，则回调取消
      */
     fun watchWeChatCallback(app: Application) {
+        jumpedToWeChat = true
         app.registerActivityLifecycleCallbacks(object : ActivityLifecycleAdapter() {
             override fun onActivityResumed(activity: Activity) {
+                app.unregisterActivityLifecycleCallbacks(this)
                 if (!jumpedToWeChat) {
                     return
                 }
+                jumpedToWeChat = false
                 AppLog.logInfo("存在跳转微信授权，检查取消场景")
                 if (WxShareHandler.getInstance().listener == null) {
                     return
