@@ -84,7 +84,7 @@ internal object GetUserInfoFunction : AbstractBridgeFunction<JSONObject>() {
             val data = body?.get("data")
             // A data field that is not a JSON object counts as having no uid.
             val dataObj = if (data != null && data.isJsonObject) data.asJsonObject else null
-            val uid: String? = dataObj?.get("uid")?.asString
+            val uid: String? = dataObj?.get("uid")?.takeUnless { it.isJsonNull }?.asString
             if (uid != null && uid.isNotEmpty()) {
 
                 val isLogin = LoginSession.getInstance().isLoggedIn

@@ -34,6 +34,7 @@ class UserInfoCallback(private val callback: BridgeCallback) : Callback<JsonObje
             }
             ?.asJsonObject
             ?.get("uid")
+            ?.takeUnless { it.isJsonNull }
             ?.asString
 
         if (!uid.isNullOrEmpty()) {
