@@ -10,8 +10,8 @@ import com.google.gson.JsonObject
 class LoginCallback(private val callback: BridgeCallback) : YstProvider.LoginListener {
 
     override fun onSuccess(json: JsonObject?) {
-        val uid = json?.get("uid")?.asString
-        val state = json?.get("state")?.asString
+        val uid = json?.get("uid")?.takeUnless { it.isJsonNull }?.asString
+        val state = json?.get("state")?.takeUnless { it.isJsonNull }?.asString
         // A provider success with an empty or missing uid is turned into a failure, and the raw
         // json is returned.
         if (uid.isNullOrEmpty()) {
