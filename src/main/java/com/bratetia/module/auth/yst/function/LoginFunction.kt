@@ -88,8 +88,8 @@ internal class LoginFunction : AbstractBridgeFunction<BridgeAuthParam>() {
     internal class LoginCallback(private val callback: BridgeCallback) : JsonAuthHandler.JsonCallback {
         override fun onSuccess(data: JsonObject?) {
             // 登录成功后
-            val uid = data?.get("uid")?.asString
-            val state = data?.get("state")?.asString
+            val uid = data?.get("uid")?.takeUnless { it.isJsonNull }?.asString
+            val state = data?.get("state")?.takeUnless { it.isJsonNull }?.asString
             // A missing or empty uid fails without touching the session. A null state is allowed.
             if (uid.isNullOrEmpty()) {
                 callback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(), "登录失败", data)
