@@ -2,6 +2,7 @@ package com.bratetia.module.base
 
 import android.os.Bundle
 
+import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 
 import com.bratetia.library.base.BaseFragment
@@ -17,14 +18,17 @@ abstract class BaseSingleActivity<VB : ViewBinding> : BaseCommonActivity<VB>() {
         val transaction = supportFragmentManager.beginTransaction()
         transaction.add(android.R.id.content, target)
         mFragments.push(target)
-        transaction.addToBackStack("")
-        transaction.commitNowAllowingStateLoss()
+        transaction.addToBackStack(backStackName(target))
+        transaction.commitAllowingStateLoss()
     }
 
     fun doBack(fragment: BaseFragment?) {
         if (mFragments.contains(fragment)) {
-            mFragments.remove(fragment)
-            supportFragmentManager.popBackStack()
+            var removed: BaseFragment
+            do {
+                removed = mFragments.removeFirst()
+            } while (removed !== fragment)
+            supportFragmentManager.popBackStack(backStackName(removed), FragmentManager.POP_BACK_STACK_INCLUSIVE)
             if (mFragments.isEmpty()) {
                 finish()
             }
@@ -45,4 +49,7 @@ abstract class BaseSingleActivity<VB : ViewBinding> : BaseCommonActivity<VB>() {
             super.onBackPressed()
         }
     }
+
+    private fun backStackName(fragment: BaseFragment): String =
+        fragment.javaClass.name + "@" + System.identityHashCode(fragment)
 }
