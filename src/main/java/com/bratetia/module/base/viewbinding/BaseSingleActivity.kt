@@ -1,6 +1,7 @@
 package com.bratetia.module.base.viewbinding
 
 import android.os.Bundle
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.bratetia.library.base.BaseActivity
 import com.bratetia.library.base.BaseFragment
@@ -20,6 +21,7 @@ open class BaseSingleActivity : BaseActivity() {
         target.setArguments(bundle)
         val transaction: FragmentTransaction = supportFragmentManager.beginTransaction()
         transaction.add(android.R.id.content, target)
+        transaction.addToBackStack(backStackName(target))
         // Pushed before the commit, so the fragment stays tracked even if both commit attempts
         // throw.
         mFragments.push(target)
@@ -38,8 +40,11 @@ open class BaseSingleActivity : BaseActivity() {
      */
     fun doBack(fragment: BaseFragment?) {
         if (mFragments.contains(fragment)) {
-            mFragments.remove(fragment)
-            supportFragmentManager.popBackStack()
+            var removed: BaseFragment
+            do {
+                removed = mFragments.removeFirst()
+            } while (removed !== fragment)
+            supportFragmentManager.popBackStack(backStackName(removed), FragmentManager.POP_BACK_STACK_INCLUSIVE)
             if (mFragments.isEmpty()) {
                 finish()
             }
@@ -71,11 +76,14 @@ open class BaseSingleActivity : BaseActivity() {
         transaction.replace(android.R.id.content, target)
         mFragments.push(target)
         // Goes on the back stack so that popBackStack restores the replaced fragment.
-        transaction.addToBackStack(null)
+        transaction.addToBackStack(backStackName(target))
         try {
             transaction.commitAllowingStateLoss()
         } catch (e: Exception) {
             transaction.commit()
         }
     }
+
+    private fun backStackName(fragment: BaseFragment): String =
+        fragment.javaClass.name + "@" + System.identityHashCode(fragment)
 }
