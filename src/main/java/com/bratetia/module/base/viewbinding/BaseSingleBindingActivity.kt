@@ -1,6 +1,7 @@
 package com.bratetia.module.base.viewbinding
 
 import android.os.Bundle
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.viewbinding.ViewBinding
 import com.bratetia.library.base.BaseFragment
@@ -20,8 +21,11 @@ abstract class BaseSingleBindingActivity<VB : ViewBinding> : BaseBindingActivity
      */
     fun doBack(fragment: BaseFragment?) {
         if (mFragments.contains(fragment)) {
-            mFragments.remove(fragment)
-            supportFragmentManager.popBackStack()
+            var removed: BaseFragment
+            do {
+                removed = mFragments.removeFirst()
+            } while (removed !== fragment)
+            supportFragmentManager.popBackStack(backStackName(removed), FragmentManager.POP_BACK_STACK_INCLUSIVE)
             if (mFragments.isEmpty()) {
                 finish()
             }
@@ -48,9 +52,13 @@ abstract class BaseSingleBindingActivity<VB : ViewBinding> : BaseBindingActivity
         mFragments.push(target)
         // Each shown fragment gets its own back-stack entry, so popBackStack and the default back
         // handling remove it.
-        beginTransaction.addToBackStack("")
+        beginTransaction.addToBackStack(backStackName(target))
         // Runs synchronously, so the fragment is attached when this returns, even after state has
         // been saved.
-        beginTransaction.commitNowAllowingStateLoss()
+        beginTransaction.commitAllowingStateLoss()
+        supportFragmentManager.executePendingTransactions()
     }
+
+    private fun backStackName(fragment: BaseFragment): String =
+        fragment.javaClass.name + "@" + System.identityHashCode(fragment)
 }
