@@ -15,6 +15,7 @@ import com.ixdario.fido.client.core.NetworkClient
 import com.ixdario.fido.client.core.MethodRequestBuilder
 import com.ixdario.fido.client.core.RequestBuilder
 
+import java.net.URLEncoder
 import okhttp3.Call
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.Response
@@ -54,7 +55,8 @@ class BridgeNetworkServiceImpl : BridgeNetworkService {
 
             "PUT" -> {
                 if (isPostUrlencoded) {
-                    NetworkClient.multipart().params(parseToQueryParams(bodyString))
+                    NetworkClient.formPut().contentType(type)
+                        .content(toUrlencoded(parseToQueryParams(bodyString)))
                 } else {
                     NetworkClient.formPut().contentType(type)
                         .content(bodyString)
@@ -111,6 +113,11 @@ class BridgeNetworkServiceImpl : BridgeNetworkService {
         }
         return map
     }
+
+    private fun toUrlencoded(params: Map<String, String>): String =
+        params.entries.joinToString("&") {
+            "${URLEncoder.encode(it.key, "UTF-8")}=${URLEncoder.encode(it.value, "UTF-8")}"
+        }
 
     override fun enqueue(method: String, url: String, header: Map<String, String>?, data: Any?, tag: Any?, iEnqueueCallback: EnqueueCallback) {
         val build = builderRequest(method, url, header, data)
