@@ -325,10 +325,11 @@ public final class ActionChooser extends Fragment {
         @Override
         public final Uri parseResult(int resultCode, @Nullable Intent intent) {
             // Prefer the output uri passed in, otherwise use the uri returned by the recorder
-            if (intent != null && resultCode == Activity.RESULT_OK) {
-                // A non-null pendingUri wins even when the recorder returns its own data uri. A
-                // missing result intent or any code other than RESULT_OK gives null.
-                return pendingUri == null ? intent.getData() : pendingUri;
+            if (resultCode == Activity.RESULT_OK) {
+                // A non-null pendingUri wins even when the recorder returns its own data uri or no
+                // result intent. Without pendingUri, a missing result intent gives null, as does
+                // any code other than RESULT_OK.
+                return pendingUri == null ? (intent == null ? null : intent.getData()) : pendingUri;
             }
             return null;
         }
