@@ -148,7 +148,7 @@ class BridgeContainerActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        orientation = newConfig.orientation
+        orientation = requestedOrientation
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
