@@ -2,6 +2,7 @@ package com.bratetia.module.bridge.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -55,8 +56,8 @@ public class BridgeWebView extends WebView implements IMPBridgeView {
         setLongClickable(false);
 
         WebSettings settings = getSettings();
-        // 允许https页面加载 http 内容
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // https页面不加载 http 脚本等主动内容
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // 启用 JavaScript
         settings.setJavaScriptEnabled(true);
@@ -71,8 +72,8 @@ public class BridgeWebView extends WebView implements IMPBridgeView {
 
         // 设置可以访问文件
         settings.setAllowFileAccess(true);
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
 
         // 防止系统调用时放大字体
         settings.setTextZoom(100);
@@ -97,10 +98,11 @@ public class BridgeWebView extends WebView implements IMPBridgeView {
         settings.setUseWideViewPort(true);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
 
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
 
-        //打开web页面调试
-        WebView.setWebContentsDebuggingEnabled(true);
+        //调试版本打开web页面调试
+        WebView.setWebContentsDebuggingEnabled(
+                (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         //设置UA
         String defaultUa = WebSettings.getDefaultUserAgent(getContext());
         //拼接UA
