@@ -218,6 +218,20 @@ public class BridgeTest {
     }
 
     @Test
+    public void navBarBackGoesBackInThePageThenCloses() throws Exception {
+        // Two pages in the page's history (Robolectric's WebView records none itself).
+        org.robolectric.shadows.ShadowWebView web = Shadows.shadowOf((WebView) BridgeJs.page(page).uiController().sourceView());
+        web.pushEntryToHistory("file:///android_asset/bratetia/html/dg_yss_error.html");
+        web.pushEntryToHistory("file:///android_asset/bratetia/html/privacy.html");
+        View back = ((com.bratetia.library.uikit.DGNavigationBar) page.findViewById(R.id.nav_bar)).getBackIcon();
+        back.performClick();
+        assertEquals(1, web.getGoBackInvocations());
+        assertTrue(!page.isFinishing());
+        back.performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
     public void unknownFunctionsAndBadArgumentsFail() throws Exception {
         JSONObject unknown = answer(BridgeJs.call(page, "noSuchFunction", "{}"));
         assertEquals("0", unknown.getString("res"));

@@ -289,9 +289,9 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
 
         bridgePageViewModel?.configLiveData?.observe(viewLifecycleOwner) { pageConfig ->
             mBinding.navBar.setLeftControl(pageConfig.leftMenuItems)
-                .setLeftControlVisibility(pageConfig.leftMenuItems.isNullOrEmpty())
+                .setLeftControlVisibility(!pageConfig.leftMenuItems.isNullOrEmpty())
                 .setRightControl(pageConfig.rightMenuItems)
-                .setRightControlVisibility(pageConfig.rightMenuItems.isNullOrEmpty())
+                .setRightControlVisibility(!pageConfig.rightMenuItems.isNullOrEmpty())
 
             val bridgePageBean = pageConfig.pageInfoBean
             if (bridgePageBean != null) {
@@ -538,7 +538,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
         if (fullScreen) {
             // 完整截屏: 高度按当前缩放比例放大
             val bitmap = Bitmap.createBitmap(
-                mSourceView!!.width, (mSourceView!!.height * mNewScale).toInt(), Bitmap.Config.RGB_565
+                mSourceView!!.width, (mSourceView!!.contentHeight * mNewScale).toInt(), Bitmap.Config.RGB_565
             )
             mSourceView!!.draw(Canvas(bitmap))
             return bitmap
@@ -564,6 +564,8 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
             } ?: false
 
             if (canGoBack) {
+                goBack()
+            } else {
                 close()
             }
         }.setOnCloseClickListener {
@@ -798,7 +800,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
                 try {
                     val path = host.toFilePath(url)
                     return WebResourceResponse(
-                        MimeTypeMap.getFileExtensionFromUrl(path), "UTF-8", FileInputStream(File(path))
+                        MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path)), "UTF-8", FileInputStream(File(path))
                     )
                 } catch (e: Exception) {
                     AppLog.logException(e, "$TAG url convert to webSource fail, " + e.message)
