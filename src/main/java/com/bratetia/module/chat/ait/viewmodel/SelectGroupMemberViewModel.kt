@@ -82,7 +82,14 @@ class SelectGroupMemberViewModel : BaseViewModel() {
                     buildMemberIndex(members)
                 }
                 // This publishes even when the fetch fails, showing whatever is cached.
-                publishMembers(indexedMembers, showIndex = true, showAll = true)
+                if (searchKeyword.trim().isEmpty()) {
+                    publishMembers(indexedMembers, showIndex = true, showAll = true)
+                } else if (indexedMembers.isNotEmpty()) {
+                    filterMembers(searchKeyword)
+                } else {
+                    publishMembers(indexedMembers)
+                    emptyKeyword.postValue(searchKeyword)
+                }
             }
         }
     }
