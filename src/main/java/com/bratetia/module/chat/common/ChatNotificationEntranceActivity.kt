@@ -70,9 +70,11 @@ class ChatNotificationEntranceActivity : SchemeFilterActivity() {
             }
 
             override fun onCancel(request: RouterRequest?) {
+                this@ChatNotificationEntranceActivity.finish()
             }
 
             override fun onError(errorResult: RouterErrorResult) {
+                this@ChatNotificationEntranceActivity.finish()
             }
 
             override fun onEvent(result: RouterResult?, errorResult: RouterErrorResult?) {
