@@ -53,6 +53,14 @@ class RecentGroupSessionActivity :
         super.onNewIntent(intent)
         intent?.apply {
             setIntent(this)
+            NIMClient.getService(AuthServiceObserver::class.java)
+                .observeOnlineStatus(onlineStatusObserver, false)
+            viewModel.registerObservers(false)
+            viewModel.emptyLiveData.removeObservers(this@RecentGroupSessionActivity)
+            viewModel.showLoadingLiveData.removeObservers(this@RecentGroupSessionActivity)
+            viewModel.errorMsgLiveData.removeObservers(this@RecentGroupSessionActivity)
+            viewModel.recentListLiveData.removeObservers(this@RecentGroupSessionActivity)
+            viewModel.accountLevelStateLiveData.removeObservers(this@RecentGroupSessionActivity)
             if (isInitDataFirst()) initData()
             initView()
             initListener()
@@ -114,7 +122,8 @@ class RecentGroupSessionActivity :
             mBinding.includeStatus.tvEmptyDesc.isVisible = needLogin
 
             // 如果当前已有登陆失败提示, 并且未在登陆中
-            if (hasError && !loading && !needLogin &&  DGNimSDK.needsRelogin()) {
+            // A null message (posted after every load) counts only while a relogin is pending.
+            if (hasError && !loading && !needLogin && (!errorMsg.isNullOrEmpty() || DGNimSDK.needsRelogin())) {
                 mBinding.includeStatus.stateMessageText.visibility = View.VISIBLE
                 mBinding.includeStatus.loginButton.visibility = View.VISIBLE
                 if (errorMsg.isNullOrEmpty()) {
