@@ -76,11 +76,12 @@ class RecentSessionListFragment : BaseBindingFragment<ChatFragmentRecentSessionL
             }
             binding.statusView.stateContainer.isVisible = true
             binding.statusView.tvEmptyDesc.isVisible =
-                showStatusView && overrideShowLoading && mViewModel.recentContacts.isEmpty()
-            binding.statusView.loadingView.isVisible = overrideShowEmpty
-            // The tip and the action button appear only for an error while a relogin is needed and
-            // nothing is loading or empty. Every other status hides both.
-            if (errorMsgNotEmpty && !overrideShowLoading && !overrideShowEmpty && DGNimSDK.instance.needsRelogin()) {
+                showStatusView && overrideShowEmpty && mViewModel.recentContacts.isEmpty()
+            binding.statusView.loadingView.isVisible = overrideShowLoading
+            // The tip and the action button appear for an error message, or for the check state
+            // while a relogin is needed, when nothing is loading or empty. Every other status
+            // hides both.
+            if (errorMsgNotEmpty && !overrideShowLoading && !overrideShowEmpty && (errorMsg.isNotEmpty() || DGNimSDK.instance.needsRelogin())) {
                 binding.statusView.stateMessageText.isVisible = true
                 binding.statusView.loginButton.isVisible = true
                 if (errorMsg.isNotEmpty()) {
