@@ -64,10 +64,11 @@ class RecentGroupSessionViewModel : ViewModel() {
 
     private val receiveMessageObserver = Observer<List<IMMessage>> { messageList ->
         if (messageList.isNotEmpty()) {
-            // Only the session of the first message in the batch is refreshed. An empty batch does
+            // Each distinct session in the batch is refreshed once. An empty batch does
             // nothing.
-            val message = messageList[0]
-            refreshSession(message.sessionId, message.sessionType)
+            messageList.distinctBy { it.sessionId to it.sessionType }.forEach { message ->
+                refreshSession(message.sessionId, message.sessionType)
+            }
         }
     }
 
