@@ -83,7 +83,9 @@ class RecentGroupSessionViewModel : ViewModel() {
             // batch.
             if (index in recentContacts.indices) {
                 val contact = NIMClient.getService(MsgService::class.java).queryRecentContact(it.sessionId, it.sessionType)
-                recentContacts[index] = contact
+                if (contact != null) {
+                    recentContacts[index] = contact
+                }
             }
         }
         sortAndPostRecentSessions()
@@ -135,7 +137,9 @@ class RecentGroupSessionViewModel : ViewModel() {
         val index = findSessionIndex(sessionId, sessionType)
         if (index in recentContacts.indices){
             val contact = NIMClient.getService(MsgService::class.java).queryRecentContact(sessionId, sessionType)
-            recentContacts[index] = contact
+            if (contact != null) {
+                recentContacts[index] = contact
+            }
             sortAndPostRecentSessions()
         }else{
             fetchRecentSessions()

@@ -164,7 +164,9 @@ class RecentSessionListViewModel : ViewModel() {
                         it.sessionId,
                         it.sessionType
                     )
-                    recentContacts[index] = recentContact
+                    if (recentContact != null) {
+                        recentContacts[index] = recentContact
+                    }
                 }
             }
 
