@@ -44,6 +44,10 @@ class ChatSearchResultActivity : BaseChatActivity<ChatActivitySearchResultBindin
         mBinding.tvCancelSearch.setOnClickListener { finish() }
         mBinding.imgvDelete.setOnClickListener { mBinding.edtSearch.text.clear() }
         mBinding.edtSearch.doAfterTextChanged { search(it.toString()) }
+        mBinding.edtSearch.setOnEditorActionListener { v, _, _ ->
+            v.text.toString().takeIf { it.isNotBlank() }?.let { mBinding.shvHistory.addHistory(it) }
+            false
+        }
         mBinding.shvHistory.setOnHistoryListener { mBinding.edtSearch.setText(it) }
         mBinding.moreContactTitle.setOnClickListener { openMore(SessionTypeEnum.P2P) }
         mBinding.moreGroupTitle.setOnClickListener { openMore(SessionTypeEnum.Team) }
@@ -64,7 +68,6 @@ class ChatSearchResultActivity : BaseChatActivity<ChatActivitySearchResultBindin
             showResults(keyword)
             return
         }
-        mBinding.shvHistory.addHistory(keyword)
         mViewModel.searchAll(keyword, groupOnly)
     }
 
