@@ -75,6 +75,7 @@ class ChatPictureSelectAction : BaseAction(R.drawable.chat_icon_action_picture, 
                                 val duration = player?.duration?.toLong() ?: 0L
                                 val height = player?.videoHeight ?: 0
                                 val width = player?.videoWidth ?: 0
+                                player?.release()
                                 val message =
                                     MessageBuilder.createVideoMessage(
                                         account,
