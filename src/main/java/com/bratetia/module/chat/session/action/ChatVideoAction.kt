@@ -71,6 +71,7 @@ class ChatVideoAction :
                             val duration = mp?.duration?.toLong() ?: 0L
                             val height = mp?.videoHeight ?: 0
                             val width = mp?.videoWidth ?: 0
+                            mp?.release()
                             val message = MessageBuilder.createVideoMessage(
                                 account,
                                 sessionType,
