@@ -320,11 +320,11 @@ class ChatSessionPageActivity : SessionBaseActivity<ChatActivitySessionPageBindi
         val sessionStrId = ParameterSupport.getString(intent, "chat_session_id")
         if (sessionStrId != null) {
             if (sessionStrId.startsWith("p2p-", true)) {
-                sessionStrId.substring(4)
+                return sessionStrId.substring(4)
             } else if (sessionStrId.startsWith("team-", true)) {
-                sessionStrId.substring(5)
+                return sessionStrId.substring(5)
             } else if (sessionStrId.startsWith("super_team-", true)) {
-                sessionStrId.substring(11)
+                return sessionStrId.substring(11)
             }
         }
         return sessionStrId
