@@ -177,6 +177,11 @@ abstract class SessionBaseActivity<VB : ViewBinding> : BaseChatActivity<VB>() {
         )
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putSerializable("chat_session_message", defMessage)
+        super.onSaveInstanceState(outState)
+    }
+
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         outState.putSerializable("chat_session_message", defMessage)
         super.onSaveInstanceState(outState, outPersistentState)
@@ -186,7 +191,7 @@ abstract class SessionBaseActivity<VB : ViewBinding> : BaseChatActivity<VB>() {
         val newMessage = ParameterSupport.getSerializable(
             intent, "chat_session_message"
         ) as IMMessage?
-        intent.extras?.remove("chat_session_message")
+        intent.removeExtra("chat_session_message")
 
         // Compared with ==. Repeating the message already recorded does nothing.
         if (newMessage == defMessage) {
@@ -194,7 +199,7 @@ abstract class SessionBaseActivity<VB : ViewBinding> : BaseChatActivity<VB>() {
         }
 
         newMessage?.let {
-            if ((defMessage as NIMMessage?)?.isTheSame(it) != false) {
+            if ((defMessage as NIMMessage?)?.isTheSame(it) != true) {
                 defMessage = it
 
                 // defMessage is updated before the login check. A message that arrives while
