@@ -204,9 +204,10 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
                         // attachment path is updated so later clicks find the suffix and skip the
                         // copy.
                         String newPath = path + "." + fileSuffix;
-                        FileUtils.copy(path, newPath);
-                        ((FileAttachment) message.getAttachment()).setPath(newPath);
-                        path = newPath;
+                        if (FileUtils.copy(path, newPath)) {
+                            ((FileAttachment) message.getAttachment()).setPath(newPath);
+                            path = newPath;
+                        }
                     }
 
                     // The resolved suffix is passed separately from the path and display name.
