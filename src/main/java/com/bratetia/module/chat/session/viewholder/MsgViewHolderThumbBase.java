@@ -182,11 +182,15 @@ public abstract class MsgViewHolderThumbBase extends MsgViewHolderBase {
             // 自动下载
             if (message.getAttachStatus() == AttachStatusEnum.transferred || message.getAttachStatus() == AttachStatusEnum.def) {
                 // Auto-download runs only for the transferred or def states. On success the
-                // thumbnail reloads from the now-filled thumb path. On failure the placeholder
-                // stays.
+                // thumbnail reloads from the now-filled thumb path if this holder still shows the
+                // same message. On failure the placeholder stays.
+                final String boundUuid = message.getUuid();
                 downloadAttachment(new RequestCallback<Void>() {
                     @Override
                     public void onSuccess(Void param) {
+                        if (!TextUtils.equals(boundUuid, message.getUuid())) {
+                            return;
+                        }
                         loadThumbnailImage(msgAttachment.getThumbPath(), false, msgAttachment.getExtension());
                         refreshStatus();
                     }
