@@ -20,7 +20,7 @@ class LocationSenderViewModel : ViewModel() {
             if (latLng != null && info.code == 0) {
                 val coordinates = String.format(Locale.US, "%.6f, %.6f", latLng.latitude, latLng.longitude)
                 val place = info.address
-                val address = place?.let { listOfNotNull(it.country, it.province, it.city).joinToString("") }
+                val address = place?.let { listOfNotNull(it.country, it.province, it.city).joinToString("") }?.takeIf { it.isNotEmpty() }
                 mLocationLiveData.postValue(Location(place?.city ?: coordinates, address ?: coordinates, latLng.latitude, latLng.longitude))
             }
         }
