@@ -14,7 +14,11 @@ public class UserInfoObservable {
     synchronized public void notifyUserInfoChanged(final List<String> account) {
         // Delivery is posted, so observers run later and outside this synchronized call.
         ThreadHelper.post(() -> {
-            for (UserInfoObserver observer : observers) {
+            final List<UserInfoObserver> snapshot;
+            synchronized (this) {
+                snapshot = new ArrayList<>(observers);
+            }
+            for (UserInfoObserver observer : snapshot) {
                 observer.onUserInfoChanged(account);
             }
         });
