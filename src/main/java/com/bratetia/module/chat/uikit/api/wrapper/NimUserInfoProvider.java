@@ -15,6 +15,7 @@ import com.ixdario.fido.client.core.ImUserInfoHelper;
 import com.ixdario.fido.client.core.TeamUtils;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.nos.NosService;
@@ -79,11 +80,13 @@ public class NimUserInfoProvider implements UserInfoProvider {
             originUrl[0] = teamById != null ? teamById.getIcon() : null;
         }
         // The URL is null for sessions other than P2P and Team. The callback replaces it with the
-        // result, whatever the result code.
+        // result only when the lookup succeeds with a non-empty URL.
         NIMClient.getService(NosService.class).getOriginUrlFromShortUrl(originUrl[0]).setCallback(new RequestCallbackWrapper<String>() {
             @Override
             public void onResult(int code, String result, Throwable exception) {
-                originUrl[0] = result;
+                if (code == ResponseCode.RES_SUCCESS && !TextUtils.isEmpty(result)) {
+                    originUrl[0] = result;
+                }
                 countDownLatch.countDown();
             }
         });
