@@ -164,16 +164,16 @@ object DGMemberExtensionCache {
 
         // If a list already exists for this team and account, the callback joins it and no second
         // fetch is made.
-        val callbacks = mRequestCallbackCache[teamId] ?: mutableMapOf()
+        val callbacks = mRequestCallbackCache.getOrPut(teamId) { mutableMapOf() }
         val callbackList = callbacks[accountId]
         if (callbackList != null) {
             callback?.let { callbackList.add(it) };
             return;
         }
 
-        callbacks[accountId] = mutableListOf<RequestCallback<DGIMUserInfo>>().also { list ->
-            callback?.let { list.add(it) }
-        };
+        // The first caller's callback is invoked directly when the fetch completes, so it is not
+        // added to the list.
+        callbacks[accountId] = mutableListOf<RequestCallback<DGIMUserInfo>>();
 
         DGNimSDK.instance.imRemoteService.fetchUserInfo(
             mapOf(
