@@ -70,13 +70,13 @@ public class DefaultInnerNotificationObserver implements Observer<List<IMMessage
 
             if (message.getSessionType() == SessionTypeEnum.P2P) {
                 if (!NIMClient.getService(FriendService.class).isNeedMessageNotify(message.getSessionId())) {
-                    return;
+                    continue;
                 }
             } else {
                 Team team = NimUIKit.getTeamProvider().getTeamById(message.getSessionId());
                 if (team != null) {
                     if (team.getMessageNotifyType() == TeamMessageNotifyTypeEnum.Mute && !TeamAtMentions.isForcePushForMe(message)) {
-                        return;
+                        continue;
                     }
                 }
             }
@@ -170,7 +170,9 @@ public class DefaultInnerNotificationObserver implements Observer<List<IMMessage
             }
         }
         tv_content.setText(digest);
-        iv_image.setDefaultImageResId(DGIMRoleEnum.get(role).icon);
+        if (message.getSessionType() == SessionTypeEnum.P2P) {
+            iv_image.setDefaultImageResId(DGIMRoleEnum.get(role).icon);
+        }
         iv_image.loadAvatar(avatarUrl);
         view.setOnClickListener(v -> {
             if (!TextUtils.isEmpty(openUrl)) {
