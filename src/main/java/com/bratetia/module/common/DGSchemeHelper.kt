@@ -103,6 +103,7 @@ object DGSchemeHelper {
                 if (TextUtils.equals(lastClipboardData, clipboardText)) {
                     return
                 }
+                lastClipboardData = clipboardText.toString()
                 // 去掉前缀"10"与"dgdata://"后为Base64编码的JSON
                 val base64String = clipboardText.subSequence(2, clipboardText.length).toString()
                 val trimmedString = base64String.trim { it <= ' ' }
@@ -115,7 +116,6 @@ object DGSchemeHelper {
                     DGRouter.with().url(openUrl).forward()
                 }
                 ClipboardUtils.clear()
-                lastClipboardData = null
             } catch (e: Exception) {
                 // 剪切板内容无法解析时忽略
             }
