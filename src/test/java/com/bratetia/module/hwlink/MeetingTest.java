@@ -37,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -217,5 +218,17 @@ public class MeetingTest {
             names.add(m.getDisplayName());
         }
         assertTrue(names.contains("Hal"));
+    }
+
+    @Test
+    public void permissionsGrantedFromTheDialogStillJoin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).denyPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        SponsorMeetingActivity activity = open("1001", "123456", "1001").get();
+        ShadowActivity.PermissionsRequest request = Shadows.shadowOf(activity).getLastRequestedPermission();
+        Shadows.shadowOf(app).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[request.requestedPermissions.length]);
+        await(() -> !results.isEmpty());
+        assertEquals(Boolean.TRUE, results.get(0)[0]);
     }
 }

@@ -193,7 +193,7 @@ class SponsorMeetingActivity :
 
     private fun setWatchLableSsrc() {
         LogUtil.logMessage(TAG, "setWatchLableSsrc")
-        if (CollectionUtils2.isLongerThan(CallStateHolder.getInstance().getSsrcList(), 0)) {
+        if (CollectionUtils2.isLongerThan(CallStateHolder.getInstance().getSsrcList(), 1)) {
             // Entry 0 gives the start and entry 1 the end of the SSRC table. With no callInfo
             // nothing is written.
             callInfo?.ssrcTableStart = (CallStateHolder.getInstance().getSsrcList()[0] as TsdkLableSsrcData).lableSsrcData
@@ -396,7 +396,7 @@ class SponsorMeetingActivity :
         // Only an explicit false turns the camera on. A null defaultMuteVideo leaves
         // cameraOnDefault false.
         CallStateHolder.getInstance().cameraOn = meetingParams.defaultMuteVideo == false
-        CallStateHolder.getInstance().audioMuted = meetingParams.defaultMuteAudio == false
+        CallStateHolder.getInstance().audioMuted = meetingParams.defaultMuteAudio == true
         // Only the exact value "back" selects camera index 0; any other value, including null,
         // selects index 1.
         WatchManager.getInstance().setCameraIndex(if (TextUtils.equals(meetingParams.defaultCamera, "back")) 0 else 1)
@@ -409,11 +409,9 @@ class SponsorMeetingActivity :
             .addPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
             .request(object : PermissionListener {
                 override fun onGranted(permissions: List<String>, immediateGranted: Boolean) {
-                    // The meeting starts here only when every permission was granted straight
-                    // away. Grants that arrive later do not start it from this callback.
-                    if (immediateGranted) {
-                        viewModel.startMeeting(meetingParams)
-                    }
+                    // The meeting starts here whether the permissions were granted straight
+                    // away or later from the system dialog.
+                    viewModel.startMeeting(meetingParams)
                 }
 
                 override fun onDenied(deniedPermissions: List<String>, denySomeDone: Boolean) {
@@ -874,9 +872,9 @@ class SponsorMeetingActivity :
         LogUtil.logMessage(TAG, "onResume()")
         if (CallStateHolder.getInstance().isRecordingState) {
             LogUtil.logMessage(TAG, "onResume: finish")
-            // finish() does not return, so the remaining resume steps still run on a finishing
-            // activity.
+            // The remaining resume steps are skipped on a finishing activity.
             this.finish()
+            return
         }
         CallStateHolder.getInstance().autoLayout = true
         callInfo?.let {
@@ -1140,7 +1138,7 @@ class SponsorMeetingActivity :
                 }
 
                 if (it.isBroadcastSelf) {
-                    if (TextUtils.equals(broadcastMember?.number, it.number)) {
+                    if (!TextUtils.equals(broadcastMember?.number, it.number)) {
                         broadcastMember = it
                         LogUtil.logMessage(TAG, "scrolltomain")
                         scrollToMain()
@@ -1220,9 +1218,9 @@ class SponsorMeetingActivity :
                     (videoCount - 1) / 3 + 1
                 }
             }
-            // Caps tempPage at pageCount + 1 after the page count shrinks.
-            if (tempPage > pageCount + 1) {
-                tempPage = pageCount + 1
+            // Caps tempPage at pageCount, the last page index, after the page count shrinks.
+            if (tempPage > pageCount) {
+                tempPage = pageCount
             }
             updateRadioGroup(tempPage)
         }
