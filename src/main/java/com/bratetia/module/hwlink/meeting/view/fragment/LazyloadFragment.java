@@ -144,6 +144,9 @@ public abstract class LazyloadFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         LogUtil.logMessage(getClass().getSimpleName(), "onDestroyView");
+        if (orientationDetector != null) {
+            orientationDetector.disable();
+        }
         //重置状态
         isViewCreated = false;
         // Cleared so onLazyUnload cannot fire for a view that is gone until it has loaded again.
