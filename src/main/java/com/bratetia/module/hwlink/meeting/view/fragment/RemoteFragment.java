@@ -218,6 +218,9 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
             } else {
                 HwCloudLogger.logValues(TAG, "sc_change_BAND_WATCH:", "tempMember is null");
             }
+            if (fragmentRef.get().mIsSvc) {
+                fragmentRef.get().watchSvcMember(tempMember);
+            }
 
         }
 
