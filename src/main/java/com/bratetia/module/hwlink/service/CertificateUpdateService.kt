@@ -96,9 +96,13 @@ class CertificateUpdateService {
 
                 // 0. Get subfolders in the download certificate directory
                 val unZipDirName = getUnZipDirName(downloadFilePath)
-                // A null or empty folder name ends the task silently: no listener callback and no
-                // end log.
-                if (unZipDirName.isNullOrEmpty()) return@launch
+                // A null or empty folder name ends the task early: the download files are removed
+                // and the listener gets onFailure, with no end log.
+                if (unZipDirName.isNullOrEmpty()) {
+                    delCertDownloadUnzipDir()
+                    listener?.onFailure(progress)
+                    return@launch
+                }
 
                 val unZipDir = CloudLinkCertificateManager.getCertsDownloadDir() + File.separator + unZipDirName
 
@@ -108,14 +112,11 @@ class CertificateUpdateService {
                     logTag,
                     if (isUnzip) "###All certificates are decompressed" else "###It is found that there is a certificate that fails to decompress"
                 )
-                // A failed step does not stop the flow. Later steps are skipped through && but
-                // still report onFailure, so a listener can get onFailure several times in one
-                // run, e.g. five times with progress 30 when unzipping fails.
+                // A failed step does not stop the flow. Later steps are skipped through &&, and
+                // onFailure is reported once, after rollback and cleanup.
                 if (isUnzip) {
                     progress = 40
                     listener?.onProgress(progress)
-                } else {
-                    listener?.onFailure(progress)
                 }
 
                 // 2. Backup all certificates
@@ -127,8 +128,6 @@ class CertificateUpdateService {
                 if (isBackup) {
                     progress = 50
                     listener?.onProgress(progress)
-                } else {
-                    listener?.onFailure(progress)
                 }
 
                 // 3. Update all certificates
@@ -140,8 +139,6 @@ class CertificateUpdateService {
                 if (isUpdateAll) {
                     progress = 60
                     listener?.onProgress(progress)
-                } else {
-                    listener?.onFailure(progress)
                 }
 
                 // 4. Verify all certificates
@@ -162,12 +159,11 @@ class CertificateUpdateService {
                     delCertsTemp()
 
                 } else {
-                    // This branch also runs when an earlier step failed, so rollback and cleanup
-                    // run whatever step failed.
-                    listener?.onFailure(progress)
+                    // This branch also runs when an earlier step failed, so cleanup runs whatever
+                    // step failed, and rollback runs only once a backup was taken.
 
                     // Rollback all certificates
-                    val isRoll = rollbackAllCert()
+                    val isRoll = isBackup && rollbackAllCert()
 
                     // Delete backup certificate
                     delRevocationDir()
@@ -215,7 +211,11 @@ class CertificateUpdateService {
 
                 // 0. Get subfolders in the download certificate directory
                 val unZipDirName = getUnZipDirName(downloadFilePath)
-                if (unZipDirName.isNullOrEmpty()) return@launch
+                if (unZipDirName.isNullOrEmpty()) {
+                    delCertDownloadUnzipDir()
+                    listener?.onFailure(progress)
+                    return@launch
+                }
 
                 val unZipDir = CloudLinkCertificateManager.getCertsDownloadDir() + File.separator + unZipDirName
 
@@ -228,8 +228,6 @@ class CertificateUpdateService {
                 if (isUnzip) {
                     progress = 40
                     listener?.onProgress(40)
-                } else {
-                    listener?.onFailure(progress)
                 }
 
                 // 2. Backup all certificates
@@ -241,8 +239,6 @@ class CertificateUpdateService {
                 if (isBackup) {
                     progress = 50
                     listener?.onProgress(50)
-                } else {
-                    listener?.onFailure(progress)
                 }
 
                 // 3. Update device certificate
@@ -254,8 +250,6 @@ class CertificateUpdateService {
                 if (isUpdateIn) {
                     progress = 60
                     listener?.onProgress(progress)
-                } else {
-                    listener?.onFailure(progress)
                 }
 
                 // 4. Verify device certificate
@@ -274,10 +268,8 @@ class CertificateUpdateService {
                     delCertsTemp()
 
                 } else {
-                    listener?.onFailure(progress)
-
                     // Roll back the certificate
-                    val isRoll = rollbackInCert()
+                    val isRoll = isBackup && rollbackInCert()
 
                     // Delete backup certificate
                     delRevocationDir()
@@ -326,7 +318,11 @@ class CertificateUpdateService {
 
                 // 0. Get subfolders in the download certificate directory
                 val unZipDirName = getUnZipDirName(downloadFilePath)
-                if (unZipDirName.isNullOrEmpty()) return@launch
+                if (unZipDirName.isNullOrEmpty()) {
+                    delCertDownloadUnzipDir()
+                    listener?.onFailure(progress)
+                    return@launch
+                }
 
                 val unZipDir = CloudLinkCertificateManager.getCertsDownloadDir() + File.separator + unZipDirName
 
@@ -343,7 +339,6 @@ class CertificateUpdateService {
                     // Progress is set to 40 even when unzipping failed, so later failures report
                     // 40.
                     progress = 40
-                    listener?.onFailure(progress)
                 }
 
                 // 2. Backup all certificates
@@ -358,7 +353,6 @@ class CertificateUpdateService {
                     listener?.onProgress(40)
                 } else {
                     progress = 30
-                    listener?.onFailure(30)
                 }
 
                 // 3. Update random certificate
@@ -372,7 +366,6 @@ class CertificateUpdateService {
                     listener?.onProgress(progress)
                 } else {
                     progress = 40
-                    listener?.onFailure(progress)
                 }
 
                 // 4. Verify all certificates
@@ -393,10 +386,8 @@ class CertificateUpdateService {
                     listener?.onTriggerScene(triggerScene)
 
                 } else {
-                    listener?.onFailure(progress)
-
                     // Rollback all certificates
-                    val isRoll = rollbackAllCert()
+                    val isRoll = isBackup && rollbackAllCert()
 
                     // Delete backup certificate
                     delRevocationDir()
@@ -443,7 +434,11 @@ class CertificateUpdateService {
 
                 // 0. Get subfolders in the download certificate directory
                 val unZipDirName = getUnZipDirName(downloadFilePath)
-                if (unZipDirName.isNullOrEmpty()) return@launch
+                if (unZipDirName.isNullOrEmpty()) {
+                    delCertDownloadUnzipDir()
+                    listener?.onFailure(progress)
+                    return@launch
+                }
 
                 val unZipDir = CloudLinkCertificateManager.getCertsDownloadDir() + File.separator + unZipDirName
 
@@ -456,8 +451,6 @@ class CertificateUpdateService {
                 if (isUnzip) {
                     progress = 40
                     listener?.onProgress(progress)
-                } else {
-                    listener?.onFailure(progress)
                 }
 
                 // 2. Backup all certificates
@@ -469,8 +462,6 @@ class CertificateUpdateService {
                 if (isBackup) {
                     progress = 50
                     listener?.onProgress(progress)
-                } else {
-                    listener?.onFailure(progress)
                 }
 
                 // 3. Update root certificate
@@ -482,8 +473,6 @@ class CertificateUpdateService {
                 if (isUpdateRoot) {
                     progress = 60
                     listener?.onProgress(progress)
-                } else {
-                    listener?.onFailure(progress)
                 }
 
                 // 4. Verify root certificate
@@ -502,10 +491,8 @@ class CertificateUpdateService {
                     delCertsTemp()
 
                 } else {
-                    listener?.onFailure(progress)
-
                     // Roll back the certificate
-                    val isRoll = rollbackRootCert()
+                    val isRoll = isBackup && rollbackRootCert()
 
                     // Delete backup certificate
                     delRevocationDir()
@@ -552,7 +539,11 @@ class CertificateUpdateService {
 
                 // 0. Get subfolders in the download certificate directory
                 val unZipDirName = getUnZipDirName(downloadFilePath)
-                if (unZipDirName.isNullOrEmpty()) return@launch
+                if (unZipDirName.isNullOrEmpty()) {
+                    delCertDownloadUnzipDir()
+                    listener?.onFailure(progress)
+                    return@launch
+                }
 
                 val unZipDir = CloudLinkCertificateManager.getCertsDownloadDir() + File.separator + unZipDirName
 
@@ -565,8 +556,6 @@ class CertificateUpdateService {
                 if (isUnzip) {
                     progress = 40
                     listener?.onProgress(progress)
-                } else {
-                    listener?.onFailure(progress)
                 }
 
                 // 2. Backup all certificates
@@ -578,8 +567,6 @@ class CertificateUpdateService {
                 if (isBackup) {
                     progress = 50
                     listener?.onProgress(progress)
-                } else {
-                    listener?.onFailure(progress)
                 }
 
                 // 3. Update the national secret certificate
@@ -591,8 +578,6 @@ class CertificateUpdateService {
                 if (isUpdate) {
                     progress = 60
                     listener?.onProgress(progress)
-                } else {
-                    listener?.onFailure(progress)
                 }
 
                 // 4. Verify the national secret certificate
@@ -611,10 +596,8 @@ class CertificateUpdateService {
                     delCertsTemp()
 
                 } else {
-                    listener?.onFailure(progress)
-
                     // Roll back the certificate
-                    val isRoll = rollbackSmCert()
+                    val isRoll = isBackup && rollbackSmCert()
 
                     // Delete backup certificate
                     delRevocationDir()
