@@ -20,8 +20,7 @@ class CloudLinkService : Service() {
         private const val TAG = "HWCloudLink"
 
         /**
-         * One shared instance per process, created on first access under a lock; LocalBinder hands
-         * out this one.
+         * One shared instance per process, created on first access under a lock.
          */
         private val serviceProxy: Lazy<CloudLinkService> = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             CloudLinkService()
@@ -88,8 +87,8 @@ class CloudLinkService : Service() {
         return super.onUnbind(intent)
     }
 
-    open class LocalBinder : Binder() {
-        fun getService(): CloudLinkService = CloudLinkService.getService()
+    open inner class LocalBinder : Binder() {
+        fun getService(): CloudLinkService = this@CloudLinkService
     }
 
 
