@@ -17,7 +17,8 @@ private suspend fun unzipCertsTask(unZipDirName: String, downloadFilePath: Strin
     try {
         unzipFiles =
             ZipUtils.unzip(downloadFilePath, CloudLinkCertificateManager.certsDownloadDir)
-    } catch (ignored: IOException) {
+    } catch (e: IOException) {
+        HwCloudLogger.logMessage(service.logTag, "Certificate archive decompression failed: ${e.message}")
     }
 
     if (unzipFiles != null) {
