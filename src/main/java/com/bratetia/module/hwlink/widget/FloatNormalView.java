@@ -233,6 +233,8 @@ public class FloatNormalView extends FrameLayout {
                             initViewPlace = true;
                             mTouchStartX += (event.getRawX() - lp.x);
                             mTouchStartY += (event.getRawY() - lp.y);
+                            x = lp.x + mTouchStartX;
+                            y = lp.y + mTouchStartY;
                         } else {
                             mTouchStartX += (event.getRawX() - x);
                             mTouchStartY += (event.getRawY() - y);
