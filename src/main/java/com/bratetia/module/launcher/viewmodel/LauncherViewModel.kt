@@ -14,6 +14,7 @@ import com.bratetia.module.model.config.LauncherConfigBean
 import com.ixdario.fido.client.core.AppLog
 import com.google.gson.JsonObject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
@@ -147,7 +148,7 @@ class LauncherViewModel : BaseViewModel() {
         // single legacy config.
         findAvailableLauncherConfig(launcherConfigList)?.let {
             AppLog.logDebug("$TAG, ---->展示启动页, $it")
-            DGStorage.defaultKvStorage.putString("last_time_launcher", it.image)
+            DGStorage.defaultKvStorage.putString("last_time_launcher", it.id)
             _launcherConfigData.value = it
         } ?: let {
             loadLauncherConfigFallback()
@@ -214,6 +215,7 @@ class LauncherViewModel : BaseViewModel() {
                                     refreshDomainConfig(null)
                                 }
                             } catch (e: Exception) {
+                                if (!isActive) throw e
                                 AppLog.logException(e, "信创相关配置---->第一个接口请求失败, 耗时${System.currentTimeMillis() - currentTime}, ${e.message}")
 
                                 val xinChuangService1 =
@@ -267,6 +269,7 @@ class LauncherViewModel : BaseViewModel() {
                                     refreshDomainConfig(null)
                                 }
                             } catch (e: Exception) {
+                                if (!isActive) throw e
                                 AppLog.logException(e, "信创相关配置(法人)---->第二个接口请求失败, 耗时${System.currentTimeMillis() - currentTime}, ${e.message}")
                                 //请求失败时将记录的配置置空
                                 DGStorage.scopeStorage.putString("ystCanaryConfig", "{}")
@@ -294,6 +297,7 @@ class LauncherViewModel : BaseViewModel() {
                     _xinChuangEmpty.value = _launcherConfigData.value == null
                     AppLog.logInfo("信创相关配置---->完成, 耗时${System.currentTimeMillis() - currentTime}")
                 } catch (e: Exception) {
+                    if (!isActive) throw e
                     AppLog.logException(e, "信创相关配置---->获取信创配置异常, 耗时${System.currentTimeMillis() - currentTime}, ${e.message}")
                     xinChuangLoaded = true
                     val xinChuangService1 =
