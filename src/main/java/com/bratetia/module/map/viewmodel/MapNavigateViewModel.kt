@@ -56,6 +56,14 @@ class MapNavigateViewModel : BaseViewModel() {
             // so latLng and the map listener are only touched on that thread.
             override fun activate(listener: LocationSource.OnLocationChangedListener) {
                 changedListener = listener
+                if (locationManager == null) {
+                    locationManager = TencentLocationManager.getInstance(FrameworkFacade.host.application)
+                }
+                if (locationRequest == null) {
+                    locationRequest = TencentLocationRequest.create()
+                        .setInterval(3000)
+                        .setAllowGPS(true)
+                }
                 locationManager?.requestLocationUpdates(
                     locationRequest,
                     locationListener,
@@ -63,8 +71,8 @@ class MapNavigateViewModel : BaseViewModel() {
                 )
             }
 
-            // Manager and request are cleared after updates are removed, so a later activate call
-            // issues no request.
+            // Manager and request are cleared after updates are removed. A later activate call
+            // creates them again.
             override fun deactivate() {
                 locationManager?.removeUpdates(locationListener)
                 locationManager = null
