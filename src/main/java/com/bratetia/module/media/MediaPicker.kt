@@ -113,6 +113,6 @@ object MediaPicker {
         intent.setDataAndType(fileUri, file?.type)
 
         // A chooser always lists the matching apps, with title as its heading.
-        context.startActivity(Intent.createChooser(intent, title))
+        context.startActivity(Intent.createChooser(intent, title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
 }
