@@ -13,6 +13,7 @@ import com.ixdario.fido.client.core.AppLog
 import com.ixdario.fido.client.core.DirCleaner
 import com.ixdario.fido.client.core.UploadPathProvider
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -29,7 +30,7 @@ class MediaServiceImpl: IDGMediaService {
      * Maps a scheme key (directory name plus type, or "upload") to an absolute directory path.
      * Both path converters rely on it.
      */
-    private val mMediaDirMap = mutableMapOf<String, String>()
+    private val mMediaDirMap: MutableMap<String, String> = ConcurrentHashMap()
 
     private val mCacheDirName by lazy {
         FileUtils.getFileName(mCacheDirPath)
