@@ -176,13 +176,17 @@ public class FileReaderActivity extends Activity {
             uri = Uri.fromFile(new File(targetPath));
         }
         share.putExtra(Intent.EXTRA_STREAM, uri);
+        MediaMetadataRetriever media = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(targetPath);
             share.setType(media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE));
         } catch (Exception e) {
             // 设置分享文件的mime类型，表示分享的是所有类型文件
             share.setType("*/*");
+        }
+        try {
+            media.release();
+        } catch (Exception ignored) {
         }
         // setFlags replaces every flag set earlier, including the read grant, which is why the
         // grant is added again on the next line. NEW_TASK allows a non-Activity context.
