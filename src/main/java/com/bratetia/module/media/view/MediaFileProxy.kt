@@ -40,12 +40,19 @@ class MediaFileProxy : BaseFragment() {
         if (file == null) {
             listener?.onCancel()
         } else {
-            val inputStream: InputStream? = activity?.contentResolver?.openInputStream(file)
+            val inputStream: InputStream? = try {
+                activity?.contentResolver?.openInputStream(file)
+            } catch (e: IOException) {
+                null
+            } catch (e: SecurityException) {
+                null
+            }
             val fileName = DocumentFile.fromSingleUri(requireContext(), file)?.name
 
             // An open stream and a non-empty display name are both required, because the name
             // becomes the target file name.
             if (inputStream != null && fileName != null && fileName.isNotEmpty()) {
+                val callback = listener
                 GlobalScope.launch(Dispatchers.IO) {
                     val service = DGServiceManager.requiredGet(
                         IDGMediaService::class.java
@@ -56,22 +63,28 @@ class MediaFileProxy : BaseFragment() {
                     // The file name comes from the provider, so the resolved path must stay inside
                     // baseDir; a name such as ../x would otherwise land outside it. The copy runs
                     // on IO, and the result is posted back to Main.
-                    val isSuccess = isInsideDir(baseDir, targetPath) && copyToFile(targetPath, inputStream)
+                    val isSuccess = if (isInsideDir(baseDir, targetPath)) {
+                        copyToFile(targetPath, inputStream)
+                    } else {
+                        runCatching { inputStream.close() }
+                        false
+                    }
                     GlobalScope.launch(Dispatchers.Main) {
                         if (isSuccess) {
-                            listener?.onSuccess(File(targetPath))
+                            callback?.onSuccess(File(targetPath))
                         } else {
-                            listener?.onError(msg = "获取文件失败")
+                            callback?.onError(msg = "获取文件失败")
                         }
                     }
                 }
             } else {
+                runCatching { inputStream?.close() }
                 listener?.onError(msg = "无法读取所选文件")
             }
         }
 
         // 本次调用结束无需再保留实例
-        activity?.supportFragmentManager?.beginTransaction()?.remove(this)
+        activity?.supportFragmentManager?.beginTransaction()?.remove(this)?.commitAllowingStateLoss()
     }
 
     private fun isInsideDir(baseDir: String, path: String): Boolean {
