@@ -347,6 +347,7 @@ public class MediaImageEditActivity extends AppCompatActivity implements View.On
           // The stored state is restored only when no item is still being edited. Each field is
           // cleared after restoring, ready for the next edit.
           if (doodleController.getEditingItem() == null) {
+            doodleView.setEditMode(false);
             if (pen != null) {
               doodleView.setPen(pen);
               pen = null;
