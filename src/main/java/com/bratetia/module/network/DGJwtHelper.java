@@ -117,12 +117,12 @@ public class DGJwtHelper {
      */
     public static synchronized Triple<String, String, String> buildCompatJwsByKey(String key) {
             Pair<String, String> keyAndSecret = getYssJwtKeyAndSecret();
-            if(keyAndSecret.first.equals(key)){
+            if(keyAndSecret.first != null && keyAndSecret.first.equals(key)){
                 String jws = buildCompactJws(keyAndSecret.second,null);
                 return new Triple<String,String,String>(key,keyAndSecret.second,jws);
             }
             Pair<String, String> yoyiKeyAndSecret = getYstJwtKeyAndSecret();
-            if(yoyiKeyAndSecret.first.equals(key)){
+            if(yoyiKeyAndSecret.first != null && yoyiKeyAndSecret.first.equals(key)){
                 String jws = buildCompactJws(yoyiKeyAndSecret.second,null);
                 return new Triple<String,String,String>(key,yoyiKeyAndSecret.second,jws);
             }
@@ -195,7 +195,7 @@ public class DGJwtHelper {
     /**
      * Replaces only the YSS pair; the YST pair keeps its cached values.
      */
-    public static void updateJWTInfo(AppEnvironmentConfigBean bean){
+    public static synchronized void updateJWTInfo(AppEnvironmentConfigBean bean){
         sDGAppKey = bean.key;
         sDGAppSecret = bean.secret;
     }
