@@ -3,22 +3,24 @@ package com.bratetia.module.network
 import android.annotation.SuppressLint
 import java.security.SecureRandom
 import java.security.cert.X509Certificate
+import java.security.KeyStore
 import javax.net.ssl.HostnameVerifier
+import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
 /**
- * SSL parts for the client that ignores certificate checks (DGOkHttpManager.createCertificateIgnore).
+ * SSL parts for the client (DGOkHttpManager.createCertificateIgnore), using the platform's default certificate and host name checks.
  */
 object SSLSocketClient {
 
-    @SuppressLint("CustomX509TrustManager", "TrustAllX509TrustManager")
-    private val trustAllManager = object : X509TrustManager {
-        override fun checkClientTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-        override fun checkServerTrusted(chain: Array<out X509Certificate>?, authType: String?) {}
-        override fun getAcceptedIssuers(): Array<X509Certificate> = arrayOf()
-    }
+    private val trustAllManager: X509TrustManager =
+        TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).run {
+            init(null as KeyStore?)
+            trustManagers.filterIsInstance<X509TrustManager>().first()
+        }
 
     @JvmStatic
     fun getX509TrustManager(): X509TrustManager = trustAllManager
@@ -31,5 +33,5 @@ object SSLSocketClient {
     }
 
     @JvmStatic
-    fun getHostnameVerifier(): HostnameVerifier = HostnameVerifier { _, _ -> true }
+    fun getHostnameVerifier(): HostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier()
 }
