@@ -18,7 +18,7 @@ object SpecialCookieStore  {
 
     fun saveCookie(cookie: HttpCookie) {
         // 只保存 domain 与 value 均非空白的 Cookie，以 domain 为键
-        if (cookie.domain.isNotBlank() && cookie.value.isNotBlank()) {
+        if (!cookie.domain.isNullOrBlank() && cookie.value.isNotBlank()) {
             // A later cookie for the same domain replaces the earlier one, whatever its name.
             cookieMap[cookie.domain] = cookie
         }
