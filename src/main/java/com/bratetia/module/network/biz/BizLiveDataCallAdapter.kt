@@ -36,9 +36,10 @@ class BizLiveDataCallAdapter<R>(private val responseType: Type)
 
         override fun onResponse(call: Call<T>, response: Response<T>) {
             if (call.isCanceled) return
-            // Only 2xx replies reach the cast; other statuses post an HttpException. postValue
+            // Only 2xx replies with a body reach the cast; other replies post an HttpException. postValue
             // works from whichever thread runs the callback.
-            if (response.isSuccessful) liveData.postValue(BizResource.success(response.body() as BizResult<T>))
+            val body = response.body()
+            if (response.isSuccessful && body != null) liveData.postValue(BizResource.success(body as BizResult<T>))
             else liveData.postValue(BizResource.error(HttpException(response)))
         }
 
