@@ -67,8 +67,9 @@ public class CookieSaveInterceptor implements Interceptor {
                                     SpecialCookieStore.INSTANCE.saveCookie(httpCookie);
                                 } else {
                                     // A cookie without a Domain attribute has a null domain, so
-                                    // URI.create throws and the catch below skips that cookie.
-                                    DGOkHttpManager.INSTANCE.getJavaNetCookieStore().add(URI.create(httpCookie.getDomain()), httpCookie);
+                                    // it is keyed by the request URI instead.
+                                    URI cookieUri = httpCookie.getDomain() != null ? URI.create(httpCookie.getDomain()) : request.url().uri();
+                                    DGOkHttpManager.INSTANCE.getJavaNetCookieStore().add(cookieUri, httpCookie);
                                 }
                             } catch (RuntimeException e) {
                                 // uri格式不对发生异常时，URI.create throws RuntimeException， we ignore and continue
