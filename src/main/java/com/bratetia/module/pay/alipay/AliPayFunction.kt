@@ -43,7 +43,7 @@ class AliPayFunction : BridgeFunction<JSONObject> {
                 // Only errCode and msg reach the bridge callback; extra is not forwarded on this
                 // path.
                 override fun onFail(e: Exception?, msg: String, errCode: Int, extra: JSONObject?) {
-                    if (e != null) {
+                    if (e == null) {
                         AppLog.logWarn(msg, errCode)
                     } else {
                         AppLog.logException(e, msg, errCode)
