@@ -198,14 +198,20 @@ public class AliPlayerFragment extends BasePlayerFragment {
         View contentView = inflater.inflate(R.layout.player_fragment_ali_video, container, false);
         coverView = contentView.findViewById(R.id.iv_video_bg);
         DGUIKit.getInstance().getImageEngine().loadImage(this.coverView, this.videoBean == null ? null : this.videoBean.getPreviewImage());
-        setVolume(orientation);
+        start();
         player = AliPlayerFactory.createAliPlayer(contentView.getContext());
         player.setAutoPlay(true);
         textureView = contentView.findViewById(R.id.texture_view);
+        setVolume(orientation);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
+            private Surface surface;
+
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-                player.setSurface(new Surface(surfaceTexture));
+                surface = new Surface(surfaceTexture);
+                if (player != null) {
+                    player.setSurface(surface);
+                }
                 // Here the texture's own pixel size sets the ratio. The 16:9 fallback guards the
                 // division.
                 if(width <= 0 || height <= 0) {
@@ -218,13 +224,21 @@ public class AliPlayerFragment extends BasePlayerFragment {
 
             @Override
             public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
-                player.surfaceChanged();
+                if (player != null) {
+                    player.surfaceChanged();
+                }
             }
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                player.setSurface(null);
-                return false;
+                if (player != null) {
+                    player.setSurface(null);
+                }
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
+                }
+                return true;
             }
 
             @Override
@@ -244,13 +258,15 @@ public class AliPlayerFragment extends BasePlayerFragment {
     }
 
     /**
-     * Stops and releases the player. Called from onDestroy and after every reported error.
+     * Stops and releases the player. Called from onDestroy, after every reported error, and before
+     * onCreateView creates a new player.
      */
     @Override
     public void start() {
         if (null != this.player) {
             this.player.stop();
             this.player.release();
+            this.player = null;
         }
     }
 
