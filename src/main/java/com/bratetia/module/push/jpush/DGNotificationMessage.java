@@ -673,6 +673,7 @@ public class DGNotificationMessage implements Parcelable {
         sound = parcel.readString();
         channelId = parcel.readString();
         intentUri = parcel.readString();
+        intentSsl = parcel.readString();
         badge = parcel.readInt();
         group = parcel.readString();
         // Paired with the 1/0 int written for groupSummary. Any value other than 1 reads back as
@@ -737,6 +738,7 @@ public class DGNotificationMessage implements Parcelable {
         dest.writeString(sound);
         dest.writeString(channelId);
         dest.writeString(intentUri);
+        dest.writeString(intentSsl);
         dest.writeInt(badge);
         dest.writeString(group);
         dest.writeInt(groupSummary ? 1 : 0);
