@@ -135,7 +135,7 @@ public class ShareServiceImpl implements IDGShareService {
             }
 
             // This runs from the HandlerUtil post, not directly in the click callback.
-            public static void saveFile(Activity shareActivity, String filePath, String title) {
+            public void saveFile(Activity shareActivity, String filePath, String title) {
                 ShareYstUtil.INSTANCE.saveFile(shareActivity, filePath, title);
             }
         }).show();
