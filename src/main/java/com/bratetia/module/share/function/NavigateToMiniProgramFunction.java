@@ -62,7 +62,7 @@ public class NavigateToMiniProgramFunction implements BridgeFunction {
                 }
 
                 // 延迟后仍无微信回调结果时，按用户取消通知监听者
-                public static void notifyCancel() {
+                public void notifyCancel() {
                     // A stored result bundle means WeChat already answered, so no cancel is sent.
                     if (WxShareHandler.getInstance().getResultBundle() != null) {
                         return;
