@@ -92,6 +92,7 @@ public class ShareRecyclerAdapter extends RecyclerView.Adapter<ShareRecyclerAdap
                             .optionalTransform(WebpDrawable.class, new WebpDrawableTransformation(transformation))
                             .into(this.icon);
                 } else {
+                    Glide.with(this.icon.getContext()).clear(this.icon);
                     //添加默认的图标
                     this.icon.setBackgroundResource(item.getImageRes());
                 }
