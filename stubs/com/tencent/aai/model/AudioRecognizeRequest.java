@@ -2,6 +2,7 @@
 package com.tencent.aai.model;
 
 import com.tencent.aai.audio.data.AudioRecordDataSource;
+import com.tencent.aai.model.type.AudioRecognizeTemplate;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -12,6 +13,7 @@ public class AudioRecognizeRequest {
     AudioRecordDataSource dataSource;
     int filterDirty, filterModal, filterPunc, convertNumMode, vadSilenceTime, needvad;
     String hotWordId;
+    AudioRecognizeTemplate template;
 
     public int getRequestId() { return requestId; }
 
@@ -19,6 +21,7 @@ public class AudioRecognizeRequest {
         private final AudioRecognizeRequest r = new AudioRecognizeRequest();
 
         public Builder pcmAudioDataSource(AudioRecordDataSource source) { r.dataSource = source; return this; }
+        public Builder template(AudioRecognizeTemplate t) { r.template = t; return this; }
         public Builder setFilterDirty(int v) { r.filterDirty = v; return this; }
         public Builder setFilterModal(int v) { r.filterModal = v; return this; }
         public Builder setFilterPunc(int v) { r.filterPunc = v; return this; }

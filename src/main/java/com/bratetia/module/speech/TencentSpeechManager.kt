@@ -102,6 +102,7 @@ class TencentSpeechManager : SpeechRecognizer, AudioRecognizeResultListener,
         }
         aaiClient?.release()
         mStringBuilder.clear()
+        mSeqTextCacheArray.clear()
         aaiClient =
             AAIClient(
                 FrameworkFacade.host.application,
@@ -115,7 +116,7 @@ class TencentSpeechManager : SpeechRecognizer, AudioRecognizeResultListener,
         val builder =
             AudioRecognizeRequest.Builder()
                 .pcmAudioDataSource(AudioRecordDataSource(false))
-        speech.engineType?.let { AudioRecognizeTemplate(it, 0) }
+        speech.engineType?.let { builder.template(AudioRecognizeTemplate(it, 0)) }
         speech.filterDirty?.let { builder.setFilterDirty(it.toInt()) }
         speech.filterModal?.let { builder.setFilterModal(it.toInt()) }
         speech.filterPunc?.let { builder.setFilterPunc(it.toInt()) }
@@ -139,7 +140,7 @@ class TencentSpeechManager : SpeechRecognizer, AudioRecognizeResultListener,
         this.requestId = null
         voiceId = null
         AppLog.logDebug(
-            "TencentSpeech create speech ${speech}config ${
+            "TencentSpeech create speech appId ${speech.appId} projectId ${speech.projectId} engineType ${speech.engineType} config ${
                 GsonProvider.getGson().toJson(mRecognizeConfiguration)
             }",
         )
