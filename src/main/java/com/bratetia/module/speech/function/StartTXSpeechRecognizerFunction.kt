@@ -147,10 +147,10 @@ object StartTXSpeechRecognizerFunction : BridgeFunction<SpeechConfigBean> {
                 override fun onDestroy() {
                     super.onDestroy()
                     val lastGuid = mLastSpeechSourceMap.remove(source)
-                    // A missing entry means the session already ended or was cleared. A different
-                    // guid means a later start on this page now owns the recognizer, so it is left
-                    // running.
-                    if (lastGuid == null || TextUtils.equals(guid, lastGuid)) {
+                    // A missing entry means the session already ended or was cleared; while another
+                    // page holds a session the recognizer is that page's and is left running. A
+                    // different guid means a later start on this page now owns the recognizer.
+                    if (TextUtils.equals(guid, lastGuid) || (lastGuid == null && mLastSpeechSourceMap.isEmpty())) {
                         //同一个识别实例,才会做销毁识别动作
                         SpeechRecognizerManager.destroy()
                     }
