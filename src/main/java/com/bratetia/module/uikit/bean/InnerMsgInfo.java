@@ -97,7 +97,7 @@ public class InnerMsgInfo {
   }
 
   public String getShowCover(String appBaseUrl) {
-    return dialogCover != null && dialogCover.startsWith("http") ? dialogCover : appBaseUrl + dialogCover;
+    return dialogCover == null || dialogCover.startsWith("http") ? dialogCover : appBaseUrl + dialogCover;
   }
 
   /**
