@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -156,8 +157,9 @@ public class UpdateDialogFragment extends DialogFragment {
             }
             super.show(manager, tag);
         } catch (Exception e) {
-            // 失败信息只拼接，不输出
+            // 输出失败信息
             String message = "显示弹框失败" + e.getMessage();
+            Log.e(TAG, message, e);
         }
     }
 
@@ -189,8 +191,9 @@ public class UpdateDialogFragment extends DialogFragment {
             try {
                 this.show(manager, tag);
             } catch (IllegalStateException illegalStateException) {
-                // 失败信息只拼接，不输出
-                String message = "显示弹框失败" + e.getMessage();
+                // 输出失败信息
+                String message = "显示弹框失败" + illegalStateException.getMessage();
+                Log.e(TAG, message, illegalStateException);
             }
         }
     }
