@@ -84,5 +84,9 @@ public class AppUpgradeTest {
         FragmentActivity home = Robolectric.buildActivity(BridgeHomePageActivity.class, dialog.requireActivity().getIntent()).setup().get();
         new AppUpgradeViewModel().checkUpdate(home);
         assertNull(dialogOn(home));
+        // A forced upgrade to a version older than the app's (2.0.6) is not offered either.
+        publish("1.0.0", 1, System.currentTimeMillis() / 1000 - 3600);
+        new AppUpgradeViewModel().checkUpdate(home);
+        assertNull(dialogOn(home));
     }
 }

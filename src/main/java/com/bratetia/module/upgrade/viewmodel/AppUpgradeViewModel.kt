@@ -54,11 +54,11 @@ class AppUpgradeViewModel {
 
                 lastCheckTime = System.currentTimeMillis()
 
-                // The storage write is posted and runs later. cachedVersion itself is only
+                // The storage write runs before the dialog check. cachedVersion itself is only
                 // replaced when a dialog is shown.
                 if (cachedVersion == null || data != cachedVersion) {
                     // 无缓存，或缓存与网络获取的数据有差异
-                    HandlerUtil.post {
+                    run {
                         if (data != null) {
                             // 保存数据到Storage
                             DGStorage.getDefaultKvStorage().putParcelable(
@@ -92,9 +92,9 @@ class AppUpgradeViewModel {
             return
         }
 
-        // Force upgrade is checked before the version comparison and the frequency limit, so it
-        // skips both.
-        if (info.isForceUpgrade) {
+        // Force upgrade to a newer version is checked before the frequency limit, so it skips
+        // that limit.
+        if (info.isForceUpgrade && isNewerVersion(info.version, AppUtils.getAppVersionName())) {
             // 强制升级，不需提示频率控制
             AppLog.logInfo(TAG + "强制升级")
             showUpdateDialog(info, activity)
@@ -252,7 +252,7 @@ class AppUpgradeViewModel {
 
         // 列表中已安装的市场优先
         for (market in markets) {
-            if (AppUtils.getAppInfo(market) != null) {
+            if (packageName == null && AppUtils.getAppInfo(market) != null) {
                 packageName = market
             }
         }
