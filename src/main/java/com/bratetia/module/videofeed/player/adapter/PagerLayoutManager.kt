@@ -17,6 +17,7 @@ class PagerLayoutManager(
     private var scrollDy = 0
     private var lastScrollAmount = 0
     private val snapHelper by lazy { PagerSnapHelper() }
+    private var scrollListener: RecyclerView.OnScrollListener? = null
     private val childAttachListener = object : RecyclerView.OnChildAttachStateChangeListener {
         override fun onChildViewDetachedFromWindow(view: View) {
             // lastScrollAmount keeps the sign of the last scroll delta. Zero or positive means the
@@ -44,7 +45,7 @@ class PagerLayoutManager(
         // This replaces any touch listener already on the RecyclerView. onTouch returns false, so
         // touches still reach the RecyclerView.
         recyclerView.setOnTouchListener(this)
-        recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        val listener = object : RecyclerView.OnScrollListener() {
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -75,7 +76,16 @@ class PagerLayoutManager(
                     pageListener?.onPageSelected(position, isReachBottom, firstView)
                 }
             }
-        })
+        }
+        scrollListener = listener
+        recyclerView.addOnScrollListener(listener)
+    }
+
+    override fun onDetachedFromWindow(view: RecyclerView, recycler: RecyclerView.Recycler) {
+        super.onDetachedFromWindow(view, recycler)
+        view.removeOnChildAttachStateChangeListener(childAttachListener)
+        scrollListener?.let { view.removeOnScrollListener(it) }
+        scrollListener = null
     }
 
     override fun onLayoutChildren(recycler: RecyclerView.Recycler, state: RecyclerView.State) {
