@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
+import android.view.ViewConfiguration
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 /**
@@ -31,9 +32,10 @@ class DGSwipeRefreshLayout : SwipeRefreshLayout {
                     isBeingDragged = false
                 }
                 MotionEvent.ACTION_MOVE -> {
-                    // Any downward movement starts a drag, even below touch slop. Upward moves
+                    // A mostly vertical downward movement beyond touch slop starts a drag. Upward moves
                     // leave the flag unchanged.
-                    if (ev.y - downY > 0) {
+                    val dy = ev.y - downY
+                    if (dy > ViewConfiguration.get(context).scaledTouchSlop && dy > Math.abs(ev.x - downX)) {
                         isBeingDragged = true
                     }
                 }
