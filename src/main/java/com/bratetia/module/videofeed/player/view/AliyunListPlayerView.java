@@ -92,6 +92,7 @@ public class AliyunListPlayerView extends FrameLayout {
     public int lastPosition = -1;
     public boolean paused;
     public boolean onBackground;
+    private Surface surface;
 
     public AliyunListPlayerView(Context context) {
         super(context);
@@ -235,7 +236,11 @@ public class AliyunListPlayerView extends FrameLayout {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
                 if (player != null) {
-                    player.setSurface(new Surface(surfaceTexture));
+                    if (surface != null) {
+                        surface.release();
+                    }
+                    surface = new Surface(surfaceTexture);
+                    player.setSurface(surface);
                 }
             }
 
@@ -250,6 +255,10 @@ public class AliyunListPlayerView extends FrameLayout {
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 if (player != null) {
                     player.setSurface(null);
+                }
+                if (surface != null) {
+                    surface.release();
+                    surface = null;
                 }
                 // Returning true lets the framework release the SurfaceTexture once the player no
                 // longer holds it.
@@ -359,7 +368,7 @@ public class AliyunListPlayerView extends FrameLayout {
                         if (lastPosition != -1) {
                             long currentPlayDuration = binding.seekBar.getCurrentDuration();
                             if (currentPlayDuration != -1) {
-                                VideoReporter.reportVideoTime(adapter.getItem(position), currentPlayDuration);
+                                VideoReporter.reportVideoTime(adapter.getItem(lastPosition), currentPlayDuration);
                             }
                         }
                     } catch (Exception e) {
