@@ -15,6 +15,10 @@ class RecyclerViewEmptySupport : RecyclerView {
     var emptyView: View? = null
 
     private val dataObserver = object : AdapterDataObserver() {
+        override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = onChanged()
+
+        override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) = onChanged()
+
         override fun onChanged() {
             // Without an adapter or an emptyView nothing is toggled, so the list keeps whatever
             // visibility it already had.
@@ -31,6 +35,7 @@ class RecyclerViewEmptySupport : RecyclerView {
     }
 
     override fun setAdapter(adapter: Adapter<*>?) {
+        this.adapter?.unregisterAdapterDataObserver(dataObserver)
         super.setAdapter(adapter)
         adapter?.registerAdapterDataObserver(dataObserver)
         // Run once right away so an adapter that starts empty shows emptyView without waiting for
