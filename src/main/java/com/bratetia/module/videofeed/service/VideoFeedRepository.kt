@@ -57,7 +57,7 @@ class VideoFeedRepository(
             if (url?.startsWith("/") == true) {
                 "${normalizedBaseUrl}${url.substring(1, url.length)}"
             } else {
-                "${normalizedBaseUrl}${url}"
+                "${normalizedBaseUrl}${url.orEmpty()}"
             },
             headers,
             map
