@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.ixdario.fido.client.core.DensityUtil;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 /**
@@ -24,7 +25,7 @@ public class GlideRoundedCornersTransform extends CenterCrop {
     public static final int VERSION = 1;
 
     /**
-     * These bytes form the disk cache key. Changing the string changes the key for every cached
+     * These bytes begin the disk cache key. Changing the string changes the key for every cached
      * result.
      */
     public static final String CACHE_KEY = "com.bratetia.module.videofeedGlideRoundedCornersTransform.1";
@@ -178,18 +179,25 @@ public class GlideRoundedCornersTransform extends CenterCrop {
 
     @Override
     public boolean equals(Object o) {
-        // Every instance equals every other, whatever its radius or cornerType. hashCode is a
-        // constant to stay consistent with this.
-        return o instanceof GlideRoundedCornersTransform;
+        // Instances are equal when their radius and cornerType match. hashCode combines the same
+        // fields to stay consistent with this.
+        if (!(o instanceof GlideRoundedCornersTransform)) {
+            return false;
+        }
+        GlideRoundedCornersTransform other = (GlideRoundedCornersTransform) o;
+        return Float.compare(radius, other.radius) == 0 && cornerType == other.cornerType;
     }
 
     @Override
     public int hashCode() {
-        return 1920650070;
+        int result = 31 * 1920650070 + Float.floatToIntBits(radius);
+        return 31 * result + (cornerType == null ? 0 : cornerType.hashCode());
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(CACHE_KEY_BYTES);
+        messageDigest.update(ByteBuffer.allocate(4).putFloat(radius).array());
+        messageDigest.update(String.valueOf(cornerType).getBytes(Key.CHARSET));
     }
 }
