@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.load.Transformation
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.bitmap.BitmapTransitionOptions
@@ -42,11 +43,13 @@ class ImageLoader {
         if (options.placeholderResId != -1) request = request.placeholder(options.placeholderResId)
         options.placeholderDrawable?.let { request = request.placeholder(it) }
         if (options.errorResId != -1) request = request.error(options.errorResId)
-        if (options.isCenterCrop) request = request.transform(CenterCrop())
-        if (options.isCircleCrop) request = request.transform(CircleCrop())
+        val transforms = mutableListOf<Transformation<Bitmap>>()
+        if (options.isCenterCrop) transforms.add(CenterCrop())
+        if (options.isCircleCrop) transforms.add(CircleCrop())
         if (options.isRoundCorners) {
-            request = request.transform(GlideRoundedCornersTransform(8f, GlideRoundedCornersTransform.CornerType.ALL))
+            transforms.add(GlideRoundedCornersTransform(8f, GlideRoundedCornersTransform.CornerType.ALL))
         }
+        if (transforms.isNotEmpty()) request = request.transform(*transforms.toTypedArray())
         if (options.isSkipMemoryCache) request = request.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
         if (options.isCrossFade) request = request.transition(BitmapTransitionOptions.withCrossFade())
         if (options.targetSize.x > 0 && options.targetSize.y > 0) request = request.override(options.targetSize.x, options.targetSize.y)
