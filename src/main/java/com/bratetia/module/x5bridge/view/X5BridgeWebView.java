@@ -2,6 +2,7 @@ package com.bratetia.module.x5bridge.view;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -127,7 +128,8 @@ public class X5BridgeWebView extends WebView implements IMPBridge {
         localWebSettings.setUseWideViewPort(true);
 
         // 开启web调试模式
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(
+                (getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         // set userAgent
         String u = BridgeConfig.UserAgentInfo.userAgentExtra;
