@@ -284,7 +284,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
 
     private fun initObserves() {
         bridgePageViewModel?.configLiveData?.let {
-            if (it.hasActiveObservers()) it.removeObservers(this)
+            if (it.hasObservers()) it.removeObservers(viewLifecycleOwner)
         }
 
         bridgePageViewModel?.configLiveData?.observe(viewLifecycleOwner) { pageConfig ->
@@ -366,7 +366,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
 
         // 以下情况不加载：
         // 1. 历史栈中已存在同一页面
-        val pageUrl = bridgePageInfoBean.pageUrl
+        val pageUrl = ParameterSupport.getString(this.arguments, "open_url") ?: bridgePageInfoBean.pageUrl
         var needLoadUrl = mSourceView!!.copyBackForwardList().size <= 0
 
         if (mSourceView!!.copyBackForwardList().size > 0) {

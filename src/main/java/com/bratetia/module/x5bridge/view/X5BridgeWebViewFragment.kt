@@ -126,7 +126,7 @@ class X5BridgeWebViewFragment : BaseWebViewFragment(), BridgePageInterface, Brid
         if (bridgePageInfo == null) {
             bridgePageInfo = BridgePageInfoBean()
         }
-        val url = bridgePageInfo.pageUrl
+        val url = ParameterSupport.getString(arguments, "open_url") ?: bridgePageInfo.pageUrl
         var shouldLoadUrl = false
         // The first history entry is the page originally opened. If its URL differs from the
         // requested one, the page reloads and the old history is cleared once, through
@@ -231,11 +231,11 @@ class X5BridgeWebViewFragment : BaseWebViewFragment(), BridgePageInterface, Brid
 
     //holds viewModel sub
     private fun initObserves() {
-        // Observers owned by this fragment are removed before re-observing. The new observer
+        // Observers owned by the view lifecycle are removed before re-observing. The new observer
         // follows the view lifecycle, so it stops when the view is destroyed.
         bridgePageViewModel?.pageModelLiveData?.let {
-            if (it.hasActiveObservers()) {
-                it.removeObservers(this)
+            if (it.hasObservers()) {
+                it.removeObservers(viewLifecycleOwner)
             }
             it.observe(
                 viewLifecycleOwner,
@@ -243,9 +243,9 @@ class X5BridgeWebViewFragment : BaseWebViewFragment(), BridgePageInterface, Brid
                     if (isPageActive) {
                         mBinding.navBar.apply {
                             setLeftControl(pageModel.leftControls)
-                                .setLeftControlVisibility(pageModel.leftControls.isNullOrEmpty())
+                                .setLeftControlVisibility(!pageModel.leftControls.isNullOrEmpty())
                                 .setRightControl(pageModel.rightControls)
-                                .setRightControlVisibility(pageModel.rightControls.isNullOrEmpty())
+                                .setRightControlVisibility(!pageModel.rightControls.isNullOrEmpty())
                         }
                         val bridgePageInfoBean = pageModel.bridgePageInfoBean
                         if (bridgePageInfoBean != null) {
@@ -425,7 +425,13 @@ class X5BridgeWebViewFragment : BaseWebViewFragment(), BridgePageInterface, Brid
         val openUrl = newArgs?.getString("open_url")
         // Blank or missing open_url only replaces the arguments; it loads nothing.
         if (!openUrl.isNullOrBlank()) {
-            mWebView?.loadUrl(openUrl)
+            val configService = DGServiceManager.get(IDGConfigService::class.java)
+            val webView = mWebView
+            if (webView != null && configService != null && configService.isInterceptUrl(openUrl)) {
+                onPageError(webView, 401, "", openUrl)
+            } else {
+                mWebView?.loadUrl(openUrl)
+            }
         }
     }
 
