@@ -11,6 +11,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -153,7 +154,9 @@ public final class HMEALogUtil {
             public void run() {
                 String message;
                 String str1 = "[%s-08:00]";
-                String str2 = new SimpleDateFormat(FORMAT, Locale.US).format(new Date());
+                SimpleDateFormat dateFormat = new SimpleDateFormat(FORMAT, Locale.US);
+                dateFormat.setTimeZone(TimeZone.getTimeZone("GMT-08:00"));
+                String str2 = dateFormat.format(new Date());
                 message = String.format(Locale.ROOT, str1, str2) + logText + System.lineSeparator();
                 File tempFile = new File(logPath + File.separator + TSDK_LOG_FILE_NAME);
                 // Estimate from the file length plus the message's char count; once over the
