@@ -141,7 +141,7 @@ public class HttpClient {
             if (message != null && message.length() > 0 && method != HttpMethod.GET) {
                 connection.setDoOutput(true);
                 DataOutputStream wr = new DataOutputStream(connection.getOutputStream());
-                wr.writeBytes(message);
+                wr.write(message.getBytes(Charsets.utf8Charset));
                 wr.flush();
                 wr.close();
             }
