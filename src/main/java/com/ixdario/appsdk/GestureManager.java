@@ -47,13 +47,16 @@ public class GestureManager {
     }
 
     /**
-     * An interrupt is only logged, so the caller goes on and reads whatever password is stored.
+     * On an interrupt the stored password is cleared and the interrupt status kept, so the caller
+     * gets no gesture.
      */
     private void acquireLock() {
         try {
             semLock.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            cleanPassword();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -198,7 +201,7 @@ public class GestureManager {
     }
 
     public void userPressBack() {
-        releaseLock();
         cleanPassword();
+        releaseLock();
     }
 }
