@@ -91,6 +91,9 @@ public class UafFpSetProxy extends AbstractFidoProxy {
             if (object instanceof Intent) {
                 Intent intent = (Intent) object;
                 BaseBundle bundle = intent.getExtras();
+                if (bundle == null) {
+                    break;
+                }
                 String intentType = bundle.getString("UAFIntentType");
                 if (intentType == null) {
                     break;
