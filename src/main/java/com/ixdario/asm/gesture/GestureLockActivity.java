@@ -53,6 +53,8 @@ public class GestureLockActivity extends Activity {
 
         String transText = getIntent().getStringExtra(KEY_TRANSACTION_TEXT);
         isReg = getIntent().getBooleanExtra(KEY_IS_REGISTER, false);
+        mVerifyCount = 2;
+        mPassword = "";
         username = getIntent().getStringExtra(KEY_USERNAME);
         appId = getIntent().getStringExtra(KEY_APPID);
         transType = getIntent().getStringExtra(KEY_TRANSTYPE);

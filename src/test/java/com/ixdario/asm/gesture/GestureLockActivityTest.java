@@ -59,6 +59,15 @@ public class GestureLockActivityTest {
     }
 
     @Test
+    public void aNewScreenStartsTheSettingAfresh() {
+        draw(open(true), 1, 2, 3, 6);
+        GestureLockActivity lock = open(true);
+        draw(lock, 7, 5, 3, 6, 9);
+        draw(lock, 7, 5, 3, 6, 9);
+        assertEquals(Activity.RESULT_OK, shadowOf(lock).getResultCode());
+    }
+
+    @Test
     public void verificationCountsMissesAndAcceptsThePattern() {
         GestureSafetyModel store = new GestureSafetyModel();
         store.addGesture(RuntimeEnvironment.getApplication(), "dave", "app", "00", SHAUtil.SHA256("1478"));
