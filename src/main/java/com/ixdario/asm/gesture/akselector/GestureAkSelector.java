@@ -25,6 +25,7 @@ public class GestureAkSelector implements IAKSelector {
 			Logger.d(TAG, "Loading AKSelector success ");
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new IllegalStateException("Loading AKSelector failed", e);
 		}
 	}
 
