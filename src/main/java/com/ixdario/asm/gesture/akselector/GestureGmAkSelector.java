@@ -29,6 +29,7 @@ public class GestureGmAkSelector implements IAKSelector {
             Logger.d(TAG, "Loading GM AKSelector success ");
         } catch (AKException e) {
             e.printStackTrace();
+            throw new IllegalStateException("can't create GM authenticator kernel", e);
         }
     }
 
