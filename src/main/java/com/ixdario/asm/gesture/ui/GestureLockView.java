@@ -135,6 +135,7 @@ public class GestureLockView extends View {
         // 箭头的宽
         float arrowSideLength = mWidth / 2 * mArrowRate;
         // 箭头默认画在正上方
+        mArrowPath.reset();
         mArrowPath.moveTo(mWidth / 2, arrowOffsetToBoundary);
         // The triangle apex sits stroke + 2 = 4 px below the top edge. mWidth / 2 is integer
         // division before scaling, so side 100 gives an arrow half-width of 50 * 0.333 = 16.65.
