@@ -41,7 +41,7 @@ public abstract class AliveDetector {
     private List<String> features = new ArrayList<>();
     private ActionType actionType;
     private boolean actionPassed, actionBegin;
-    private boolean cancelled = false,
+    private volatile boolean cancelled = false,
             finishing = false,
             stopped;
     private boolean skipDetection;
@@ -105,7 +105,6 @@ public abstract class AliveDetector {
     public void startWorking2() {
         AWLogger.d(" startWorking()   ");
         if (busy) {
-            busy = false;
             AWLogger.e(" is busy ");
             error = new ActionError(1009);
             return;
@@ -159,7 +158,6 @@ public abstract class AliveDetector {
             AWLogger.d("didiStopCount " + stopCount);
             if (stopCount == 0) {
                 this.videoSourceRef.get().stop();
-                this.faceProcessor.reset();
                 this.error = new ActionError(1010);
                 Map<String, Object> data = new HashMap<>();
                 data.put("error", error);
@@ -465,6 +463,10 @@ public abstract class AliveDetector {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (isEnd) {
+                    owner.get().stopped = true;
+                    throw e;
+                }
             }
             return false;
         }
@@ -555,7 +557,7 @@ public abstract class AliveDetector {
         stopCount++;
     }
 
-    private static UploadThread.Listener postCallback = new UploadThread.Listener() {
+    private final UploadThread.Listener postCallback = new UploadThread.Listener() {
 
         private WeakReference<AliveDetector> detectorRef;
 

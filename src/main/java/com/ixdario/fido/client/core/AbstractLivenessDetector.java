@@ -38,7 +38,7 @@ public abstract class AbstractLivenessDetector {
 	public final FaceProcessor faceProcessor;
 
 	public Thread workerThread;
-	public boolean stopRequested;
+	public volatile boolean stopRequested;
 	public boolean actionBegin;
 	public boolean actionPassed;
 
@@ -55,9 +55,11 @@ public abstract class AbstractLivenessDetector {
 
 	public ImagePoster imagePoster;
 
-	public boolean cancelled = false;
+	private final ImagePoster.PostCallback detectorCallback = newPostCallback();
 
-	public boolean finished = false;
+	public volatile boolean cancelled = false;
+
+	public volatile boolean finished = false;
 
 	public boolean faceDetected;
 	public boolean faceAligned;
@@ -96,6 +98,7 @@ public abstract class AbstractLivenessDetector {
 		serverUrl = serverUrl + "face/alive_feature_sign";
 
 		AbstractLivenessDetector.postCallback.bind(this);
+		detectorCallback.bind(this);
 	}
 
 
@@ -103,7 +106,6 @@ public abstract class AbstractLivenessDetector {
 
 		AWLogger.d(" startWorking()   ");
 		if (busy) {
-			busy = false;
 			AWLogger.e(" is busy ");
 			error = new ActionError(1009);
 			return;
@@ -140,7 +142,7 @@ public abstract class AbstractLivenessDetector {
 		workerThread.start();
 
 		imagePoster = new ImagePoster();
-		imagePoster.setCallback(postCallback);
+		imagePoster.setCallback(detectorCallback);
 		imagePoster.start();
 
 	}
@@ -164,7 +166,6 @@ public abstract class AbstractLivenessDetector {
 			AWLogger.d("didiStopCount " + stopCount);
 			if (stopCount == 0) {
 				videoSource.get().stop();
-				faceProcessor.release();
 				error = new ActionError(1010);
 				Map<String, Object> data = new HashMap<>();
 				data.put("error", error);
@@ -622,28 +623,36 @@ public abstract class AbstractLivenessDetector {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				if (isEnd) {
+					owner.get().stopRequested = true;
+					throw e;
+				}
 				return false;
 			}
 		}
 	}
 
-	public static ImagePoster.PostCallback postCallback = new ImagePoster.PostCallback() {
-		public WeakReference<AbstractLivenessDetector> owner;
+	public static ImagePoster.PostCallback postCallback = newPostCallback();
 
-		@Override
-		public void bind(AbstractLivenessDetector detector) {
-			owner = new WeakReference<>(detector);
-		}
+	private static ImagePoster.PostCallback newPostCallback() {
+		return new ImagePoster.PostCallback() {
+			public WeakReference<AbstractLivenessDetector> owner;
 
-		@Override
-		public void onPostResult(Map<String, Object> data) {
-			AWLogger.d("PostImageUtil.Callback");
-			if (owner != null) {
-				owner.get().onPostResult(data);
+			@Override
+			public void bind(AbstractLivenessDetector detector) {
+				owner = new WeakReference<>(detector);
 			}
 
-		}
-	};
+			@Override
+			public void onPostResult(Map<String, Object> data) {
+				AWLogger.d("PostImageUtil.Callback");
+				if (owner != null) {
+					owner.get().onPostResult(data);
+				}
+
+			}
+		};
+	}
 
 	private ImagePoster getImagePoster() {
 		return imagePoster;
