@@ -149,6 +149,7 @@ class ActivityStackManager : ActivityStack {
         }
     }
 
+    @Synchronized
     override fun getCurrentActivity(): Activity? {
         // With no tracked activities, this falls back to the last recorded currentActivity.
         return if (getActivityCount() == 0) currentActivity else this.stacksByTask.get(this.taskIdStack.peek())?.peek()
