@@ -33,7 +33,7 @@ public final class AppMetaDataUtils {
                     .getPackageName(), PackageManager.GET_META_DATA);
             // String.valueOf turns an absent key into the text "null", not "". It turns an integer
             // value 5 into "5".
-            value = String.valueOf(applicationInfo.metaData.get(key));
+            value = String.valueOf(applicationInfo.metaData == null ? null : applicationInfo.metaData.get(key));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -56,7 +56,7 @@ public final class AppMetaDataUtils {
         try {
             ActivityInfo activityInfo = packageManager.getActivityInfo(componentName,
                     PackageManager.GET_META_DATA);
-            value = String.valueOf(activityInfo.metaData.get(key));
+            value = String.valueOf(activityInfo.metaData == null ? null : activityInfo.metaData.get(key));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -79,7 +79,7 @@ public final class AppMetaDataUtils {
             // activities.
             ActivityInfo receiverInfo = packageManager.getReceiverInfo(componentName,
                     PackageManager.GET_META_DATA);
-            value = String.valueOf(receiverInfo.metaData.get(key));
+            value = String.valueOf(receiverInfo.metaData == null ? null : receiverInfo.metaData.get(key));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -101,7 +101,7 @@ public final class AppMetaDataUtils {
             // absent.
             ServiceInfo serviceInfo = packageManager.getServiceInfo(componentName,
                     PackageManager.GET_META_DATA);
-            value = String.valueOf(serviceInfo.metaData.get(key));
+            value = String.valueOf(serviceInfo.metaData == null ? null : serviceInfo.metaData.get(key));
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
