@@ -33,6 +33,10 @@ public abstract class BaseDownloadCallback extends BaseRequestCallback<Pair<Brid
         String name = fileName;
         if (name == null || name.isEmpty()) {
             name = response.request().url().pathSegments().get(response.request().url().pathSize() - 1);
+            name = name.substring(name.lastIndexOf('/') + 1);
+            if (name.equals(".") || name.equals("..")) {
+                name = "";
+            }
         }
         File dir = new File(fileDirPath);
         dir.mkdirs();
