@@ -260,7 +260,8 @@ public class BleManager {
                     // device name picks the characteristic: 0xFFF1 for UNISMES or HZ, otherwise
                     // 0xFFF2.
                     if (service.getUuid().toString().contains("fff0") || service.getUuid().toString().contains("FFF0")) {
-                        if (BleManager.this.gatt.getDevice().getName().contains("UNISMES") || BleManager.this.gatt.getDevice().getName().contains("HZ")) {
+                        String name = BleManager.this.gatt.getDevice().getName();
+                        if (name != null && (name.contains("UNISMES") || name.contains("HZ"))) {
                             for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
                                 // For UUIDs on the Bluetooth base, such as
                                 // 0000fff1-0000-1000-8000-00805f9b34fb, timestamp() gives the
