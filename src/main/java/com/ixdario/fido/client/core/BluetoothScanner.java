@@ -86,6 +86,7 @@ public class BluetoothScanner {
      * many milliseconds.
      */
     public final void scanLeDevices(final boolean enable, final long time) {
+        handler.removeCallbacksAndMessages(null);
         if (enable) {
 
             //定时任务，达到时间后终止扫描
