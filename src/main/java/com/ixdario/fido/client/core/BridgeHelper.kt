@@ -42,9 +42,9 @@ object BridgeHelper {
             while (bufferedReader.readLine().also { line = it } != null) {
                 // 过滤//类型的注释代码
                 if (!line!!.matches(COMMENT_PATTERN.toRegex())) {
-                    // readLine strips line breaks, so kept lines are joined with no separator.
+                    // readLine strips line breaks, so a newline is appended after each kept line.
                     // Only whole-line // comments are dropped; trailing ones remain.
-                    stringBuilder.append(line)
+                    stringBuilder.append(line).append('\n')
                 }
             }
             bufferedReader.close()
@@ -179,7 +179,7 @@ object BridgeHelper {
         if (s.endsWith("*") && !s.endsWith(".*")) {
             s = s.substring(0, s.length - 1)
         }
-        s = if (s.startsWith(".") && s.startsWith(".*")) {
+        s = if (s.startsWith(".") && !s.startsWith(".*")) {
             ".*[.]" + s.substring(1)
         } else if (s.startsWith("|")) {
             "^" + s.substring(1)
