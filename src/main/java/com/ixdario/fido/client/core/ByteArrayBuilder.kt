@@ -18,10 +18,10 @@ class ByteArrayBuilder (size: Int) :
     }
 
     /**
-     * The copy target has length capacity(), which can be larger than the number of bytes written.
+     * The copy target has length size(), the number of bytes written.
      */
     fun toByteArray(): ByteArray {
-        return copyTo(buffer, ByteArray(capacity()))
+        return copyTo(buffer, ByteArray(size()))
     }
 
 }
