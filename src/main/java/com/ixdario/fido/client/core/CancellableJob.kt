@@ -17,5 +17,5 @@ import kotlinx.coroutines.Job
  */
 public interface CancellableJob : Job {
     @InternalCoroutinesApi
-    public val cancellationException: CancellationException
+    public override fun getCancellationException(): CancellationException
 }
