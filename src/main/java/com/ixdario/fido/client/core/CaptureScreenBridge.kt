@@ -49,6 +49,8 @@ class CaptureScreenBridge : BridgeFunction<JSONObject> {
             outPath: String,
             callback: BridgeCallback
         ) {
+            val width = bitmap.width
+            val height = bitmap.height
             // The true flag tells ImageUtils to recycle the bitmap after saving.
             if (ImageUtils.save(bitmap, outPath, Bitmap.CompressFormat.JPEG, true)) {
                 val image = File(outPath)
@@ -58,8 +60,8 @@ class CaptureScreenBridge : BridgeFunction<JSONObject> {
                     DGServiceManager.requiredGet(IDGMediaService::class.java)
                         .toSchemePath(image),
                     image.length(),
-                    bitmap.width,
-                    bitmap.height
+                    width,
+                    height
                 )
                 callback.onSuccess(mapOf("imageFile" to imageFile))
             } else {
