@@ -18,6 +18,7 @@ import com.bratetia.module.belrerix.bean.BridgeBelrerixPdfSignParam;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -1362,6 +1363,7 @@ public class CertSignBridge {
             return;
         }
 
+        FileInputStream inputStream = null;
         try {
             IDGMediaService service = DGServiceManager.requiredGet(IDGMediaService.class);
             String filePath1 = service.toFilePath(filePath);
@@ -1378,7 +1380,7 @@ public class CertSignBridge {
 
             // Both modes read the input in 1024-byte chunks. Only the P7 output is buffered in
             // memory.
-            FileInputStream inputStream = new FileInputStream(new File(filePath1));
+            inputStream = new FileInputStream(new File(filePath1));
 
             CertInterface certInterface = CryptoManager.getInstance().getCertInterface();
             int sign = 4;
@@ -1442,6 +1444,8 @@ public class CertSignBridge {
             }
         } catch (Exception e) {
             callback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(), "\u5927\u6587\u4ef6\u7b7e\u540d\u5931\u8d25:" + e.getMessage());
+        } finally {
+            closeQuietly(inputStream);
         }
     }
 
@@ -1478,8 +1482,9 @@ public class CertSignBridge {
         }
 
         byte[] bytes = new byte[1024];
+        FileInputStream plainFileInputStream = null;
         try {
-            FileInputStream plainFileInputStream = new FileInputStream(plainFilePath1);
+            plainFileInputStream = new FileInputStream(plainFilePath1);
             // The signature file is read whole, while the plain file is streamed in 1024-byte
             // chunks.
             byte[] signature = FileIOUtils.readFile2BytesByStream(signedFilePath1);
@@ -1522,6 +1527,8 @@ public class CertSignBridge {
             callback.onSuccess(new JSONObject(map));
         } catch (Exception e) {
             callback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(), "\u5927\u6587\u4ef6\u7b7e\u540d\u6821\u9a8c\u5931\u8d25:" + e.getMessage());
+        } finally {
+            closeQuietly(plainFileInputStream);
         }
     }
 
@@ -1792,6 +1799,16 @@ public class CertSignBridge {
             return null;
         }
         return Base64.encodeToString(result, Base64.NO_WRAP);
+    }
+
+    private static void closeQuietly(FileInputStream stream) {
+        if (stream == null) {
+            return;
+        }
+        try {
+            stream.close();
+        } catch (IOException ignored) {
+        }
     }
 
     /**
