@@ -54,5 +54,5 @@ public object CharCodes {
      */
     public const val MIN_RADIX: Int = 2
 
-    public const val MAX_RADIX: Int = 16
+    public const val MAX_RADIX: Int = 36
 }
