@@ -15,9 +15,9 @@ fun FrameLayout.bindClickListeners(
     // 单击和双击
     val gestureDetector =
         GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
-            override fun onSingleTapUp(e: MotionEvent): Boolean {
+            override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
                 singleClick()
-                return super.onSingleTapUp(e)
+                return super.onSingleTapConfirmed(e)
             }
 
             override fun onDoubleTap(e: MotionEvent): Boolean {
