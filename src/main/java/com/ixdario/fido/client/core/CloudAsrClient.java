@@ -283,6 +283,9 @@ public class CloudAsrClient extends SdkConfig implements AsrResultListener {
     }
 
     public void startRecording() throws Exception {
+        if (recorderService == null) {
+            throw new IllegalStateException("Recorder service is not connected");
+        }
         // The service is started as well as bound so it keeps running while recording.
         this.getActivity().startService(this.serviceIntent);
 
