@@ -59,6 +59,11 @@ class CloudLinkNotifier(private val service: CloudLinkService) : ContextWrapper(
     }
 
     fun startNotification(){
+        if (notificationBuilder == null) {
+            notificationBuilder = NotificationCompat.Builder(this, CHANNEL_ID)
+                .setSmallIcon(applicationInfo.icon)
+                .setOngoing(true)
+        }
         // NOTIFICATION_ID must stay non-zero, because startForeground does not accept an id of 0.
         service.startForeground(NOTIFICATION_ID, this.getNotificationBuilder()?.build())
     }
