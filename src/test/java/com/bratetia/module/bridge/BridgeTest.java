@@ -182,6 +182,13 @@ public class BridgeTest {
     }
 
     @Test
+    public void aToastTitleWithAPercentSignIsShownAsWritten() throws Exception {
+        assertEquals("1", answer(BridgeJs.call(page, "showToast", "{\"title\":\"Uploaded 100%\",\"icon\":\"success\"}")).getString("res"));
+        TextView text = ShadowToast.getLatestToast().getView().findViewById(com.bratetia.library.uikit.R.id.tv_toast);
+        assertEquals("Uploaded 100%", text.getText().toString());
+    }
+
+    @Test
     public void toastBannerAndDialogShowWhatThePageSends() throws Exception {
         assertEquals("1", answer(BridgeJs.call(page, "showToast", "{\"title\":\"Saved\"}")).getString("res"));
         assertEquals("Saved", ShadowToast.getTextOfLatestToast());
@@ -208,6 +215,20 @@ public class BridgeTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void navBarBackGoesBackInThePageThenCloses() throws Exception {
+        // Two pages in the page's history (Robolectric's WebView records none itself).
+        org.robolectric.shadows.ShadowWebView web = Shadows.shadowOf((WebView) BridgeJs.page(page).uiController().sourceView());
+        web.pushEntryToHistory("file:///android_asset/bratetia/html/dg_yss_error.html");
+        web.pushEntryToHistory("file:///android_asset/bratetia/html/privacy.html");
+        View back = ((com.bratetia.library.uikit.DGNavigationBar) page.findViewById(R.id.nav_bar)).getBackIcon();
+        back.performClick();
+        assertEquals(1, web.getGoBackInvocations());
+        assertTrue(!page.isFinishing());
+        back.performClick();
+        assertTrue(page.isFinishing());
     }
 
     @Test

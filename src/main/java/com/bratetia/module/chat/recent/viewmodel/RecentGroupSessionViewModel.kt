@@ -64,10 +64,11 @@ class RecentGroupSessionViewModel : ViewModel() {
 
     private val receiveMessageObserver = Observer<List<IMMessage>> { messageList ->
         if (messageList.isNotEmpty()) {
-            // Only the session of the first message in the batch is refreshed. An empty batch does
+            // Each distinct session in the batch is refreshed once. An empty batch does
             // nothing.
-            val message = messageList[0]
-            refreshSession(message.sessionId, message.sessionType)
+            messageList.distinctBy { it.sessionId to it.sessionType }.forEach { message ->
+                refreshSession(message.sessionId, message.sessionType)
+            }
         }
     }
 
@@ -82,7 +83,9 @@ class RecentGroupSessionViewModel : ViewModel() {
             // batch.
             if (index in recentContacts.indices) {
                 val contact = NIMClient.getService(MsgService::class.java).queryRecentContact(it.sessionId, it.sessionType)
-                recentContacts[index] = contact
+                if (contact != null) {
+                    recentContacts[index] = contact
+                }
             }
         }
         sortAndPostRecentSessions()
@@ -134,7 +137,9 @@ class RecentGroupSessionViewModel : ViewModel() {
         val index = findSessionIndex(sessionId, sessionType)
         if (index in recentContacts.indices){
             val contact = NIMClient.getService(MsgService::class.java).queryRecentContact(sessionId, sessionType)
-            recentContacts[index] = contact
+            if (contact != null) {
+                recentContacts[index] = contact
+            }
             sortAndPostRecentSessions()
         }else{
             fetchRecentSessions()
