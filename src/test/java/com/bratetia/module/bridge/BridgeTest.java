@@ -1,6 +1,7 @@
 package com.bratetia.module.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.bratetia.library.router.impl.service.DGServiceManager;
+import com.bratetia.library.uikit.DGNavigationBar;
 import com.bratetia.library.uikit.tabbar.DGTabBarMenuView;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.bridge.view.BridgeHomePageActivity;
@@ -36,6 +38,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 
 /**
@@ -220,13 +223,13 @@ public class BridgeTest {
     @Test
     public void navBarBackGoesBackInThePageThenCloses() throws Exception {
         // Two pages in the page's history (Robolectric's WebView records none itself).
-        org.robolectric.shadows.ShadowWebView web = Shadows.shadowOf((WebView) BridgeJs.page(page).uiController().sourceView());
+        ShadowWebView web = Shadows.shadowOf((WebView) BridgeJs.page(page).uiController().sourceView());
         web.pushEntryToHistory("file:///android_asset/bratetia/html/dg_yss_error.html");
         web.pushEntryToHistory("file:///android_asset/bratetia/html/privacy.html");
-        View back = ((com.bratetia.library.uikit.DGNavigationBar) page.findViewById(R.id.nav_bar)).getBackIcon();
+        View back = ((DGNavigationBar) page.findViewById(R.id.nav_bar)).getBackIcon();
         back.performClick();
         assertEquals(1, web.getGoBackInvocations());
-        assertTrue(!page.isFinishing());
+        assertFalse(page.isFinishing());
         back.performClick();
         assertTrue(page.isFinishing());
     }
