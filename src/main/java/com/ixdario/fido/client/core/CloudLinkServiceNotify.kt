@@ -257,8 +257,6 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
         LogUtil.logValues(TAG, "onEvtDeviceStateNotify deviceState ", notifyParam?.deviceState)
         notifyParam?.let {
 
-            CallStateHolder.getInstance().callMode = notifyParam.callId
-
             WatchManager.getInstance().callId = notifyParam.callId
             val call = TsdkManager.getInstance().callManager.getCallByCallId(notifyParam.callId)
             // callActive is set only after listeners have been given the session.
