@@ -100,7 +100,10 @@ public class CloudLoginManager {
         LogUtil.logMessage(TAG, "handleAuthRefreshFailed result " + result);
         // Logout runs before the listener hears of it. On success the account fields are already
         // null when the event arrives.
-        logout4();
+        logoutPending = true;
+        if (logout4() != 0 || TsdkManager.getInstance() == null) {
+            logoutPending = false;
+        }
         if (null != listener) {
             listener.onLoginEvent(LoginStateEnum.LOGOUT, 0, result.getReasonDescription());
         }
@@ -116,7 +119,9 @@ public class CloudLoginManager {
         // Set before logout4, so the logout-success callback that follows is consumed by
         // handleLogoutSuccess instead of raising a second LOGOUT event.
         logoutPending = true;
-        logout4();
+        if (logout4() != 0 || TsdkManager.getInstance() == null) {
+            logoutPending = false;
+        }
         String msg = "";
         // Reason codes 0, 1 and 2 have messages. Any other code still raises LOGOUT, but with an
         // empty message.
