@@ -1,8 +1,8 @@
 package com.ixdario.fido.client.core;
 
-import java.util.HashSet;
+import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
+import java.util.Map;
 
 /**
  * 集合工具类
@@ -23,14 +23,17 @@ public class CollectionUtils2 {
     if (list1.size() != list2.size()) {
       return false;
     }
-    Set<Integer> hashcodes = new HashSet<>();
+    Map<T, Integer> counts = new HashMap<>();
     for (T t : list1) {
-      hashcodes.add(t.hashCode());
+      Integer c = counts.get(t);
+      counts.put(t, c == null ? 1 : c + 1);
     }
     for (T t : list2) {
-      if (!hashcodes.contains(t.hashCode())) {
+      Integer c = counts.get(t);
+      if (c == null || c == 0) {
         return false;
       }
+      counts.put(t, c - 1);
     }
     return true;
   }
