@@ -25,6 +25,7 @@ import com.huawei.ecterminalsdk.models.TsdkEngine;
 import com.huawei.ecterminalsdk.models.TsdkManager;
 import com.huawei.ecterminalsdk.models.call.TsdkCall;
 import com.huawei.ecterminalsdk.models.conference.TsdkConference;
+import com.ixdario.fido.client.core.CallStateHolder;
 import com.ixdario.fido.client.core.CloudLinkServiceNotify;
 import com.ixdario.fido.client.core.ConferenceController;
 
@@ -184,6 +185,23 @@ public class MeetingTest {
         assertNull(conference());
         assertNull(TsdkManager.getInstance().getCallManager().getCallByCallId(call.getCallInfo().getCallId()));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void mutingAnotherAttendeeLeavesSelfMuteAlone() throws Exception {
+        open("1001", "123456", "1001");
+        await(() -> !results.isEmpty() && conference() != null);
+        ShadowLooper.idleMainLooper();
+        Member other = null;
+        for (Member m : ConferenceController.getInstance().getMemberList()) {
+            if (!m.isSelf()) {
+                other = m;
+            }
+        }
+        assertNotNull(other);
+        boolean selfMute = CallStateHolder.getInstance().isSelfMute();
+        ConferenceController.getInstance().muteAttendee(other, !selfMute);
+        assertEquals(selfMute, CallStateHolder.getInstance().isSelfMute());
     }
 
     @Test

@@ -1049,11 +1049,13 @@ public class ConferenceController {
                     speaker.setUserId(speakers.get(1).getBaseInfo().getUserId());
                 } else {
                     firstSpeaker = null;
+                    return;
                 }
+            } else {
+                speaker.setNumber(speakers.get(0).getBaseInfo().getNumber());
+                speaker.setDisplayName(speakers.get(0).getBaseInfo().getDisplayName());
+                speaker.setUserId(speakers.get(0).getBaseInfo().getUserId());
             }
-            speaker.setNumber(speakers.get(0).getBaseInfo().getNumber());
-            speaker.setDisplayName(speakers.get(0).getBaseInfo().getDisplayName());
-            speaker.setUserId(speakers.get(0).getBaseInfo().getUserId());
             firstSpeaker = speaker;
         }
     }
@@ -1086,8 +1088,8 @@ public class ConferenceController {
     }
 
     /**
-     * A null member means self, and -1 is returned when self is unknown too. voiceOnlyDefault
-     * follows isMute even if the SDK call fails.
+     * A null member means self, and -1 is returned when self is unknown too. When the target is
+     * self, voiceOnlyDefault follows isMute even if the SDK call fails.
      */
     public int muteAttendee(Member member, boolean isMute) {
         if (currentConference == null) {
@@ -1105,7 +1107,9 @@ public class ConferenceController {
 
         LogUtil.debug(TAG, "muteAttendee begin " + isMute);
         int result = currentConference.muteAttendee(userId, isMute);
-        CallStateHolder.getInstance().selfMute = isMute;
+        if (member == null || (selfMember != null && userId == selfMember.getUserId())) {
+            CallStateHolder.getInstance().selfMute = isMute;
+        }
         if (result != 0) {
             LogUtil.debug(TAG, "muteAttendee fail result " + result);
         }
@@ -1287,7 +1291,9 @@ public class ConferenceController {
             switch (TsdkConfOperationType.enumOf(operationResult.getOperationType())) {
                 case TSDK_E_CONF_MUTE_CONF: {
                     // updateConfInfo reads confMuted outside the hosted convergent environment.
-                    confMuted = true;
+                    if (errorCode == 0) {
+                        confMuted = true;
+                    }
                     notifyListener(ConfConstant.CONF_EVENT.MUTE_CONF_RESULT, errorCode);
                     break;
                 }
