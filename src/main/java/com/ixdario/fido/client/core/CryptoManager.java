@@ -56,6 +56,8 @@ public class CryptoManager implements BelrerixInterfaceProvider {
 
     public Set<String> registeredIds;
 
+    private Activity attachedActivity;
+
     public CryptoManager() {
     }
 
@@ -208,7 +210,7 @@ public class CryptoManager implements BelrerixInterfaceProvider {
             public void onActivityStopped(@NonNull Activity activity) {
                 // Passing null detaches the crypto interface from any activity. Resuming a
                 // registered activity attaches it again.
-                if (activities.contains(activity)) {
+                if (activities.contains(activity) && activity == attachedActivity) {
                     clearActivity();
                 }
             }
@@ -225,12 +227,14 @@ public class CryptoManager implements BelrerixInterfaceProvider {
     public void updateActivity(Activity activity) {
         if (cryptoInterface != null) {
             cryptoInterface.updateActivity(activity);
+            attachedActivity = activity;
         }
     }
 
     public void clearActivity() {
         if (cryptoInterface != null) {
             cryptoInterface.updateActivity(null);
+            attachedActivity = null;
         }
     }
 
