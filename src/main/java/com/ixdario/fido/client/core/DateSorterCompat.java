@@ -7,7 +7,7 @@ import com.tencent.smtt.sdk.r;
 
 /**
  * Exactly one of sorter and x5Sorter is set, chosen in the constructor by r.a().e(). Each getter
- * repeats that check and uses the matching field.
+ * uses whichever field was set.
  */
 public class DateSorterCompat {
     public DateSorter sorter;
@@ -35,12 +35,10 @@ public class DateSorterCompat {
     }
 
     /**
-     * Every getter relies on the readiness check giving the same result as it did in the
-     * constructor, since only the matching field was set.
+     * Every getter picks the field that the constructor set, since only that field is non-null.
      */
     public long getBoundary(int index) {
-        r tbs = r.a();
-        if (tbs != null && tbs.e()) {
+        if (x5Sorter != null) {
             return x5Sorter.getLongValue(index);
         } else {
             return sorter.getBoundary(index);
@@ -48,8 +46,7 @@ public class DateSorterCompat {
     }
 
     public int getIndex(long time) {
-        r tbs = r.a();
-        if (tbs != null && tbs.e()) {
+        if (x5Sorter != null) {
             return x5Sorter.getIndex(time);
         } else {
             return sorter.getIndex(time);
@@ -57,8 +54,7 @@ public class DateSorterCompat {
     }
 
     public String getLabel(int index) {
-        r tbs = r.a();
-        if (tbs != null && tbs.e()) {
+        if (x5Sorter != null) {
             return x5Sorter.getValue(index);
         } else {
             return sorter.getLabel(index);
