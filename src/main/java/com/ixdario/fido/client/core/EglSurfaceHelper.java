@@ -68,12 +68,21 @@ public class EglSurfaceHelper {
     }
     // Create a window surface, and attach it to the Surface we received.
     int[] surfaceAttribs = {EGL14.EGL_NONE};
-    this.eglSurface = EGL14.eglCreateWindowSurface(this.display, configs[0], this.surface,
-        surfaceAttribs, 0);
-    checkEglError("eglCreateWindowSurface");
+    try {
+      this.eglSurface = EGL14.eglCreateWindowSurface(this.display, configs[0], this.surface,
+          surfaceAttribs, 0);
+      checkEglError("eglCreateWindowSurface");
 
-    if (this.eglSurface == null) {
-      throw new RuntimeException("surface was null");
+      if (this.eglSurface == null) {
+        throw new RuntimeException("surface was null");
+      }
+    } catch (RuntimeException e) {
+      EGL14.eglDestroyContext(this.display, this.eglContext);
+      EGL14.eglTerminate(this.display);
+      this.display = EGL14.EGL_NO_DISPLAY;
+      this.eglContext = EGL14.EGL_NO_CONTEXT;
+      this.eglSurface = EGL14.EGL_NO_SURFACE;
+      throw e;
     }
   }
 
