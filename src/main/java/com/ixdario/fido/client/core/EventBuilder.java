@@ -48,7 +48,7 @@ public final class EventBuilder {
     public static final String MEMORY = "mem";
     public static final String OS_KEY = "os";
     public static final String ANDROID_VERSION = "Android " + Build.VERSION.RELEASE;
-    public static Map<String, Object> deviceInfo;
+    public static volatile Map<String, Object> deviceInfo;
     public static final String INSTALL_CHANNEL = "install_channel";
     public static final String PROMOTION_CHANNEL = "promotion_channel";
     public final ConvertibleValue tracker;
@@ -76,7 +76,7 @@ public final class EventBuilder {
         if (deviceInfo == null) {
             synchronized (EventBuilder.class) {
                 if (deviceInfo == null) {
-                    deviceInfo = new HashMap<>();
+                    Map<String, Object> deviceInfo = new HashMap<>();
                     String deviceId = DeviceUtils.getUniqueDeviceId();
                     deviceInfo.put(KEY, StatsReporter.getInstance().getStateUploadKey());
                     deviceInfo.put(PLATFORM, APP_TYPE);
@@ -96,6 +96,7 @@ public final class EventBuilder {
                     deviceInfo.put(INSTALL_CHANNEL, StatsReporter.getInstance().getPrimaryChannel());
                     deviceInfo.put(PROMOTION_CHANNEL, StatsReporter.getInstance().getChannel());
                     deviceInfo.put(SI, StatsReporter.getInstance().getUuid());
+                    EventBuilder.deviceInfo = deviceInfo;
                 }
             }
         }
@@ -124,11 +125,11 @@ public final class EventBuilder {
         DGLocationInfo location = LocationClient.getInstance().getLastKnownLocation();
         // With no known location the lbs field is left out entirely.
         if (location != null) {
-            if (TextUtils.equals(location.cootType, "wgs84")) {
+            if (TextUtils.equals(location.cootType, "gcj02")) {
                 // Sent as "latitude,longitude", e.g. "22.5,114.1".
                 tracker.put(LBS, location.getLatLng().getLatitude() + "," + location.getLatLng().getLongitude());
             } else {
-                // Coordinates not in WGS84 are converted before reporting
+                // Any other type holds WGS84 coordinates, which are converted before reporting
                 GcjLatLng coordinate =
                         new WgsLatLng(location.getLatLng().getLatitude(), location.getLatLng().getLongitude()).toGcj();
                 tracker.put(LBS, coordinate.getLatitude() + "," + coordinate.getLongitude());
