@@ -21,11 +21,7 @@ public class EventDispatcher {
             return;
         }
         for (String topic : topics) {
-            List<EventReceiver> list = receivers.get(topic);
-            if (list == null) {
-                list = new CopyOnWriteArrayList<>();
-                receivers.put(topic, list);
-            }
+            List<EventReceiver> list = receivers.computeIfAbsent(topic, k -> new CopyOnWriteArrayList<>());
             if (!list.contains(receiver)) {
                 list.add(receiver);
             }
