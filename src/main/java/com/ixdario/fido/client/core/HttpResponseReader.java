@@ -38,9 +38,9 @@ public final class HttpResponseReader {
         byte[] buf = new byte[8192];
         while ((readLen = stream.read(buf, 0, buf.length)) != -1) {
             bos.write(buf, 0, readLen);
-            // Reports each chunk's size, not a running total; with full reads, 20000 bytes report
-            // 8192, 8192 and 3616.
-            callback.onProgressChanged(readLen, contentLength);
+            // Reports the running total of bytes read so far; with full reads, 20000 bytes report
+            // 8192, 16384 and 20000.
+            callback.onProgressChanged(bos.size(), contentLength);
         }
         bos.flush();
         // The input stream is left open; the caller closes it.
