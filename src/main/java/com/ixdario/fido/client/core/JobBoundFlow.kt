@@ -1,6 +1,7 @@
 package com.ixdario.fido.client.core
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 
 /**
