@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Set;
 
 import org.json.JSONArray;
@@ -13,11 +14,13 @@ import org.json.JSONArray;
  */
 public class JsBridgeHandler implements ActionHandler {
     /**
-     * Built once, on the first handled request, in a fixed order: runtime, object script, bridge
-     * object, supported functions, init call. Later requests reuse this list, even when they come
-     * from another host.
+     * Built on the first handled request, and again when a request comes from another host, in a
+     * fixed order: runtime, object script, bridge object, supported functions, init call. Later
+     * requests from the same host reuse this list.
      */
     public final List<String> scripts = new ArrayList<>();
+
+    private Object scriptsHost;
 
     /**
      * Adds the bridge scripts to the request's context, then proceeds. The request must be a
@@ -28,9 +31,12 @@ public class JsBridgeHandler implements ActionHandler {
         JsActionRequest jsRequest = (JsActionRequest) request;
         BridgeContext bridgeContext = jsRequest.getBridgeContext();
         Context ctx = jsRequest.getWebHost().context();
-        // Config, script files and permissions are read only while the list is empty, so they come
-        // from the first request's host.
-        if (scripts.isEmpty()) {
+        // Config, script files and permissions are read while the list is empty or the host has
+        // changed, so they come from the current request's host.
+        Object host = jsRequest.getWebHost().sourceHost();
+        if (scripts.isEmpty() || !Objects.equals(host, scriptsHost)) {
+            scripts.clear();
+            scriptsHost = host;
             BridgeManager manager = BridgeManager.getInstance();
             BridgeConfig config = manager.getConfig(jsRequest.getWebHost().sourceHost());
             String runtime = config.runtimeName;
