@@ -153,7 +153,7 @@ public final class JsFunctionParser {
             if (handler instanceof JsCallbackHandler) {
                 result = new TypeResolver(handler).resolveTypeArguments(JsCallbackHandler.class);
             } else {
-                result = new TypeResolver(handler).resolveTypeArguments(ResultTask.class);
+                result = new TypeResolver(handler).resolveTypeArguments(BridgeFunction.class);
             }
             resolvedType = Object.class;
             if (result != null && result.length == 1) {
