@@ -1445,7 +1445,7 @@ object JsScripts {
             "              delete param.fail;\n" +
             "              jsbInvokeCall('yonghuxinxiYST', param, data);\n" +
             "            },\n" +
-            "        getUserInfo:\n" +
+            "        yst_getUserInfo:\n" +
             "            function(data) {\n" +
             "              data = data || {};\n" +
             "              var param = Object.assign({}, data);\n" +
