@@ -70,7 +70,7 @@ internal abstract class LinkedListNode<N : LinkedListNode<N>>(prev: N?) {
     }
 
     val isNextClosed: Boolean
-        get() = nextOrNullIfClosed == null
+        get() = rawNextValue === Sentinels.closed()
 
     /**
      * tryClose and tryAddNext both compare-and-set from null, so after one succeeds the other
