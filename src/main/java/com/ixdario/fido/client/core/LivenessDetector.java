@@ -127,6 +127,8 @@ public class LivenessDetector {
 
         if (success && callback != null) {
             callback.onSuccess(result.secureData);
+        } else if (callback != null && result == null) {
+            callback.onFailure(-1, null);
         } else if (callback != null) {
             callback.onFailure(result.result.resultCode, result.result.resultMessage);
         }
