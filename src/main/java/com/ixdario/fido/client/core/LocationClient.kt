@@ -12,6 +12,7 @@ class LocationClient private constructor() {
     private val provider = LocationManagerProvider()
     private var context: Context? = null
     private var listener: LocationCallback? = null
+    private val requests = mutableListOf<LocationCallback>()
 
     fun init(context: Context) {
         this.context = context.applicationContext
@@ -40,10 +41,12 @@ class LocationClient private constructor() {
             override fun onLocation(success: Boolean, info: DGLocationInfo?) {
                 if (option.onceTask) {
                     provider.removeListener(this)
+                    requests.remove(this)
                 }
                 callback.onLocation(success, info)
             }
         }
+        requests.add(once)
         provider.addListener(once)
         provider.startUpdates()
     }
@@ -52,6 +55,8 @@ class LocationClient private constructor() {
         if (context != null) {
             provider.stopUpdates()
         }
+        requests.forEach { provider.removeListener(it) }
+        requests.clear()
     }
 
     companion object {
