@@ -25,7 +25,7 @@ public class LoggerRegistry implements ILoggerFactory {
 		return log;
 	}
 
-	public void reset() {
+	public synchronized void reset() {
 		loggers.clear();
 		eventQueue.clear();
 	}
