@@ -1,6 +1,7 @@
 package com.bratetia.auth.core;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import androidx.annotation.NonNull;
 
@@ -38,17 +39,17 @@ public class LoggingInterceptor implements Interceptor {
         try {
             String url = request.url().toString();
             Headers headers = request.headers();
-            new StringBuilder("method : ").append(request.method());
-            new StringBuilder("url : ").append(url);
+            Log.d(tag, "method : " + request.method());
+            Log.d(tag, "url : " + url);
             if (headers.size() > 0) {
-                new StringBuilder("headers : ").append(headers.toString());
+                Log.d(tag, "headers : " + headers.toString());
             }
 
             RequestBody requestBody = request.body();
             if (requestBody != null) {
                 MediaType mediaType = requestBody.contentType();
                 if (mediaType != null) {
-                    new StringBuilder("requestBody's contentType : ").append(mediaType.toString());
+                    Log.d(tag, "requestBody's contentType : " + mediaType.toString());
                     if (this.isPrintable(mediaType)) {
                         StringBuilder contentLog = new StringBuilder("requestBody's content : ");
                         String msg = "something error when show requestBody.";
@@ -69,6 +70,7 @@ public class LoggingInterceptor implements Interceptor {
                         }
 
                         contentLog.append(msg);
+                        Log.d(tag, contentLog.toString());
                     }
                 }
             }
@@ -81,11 +83,11 @@ public class LoggingInterceptor implements Interceptor {
 
         try {
             Response copy = mResponse.newBuilder().build();
-            new StringBuilder("url : ").append(copy.request().url());
-            new StringBuilder("code : ").append(copy.code());
-            new StringBuilder("protocol : ").append(copy.protocol());
+            Log.d(tag, "url : " + copy.request().url());
+            Log.d(tag, "code : " + copy.code());
+            Log.d(tag, "protocol : " + copy.protocol());
             if (!TextUtils.isEmpty(copy.message())) {
-                new StringBuilder("message : ").append(copy.message());
+                Log.d(tag, "message : " + copy.message());
             }
 
             if (this.showResponse) {
@@ -93,13 +95,13 @@ public class LoggingInterceptor implements Interceptor {
                 if (body != null) {
                     MediaType mediaType = body.contentType();
                     if (mediaType != null) {
-                        new StringBuilder("responseBody's contentType : ").append(mediaType.toString());
+                        Log.d(tag, "responseBody's contentType : " + mediaType.toString());
                         if (this.isPrintable(mediaType)) {
                             // string() reads the one-shot body to the end and closes it. The
                             // response is therefore rebuilt with a fresh body holding the same
                             // text before it is returned.
                             String resp = body.string();
-                            new StringBuilder("responseBody's content : ").append(resp);
+                            Log.d(tag, "responseBody's content : " + resp);
                             body = ResponseBody.create(mediaType, resp);
                             mResponse = mResponse.newBuilder().body(body).build();
                             return mResponse;

@@ -1,6 +1,7 @@
 package com.ixdario.fido.client.core;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.IOException;
 
@@ -103,10 +104,12 @@ public class LoggingInterceptor implements Interceptor {
             StringBuilder logPoint = new StringBuilder();
             logPoint.append("method : ").append(request.method());
             logPoint.append("url : ").append(url);
+            Log.d(tag, logPoint.toString());
             logPoint = new StringBuilder();
             if (headers.size() > 0) {
                 logPoint.append("headers : ").append(headers.toString());
             }
+            Log.d(tag, logPoint.toString());
             logPoint = new StringBuilder();
 
                 // Only bodies with a content type are described, and only plaintext ones have
@@ -121,6 +124,7 @@ public class LoggingInterceptor implements Interceptor {
                         }
                     }
                 }
+                Log.d(tag, logPoint.toString());
         } catch (final Exception e) {
 
         }
@@ -132,8 +136,10 @@ public class LoggingInterceptor implements Interceptor {
 
             StringBuilder logPoint = new StringBuilder();
             logPoint.append("url : ").append(copy.request().url());
+            Log.d(tag, logPoint.toString());
             logPoint = new StringBuilder();
             logPoint.append("code : ").append(copy.code());
+            Log.d(tag, logPoint.toString());
             logPoint = new StringBuilder();
             logPoint.append("protocol : ").append(copy.protocol());
             if (!TextUtils.isEmpty(copy.message())) {
@@ -158,6 +164,7 @@ public class LoggingInterceptor implements Interceptor {
                     }
                 }
             }
+            Log.d(tag, logPoint.toString());
         } catch (final Exception e) {
 
         }
