@@ -43,8 +43,8 @@ object MediaHelper {
 
 
     /**
-     * Returns a path under pictureDir for a plain path, file URI or content URI. A path already
-     * under pictureDir is returned unchanged and nothing is copied.
+     * Returns a path under pictureDir for a plain path, file URI or content URI, or "" when the
+     * copy fails. A path already under pictureDir is returned unchanged and nothing is copied.
      */
     fun resolveToPictureDir(
         context: Context, path: String,
@@ -62,8 +62,7 @@ object MediaHelper {
                 // as is.
                 filePath = Uri.parse(path).path.toString()
                 if (!filePath.startsWith(pictureDir)) {
-                    FileUtils.copy(filePath, cacheFile)
-                    return cacheFile
+                    return if (FileUtils.copy(filePath, cacheFile)) cacheFile else ""
                 }
             } else if (filePath.startsWith("content")) {
                 // A content URI gives no usable file name, so its bytes are streamed into a fresh
@@ -75,8 +74,7 @@ object MediaHelper {
             } else {
                 // Anything that is neither a file nor a content URI is treated as a plain
                 // filesystem path.
-                FileUtils.copy(filePath, cacheFile)
-                return cacheFile
+                return if (FileUtils.copy(filePath, cacheFile)) cacheFile else ""
             }
         }
         return filePath
@@ -97,8 +95,7 @@ object MediaHelper {
             if (filePath.startsWith("file")) {
                 filePath = Uri.parse(path).path.toString()
                 if (!filePath.startsWith(pictureDir)) {
-                    FileUtils.copy(filePath, cacheFile)
-                    return cacheFile
+                    return if (FileUtils.copy(filePath, cacheFile)) cacheFile else ""
                 }
             } else if (filePath.startsWith("content")) {
                 val newPath = newVideoPath()
@@ -106,8 +103,7 @@ object MediaHelper {
                 FileIOUtils.writeFileFromBytesByStream(newPath, data)
                 return newPath
             } else {
-                FileUtils.copy(filePath, cacheFile)
-                return cacheFile
+                return if (FileUtils.copy(filePath, cacheFile)) cacheFile else ""
             }
         }
         return filePath
@@ -141,7 +137,7 @@ object MediaHelper {
                 )?.toLong() ?: 0L
                 if (videoDuration >= duration) {
                     mediaMetadataRetriever.getFrameAtTime(
-                        videoDuration * 1000,
+                        duration * 1000L,
                         MediaMetadataRetriever.OPTION_CLOSEST
                     )
                 } else null
@@ -441,8 +437,8 @@ object MediaHelper {
         var claims: String? = null
         var secretKey: SecretKey? = null
         try {
-            // jjwt rejects HMAC keys shorter than 256 bits, so a secret under 32 bytes throws here
-            // and is logged below.
+            // jjwt rejects HMAC keys shorter than 256 bits, so a secret under 32 bytes throws here,
+            // is logged below and gives null.
             secretKey = Keys.hmacShaKeyFor(appSecret.toByteArray())
             val converter = ConverterRegistry.getInstance()
                 .getObjectToStringConverter<Any, String>()
@@ -451,6 +447,7 @@ object MediaHelper {
             }
         } catch (e: Exception) {
             AppLog.logException(e, "-----生成JWT出错")
+            return null
         }
 
         //生成JWT
@@ -550,25 +547,25 @@ object MediaHelper {
         // 通过判断文件的前N个字节（魔数）确定图片类型
         return when {
             // JPEG/JPG 图片的前三个字节为 0xFF D8 FF
-            fileType.contains("FFD8FF") -> ImageUtils.ImageType.TYPE_JPG
+            fileType.startsWith("FFD8FF") -> ImageUtils.ImageType.TYPE_JPG
 
             // PNG 图片的前四个字节为 0x89 50 4E 47
-            fileType.contains("89504E47") -> ImageUtils.ImageType.TYPE_PNG
+            fileType.startsWith("89504E47") -> ImageUtils.ImageType.TYPE_PNG
 
             // GIF 图片的前四个字节为 0x47 49 46 38
-            fileType.contains("47494638") -> ImageUtils.ImageType.TYPE_GIF
+            fileType.startsWith("47494638") -> ImageUtils.ImageType.TYPE_GIF
 
             // TIFF 图片的前四个字节为 0x49 49 2A 00 或 0x4D 4D 00 2A
-            fileType.contains("49492A00") || fileType.contains("4D4D002A") -> ImageUtils.ImageType.TYPE_TIFF
+            fileType.startsWith("49492A00") || fileType.startsWith("4D4D002A") -> ImageUtils.ImageType.TYPE_TIFF
 
             // BMP 图片的前两个字节为 0x42 4D
-            fileType.contains("424D") -> ImageUtils.ImageType.TYPE_BMP
+            fileType.startsWith("424D") -> ImageUtils.ImageType.TYPE_BMP
 
-            // WebP 图片的前四个字节为 0x52 49 46 46 并且后四个字节为 0x57 45 42 50
-            fileType.startsWith("52494646") && fileType.endsWith("57454250") -> ImageUtils.ImageType.TYPE_WEBP
+            // WebP 图片的前四个字节为 0x52 49 46 46 并且第 8-11 字节为 0x57 45 42 50
+            fileType.startsWith("52494646") && fileType.startsWith("57454250", 16) -> ImageUtils.ImageType.TYPE_WEBP
 
             // ICO 图片的前四个字节为 0x00 00 01 00 或 0x00 00 02 00
-            fileType.contains("00000100") || fileType.contains("00000200") -> ImageUtils.ImageType.TYPE_ICO
+            fileType.startsWith("00000100") || fileType.startsWith("00000200") -> ImageUtils.ImageType.TYPE_ICO
 
             // 默认类型，表示未知
             else -> ImageUtils.ImageType.TYPE_UNKNOWN
