@@ -108,7 +108,14 @@ public class MediaManager {
         Uri uri = Uri.parse(path);
         // Replaces the shared player with one already prepared for this uri. MediaPlayer.create
         // returns null if the uri cannot be prepared.
-        mediaPlayer = MediaPlayer.create(DGHWLinkManager.instance.getContext(), uri);
+        MediaPlayer created = MediaPlayer.create(DGHWLinkManager.instance.getContext(), uri);
+        if (created == null) {
+            return -1;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        mediaPlayer = created;
         // Duration is in milliseconds.
         return mediaPlayer.getDuration();
     }
@@ -178,7 +185,7 @@ public class MediaManager {
                 mediaPlayer.start();
             }
         } catch (Exception ex) {
-            new StringBuilder().append("play error:").append(ex);
+            LogUtil.logMessage(TAG, "play error:" + ex);
         }
     }
 
