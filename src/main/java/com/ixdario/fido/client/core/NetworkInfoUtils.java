@@ -130,9 +130,10 @@ public class NetworkInfoUtils {
      * @return The response string, or null if failed
      */
     public static String httpGet(@NonNull String urlString) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(urlString);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // Disabling caches makes each call query the service again instead of reusing an
             // earlier answer.
             connection.setUseCaches(false);
@@ -153,12 +154,17 @@ public class NetworkInfoUtils {
                     responseBuilder.append(line).append("\n");
                 }
 
+                reader.close();
                 return responseBuilder.toString();
             } else {
                 String errorMessage = urlString + "网络连接异常，无法获取IP地址！";
             }
         } catch (Exception e) {
             String errorMessage = urlString + "获取IP地址时出现异常，异常信息：" + e.toString();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return null;
     }
