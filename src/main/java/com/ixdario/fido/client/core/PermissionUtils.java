@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.Settings;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -52,11 +55,32 @@ public final class PermissionUtils {
     public static List<String> getDeniedPermissions(Context context, List<String> permissions) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
+            boolean granted = isSpecialPermission(permission)
+                    ? isGrantedSpecialPermission(context, permission)
+                    : context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+            if (!granted) {
                 denied.add(permission);
             }
         }
         return denied;
+    }
+
+    private static boolean isGrantedSpecialPermission(Context context, String permission) {
+        if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(permission)
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            return Environment.isExternalStorageManager();
+        }
+        if (Manifest.permission.SYSTEM_ALERT_WINDOW.equals(permission)) {
+            return Settings.canDrawOverlays(context);
+        }
+        if (Manifest.permission.REQUEST_INSTALL_PACKAGES.equals(permission)
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            return context.getPackageManager().canRequestPackageInstalls();
+        }
+        if (Manifest.permission.WRITE_SETTINGS.equals(permission)) {
+            return Settings.System.canWrite(context);
+        }
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isGrantedPermissions(Context context, List<String> permissions) {
