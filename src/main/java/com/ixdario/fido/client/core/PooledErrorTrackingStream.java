@@ -38,8 +38,10 @@ public class PooledErrorTrackingStream extends InputStream {
     }
 
     public static void clearPool() {
-        while (!POOL.isEmpty()) {
-            POOL.remove();
+        synchronized (POOL) {
+            while (!POOL.isEmpty()) {
+                POOL.remove();
+            }
         }
     }
 
