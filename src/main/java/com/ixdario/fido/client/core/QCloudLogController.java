@@ -134,18 +134,14 @@ public class QCloudLogController {
                 boolean success = (1 == ((Double)jsonObj.get("code")).intValue());
                 if (success) {
                     logger.info("QCloudLogController upload uv result success appId:" + sdkinfo.getAppId());
-                    removeUploadedLogs();
                 } else {
                     logger.info("QCloudLogController upload uv result fail appId:" + sdkinfo.getAppId());
-                    resetUploadState();
                 }
             } else {
                 logger.info("QCloudLogController upload uv result request error");
-                resetUploadState();
             }
         } catch (Exception e) {
             logger.info("QCloudLogController upload uv exception " + e);
-            resetUploadState();
             e.printStackTrace();
         }
     }
@@ -232,22 +228,20 @@ public class QCloudLogController {
                     boolean success = (1 == ((Double)jsonObj.get("code")).intValue());
                     if (success) {
                         logger.info("QCloudLogController upload log result success appId:" + batch.getAppId() + " count:" + batch.getLogs().size());
-                        removeUploadedLogs();
+                        batch.getLogs().removeAll(pendingModels);
                     } else {
                         logger.info("QCloudLogController upload log result fail appId:" + batch.getAppId() + " count:" + batch.getLogs().size());
-                        resetUploadState();
                     }
                 } else {
                     logger.info("QCloudLogController upload log result request error");
-                    resetUploadState();
                 }
 
             } catch (Exception e) {
                 logger.info("QCloudLogController upload log exception " + e);
-                resetUploadState();
                 e.printStackTrace();
             }
         }
+        resetUploadState();
     }
     
     /**
