@@ -36,7 +36,7 @@ public class Rc4Util {
             System.arraycopy(new byte[]{10, 10}, 0, bArr2, length + rc4Crypt.length, 2);
             return bArr2;
         }
-        return str2.getBytes();
+        return null;
     }
 
     public static byte[] rc4Crypt(String str, String str2) {
@@ -55,7 +55,7 @@ public class Rc4Util {
     public static byte[] encryptWithLengthPrefix(String str, String str2) {
         try {
             byte[] rc4Encrypt = rc4Encrypt(str, str2);
-            if (rc4Encrypt == null) {
+            if (rc4Encrypt == null || rc4Encrypt.length > 999) {
                 return null;
             }
             String format = String.format(Locale.US, "%03d", Integer.valueOf(rc4Encrypt.length));
