@@ -81,8 +81,9 @@ public class RomUtils {
      */
     public static String getPropertyViaGetprop(String prop) {
         BufferedReader bufferedReader = null;
+        Process p = null;
         try {
-            Process p = Runtime.getRuntime().exec("getprop " + prop);
+            p = Runtime.getRuntime().exec("getprop " + prop);
             bufferedReader = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             String line = bufferedReader.readLine();
             if (line != null) {
@@ -99,6 +100,9 @@ public class RomUtils {
                 } catch (IOException e) {
                 }
             }
+            if (p != null) {
+                p.destroy();
+            }
         }
     }
 
@@ -107,13 +111,22 @@ public class RomUtils {
      * error or an absent key all give "".
      */
     public static String getPropertyFromBuildProp(String prop) {
+        FileInputStream in = null;
         try {
             Properties properties = new Properties();
-            properties.load(new FileInputStream(new File(Environment.getRootDirectory(), "build.prop")));
+            in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
+            properties.load(in);
             String property = properties.getProperty(prop, "");
             return property;
         } catch (Exception e) {
             return "";
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
