@@ -71,13 +71,13 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
                 cleanOutHeight = (int) (inBitmap.getWidth() * ((float) outHeight / outWidth));
             }
         } else {
-            // An equal target gives a square whose side is the input height.
-            cleanOutWidth = inBitmap.getHeight();
+            // An equal target gives a square whose side is the shorter input side.
+            cleanOutWidth = Math.min(inBitmap.getWidth(), inBitmap.getHeight());
             cleanOutHeight = cleanOutWidth;
         }
         // Scales the radius by crop height over requested height, so it keeps its look once shown
         // at target size. Example: radius 10, target height 100, crop height 200 gives 20.
-        this.cornerRadius *= (float) cleanOutHeight / outHeight;
+        float radius = this.cornerRadius * ((float) cleanOutHeight / outHeight);
         Bitmap result = this.bitmapPool.get(cleanOutWidth, cleanOutHeight, Bitmap.Config.ARGB_8888);
         // The pool may have no matching bitmap; a new one is allocated instead.
         if (result == null) {
@@ -98,20 +98,20 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         paint.setShader(shader);
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight());
-        float f = this.cornerRadius;
+        float f = radius;
         canvas.drawRoundRect(rectF, f, f, paint);
         // Corners flagged here are painted square over the rounded ones
         if (this.topLeft) {
-            canvas.drawRect(0.0f, 0.0f, this.cornerRadius, this.cornerRadius, paint);
+            canvas.drawRect(0.0f, 0.0f, radius, radius, paint);
         }
         if (this.topRight) {
-            canvas.drawRect(canvas.getWidth() - this.cornerRadius, 0.0f, canvas.getWidth(), this.cornerRadius, paint);
+            canvas.drawRect(canvas.getWidth() - radius, 0.0f, canvas.getWidth(), radius, paint);
         }
         if (this.bottomLeft) {
-            canvas.drawRect(0.0f, canvas.getHeight() - this.cornerRadius, this.cornerRadius, canvas.getHeight(), paint);
+            canvas.drawRect(0.0f, canvas.getHeight() - radius, radius, canvas.getHeight(), paint);
         }
         if (this.bottomRight) {
-            canvas.drawRect(canvas.getWidth() - this.cornerRadius, canvas.getHeight() - this.cornerRadius, canvas.getWidth(), canvas.getHeight(), paint);
+            canvas.drawRect(canvas.getWidth() - radius, canvas.getHeight() - radius, canvas.getWidth(), canvas.getHeight(), paint);
         }
         // Handed back with the pool, so the bitmap can return to it when released.
         return BitmapResource.obtain(result, this.bitmapPool);
