@@ -42,6 +42,7 @@ object ScheduledTaskManager {
     fun scheduleOnce(delaySeconds: Long, task: Runnable) {
         val p = Executors.newSingleThreadScheduledExecutor()
         p.schedule(task, delaySeconds, TimeUnit.SECONDS)
+        p.shutdown()
     }
 
     fun startTimeRefresh(callback: TaskCallback? = null) {
