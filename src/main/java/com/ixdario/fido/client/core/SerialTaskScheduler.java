@@ -56,14 +56,17 @@ public final class SerialTaskScheduler extends TaskScheduler {
     public final void runNext(ScheduledTask task) {
         task.scheduler = this;
         running = true;
-        task.execute();
-        running = false;
-        // The queue is copied before clearing, and running is already false, so new submissions go
-        // straight to the executor.
-        ScheduledTask[] tasks = queue.toArray(new ScheduledTask[0]);
-        queue.clear();
-        for (ScheduledTask scheduledTask : tasks) {
-            executor.execute(scheduledTask);
+        try {
+            task.execute();
+        } finally {
+            running = false;
+            // The queue is copied before clearing, and running is already false, so new submissions go
+            // straight to the executor.
+            ScheduledTask[] tasks = queue.toArray(new ScheduledTask[0]);
+            queue.clear();
+            for (ScheduledTask scheduledTask : tasks) {
+                executor.execute(scheduledTask);
+            }
         }
     }
 }
