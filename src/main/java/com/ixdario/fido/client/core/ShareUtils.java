@@ -229,8 +229,14 @@ public class ShareUtils {
                 // divided by 2. A ratio of 1.5 shrinks each side to 0.8.
                 double ratio = length / maxSize;
                 int width = bitmap.getWidth();
-                bitmap = scaleBitmap(bitmap, ratio < 2.0 ? width * 0.8F : width / Math.sqrt(ratio),
-                        ratio < 2.0 ? bitmap.getHeight() * 0.8F : bitmap.getHeight() / Math.sqrt(ratio));
+                int height = bitmap.getHeight();
+                Bitmap scaled = scaleBitmap(bitmap, ratio < 2.0 ? width * 0.8F : width / Math.sqrt(ratio),
+                        ratio < 2.0 ? height * 0.8F : height / Math.sqrt(ratio));
+                // Stop once the bitmap can no longer shrink
+                if (scaled == null || (scaled.getWidth() == width && scaled.getHeight() == height)) {
+                    break;
+                }
+                bitmap = scaled;
 
                 length = compressToPng(bitmap, false).length;
             }
