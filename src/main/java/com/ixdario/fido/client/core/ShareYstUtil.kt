@@ -252,20 +252,29 @@ object ShareYstUtil {
                 )
             // A null insert result means nothing is written and no toast is shown.
             if (uri != null) {
-                val fis = FileInputStream(file)
+                try {
+                    FileInputStream(file).use { fis ->
 
-                // 获取ContentProvider的OutputStream对象
-                val out: OutputStream =
-                    context.contentResolver.openOutputStream(uri, "rw") ?: return
-                // Copies in 8192-byte chunks until read returns -1 at end of stream.
-                val buffer = ByteArray(8192)
-                var bytesRead: Int
-                while (fis.read(buffer).also { bytesRead = it } != -1) {
-                    out.write(buffer, 0, bytesRead)
+                        // 获取ContentProvider的OutputStream对象
+                        val out: OutputStream =
+                            context.contentResolver.openOutputStream(uri, "rw") ?: run {
+                                context.contentResolver.delete(uri, null, null)
+                                return
+                            }
+                        out.use {
+                            // Copies in 8192-byte chunks until read returns -1 at end of stream.
+                            val buffer = ByteArray(8192)
+                            var bytesRead: Int
+                            while (fis.read(buffer).also { bytesRead = it } != -1) {
+                                out.write(buffer, 0, bytesRead)
+                            }
+                            out.flush()
+                        }
+                    }
+                } catch (e: Throwable) {
+                    context.contentResolver.delete(uri, null, null)
+                    throw e
                 }
-                out.flush()
-                out.close()
-                fis.close()
                 // Clearing IS_PENDING after the streams are closed publishes the file.
                 val cv = ContentValues()
                 cv.put(MediaStore.MediaColumns.IS_PENDING, false)
@@ -312,10 +321,10 @@ object ShareYstUtil {
         intent.putExtra(Intent.EXTRA_STREAM, uri)
 
         // Determine the MIME type of the file.
+        val retriever = MediaMetadataRetriever()
         try {
             // setDataSource fails on files the retriever can't read, and then the type comes from
             // the file extension.
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(filePath)
             val mime =
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE)
@@ -323,6 +332,8 @@ object ShareYstUtil {
         } catch (e: Exception) {
             // MediaMetadataRetriever failed to extract the MIME type.
             intent.type = getMimeType(filePath)
+        } finally {
+            retriever.release()
         }
         // Assigning flags replaces every flag set earlier, including the read grant from the N
         // branch, so the grant is added again on the next line.
