@@ -12,7 +12,7 @@ public class SpeexFrameEncoder extends com.qq.wx.voice.vad.a_2 {
         byte[] processedBytes = new byte[count];
         System.arraycopy(buffer, offset, processedBytes, 0, count);
         try {
-            return d(processedBytes, offset, count);
+            return d(processedBytes, 0, count);
         } catch (TRSpeexException e) {
             // The exception is printed, then rethrown unchanged to the caller.
             e.printStackTrace();
