@@ -320,7 +320,7 @@ public class StatsReporter {
     DGStorage store = DGStorage.INSTANCE;
     if (!store.getDefaultKvStorage().getBoolean(SdkConfig2.KEY_FIRST_LAUNCH, false)) {
       firstLaunch = true;
-      store.getDefaultKvStorage().putBoolean(SdkConfig2.KEY_FIRST_LAUNCH, false);
+      store.getDefaultKvStorage().putBoolean(SdkConfig2.KEY_FIRST_LAUNCH, true);
     }
     // Fetches the IP now and again on each connect callback of the listener below.
     watchNetwork();
@@ -355,12 +355,12 @@ public class StatsReporter {
       }
       Map<String, Object> params = new HashMap<>();
 
-      // lbs is "lat,lng". It stays null without a known location, and non-wgs84 coordinates go
-      // through ConvertedGeoPoint first.
+      // lbs is "lat,lng". It stays null without a known location, and coordinates not in gcj02
+      // (wgs84, also when no type is set) are converted to gcj first.
       DGLocationInfo location = LocationClient.getInstance().getLastKnownLocation();
       String lbs = null;
       if (location != null) {
-        if (TextUtils.equals(location.cootType, "wgs84")) {
+        if (TextUtils.equals(location.cootType, "gcj02")) {
           lbs = location.getLatLng().getLatitude() + "," + location.getLatLng().getLongitude();
         } else {
           GcjLatLng latLng = new WgsLatLng(location.getLatLng().getLatitude(), location.getLatLng().getLongitude()).toGcj();
