@@ -83,10 +83,10 @@ class SystemInfoFunction : BridgeFunction<JSONObject> {
         systemInfo["ip"] = StatsReporter.getInstance().ipv4
         systemInfo["ipv6"] = StatsReporter.getInstance().ipv6
         val coordinate = LocationClient.getInstance().getLastKnownLocation()
-        val lbs: String? = if (coordinate != null) {
-            // Coordinates already in wgs84 are formatted directly; any other type goes through
-            // the GCJ-02 conversion first.
-            if (coordinate.cootType == "wgs84") {
+        val lbs: String? = if (coordinate?.latLng != null) {
+            // Coordinates already in gcj02 are formatted directly; wgs84 ones, and a fix with no
+            // type (GPS gives wgs84), go through the GCJ-02 conversion first.
+            if (coordinate.cootType == "gcj02") {
                 "${coordinate.latLng?.latitude},${coordinate.latLng?.longitude}"
             } else {
                 val mapCoordinate: GcjLatLng = WgsLatLng(coordinate.latLng.latitude, coordinate.latLng.longitude).toGcj()
