@@ -128,7 +128,7 @@ public class TeamAtMentions {
         if (TextUtils.isEmpty(message) || TextUtils.isEmpty(spannableString))
             return;
 
-        String patternStr = "(\\[有人@你\\])";
+        String patternStr = "(\\[有人@我\\])";
         Pattern pattern = Pattern.compile(patternStr);
         Matcher matcher = pattern.matcher(message);
 
@@ -139,7 +139,7 @@ public class TeamAtMentions {
             if (start != 0)
                 break;
 
-            end = matcher.end(); // 只高亮位于开头的 [有人@你]
+            end = matcher.end(); // 只高亮位于开头的 [有人@我]
             spannableString.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
         }
 
