@@ -24,7 +24,7 @@ public final class TypeResolver {
      */
     @Nullable
     public Type[] resolveTypeArguments(Class<?> generic) {
-        return resolve(target.getClass(), generic, new HashMap<>());
+        return resolve(target.getClass(), generic, null);
     }
 
     @Nullable
@@ -50,9 +50,14 @@ public final class TypeResolver {
             }
         } else if (type instanceof Class) {
             raw = (Class<?>) type;
-            if (raw == generic || raw.getTypeParameters().length > 0) {
+            // The target's own class (no bindings yet) may be generic; a generic class met as a
+            // supertype is a raw use.
+            if (raw == generic || bindings != null && raw.getTypeParameters().length > 0) {
                 // A raw use of a generic type binds no type arguments.
                 return null;
+            }
+            if (bindings == null) {
+                bindings = new HashMap<>();
             }
         } else {
             return null;
