@@ -93,6 +93,10 @@ class VideoChooseFunction : BridgeFunction<BridgeVideoReq> {
 
         override fun onFailure(exception: Exception) {
             dialog.hideLoading()
+            callback.onFail(
+                DGBridgeCode.INNER_ERROR.errCode,
+                exception.message ?: DGBridgeCode.INNER_ERROR.errMsg
+            )
         }
 
         override fun onFinished() {
