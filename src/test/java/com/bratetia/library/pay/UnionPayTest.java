@@ -10,6 +10,7 @@ import com.bratetia.library.pay.union.UPPayEntryActivity;
 import com.bratetia.library.pay.union.UnionPayProvider;
 import com.ixdario.fido.client.core.PayCenter;
 import com.ixdario.fido.client.core.PayRequest;
+import com.ixdario.fido.client.core.WeChatPayFunction;
 import com.solletor.library.pay.core.DGPayCode;
 import com.solletor.library.pay.core.IPayResultCallback;
 
@@ -72,5 +73,16 @@ public class UnionPayTest {
 
         Result empty = pay("", true);
         assertEquals(DGPayCode.FAIL_PARAM_EMPTY.getCode(), empty.code);
+    }
+
+    /** A full WeChat order on a phone without WeChat: the SDK cannot send it, and the page hears a failure. */
+    @Test
+    public void weChatPayUnsentFails() {
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        Result result = new Result();
+        PayCenter.execute(new WeChatPayFunction(), new PayRequest(page, "", null, null, false, null, null, null,
+                "wx-app", "1900", "p1", "Sign=WXPay", "n1", "1700000000", "s"), result);
+        assertEquals(DGPayCode.FAIL_INNER_ERROR.getCode(), result.code);
+        assertEquals("支付请求发送失败", result.msg);
     }
 }

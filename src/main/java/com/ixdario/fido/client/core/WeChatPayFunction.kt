@@ -36,7 +36,9 @@ class WeChatPayFunction : PayProcessor {
 
             StringBuilder().append("startPay: ").append(req)
             PayCallbackHolder.getInstance().setCallback(callback)
-            api.sendReq(req)
+            if (!api.sendReq(req)) {
+                callback.onFail(msg = "支付请求发送失败", code = DGPayCode.FAIL_INNER_ERROR.code)
+            }
         } catch (e: Exception) {
             callback.onFail(e)
         }
