@@ -488,8 +488,12 @@ public class GomanServerSdk {
                     .addHeader("timeStamp", new Date().getTime())
                     .post(true)
                     .sync();
-            // The response body is not parsed. Any reply that does not raise an exception is
-            // reported as success.
+            // Only errorCode "0" counts as success. Any other reply goes to the generic catch,
+            // which returns the response text.
+            GMJsonResult gmJsonResult = JSON.parseObject(post, GMJsonResult.class);
+            if (!"0".equals(gmJsonResult.getErrorCode())) {
+                throw new RuntimeException("服务端返回申请结果失败");
+            }
             return MobiResponse.success("");
         } catch (HFException e) {
             return MobiResponse.error(e.getCode(), "H错误信息:" + e.getMessage(), null);
@@ -849,6 +853,9 @@ public class GomanServerSdk {
             // it to the old flow.
             if (!gmJsonResult.isSuccess()) {
                 throw new RuntimeException("创建签章任务失败；服务端异常 向上兼容；跳过错误信息");
+            }
+            if (!isEmpty(localSystemId) && !localSystemId.endsWith("/")) {
+                localSystemId += "/";
             }
             // The second upload runs only when localSystemId is non-empty and differs from the
             // slash-terminated systemId. If it fails, the first server has already stored the
@@ -2439,6 +2446,7 @@ public class GomanServerSdk {
                     if ("0".equals(gmJsonResult.getErrorCode())) {
                         return MobiResponse.success(null);
                     }
+                    return MobiResponse.error("推送设备状态变更结果失败", appRespStr);
                 } else if("0".equals(status)){
                     GMJsonResult gmJsonResult;
                     List<Map<String, String>> errList = new ArrayList<>();
@@ -2480,6 +2488,7 @@ public class GomanServerSdk {
                     if ("0".equals(gmJsonResult.getErrorCode())) {
                         return MobiResponse.success(null);
                     }
+                    return MobiResponse.error("推送设备状态变更结果失败", appRespStr);
                 }
                 return MobiResponse.success(null);
             }catch (Exception e){
