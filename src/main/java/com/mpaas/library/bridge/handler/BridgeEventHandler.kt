@@ -24,8 +24,9 @@ class BridgeEventHandler : BridgeHandler() {
 
         @JvmStatic
         fun handleTrigger(eventName: String?,data: JSONObject?) {
-            // Runs on the caller's thread and does no locking; callers need to serialise
-            // registration and triggering.
+            // Runs on the caller's thread; registration and triggering are serialised on
+            // S_EVENT_OBSERVERS.
+            synchronized(S_EVENT_OBSERVERS) {
             val sets = S_EVENT_OBSERVERS.keys
             // WeakHashMap drops a source once nothing else holds it, so registrations never keep a
             // BridgeContext alive.
@@ -59,16 +60,22 @@ class BridgeEventHandler : BridgeHandler() {
                     }
 
                     if (list.isEmpty()) {
-                        sourceIt.remove()
+                        eventMap.remove(eventName)
+                        if (eventMap.isEmpty()) {
+                            sourceIt.remove()
+                        }
                     }
                 }
+            }
             }
         }
 
         @JvmStatic
         fun removeObserver(source: BridgeContext?) {
             source?.let {
-                S_EVENT_OBSERVERS.remove(source)
+                synchronized(S_EVENT_OBSERVERS) {
+                    S_EVENT_OBSERVERS.remove(source)
+                }
             }
         }
     }
@@ -136,6 +143,7 @@ class BridgeEventHandler : BridgeHandler() {
         if (TextUtils.isEmpty(type)) {
             return
         }
+       synchronized(S_EVENT_OBSERVERS) {
        var eventObservers = S_EVENT_OBSERVERS[source]
        if(eventObservers == null){
            eventObservers = HashMap<String?, MutableList<BridgeEventReq<JSONObject>>>(4)
@@ -147,16 +155,19 @@ class BridgeEventHandler : BridgeHandler() {
        eventlist.add(params)
        eventObservers[type] = eventlist
        S_EVENT_OBSERVERS[source] = eventObservers
+       }
          }
 
     private fun  unRegisterEvent(source: BridgeContext,type: String?) {
+        synchronized(S_EVENT_OBSERVERS) {
         val eventObservers = S_EVENT_OBSERVERS[source]
         if(eventObservers.isNullOrEmpty()){
                 return
         }
         var eventlist = eventObservers.remove(type)
-        if(eventlist.isNullOrEmpty()) {
+        if(eventObservers.isEmpty()) {
             S_EVENT_OBSERVERS.remove(source)
+        }
         }
     }
 }
