@@ -66,7 +66,7 @@ class BridgeEventHandler : BaseBridgeHandler() {
                 if (internalEventHashMap != null && internalEventHashMap.isNotEmpty()) {
                     // Drops every listener of this name for the source, whatever their ids.
                     val internalEventList = internalEventHashMap.remove(name)
-                    if (internalEventList.isNullOrEmpty()) {
+                    if (internalEventHashMap.isEmpty()) {
                         eventObservers.remove(source)
                     }
                 }
@@ -94,15 +94,18 @@ class BridgeEventHandler : BaseBridgeHandler() {
                             // Each listener gets its own response wrapping the same post object.
                             val resp = BridgeEventResp(por)
                             BridgeLogger.log("handleTrigger:%s  post:%s", name, resp)
-                            // A listener registered without an id throws here.
-                            sourceT.onBridgeEvent(it.id!!, resp)
+                            // A listener registered without an id is not delivered to.
+                            it.id?.let { id -> sourceT.onBridgeEvent(id, resp) }
                             if (it.isOnceEvent()) {
                                 // Once listeners are removed right after their first delivery.
                                 listIt.remove()
                             }
                         }
                         if (internalEventList.isEmpty()) {
-                            iterator.remove()
+                            internalEventHashMap.remove(name)
+                            if (internalEventHashMap.isEmpty()) {
+                                iterator.remove()
+                            }
                         }
                     }
                 }
