@@ -286,7 +286,7 @@ public class BridgeWebFragment extends Fragment implements ITBSBridgeSource {
                 } catch (Exception ignore) {
                 }
                 if (handled) {
-                    return false;
+                    return true;
                 }
 
                 return super.shouldOverrideUrlLoading(view, url);
