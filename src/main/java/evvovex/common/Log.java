@@ -49,12 +49,12 @@ public class Log
         }
     }
     
-    // The throwable is not passed on to the system log.
+    // The throwable is passed on to the system log.
     public static int e(String tag, String msg, Throwable tr)
     {
         if (StartLog)
         {
-            return android.util.Log.e(tag, msg);
+            return android.util.Log.e(tag, msg, tr);
         }
         else
         {
