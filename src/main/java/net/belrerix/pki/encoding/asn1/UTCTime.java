@@ -131,6 +131,11 @@ public final class UTCTime extends ASN1Object {
 		if (encode.length - index != 4) {
 			throw new ASN1Exception("bad UTCTime encode format");
 		}
+		for (int i = index; i < encode.length; i++) {
+			if (encode[i] < 48 || encode[i] > 57) {
+				throw new ASN1Exception("bad UTCTime encode format");
+			}
+		}
 		int h2 = GetInteger(encode, index, 2);
 		int il2 = GetInteger(encode, index + 2, 2);
 		if (h2 > 24) {
