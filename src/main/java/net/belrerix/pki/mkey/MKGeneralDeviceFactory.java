@@ -32,20 +32,28 @@ public class MKGeneralDeviceFactory extends GeneralDeviceFactory {
      * printed and swallowed, so callers go on without being told.
      */
     public static void initMKeyConfigFile(Context context) {
-        InputStream zip = null;
         try {
-            zip = context.getAssets().open(TRUST_FILE_LIST);
-
-            String basePath = context.getFilesDir().getAbsolutePath();
-            //复制出去并解压
-            String zipFilePathname = basePath + File.separator + TRUST_FILE_LIST;
-            // The copy must finish first because unzip reads the archive from the file path, not
-            // from the asset stream.
-            ZipUtil.copy(zip, zipFilePathname);
-            ZipUtil.unzip(zipFilePathname, basePath);
+            extractMKeyConfigFile(context);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Copies the asset archive into the files directory and extracts it there, passing any
+     * failure to the caller.
+     */
+    private static void extractMKeyConfigFile(Context context) throws Exception {
+        InputStream zip = null;
+        zip = context.getAssets().open(TRUST_FILE_LIST);
+
+        String basePath = context.getFilesDir().getAbsolutePath();
+        //复制出去并解压
+        String zipFilePathname = basePath + File.separator + TRUST_FILE_LIST;
+        // The copy must finish first because unzip reads the archive from the file path, not
+        // from the asset stream.
+        ZipUtil.copy(zip, zipFilePathname);
+        ZipUtil.unzip(zipFilePathname, basePath);
     }
 
     public static void createDevice(Context context, String config, String devicePin) throws Exception {
@@ -59,7 +67,7 @@ public class MKGeneralDeviceFactory extends GeneralDeviceFactory {
 
         BelrerixDeviceInfo deviceInfo = null;
         try {
-            initMKeyConfigFile(context);
+            extractMKeyConfigFile(context);
             MKeyModule.getInstance();
             MKeyDevice mkDevice = MKeyDevice.getInstance();
             deviceInfo = mkDevice.getDeviceInfo();
