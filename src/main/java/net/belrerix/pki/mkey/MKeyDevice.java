@@ -195,9 +195,13 @@ public class MKeyDevice {
     public void disconnect() {
         // After this, the object holds handle 0 and the next getInstance opens a new connection in
         // a new object. Any references kept to this object still point at the zeroed handle.
-        nativeDisconnect(mHandle);
-        mHandle = 0;
-        instance = null;
+        synchronized (MKeyDevice.class) {
+            nativeDisconnect(mHandle);
+            mHandle = 0;
+            if (instance == this) {
+                instance = null;
+            }
+        }
     }
 
     /**
