@@ -67,7 +67,7 @@ public class MKeyModule {
 		return instance;
 	}
 	
-	public static void freeInstance() {
+	public static synchronized void freeInstance() {
 		// The instance is cleared before finalizing, so a later getInstance runs nativeInitialize
 		// again.
 		instance = null;
