@@ -146,6 +146,7 @@ public class MKeyTransfer {
                 return buildId;
             } catch (IOException e) {
                 e.printStackTrace();
+                file1.delete();
                 writeLog(appContext,TAG,"创建"+file1.getAbsolutePath()+"文件或写入内容失败，错误信息为："+e.getMessage());
                 return null;
             }
