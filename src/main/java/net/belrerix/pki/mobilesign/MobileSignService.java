@@ -70,6 +70,9 @@ public class MobileSignService {
             e.printStackTrace();
             throw ExceptionUtil.create("服务器请求数据异常。");
         }
+        if (respData == null) {
+            throw ExceptionUtil.create("服务器请求数据异常。");
+        }
 
         //判断提交结果
         if (!SUCCESS_CODE.equals(respData.getCode())) {
