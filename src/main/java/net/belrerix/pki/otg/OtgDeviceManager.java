@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
+import android.os.Build;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,7 +150,9 @@ public class OtgDeviceManager{
             };
             // Created only together with the receiver, so requestPermission relies on init having
             // run.
-            permissionIntent = PendingIntent.getBroadcast(context, 0, new Intent("com.Android.example.USB_PERMISSION"), 0);
+            permissionIntent = PendingIntent.getBroadcast(context, 0,
+                    new Intent("com.Android.example.USB_PERMISSION").setPackage(context.getPackageName()),
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             IntentFilter permissionFilter = new IntentFilter("com.Android.example.USB_PERMISSION");
             context.registerReceiver(permissionReceiver, permissionFilter);
         }
