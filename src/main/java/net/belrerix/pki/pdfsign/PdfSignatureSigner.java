@@ -190,6 +190,7 @@ public class PdfSignatureSigner implements SignatureInterface {
             if(DeviceChecks.needsPinVerify(device)) {
                 // On a wrong PIN the exception carries the remaining retry count.
                 if (!device.verifyPwd(1, pin)) {
+                    pin = null;
                     throw new PinErrorException(device.getPinRetryCount());
                 }
                 device.setVerifyPwdUIObject(new PinVerifyCallback(pin));
