@@ -107,9 +107,12 @@ public class MobileKeyProtocol {
                     if(pinInput.isRemember()){
                         pinCache.put(pidStr,ret);
                     }
+                }else{
+                    throw new PinErrorException("用户口令错误");
                 }
             }else if(!device.verifyPin(ret)){
                 pinCache.remove(pidStr);
+                throw new PinErrorException("用户口令错误");
             }
             return ret;
         }catch (Exception e){
@@ -282,9 +285,9 @@ public class MobileKeyProtocol {
                                 keyPairs.add(keyPair);
                             }
                         }
-                        mobileDevice.setKeypairs(keyPairs);
-                        mobileDeviceList.add(mobileDevice);
                     }
+                    mobileDevice.setKeypairs(keyPairs);
+                    mobileDeviceList.add(mobileDevice);
 
                 }catch (Exception e){
                     e.printStackTrace();
@@ -513,6 +516,7 @@ public class MobileKeyProtocol {
                     resp.setRetrynum(deviceInterface.getPwdRetryNumber());
                     respModel.setStatus(-5);
                 }
+                respModel.setParams(resp);
             }
             return respModel;
         }catch (PkiException e){
@@ -793,7 +797,7 @@ public class MobileKeyProtocol {
             responseBytes = buildStatusResponse(-9);
         }
         
-        LogUtil.debug("MobileKeyProtocol","响应数据:"+new String(responseBytes));
+        LogUtil.debug("MobileKeyProtocol","响应数据长度:"+responseBytes.length);
         // 末尾补0作为结束符
         byte[] ret = new byte[responseBytes.length + 1];
         ret[responseBytes.length] = 0;
