@@ -349,6 +349,10 @@ SenseCameraPreview.StartListener {
                 sdcardDir + "Wa_Liveness_Antispoofing.model");
         // Must follow the asset copies, because every model path points at the copied files. The
         // license file is read from the same directory but is not copied here.
+        initLivenessApi(sdcardDir);
+    }
+
+    private void initLivenessApi(String sdcardDir) {
         SilentLivenessApi.init(this, sdcardDir + "WZ_SenseID_Liveness.lic",
                 sdcardDir + "Wa_Detect_Hunter_SmallFace.model",
                 sdcardDir + "Wa_Align_occlusion.model",
@@ -483,16 +487,7 @@ SenseCameraPreview.StartListener {
             String sdcardDir =
                     getApplicationContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) +
                             File.separator + "sensetime" + File.separator;
-            SilentLivenessApi.init(this, sdcardDir + "WZ_SenseID_Liveness.lic",
-                    sdcardDir + "Wa_Detect_Hunter_SmallFace.model",
-                    sdcardDir + "Wa_Align_occlusion.model",
-                    sdcardDir + "Wa_Face_Quality.model",
-                    sdcardDir + "Wa_Liveness_Cnn_half.model",
-                    sdcardDir + "Wa_Liveness_Antispoofing.model",
-                    livenessListener);
-            SilentLivenessApi.setFaceDistanceRate(0.0f, 1.0f);
-            SilentLivenessApi.setPassCondition(2, 4);
-            SilentLivenessApi.setDetectTimeout(WiiAuthConfig.getLvdtTimeout());
+            initLivenessApi(sdcardDir);
         }
         try {
             SenseCameraPreview senseCameraPreview = cameraPreview;
