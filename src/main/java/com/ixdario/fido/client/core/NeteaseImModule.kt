@@ -22,6 +22,7 @@ import com.bratetia.module.chat.uikit.impl.NimUIKitImpl
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.ResponseCode
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.friend.FriendService
 import com.netease.nimlib.sdk.msg.MessageBuilder
@@ -404,7 +405,7 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
                 override fun onResult(code: Int, groupList: List<Team?>?, exception: Throwable?) {
                     // A result counts as success only when the code is 200 and the list is
                     // non-null. Every team becomes one entry under "list".
-                    if (groupList != null && code == 200) {
+                    if (groupList != null && code == ResponseCode.RES_SUCCESS.toInt()) {
                         val list = groupList.map {
                             buildTeamInfo(it!!)
                         }
@@ -427,7 +428,7 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
                 override fun onResult(code: Int, userList: List<NimUserInfo?>?, exception: Throwable?) {
                     // Role data comes from the locally cached user extension, not from the search
                     // result itself.
-                    if (userList != null && code == 200) {
+                    if (userList != null && code == ResponseCode.RES_SUCCESS.toInt()) {
                         val list = JSONArray()
                         userList.forEach {
                             val imUserInfo = ImUserInfoHelper.getUserExtension2(it!!.account)
@@ -504,7 +505,7 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
             .declineInvite(groupId, invitorId, rejectReason)
             .setCallback(object : RequestCallbackWrapper<Void?>() {
                 override fun onResult(code: Int, result: Void?, exception: Throwable?) {
-                    if (code == 200) {
+                    if (code == ResponseCode.RES_SUCCESS.toInt()) {
                         callback.onSuccess()
                     } else {
                         // The SDK code itself is passed as the bridge error code, unlike the
@@ -554,7 +555,7 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
         NIMClient.getService(UserService::class.java).updateUserInfo(fields)
             .setCallback(object : RequestCallbackWrapper<Void?>() {
                 override fun onResult(code: Int, result: Void?, exception: Throwable?) {
-                    if (code == 200) {
+                    if (code == ResponseCode.RES_SUCCESS.toInt()) {
                         callback.onSuccess()
                     } else {
                         callback.onFail(code, "更新用户信息:$code${exception?.message ?: ""}")
@@ -567,7 +568,7 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
         NIMClient.getService(TeamService::class.java).queryTeamList()
             .setCallback(object : RequestCallbackWrapper<List<Team?>?>() {
                 override fun onResult(code: Int, groupList: List<Team?>?, exception: Throwable?) {
-                    if (groupList != null && code == 200) {
+                    if (groupList != null && code == ResponseCode.RES_SUCCESS.toInt()) {
                         val array = JSONArray()
                         groupList.forEach {
                             array.put(buildTeamInfo(it!!))
@@ -595,9 +596,9 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
                     // "waitForPass", "alreadyIn" or "passed". Any other code, including other 2xx
                     // values, fails with the raw SDK code as the bridge error code.
                     val status: String? = when (code) {
-                        808 -> "waitForPass"
-                        809 -> "alreadyIn"
-                        200 -> "passed"
+                        ResponseCode.RES_TEAM_APPLY_SUCCESS.toInt() -> "waitForPass"
+                        ResponseCode.RES_TEAM_ALREADY_IN.toInt() -> "alreadyIn"
+                        ResponseCode.RES_SUCCESS.toInt() -> "passed"
                         else -> null
                     }
                     if (status.isNullOrEmpty()) {
@@ -624,7 +625,7 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
             .acceptInvite(groupId, invitorId)
             .setCallback(object : RequestCallbackWrapper<Void?>() {
                 override fun onResult(code: Int, result: Void?, exception: Throwable?) {
-                    if (code == 200) {
+                    if (code == ResponseCode.RES_SUCCESS.toInt()) {
                         callback.onSuccess()
                     } else {
                         callback.onFail(code, "接受入群邀请失败:$code${exception?.message ?: ""}")
@@ -650,7 +651,7 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
                     var groupInfo: Team? = team
                     var isGroupDismissed = false
                     // 群已不存在时回退到本地缓存的群信息
-                    if (code == 803 && team == null) {
+                    if (code == ResponseCode.RES_TEAM_ENOTEXIST.toInt() && team == null) {
                         groupInfo = NimUIKit.getTeamProvider().getTeamById(groupId)
                         isGroupDismissed = groupInfo != null
                     }
@@ -685,7 +686,7 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
                 ) {
                     // Both a 200 code and a non-null list are required. On failure, the SDK code
                     // and a possibly null message are returned.
-                    if (code == 200 && recents != null) {
+                    if (code == ResponseCode.RES_SUCCESS.toInt() && recents != null) {
                         val list = JSONArray()
                         recents.forEach { recent ->
                             val sessionId = recent!!.contactId
