@@ -141,7 +141,7 @@ public class NetworkInfoUtils {
 
             // Only status 200 is read. Any other status or any exception ends in a null return.
             int responseCode = connection.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
                 // No charset is given, so the platform default decodes the body.
                 BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
