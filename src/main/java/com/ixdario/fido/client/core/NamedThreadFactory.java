@@ -23,8 +23,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     public final ThreadGroup threadGroup;
 
     public NamedThreadFactory() {
-        // 5 equals Thread.NORM_PRIORITY.
-        this(5);
+        this(Thread.NORM_PRIORITY);
     }
 
     public NamedThreadFactory(int priority) {
