@@ -3,6 +3,7 @@ package com.ixdario.fido.client.core;
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Criteria;
 import android.location.Geocoder;
@@ -228,9 +229,9 @@ public class LocationManagerProvider extends BaseLocationProvider implements Loc
      * 精确定位和粗略定位权限都未授予时返回 true
      */
     public final boolean isLocationPermissionDenied() {
-        // checkSelfPermission returns 0 (PERMISSION_GRANTED) when granted, so either permission
+        // checkSelfPermission returns PERMISSION_GRANTED when granted, so either permission
         // alone is enough.
-        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != 0
-                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != 0;
+        return ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED;
     }
 }
