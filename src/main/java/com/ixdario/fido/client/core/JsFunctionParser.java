@@ -27,13 +27,13 @@ public final class JsFunctionParser {
 
     @SuppressWarnings("unchecked")
     public Object parseArgs(String jsonArgs) throws Exception {
-        Converter2 recycler;
+        Converter2 converter;
         if (this.converterFactory != null) {
             // A converter factory given to this parser wins; otherwise the bridge registered under
             // this name supplies the converter.
-            recycler = this.converterFactory.getConverterForType(getParamType());
+            converter = this.converterFactory.getConverterForType(getParamType());
         } else {
-            recycler = BridgeManager.Companion.getInstance().getConfig(this.name).findDefaultParamConverter(getParamType());
+            converter = BridgeManager.Companion.getInstance().getConfig(this.name).findDefaultParamConverter(getParamType());
         }
         if (handler instanceof JsCallbackHandler) {
             JSONObject paramObject;
@@ -64,11 +64,11 @@ public final class JsFunctionParser {
             }
             Object extraData = paramObject.opt("post");
 
-            return new JsCallbackHandler.JsCall<>(((JsCallbackHandler<?>) handler).getName(), eventName, isCallOnce, callbackId, extraData, recycler != null && json != null ? recycler.convert(json) : null);
+            return new JsCallbackHandler.JsCall<>(((JsCallbackHandler<?>) handler).getName(), eventName, isCallOnce, callbackId, extraData, converter != null && json != null ? converter.convert(json) : null);
 
         } else {
             // Plain handlers convert the whole argument string; null when no converter exists.
-            return recycler != null ? recycler.convert(jsonArgs) : null;
+            return converter != null ? converter.convert(jsonArgs) : null;
         }
     }
 
