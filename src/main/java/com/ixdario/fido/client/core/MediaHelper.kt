@@ -86,15 +86,15 @@ object MediaHelper {
      */
     fun resolveToMovieDir(
         context: Context, path: String,
-        pictureDir: String = DGServiceManager.requiredGet(IDGMediaService::class.java)
+        movieDir: String = DGServiceManager.requiredGet(IDGMediaService::class.java)
             .cacheDir(Environment.DIRECTORY_MOVIES)
     ): String {
         var filePath = path
-        if (!filePath.startsWith(pictureDir)) {
-            val cacheFile = "$pictureDir${File.separator}${FileUtils.getFileName(filePath)}"
+        if (!filePath.startsWith(movieDir)) {
+            val cacheFile = "$movieDir${File.separator}${FileUtils.getFileName(filePath)}"
             if (filePath.startsWith("file")) {
                 filePath = Uri.parse(path).path.toString()
-                if (!filePath.startsWith(pictureDir)) {
+                if (!filePath.startsWith(movieDir)) {
                     return if (FileUtils.copy(filePath, cacheFile)) cacheFile else ""
                 }
             } else if (filePath.startsWith("content")) {
@@ -186,18 +186,18 @@ object MediaHelper {
         } else {
             imageBase
         }
-        var bitmap: WatermarkImage? = null
+        var watermarkImage: WatermarkImage? = null
         try {
             // Invalid Base64 makes Base64.decode throw IllegalArgumentException. That is caught
             // below, so bad input yields null.
             ImageUtils.getBitmap(Base64.decode(imageBase, Base64.NO_WRAP), 0)?.let {
                 // x and y are given on a picture designSize wide
-                bitmap = WatermarkImage(it)
+                watermarkImage = WatermarkImage(it)
                     .setPosition(watermark.x / watermark.designSize, watermark.y / watermark.designSize)
             }
         } catch (ignored: Exception) {
         }
-        return bitmap
+        return watermarkImage
     }
     ///////////////////////////////////////////////////////////////////////////
     // bitmap save
@@ -402,9 +402,9 @@ object MediaHelper {
             AppLog.logInfo("----->配置appSecret不存在")
             return ""
         }
-        val hashMap: MutableMap<String, Any> = HashMap()
-        hashMap[JwsHeader.ALGORITHM] = SignatureAlgorithm.HS256.value
-        hashMap[Header.TYPE] = Header.JWT_TYPE
+        val header: MutableMap<String, Any> = HashMap()
+        header[JwsHeader.ALGORITHM] = SignatureAlgorithm.HS256.value
+        header[Header.TYPE] = Header.JWT_TYPE
         // A caller-supplied payload map is modified in place: the defaults, md5 and appKey are
         // added to it.
         val claim = payload ?: linkedMapOf()
@@ -452,7 +452,7 @@ object MediaHelper {
 
         //生成JWT
         return Jwts.builder()
-            .setHeader(hashMap)
+            .setHeader(header)
             .setPayload(claims)
             .signWith(secretKey, SignatureAlgorithm.HS256)
             .compact()
