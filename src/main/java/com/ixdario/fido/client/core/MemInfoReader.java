@@ -20,27 +20,27 @@ public class MemInfoReader {
         if (cachedTotalMemory > 0) {
             return cachedTotalMemory;
         } else {
-            int iTotalMemory = 0;
-            BufferedReader localBufferedReader = null;
+            int totalMemoryMb = 0;
+            BufferedReader bufferedReader = null;
             try {
-                FileReader localFileReader = new FileReader("/proc/meminfo");
-                localBufferedReader = new BufferedReader(
-                        localFileReader, 8192);
+                FileReader fileReader = new FileReader("/proc/meminfo");
+                bufferedReader = new BufferedReader(
+                        fileReader, 8192);
                 String line;
-                while ((line = localBufferedReader.readLine()) != null) {
-                    final String observe = "MemTotal:";
-                    int start = line.indexOf(observe);
+                while ((line = bufferedReader.readLine()) != null) {
+                    final String label = "MemTotal:";
+                    int start = line.indexOf(label);
                     if (-1 != start) {
-                        String sMemTotal = line.substring(start + observe.length());
-                        sMemTotal = sMemTotal.trim();
+                        String memTotal = line.substring(start + label.length());
+                        memTotal = memTotal.trim();
                         // Example: "MemTotal:       3882180 kB" leaves "3882180 kB" here, which
                         // gives 3882180 / 1024 = 3791 MB after truncating division.
-                        if (sMemTotal != null && sMemTotal.length() != 0 && sMemTotal.contains("k")) {
-                            int index = sMemTotal.indexOf("k");
-                            sMemTotal = sMemTotal.substring(0, index);
-                            sMemTotal = sMemTotal.trim();
+                        if (memTotal != null && memTotal.length() != 0 && memTotal.contains("k")) {
+                            int index = memTotal.indexOf("k");
+                            memTotal = memTotal.substring(0, index);
+                            memTotal = memTotal.trim();
                             //单位为k, 除以1024， 转换为M
-                            iTotalMemory = Integer.parseInt(sMemTotal) / 1024;//单位为M
+                            totalMemoryMb = Integer.parseInt(memTotal) / 1024;//单位为M
                         }
                         // Only the first MemTotal line is used. If it has no "k", the result stays
                         // 0.
@@ -55,16 +55,16 @@ public class MemInfoReader {
                 e.printStackTrace();
             } finally {
                 try {
-                    if (localBufferedReader != null) {
-                        localBufferedReader.close();
+                    if (bufferedReader != null) {
+                        bufferedReader.close();
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
             }
             // A result of 0 is stored too, but the check above still retries on the next call.
-            cachedTotalMemory = iTotalMemory;
-            return iTotalMemory;
+            cachedTotalMemory = totalMemoryMb;
+            return totalMemoryMb;
         }
     }
 }
