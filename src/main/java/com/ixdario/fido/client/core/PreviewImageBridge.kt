@@ -10,8 +10,8 @@ class PreviewImageBridge : AbstractBridgeFunction<BridgeImageReq>() {
 
     override fun getName(): String = "previewImage"
 
-    override fun execute(source: BridgeSource, o: BridgeImageReq): BridgeResult? {
-        return previewImages(source, o)
+    override fun execute(source: BridgeSource, param: BridgeImageReq): BridgeResult? {
+        return previewImages(source, param)
     }
 
     fun previewImages(source: BridgeSource, param: BridgeImageReq): BridgeResult? {
