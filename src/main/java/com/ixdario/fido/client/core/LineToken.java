@@ -21,8 +21,8 @@ public class LineToken {
             return true;
 
         if (this.text.endsWith(lineSeparator)) {
-            String t2 = this.text.substring(0, this.text.length() - 1);
-            return t2.equalsIgnoreCase(criteria);
+            String trimmed = this.text.substring(0, this.text.length() - 1);
+            return trimmed.equalsIgnoreCase(criteria);
         }
 
         return false;
