@@ -35,7 +35,7 @@ public final class BridgeRequest {
     }
 
     public <T> void enqueue(ResponseHandler<T> responseHandler) {
-        NetworkClient.getDefault().enqueue3(this, responseHandler);
+        NetworkClient.getDefault().enqueue(this, responseHandler);
     }
 
     public Response execute() throws IOException {

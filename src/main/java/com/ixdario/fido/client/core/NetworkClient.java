@@ -224,7 +224,7 @@ public class NetworkClient {
      *
      * @param responseHandler 请求执行完成回调
      */
-    public <T> void enqueue3(@NonNull BridgeRequest request, @NonNull final ResponseHandler<T> responseHandler) {
+    public <T> void enqueue(@NonNull BridgeRequest request, @NonNull final ResponseHandler<T> responseHandler) {
         // Every callback receives requestId so a handler can tell concurrent requests apart.
         final int requestId = request.getConfig().getId();
         Call call = request.getCall();
