@@ -176,7 +176,7 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
 
         // These resets run before the null check, so they happen even when the call is null.
         CallStateHolder.getInstance().isVoiceOnly = false
-        MediaManager.getInstance().abandonAudioFocus2()
+        MediaManager.getInstance().abandonAudioFocus()
         CallStateHolder.getInstance().audioMuted=true
         PrefsHelper.putStringSimple("meeting_chairman","")
 

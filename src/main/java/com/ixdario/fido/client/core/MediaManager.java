@@ -100,7 +100,7 @@ public class MediaManager {
     /**
      * 释放焦点
      */
-    public void abandonAudioFocus2() {
+    public void abandonAudioFocus() {
         audioManager.abandonAudioFocus(audioFocusListener);
     }
 
