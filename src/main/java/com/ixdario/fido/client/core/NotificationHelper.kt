@@ -22,7 +22,7 @@ object NotificationHelper {
     /**
      * 判断通知权限是否开启
      */
-    fun areNotificationsEnabled2(context: Context): Boolean {
+    fun areNotificationsEnabled(context: Context): Boolean {
         return NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
     /**
