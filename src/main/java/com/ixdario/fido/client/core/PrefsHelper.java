@@ -206,7 +206,7 @@ public class PrefsHelper {
     /**
      * Returns "" for a missing key, like getStringSimple; the context is not used.
      */
-    public static String getString3(Context context, String key) {
+    public static String getString(Context context, String key) {
         return getInstance().getString(key, "");
     }
 
