@@ -132,7 +132,7 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
 
             "updateUserInfo" -> {
                 // 更新IM用户信息
-                updateUserInfo2(json, callback)
+                updateUserInfo(json, callback)
                 return
             }
 
@@ -516,7 +516,7 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
             })
     }
 
-    fun updateUserInfo2(json: JSONObject, callback: BridgeCallback) {
+    fun updateUserInfo(json: JSONObject, callback: BridgeCallback) {
         // Only keys present in the request are sent. An empty request still sends an empty field
         // map.
         val fields: MutableMap<UserInfoFieldEnum, Any> = LinkedHashMap()
@@ -827,7 +827,7 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
                     .put("sign", nimUserInfo?.signature)
                     .put(
                         "gender", when (nimUserInfo?.genderEnum) {
-                            // This is the inverse of the gender mapping in updateUserInfo2: MALE
+                            // This is the inverse of the gender mapping in updateUserInfo: MALE
                             // is 1, FEMALE is 2, and anything else is 0.
                             GenderEnum.MALE -> 1
                             GenderEnum.FEMALE -> 2
