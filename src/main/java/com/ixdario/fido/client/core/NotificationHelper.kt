@@ -52,7 +52,7 @@ object NotificationHelper {
         context: Context,
         channelId: String,
         name: String,
-        des: String
+        description: String
     ) {
         // Channels exist only from Android O. On older releases this call does nothing.
         if (isOreoOrLater()) {
@@ -63,7 +63,7 @@ object NotificationHelper {
                 NotificationManager.IMPORTANCE_HIGH
             )
                 .setName(name)
-                .setDescription(des)
+                .setDescription(description)
                 .build()
             NotificationManagerCompat.from(context).createNotificationChannel(channel)
         }
