@@ -50,7 +50,7 @@ public class NetworkClient {
                 if (loggingEnabled) {
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                     loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-                    builder.hostnameVerifier((s, sslSession) -> verifyHostname(s, sslSession))
+                    builder.hostnameVerifier((hostname, session) -> verifyHostname(hostname, session))
                             .addInterceptor(loggingInterceptor);
                 }
                 this.client = builder.build();
