@@ -107,7 +107,7 @@ public class PrefsHelper {
      */
     public static <T> boolean putObjectList(
             Context context, String key, LinkedList<T> objectList) {
-        boolean isListObject = false;
+        boolean stored = false;
 
         SharedPreferences.Editor editor = context.getSharedPreferences(
                 "prefs_account", Context.MODE_PRIVATE).edit();
@@ -116,7 +116,7 @@ public class PrefsHelper {
         if (objectList.size() <= 0) {
             editor.putString(key, array.toString());
             editor.apply();
-            return isListObject;
+            return stored;
         }
 
         // The element type comes from the first element only, and every element is cast to it. A
@@ -165,12 +165,12 @@ public class PrefsHelper {
             // Reached only if every element converted. On an exception nothing is put, so apply
             // leaves the old value under key unchanged.
             editor.putString(key, array.toString());
-            isListObject = true;
+            stored = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
         editor.apply();
-        return isListObject;
+        return stored;
     }
 
     /**
@@ -182,17 +182,17 @@ public class PrefsHelper {
             Context context, String key, Class<T> cls) {
         LinkedList<T> objectList = new LinkedList<>();
 
-        String strJson = context.getSharedPreferences(
+        String json = context.getSharedPreferences(
                 "prefs_account", Context.MODE_PRIVATE).getString(key, "");
 
-        if (!strJson.equals("") && strJson.length() > 0) {
+        if (!json.equals("") && json.length() > 0) {
             final Gson gson = new GsonBuilder()
                     .registerTypeAdapter(Uri.class, new UriTypeAdapter())
                     .create();
 
-            JsonArray array = new JsonParser().parse(strJson).getAsJsonArray();
-            for (JsonElement obj : array) {
-                objectList.add(gson.fromJson(obj, cls));
+            JsonArray array = new JsonParser().parse(json).getAsJsonArray();
+            for (JsonElement element : array) {
+                objectList.add(gson.fromJson(element, cls));
             }
         }
         return objectList;
