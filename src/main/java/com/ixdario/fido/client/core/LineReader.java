@@ -160,7 +160,7 @@ public class LineReader implements Closeable {
      */
     public boolean isEndOfStream() {
         // This is true only when the stream ended while readLine was continuing a line across
-        // buffers. A refill at 567 that hits the end leaves end unchanged.
+        // buffers. A refill at the start of readLine that hits the end leaves end unchanged.
         return end == -1;
     }
 }
