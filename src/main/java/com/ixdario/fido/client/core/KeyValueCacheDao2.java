@@ -144,21 +144,21 @@ public final class KeyValueCacheDao2 implements KeyValueCacheDao {
     }
 
     @Override
-    public Object deleteNonSessionByKey(final String str, Continuation<? super Integer> continuation) {
+    public Object deleteNonSessionByKey(final String key, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 SupportSQLiteStatement acquire = KeyValueCacheDao2.this.deleteNonSessionByKeyStatement.acquire();
-                if (str == null) {
+                if (key == null) {
                     acquire.bindNull(1);
                 } else {
-                    acquire.bindString(1, str);
+                    acquire.bindString(1, key);
                 }
                 KeyValueCacheDao2.this.__db.beginTransaction();
                 try {
-                    Integer valueOf = Integer.valueOf(acquire.executeUpdateDelete());
+                    Integer deletedRows = Integer.valueOf(acquire.executeUpdateDelete());
                     KeyValueCacheDao2.this.__db.setTransactionSuccessful();
-                    return valueOf;
+                    return deletedRows;
                 } finally {
                     KeyValueCacheDao2.this.__db.endTransaction();
                     KeyValueCacheDao2.this.deleteNonSessionByKeyStatement.release(acquire);
@@ -187,21 +187,21 @@ public final class KeyValueCacheDao2 implements KeyValueCacheDao {
     }
 
     @Override
-    public Object deleteSessionByKey(final String str, Continuation<? super Integer> continuation) {
+    public Object deleteSessionByKey(final String key, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
                 SupportSQLiteStatement acquire = KeyValueCacheDao2.this.deleteSessionByKeyStatement.acquire();
-                if (str == null) {
+                if (key == null) {
                     acquire.bindNull(1);
                 } else {
-                    acquire.bindString(1, str);
+                    acquire.bindString(1, key);
                 }
                 KeyValueCacheDao2.this.__db.beginTransaction();
                 try {
-                    Integer valueOf = Integer.valueOf(acquire.executeUpdateDelete());
+                    Integer deletedRows = Integer.valueOf(acquire.executeUpdateDelete());
                     KeyValueCacheDao2.this.__db.setTransactionSuccessful();
-                    return valueOf;
+                    return deletedRows;
                 } finally {
                     KeyValueCacheDao2.this.__db.endTransaction();
                     KeyValueCacheDao2.this.deleteSessionByKeyStatement.release(acquire);
@@ -230,14 +230,14 @@ public final class KeyValueCacheDao2 implements KeyValueCacheDao {
     }
 
     @Override
-    public Object getByKeyAndSession(String str, int i, Continuation<? super KeyValueEntity> continuation) {
+    public Object getByKeyAndSession(String key, int isSession, Continuation<? super KeyValueEntity> continuation) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM bratetia_key_value_cache WHERE `key` =? AND is_session =? LIMIT 1", 2);
-        if (str == null) {
+        if (key == null) {
             acquire.bindNull(1);
         } else {
-            acquire.bindString(1, str);
+            acquire.bindString(1, key);
         }
-        acquire.bindLong(2, (long) i);
+        acquire.bindLong(2, isSession);
         return CoroutinesRoom.execute(this.__db, false, DBUtil.createCancellationSignal(), new Callable<KeyValueEntity>() {
             @Override
             public KeyValueEntity call() throws Exception {
