@@ -38,13 +38,13 @@ public class MoveGestureDetector {
 
             @Override
             public boolean onScale(ScaleGestureDetector detector) {
-                float s = detector.getScaleFactor();
+                float scaleFactor = detector.getScaleFactor();
                 // Returning false for a NaN or infinite factor makes the detector keep
                 // accumulating from the last handled span. A negative factor is consumed without a
                 // callback.
-                if (!Float.isNaN(s) && !Float.isInfinite(s)) {
-                    if (s >= 0.0f) {
-                        MoveGestureDetector.this.listener.arcTo(s, detector.getFocusX(), detector.getFocusY(), detector.getFocusX() - this.lastFocusX, detector.getFocusY() - this.lastFocusY);
+                if (!Float.isNaN(scaleFactor) && !Float.isInfinite(scaleFactor)) {
+                    if (scaleFactor >= 0.0f) {
+                        MoveGestureDetector.this.listener.arcTo(scaleFactor, detector.getFocusX(), detector.getFocusY(), detector.getFocusX() - this.lastFocusX, detector.getFocusY() - this.lastFocusY);
                         this.lastFocusX = detector.getFocusX();
                         this.lastFocusY = detector.getFocusY();
                         return true;
@@ -157,9 +157,9 @@ public class MoveGestureDetector {
                         // slop add up from the down point.
                         this.lastTouchX = x;
                         this.lastTouchY = y;
-                        VelocityTracker velocityTracker2 = this.velocityTracker;
-                        if (velocityTracker2 != null) {
-                            velocityTracker2.addMovement(event);
+                        VelocityTracker velocityTracker = this.velocityTracker;
+                        if (velocityTracker != null) {
+                            velocityTracker.addMovement(event);
                         }
                     }
                 }
@@ -179,19 +179,19 @@ public class MoveGestureDetector {
                         this.listener.cubicTo(this.lastTouchX, this.lastTouchY, -xVelocity, -yVelocity);
                     }
                 }
-                VelocityTracker velocityTracker3 = this.velocityTracker;
-                if (velocityTracker3 != null) {
-                    velocityTracker3.recycle();
+                VelocityTracker velocityTracker = this.velocityTracker;
+                if (velocityTracker != null) {
+                    velocityTracker.recycle();
                     this.velocityTracker = null;
                 }
             }
         } else {
             // A down always starts tracking the first pointer and clears any earlier drag.
             this.activePointerId = event.getPointerId(0);
-            VelocityTracker obtain = VelocityTracker.obtain();
-            this.velocityTracker = obtain;
-            if (obtain != null) {
-                obtain.addMovement(event);
+            VelocityTracker velocityTracker = VelocityTracker.obtain();
+            this.velocityTracker = velocityTracker;
+            if (velocityTracker != null) {
+                velocityTracker.addMovement(event);
             }
             this.lastTouchX = getActiveX(event);
             this.lastTouchY = getActiveY(event);
