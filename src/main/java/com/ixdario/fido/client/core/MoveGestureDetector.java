@@ -23,7 +23,7 @@ public class MoveGestureDetector {
     public float lastTouchX;
     public float lastTouchY;
     public boolean dragging;
-    public int activePointerId = -1;
+    public int activePointerId = INVALID_POINTER_ID;
     public int activePointerIndex = 0;
 
     public MoveGestureDetector(Context context, PathBuilder listener) {
@@ -114,14 +114,14 @@ public class MoveGestureDetector {
 
     public final boolean processTouchEvent(MotionEvent event) {
         // Masked action codes: 0 down, 1 up, 2 move, 3 cancel, 6 secondary pointer up.
-        int action = event.getAction() & 255;
-        if (action != 0) {
-            if (action != 1) {
-                if (action != 2) {
-                    if (action != 3) {
+        int action = event.getAction() & MotionEvent.ACTION_MASK;
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action != MotionEvent.ACTION_MOVE) {
+                    if (action != MotionEvent.ACTION_CANCEL) {
                         // If the tracked pointer lifts, tracking moves to the other of the first
                         // two pointers. The last position is rebased so the drag does not jump.
-                        if (action == 6) {
+                        if (action == MotionEvent.ACTION_POINTER_UP) {
                             int pointerIndex = MotionEventUtils.getActionIndex(event.getAction());
                             if (event.getPointerId(pointerIndex) == this.activePointerId) {
                                 int newPointerIndex = pointerIndex == 0 ? 1 : 0;
@@ -132,7 +132,7 @@ public class MoveGestureDetector {
                         }
                     } else {
                         // A cancel ends tracking and drops velocity without a fling.
-                        this.activePointerId = -1;
+                        this.activePointerId = INVALID_POINTER_ID;
                         VelocityTracker velocityTracker = this.velocityTracker;
                         if (velocityTracker != null) {
                             velocityTracker.recycle();
@@ -164,7 +164,7 @@ public class MoveGestureDetector {
                     }
                 }
             } else {
-                this.activePointerId = -1;
+                this.activePointerId = INVALID_POINTER_ID;
                 if (this.dragging && this.velocityTracker != null) {
                     this.lastTouchX = getActiveX(event);
                     this.lastTouchY = getActiveY(event);
@@ -200,7 +200,7 @@ public class MoveGestureDetector {
         // The index is recomputed after every event for the next one. findPointerIndex returns -1
         // when the id is absent.
         int pointerId = this.activePointerId;
-        if (pointerId == -1) {
+        if (pointerId == INVALID_POINTER_ID) {
             pointerId = 0;
         }
         this.activePointerIndex = event.findPointerIndex(pointerId);
