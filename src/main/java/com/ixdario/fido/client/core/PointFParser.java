@@ -14,8 +14,8 @@ public class PointFParser implements ValueFactory<PointF> {
     public static final PointFParser INSTANCE = new PointFParser();
 
     @Override
-    public PointF parse(JsonReader reader, float s) throws IOException {
+    public PointF parse(JsonReader reader, float scale) throws IOException {
         //noinspection SuspiciousNameCombination
-        return JsonParsingUtils.parsePoint(reader, s);
+        return JsonParsingUtils.parsePoint(reader, scale);
     }
 }
