@@ -17,7 +17,7 @@ public class LocationSettingsClickListener2 implements android.view.View.OnClick
         if (activity.wclassa != null) {
             activity.wclassa.requestLocation();
         } else {
-            View.OnClickListener clickListenertwo = new View.OnClickListener() {
+            View.OnClickListener openSettingsListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent();
@@ -28,7 +28,7 @@ public class LocationSettingsClickListener2 implements android.view.View.OnClick
             };
             activity.wnewa.post(new BaseActivity.wifa(activity,
                      "\u8bf7\u6253\u5f00\u5b9a\u4f4d\u670d\u52a1"
-                    , null, null, clickListenertwo, null,
+                    , null, null, openSettingsListener, null,
                     true, true));
         }
     }
