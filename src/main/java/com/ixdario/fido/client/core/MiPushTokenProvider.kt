@@ -17,9 +17,9 @@ class MiPushTokenProvider(context: Context) : PushTokenProvider(context) {
      */
     override fun getToken(context: Context): String? {
         MiPushClient.enablePush(context)
-        val mi = MiPushClient.getRegId(context)
-        AppLog.logDebug("BRINOMEX-DGPush, getToken: mi : $mi")
-        return mi
+        val regId = MiPushClient.getRegId(context)
+        AppLog.logDebug("BRINOMEX-DGPush, getToken: mi : $regId")
+        return regId
     }
 
     override fun init(context: Context) {
