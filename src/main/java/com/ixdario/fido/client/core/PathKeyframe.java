@@ -26,10 +26,10 @@ public class PathKeyframe extends Keyframe<PointF> {
 
   public void updatePath() {
     // a path is only built between two distinct points
-    boolean hasPoint1 = endValue != null && startValue != null && startValue.equals(endValue.x, endValue.y);
+    boolean equalPoints = endValue != null && startValue != null && startValue.equals(endValue.x, endValue.y);
     // If the points are equal or either is null, path keeps its old value. Right after
     // construction that value is null.
-    if (startValue != null && endValue != null && !hasPoint1) {
+    if (startValue != null && endValue != null && !equalPoints) {
       path = PathUtils.createPath(startValue, endValue, keyframe.startControlPoint, keyframe.endControlPoint);
     }
   }
