@@ -36,13 +36,11 @@ public class LoggerRegistry implements ILoggerFactory {
 
 	public List<String> getLoggerNames() {
 		// A copy, so callers can change it without touching the registry.
-		ArrayList<String> nameList = new ArrayList<String>(loggers.keySet());
-		return nameList;
+		return new ArrayList<String>(loggers.keySet());
 	}
 
 	public List<QueuedLogger> getLoggers() {
-		ArrayList<QueuedLogger> loggerList = new ArrayList<QueuedLogger>(loggers.values());
-		return loggerList;
+		return new ArrayList<QueuedLogger>(loggers.values());
 	}
 
 	public void seal() {
