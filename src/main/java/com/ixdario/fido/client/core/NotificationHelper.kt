@@ -22,7 +22,7 @@ object NotificationHelper {
     /**
      * 判断通知权限是否开启
      */
-    fun areNotificationsEnabled2(context: Context): Boolean {
+    fun areNotificationsEnabled(context: Context): Boolean {
         return NotificationManagerCompat.from(context).areNotificationsEnabled()
     }
     /**
@@ -52,7 +52,7 @@ object NotificationHelper {
         context: Context,
         channelId: String,
         name: String,
-        des: String
+        description: String
     ) {
         // Channels exist only from Android O. On older releases this call does nothing.
         if (isOreoOrLater()) {
@@ -63,7 +63,7 @@ object NotificationHelper {
                 NotificationManager.IMPORTANCE_HIGH
             )
                 .setName(name)
-                .setDescription(des)
+                .setDescription(description)
                 .build()
             NotificationManagerCompat.from(context).createNotificationChannel(channel)
         }
