@@ -147,7 +147,7 @@ public class HwLinkPrefs {
         return null;
     }
 
-    public static Map<String, ?> getAll2() {
+    public static Map<String, ?> getAll() {
         return getContext().getSharedPreferences(PREFS_NAME, 0).getAll();
     }
 
@@ -170,14 +170,13 @@ public class HwLinkPrefs {
         SharedPreferences sharedPreference = getContext().getSharedPreferences(PREFS_NAME, 0);
         if (sharedPreference.contains(key)) {
             String stringSp = sharedPreference.getString(key, null);
-            byte[] bArr = Base64.decode(stringSp, 0);
-            ByteArrayInputStream bais = new ByteArrayInputStream(bArr);
+            byte[] serialized = Base64.decode(stringSp, 0);
+            ByteArrayInputStream bais = new ByteArrayInputStream(serialized);
             ObjectInputStream ois = null;
             try {
                 try {
                     ois = new ObjectInputStream(bais);
-                    Object obj = ois.readObject();
-                    return (T) obj;
+                    return (T) ois.readObject();
                 } catch (StreamCorruptedException e) {
                     e.printStackTrace();
                 } catch (IOException e2) {
@@ -206,11 +205,11 @@ public class HwLinkPrefs {
     public static void putObject(String key, Object obj) {
         SharedPreferences preferences = getContext().getSharedPreferences(PREFS_NAME, 0);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        ObjectOutputStream ois = null;
+        ObjectOutputStream oos = null;
         try {
             try {
-                ois = new ObjectOutputStream(baos);
-                ois.writeObject(obj);
+                oos = new ObjectOutputStream(baos);
+                oos.writeObject(obj);
                 String bytesToString = new String(Base64.encode(baos.toByteArray(), 0));
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString(key, bytesToString);
@@ -221,8 +220,8 @@ public class HwLinkPrefs {
         } finally {
             try {
                 baos.close();
-                if (ois != null) {
-                    ois.close();
+                if (oos != null) {
+                    oos.close();
                 }
             } catch (IOException e2) {
                 e2.printStackTrace();
