@@ -79,11 +79,11 @@ public class EndianReader2 implements Closeable {
             randomAccessFile.readFully(scratchBuffer, 0, 8);
             // Byte 0 is the least significant. Byte 7 needs no mask because its sign-extension
             // bits are shifted out past bit 63.
-            long i7 = ((long) scratchBuffer[7] << 56) | ((long) (scratchBuffer[6] & 0xFF) << 48);
-            i7 |= (long) (scratchBuffer[5] & 0xFF) << 40 | (long) (scratchBuffer[4] & 0xFF) << 32;
-            i7 |= (long) (scratchBuffer[3] & 0xFF) << 24 | (long) (scratchBuffer[2] & 0xFF) << 16;
-            i7 |= (long) (scratchBuffer[1] & 0xFF) << 8 | (long) (scratchBuffer[0] & 0xFF);
-            return i7;
+            long value = ((long) scratchBuffer[7] << 56) | ((long) (scratchBuffer[6] & 0xFF) << 48);
+            value |= (long) (scratchBuffer[5] & 0xFF) << 40 | (long) (scratchBuffer[4] & 0xFF) << 32;
+            value |= (long) (scratchBuffer[3] & 0xFF) << 24 | (long) (scratchBuffer[2] & 0xFF) << 16;
+            value |= (long) (scratchBuffer[1] & 0xFF) << 8 | (long) (scratchBuffer[0] & 0xFF);
+            return value;
         } else {
             return randomAccessFile.readLong();
         }
