@@ -9,14 +9,14 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
- * Read-only file reader. RandomAccessFile reads big-endian, so setting bigEndian makes every
+ * Read-only file reader. RandomAccessFile reads big-endian, so setting littleEndian makes every
  * multi-byte read take the least significant byte first.
  */
 public final class EndianReader implements Closeable {
     public final RandomAccessFile raf;
     public final File file;
     // 为 true 时读取的多字节数值会做字节序翻转
-    public boolean bigEndian;
+    public boolean littleEndian;
     public final byte[] buffer = new byte[8];
 
     public EndianReader(File file) throws FileNotFoundException {
@@ -53,7 +53,7 @@ public final class EndianReader implements Closeable {
     public final short readShort() throws IOException {
         short v = raf.readShort();
         // Bytes 01 02 read as 0x0102 and are swapped to 0x0201.
-        return this.bigEndian ? (short) (((v & 0xFF00) >>> 8) | ((v & 0x00FF) << 8)) : v;
+        return this.littleEndian ? (short) (((v & 0xFF00) >>> 8) | ((v & 0x00FF) << 8)) : v;
     }
 
     /**
@@ -75,7 +75,7 @@ public final class EndianReader implements Closeable {
     public final int readInt() throws IOException {
         int i = raf.readInt();
         // Unsigned shifts keep the sign from spreading. Bytes 01 02 03 04 give 0x04030201.
-        return this.bigEndian ? ((i & 0xFF) << 24) | ((i & 0xFF00) << 8) | ((i & 0xFF0000) >>> 8) | ((i & 0xFF000000) >>> 24) : i;
+        return this.littleEndian ? ((i & 0xFF) << 24) | ((i & 0xFF00) << 8) | ((i & 0xFF0000) >>> 8) | ((i & 0xFF000000) >>> 24) : i;
     }
 
     /**
@@ -85,7 +85,7 @@ public final class EndianReader implements Closeable {
      * @throws IOException the io exception
      */
     public final long readLong() throws IOException {
-        if (this.bigEndian) {
+        if (this.littleEndian) {
             // Throws EOFException if fewer than 8 bytes remain. The shared buffer is reused on
             // every call.
             this.raf.readFully(this.buffer, 0, 8);

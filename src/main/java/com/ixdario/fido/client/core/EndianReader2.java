@@ -7,14 +7,14 @@ import java.io.IOException;
 import java.io.RandomAccessFile;
 
 /**
- * RandomAccessFile reads in big-endian order. Setting bigEndian to true byte-swaps each value, so
+ * RandomAccessFile reads in big-endian order. Setting littleEndian to true byte-swaps each value, so
  * the file is read as little-endian.
  */
 public class EndianReader2 implements Closeable {
 
     public final File file;
     public final RandomAccessFile randomAccessFile;
-    public boolean bigEndian;
+    public boolean littleEndian;
     public final byte[] scratchBuffer = new byte[8];
 
     public EndianReader2(File input) throws FileNotFoundException {
@@ -26,8 +26,8 @@ public class EndianReader2 implements Closeable {
         this(new File(input));
     }
 
-    public void setBigEndian(boolean bigEndian) {
-        this.bigEndian = bigEndian;
+    public void setLittleEndian(boolean littleEndian) {
+        this.littleEndian = littleEndian;
     }
 
     public void seek(long offset) throws IOException {
@@ -53,7 +53,7 @@ public class EndianReader2 implements Closeable {
 
     public final short readShort() throws IOException {
         short value = randomAccessFile.readShort();
-        if (bigEndian) {
+        if (littleEndian) {
             // Swaps the two bytes, e.g. 0x1234 becomes 0x3412.
             return (short) (((value & 0xFF) << 8) | ((value & 0xFF00) >>> 8));
         }
@@ -62,7 +62,7 @@ public class EndianReader2 implements Closeable {
 
     public final int readInt() throws IOException {
         int value = randomAccessFile.readInt();
-        if (bigEndian) {
+        if (littleEndian) {
             // Reverses all four bytes, e.g. 0x12345678 becomes 0x78563412. The shift >>> keeps
             // sign bits out of the low bytes.
             int b4 = (value & 0xFF) << 24;
@@ -75,7 +75,7 @@ public class EndianReader2 implements Closeable {
     }
 
     public final long readLong() throws IOException {
-        if (bigEndian) {
+        if (littleEndian) {
             randomAccessFile.readFully(scratchBuffer, 0, 8);
             // Byte 0 is the least significant. Byte 7 needs no mask because its sign-extension
             // bits are shifted out past bit 63.
