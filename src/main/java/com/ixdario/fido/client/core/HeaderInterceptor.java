@@ -43,11 +43,11 @@ public class HeaderInterceptor implements Interceptor {
      * null. Form encoding turns spaces into "+", so "Mi 9" becomes "Mi+9".
      */
     public final String encodeValue(String value){
-        String str = "";
+        String encoded = "";
         try {
-            if (!TextUtils.isEmpty(value)) str = URLEncoder.encode(value, "UTF-8");
+            if (!TextUtils.isEmpty(value)) encoded = URLEncoder.encode(value, "UTF-8");
         }catch (Exception ignored){}
-        return str;
+        return encoded;
     }
 
     @NonNull
