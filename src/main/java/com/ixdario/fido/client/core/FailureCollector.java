@@ -13,9 +13,9 @@ public class FailureCollector extends VerifierRule {
     /**
      * Any Throwable, Errors included, is recorded and null returned, so later checks still run.
      */
-    public <T> T runCatching(Callable<T> c0) {
+    public <T> T runCatching(Callable<T> callable) {
         try {
-            return c0.call();
+            return callable.call();
         } catch (Throwable ex) {
             addError(ex);
             return null;
