@@ -190,9 +190,9 @@ class HoofooYstFunction :AbstractBridgeFunction<JSONObject>() {
         val signerCert = getString(json, "signerCert")
         // Defaults to false when "detach" is missing or not a boolean.
         val detach = json.optBoolean("detach")
-        val p7Sign =
+        callback.onSuccess(
             sdk.p7Sign(context, userId, pin, signData, sealId, systemId, signType, signerCert, detach)
-        callback.onSuccess(p7Sign)
+        )
     }
 
     private fun newSelfAuthpack(context: Context, json: JSONObject, callback: BridgeCallback) {
