@@ -20,7 +20,7 @@ public final class DefaultBridge implements BridgeHandler {
 
     public static final String TAG = "d";
 
-    public final PermissionStore bridgeManager;
+    public final PermissionStore functionStore;
 
     public final BridgeContext webView;
 
@@ -45,7 +45,7 @@ public final class DefaultBridge implements BridgeHandler {
         this.webView     = webView;
         this.namespace   = bridgeConfig.callName;
         this.protocol    = bridgeConfig.bridgeAlias;
-        this.bridgeManager= PermissionStore.of(host);
+        this.functionStore= PermissionStore.of(host);
     }
 
     public static String getTag() {
@@ -78,7 +78,7 @@ public final class DefaultBridge implements BridgeHandler {
             }
         }
 
-        JsFunctionParser parser = this.bridgeManager.getFunction(method);
+        JsFunctionParser parser = this.functionStore.getFunction(method);
         ResultTask function = (parser == null) ? null : parser.getHandler();
         Converter2.ConverterFactory converterFactory = parser != null ? parser.getConverterFactory() : null;
 
@@ -117,12 +117,12 @@ public final class DefaultBridge implements BridgeHandler {
 
     @Override@NonNull
     public Set<String> getFunctions(@Nullable String namespace) {
-        return bridgeManager.getFunctionNames(null);
+        return functionStore.getFunctionNames(null);
     }
 
     @Override
     public void invoke(@NonNull String method, @Nullable String callbackId, @Nullable String parameters) {
-        JsFunctionParser parser = bridgeManager.getFunction(method);
+        JsFunctionParser parser = functionStore.getFunction(method);
         ResultTask function = (parser == null) ? null : parser.getHandler();
         Converter2.ConverterFactory converterFactory = parser != null ? parser.getConverterFactory() : null;
 
@@ -209,7 +209,7 @@ public final class DefaultBridge implements BridgeHandler {
     @NonNull
     @Override
     public Collection<ResultTask<?>> getHandlers() {
-        return bridgeManager.getHandlers();
+        return functionStore.getHandlers();
     }
 
     /**
