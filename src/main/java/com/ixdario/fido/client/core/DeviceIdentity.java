@@ -13,11 +13,11 @@ public class DeviceIdentity {
     }
 
     public static String getDeviceUuid(Context context) {
-        String a = DeviceUuidStore.getInstance(context).getUuid();
-        if (a == null || StringUtil.isEmpty(a)) {
+        String uuid = DeviceUuidStore.getInstance(context).getUuid();
+        if (uuid == null || StringUtil.isEmpty(uuid)) {
             return "ffffffffffffffffffffffff";
         }
-        return a;
+        return uuid;
     }
 
     @Deprecated
