@@ -55,8 +55,8 @@ public interface DeviceIdService extends IInterface {
                     data.enforceInterface(DESCRIPTOR);
                     // Read right after the token; the proxy writes the package name in the same
                     // position.
-                    String arg0 = data.readString();
-                    String result = this.getVaid(arg0);
+                    String packageName = data.readString();
+                    String result = this.getVaid(packageName);
                     reply.writeNoException();
                     reply.writeString(result);
                     return true;
@@ -64,8 +64,8 @@ public interface DeviceIdService extends IInterface {
 
                 case DeviceIdService.DeviceIdStub.TRANSACTION_getOaid: {
                     data.enforceInterface(DESCRIPTOR);
-                    String arg0 = data.readString();
-                    String result = this.getOaid(arg0);
+                    String packageName = data.readString();
+                    String result = this.getOaid(packageName);
                     reply.writeNoException();
                     reply.writeString(result);
                     return true;
@@ -128,14 +128,14 @@ public interface DeviceIdService extends IInterface {
             }
 
             @Override
-            public String getVaid(String arg0) throws RemoteException {
+            public String getVaid(String packageName) throws RemoteException {
                 String result = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(arg0);
+                    data.writeString(packageName);
                     remote.transact(DeviceIdService.DeviceIdStub.TRANSACTION_getVaid, data, reply, 0);
                     reply.readException();
                     result = reply.readString();
@@ -148,14 +148,14 @@ public interface DeviceIdService extends IInterface {
             }
 
             @Override
-            public String getOaid(String arg0) throws RemoteException {
+            public String getOaid(String packageName) throws RemoteException {
                 String result = null;
                 Parcel data = Parcel.obtain();
                 Parcel reply = Parcel.obtain();
 
                 try {
                     data.writeInterfaceToken(DESCRIPTOR);
-                    data.writeString(arg0);
+                    data.writeString(packageName);
                     remote.transact(DeviceIdService.DeviceIdStub.TRANSACTION_getOaid, data, reply, 0);
                     reply.readException();
                     result = reply.readString();
