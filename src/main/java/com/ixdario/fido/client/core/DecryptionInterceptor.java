@@ -63,9 +63,9 @@ public class DecryptionInterceptor implements Interceptor
                         if (charset == null) {
                             default_CHARSET = StandardCharsets.UTF_8;
                         }
-                        // Flag 2 is Base64.NO_WRAP. The body is read with the declared charset, or
-                        // UTF-8 if none is declared.
-                        final byte[] decrypt = JManager.getInstance().decrypt(Base64.decode(buffer.clone().readString(default_CHARSET), 2));
+                        // The body is read with the declared charset, or UTF-8 if none is
+                        // declared.
+                        final byte[] decrypt = JManager.getInstance().decrypt(Base64.decode(buffer.clone().readString(default_CHARSET), Base64.NO_WRAP));
                         final Response.Builder builder = new Response.Builder(proceed);
                         // Decrypted bytes are always read as UTF-8 and trimmed, whatever the
                         // declared charset. The original content type is kept.
