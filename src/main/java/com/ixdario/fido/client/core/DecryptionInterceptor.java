@@ -28,20 +28,20 @@ public class DecryptionInterceptor implements Interceptor
         final HttpUrl url = request.url;
         // Only scheme, host and encoded path are matched. Port and query string never affect the
         // marker check.
-        final String string = url.scheme + "://" + url.host + url.encodedPath().trim();
+        final String address = url.scheme + "://" + url.host + url.encodedPath().trim();
         // The request proceeds for every URL. Whether to decrypt is decided only after the
         // response arrives.
-        final Response proceed = realInterceptorChain.proceed(request, realInterceptorChain.streamAllocation, realInterceptorChain.httpCodec, realInterceptorChain.connection);
+        final Response originalResponse = realInterceptorChain.proceed(request, realInterceptorChain.streamAllocation, realInterceptorChain.httpCodec, realInterceptorChain.connection);
         Response response;
-        if (!string.contains(DecryptConfig.URL_MARKER)) {
-            response = proceed;
+        if (!address.contains(DecryptConfig.URL_MARKER)) {
+            response = originalResponse;
         }
         else {
             // Non-2xx responses and responses without a body pass through unchanged.
-            if (proceed.code >= 200 && proceed.code < 300) {
-                final ResponseBody body = proceed.body;
+            if (originalResponse.code >= 200 && originalResponse.code < 300) {
+                final ResponseBody body = originalResponse.body;
                 if (body == null) {
-                    response = proceed;
+                    response = originalResponse;
                 }
                 else {
                     try {
@@ -59,17 +59,17 @@ public class DecryptionInterceptor implements Interceptor
                         else {
                             charset = utf_8;
                         }
-                        Charset default_CHARSET = charset;
+                        Charset readCharset = charset;
                         if (charset == null) {
-                            default_CHARSET = StandardCharsets.UTF_8;
+                            readCharset = StandardCharsets.UTF_8;
                         }
                         // The body is read with the declared charset, or UTF-8 if none is
                         // declared.
-                        final byte[] decrypt = JManager.getInstance().decrypt(Base64.decode(buffer.clone().readString(default_CHARSET), Base64.NO_WRAP));
-                        final Response.Builder builder = new Response.Builder(proceed);
+                        final byte[] decrypted = JManager.getInstance().decrypt(Base64.decode(buffer.clone().readString(readCharset), Base64.NO_WRAP));
+                        final Response.Builder builder = new Response.Builder(originalResponse);
                         // Decrypted bytes are always read as UTF-8 and trimmed, whatever the
                         // declared charset. The original content type is kept.
-                        builder.body = ResponseBody.create(contentType, new String(decrypt, StandardCharsets.UTF_8).trim());
+                        builder.body = ResponseBody.create(contentType, new String(decrypted, StandardCharsets.UTF_8).trim());
                         return builder.build();
                     }
                     catch (Exception ignored) {
@@ -79,7 +79,7 @@ public class DecryptionInterceptor implements Interceptor
             }
             // A failure in decoding or decryption ends up here, and the still-encrypted response
             // is returned.
-            response = proceed;
+            response = originalResponse;
         }
         return response;
     }
