@@ -10,7 +10,7 @@ import java.util.zip.Adler32;
 
 public class DeviceFingerprint {
     public static  final Object LOCK = new Object();
-    public static DeviceFingerprintInfo MDeviceFingerprint;
+    public static DeviceFingerprintInfo cachedInfo;
 
     /**
      * 生成设备校验码
@@ -19,12 +19,12 @@ public class DeviceFingerprint {
         if (null != deviceFingerprint) {
             // Fields are joined without separators, and null fields format as "null". The
             // timestamp is always present, so the string is never empty.
-            String need = String.format("%s%s%s%s%s", deviceFingerprint.getMac(), deviceFingerprint.getFingerprint(),
+            String joined = String.format("%s%s%s%s%s", deviceFingerprint.getMac(), deviceFingerprint.getFingerprint(),
                     deviceFingerprint.getTimestamp(), deviceFingerprint.getImei(), deviceFingerprint.getDeviceMac());
-            if (!StringUtil.isEmpty(need)) {
+            if (!StringUtil.isEmpty(joined)) {
                 Adler32 adler32 = new Adler32();
                 adler32.reset();
-                adler32.update(need.getBytes());
+                adler32.update(joined.getBytes());
                 // Adler32 yields a 32-bit value, returned as a non-negative long. A null input
                 // gives 0.
                 return adler32.getValue();
@@ -39,8 +39,8 @@ public class DeviceFingerprint {
     public static DeviceFingerprintInfo buildInfo(Context ctx) {
         if (null != ctx) {
             synchronized (LOCK) {
-                FingerprintStore singleton = FingerprintStore.getInstance(ctx);
-                String result = singleton.read();
+                FingerprintStore store = FingerprintStore.getInstance(ctx);
+                String result = store.read();
                 if (!StringUtil.isEmpty(result)) {
                     String mac = DeviceIdUtil.getMac(ctx);
                     String imei = DeviceIdUtil.getImei(ctx);
@@ -71,12 +71,12 @@ public class DeviceFingerprint {
      * Only a non-null result is cached. After a null from buildInfo, the next call tries again.
      */
     public static synchronized DeviceFingerprintInfo getInfo(Context ctx) {
-        if (null != MDeviceFingerprint){
-            return MDeviceFingerprint;
+        if (null != cachedInfo){
+            return cachedInfo;
         }
         if (null != ctx){
-            MDeviceFingerprint = buildInfo(ctx);
-            return MDeviceFingerprint;
+            cachedInfo = buildInfo(ctx);
+            return cachedInfo;
         }
         return null;
     }
