@@ -10,6 +10,7 @@ import com.bratetia.module.media.bean.BridgeFileReq
 import com.bratetia.module.media.bean.BridgeFileResp
 import java.io.File
 import java.io.IOException
+import java.net.HttpURLConnection
 
 class DownloadFileHandler : BridgeFunction<BridgeFileReq> {
     override fun getId(): String {
@@ -44,7 +45,7 @@ class DownloadFileHandler : BridgeFunction<BridgeFileReq> {
                     // A cache hit reports statusCode 200 and no header, since no request was made.
                     callback.onSuccess(
                         mapOf(
-                            "statusCode" to 200,
+                            "statusCode" to HttpURLConnection.HTTP_OK,
                             "reqId" to param.reqId,
                             "tempFile" to BridgeFileResp(path, file.name, file.length())
                         )
