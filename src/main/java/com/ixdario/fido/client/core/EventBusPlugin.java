@@ -37,8 +37,8 @@ public final class EventBusPlugin implements BridgeFunction {
     }
 
     @Override
-    public void execute(BridgeSource source, Object jsonString, BridgeCallback jsCall) throws IOException, InterruptedException, JSONException {
-        BridgeFunctionDefaults.dispatch(this, source, jsonString, jsCall);
+    public void execute(BridgeSource source, Object params, BridgeCallback callback) throws IOException, InterruptedException, JSONException {
+        BridgeFunctionDefaults.dispatch(this, source, params, callback);
     }
 
     /**
