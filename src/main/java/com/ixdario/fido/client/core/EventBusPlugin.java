@@ -68,14 +68,13 @@ public final class EventBusPlugin implements BridgeFunction {
         if (keySet.isEmpty()) {
             return;
         }
-        String name;
         for (Iterator<BridgeSource> iterator = keySet.iterator(); iterator.hasNext(); ) {
             BridgeSource source = iterator.next();
             HashMap<String, List<JsCallbackHandler.JsCall<JSONObject>>> listenersByEvent = listenersByTarget.get(source);
-            if (listenersByEvent == null || !listenersByEvent.containsKey(name = eventName)) {
+            if (listenersByEvent == null || !listenersByEvent.containsKey(eventName)) {
                 continue;
             }
-            List<JsCallbackHandler.JsCall<JSONObject>> calls = listenersByEvent.get(name);
+            List<JsCallbackHandler.JsCall<JSONObject>> calls = listenersByEvent.get(eventName);
             if (calls == null || calls.isEmpty()) {
                 continue;
             }
@@ -91,7 +90,7 @@ public final class EventBusPlugin implements BridgeFunction {
             // Emptied event lists, then emptied sources, are dropped through the iterators, which
             // avoids ConcurrentModificationException during the walk.
             if (calls.isEmpty()) {
-                listenersByEvent.remove(name);
+                listenersByEvent.remove(eventName);
                 if (listenersByEvent.isEmpty()) {
                     iterator.remove();
                 }
