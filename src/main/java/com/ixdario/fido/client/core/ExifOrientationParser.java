@@ -35,8 +35,7 @@ public final class ExifOrientationParser implements ImageHeaderParser {
     @Override
     public int getOrientation(@NonNull ByteBuffer byteBuffer, @NonNull ArrayPool arrayPool) throws IOException {
         // Wraps the buffer as a stream so both overloads share one Exif path.
-        InputStream is = ByteBufferUtil.toStream(byteBuffer);
-        return getOrientation(is, arrayPool);
+        return getOrientation(ByteBufferUtil.toStream(byteBuffer), arrayPool);
     }
 
     @Override
