@@ -10,10 +10,10 @@ public class FileAgeFilter implements AgeFilter {
         this.maxAgeMillis = maxAgeMillis;
     }
 
-    @Override public boolean accept(File cachedResponse) {
+    @Override public boolean accept(File file) {
         // Accepts only files older than maxAgeMillis, and null is rejected. A missing file reports
         // lastModified 0, so it counts as old.
-        return cachedResponse != null && (System.currentTimeMillis() - cachedResponse.lastModified()) > maxAgeMillis;
+        return file != null && (System.currentTimeMillis() - file.lastModified()) > maxAgeMillis;
 
     }
 }
