@@ -45,10 +45,10 @@ class FilteredSequence<T>(private val sequence: Sequence<T>, private val sendWhe
                 if (state == 0) throw NoSuchElementException()
                 // The state flag, not a null check, marks a buffered item, so null elements pass
                 // through when T is nullable.
-                val retVal = nextItem as T
+                val result = nextItem as T
                 nextItem = null
                 state = -1
-                return retVal
+                return result
             }
 
         }
