@@ -168,9 +168,9 @@ public class ForwardingWebChromeClient implements WebChromeClientListener {
     }
 
     @Override
-    public void onGeolocationStartUpdating(ValueCallback<Location> valueCallback, ValueCallback<Bundle> valueCallback1) {
+    public void onGeolocationStartUpdating(ValueCallback<Location> locationCallback, ValueCallback<Bundle> bundleCallback) {
         if (delegate != null) {
-            delegate.onGeolocationStartUpdating(valueCallback, valueCallback1);
+            delegate.onGeolocationStartUpdating(locationCallback, bundleCallback);
         }
     }
 
