@@ -38,13 +38,11 @@ class GetSessionGlobalData : BridgeFunction<BridgeStorageReq> {
         var cacheValue: String? = null
         // open reads global storage; otherwise the key is scoped by page host and param.source.
         cacheValue = if (param.open) {
-            val ty = DGStorage.scopeStorage
-                .getGlobalSessionData(key)
-            ty?.value
+            DGStorage.scopeStorage
+                .getGlobalSessionData(key)?.value
         } else {
-            val fl = DGStorage.scopeStorage
-                .getUserSessionData(key, getPageHost(source), param.source)
-            fl?.value
+            DGStorage.scopeStorage
+                .getUserSessionData(key, getPageHost(source), param.source)?.value
         }
 
         // For the canary domain key with no stored value, the service's domain type answers
