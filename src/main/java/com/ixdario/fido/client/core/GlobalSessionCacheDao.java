@@ -227,8 +227,7 @@ public final class GlobalSessionCacheDao implements KeyValueDao {
                 try {
                     _stmt.executeUpdateDelete();
                     GlobalSessionCacheDao.this.database.setTransactionSuccessful();
-                    Unit unitValue = Unit.INSTANCE;
-                    return unitValue;
+                    return Unit.INSTANCE;
                 } finally {
                     GlobalSessionCacheDao.this.database.endTransaction();
                     GlobalSessionCacheDao.this.deleteAllStatement.release(_stmt);
