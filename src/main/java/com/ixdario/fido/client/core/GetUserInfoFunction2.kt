@@ -4,6 +4,7 @@ import com.bratetia.module.auth.BridgeAuthManager
 import com.bratetia.module.auth.function.BaseAuthFunction
 import com.bratetia.module.bridge.DGBridgeCode
 import org.json.JSONObject
+import java.net.HttpURLConnection
 
 /**
  * 获取已登录的用户信息
@@ -23,7 +24,7 @@ class GetUserInfoFunction2 : BaseAuthFunction(), BridgeFunction<JSONObject> {
                 "errmsg" to "auth failed"
             )
             val mockNetResult = hashMapOf(
-                "httpStatusCode" to 200,
+                "httpStatusCode" to HttpURLConnection.HTTP_OK,
                 "data" to data
             )
             callback.onError(DGBridgeCode.SERVICE_ERROR.errCode, "auth failed", mockNetResult)
