@@ -58,7 +58,7 @@ class ChatContactInfoViewModel : BaseViewModel() {
 
         // extension
         ImUserInfoHelper.fetchUserExtension(accountId, this.sessionType, this.teamId) { _, dgImUserInfo, _ ->
-            val userExtension = ImUserInfoHelper.getUserExtension2(this.accountId)
+            val userExtension = ImUserInfoHelper.getUserExtension(this.accountId)
             dgImUserInfo.accountType =
                 userExtension?.accountType ?: DGIMRoleEnum.NATURAL.accountType
             userInfoLiveData.postValue(dgImUserInfo)

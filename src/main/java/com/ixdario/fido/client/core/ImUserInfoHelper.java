@@ -102,7 +102,7 @@ public class ImUserInfoHelper {
     public static DGIMUserInfo getSenderInfo(IMMessage msg, boolean syncApi) {
         DGIMUserInfo userInfo = (msg == null) ? null : parseUserInfo(msg.getRemoteExtension());
         if (userInfo == null && syncApi && msg != null) {
-            userInfo = getUserExtension2(msg.getFromAccount());
+            userInfo = getUserExtension(msg.getFromAccount());
         }
         return userInfo;
     }
@@ -142,7 +142,7 @@ public class ImUserInfoHelper {
         }
     }
 
-    public static DGIMUserInfo getUserExtension2(String account) {
+    public static DGIMUserInfo getUserExtension(String account) {
         return NimUIKit.getUserInfoProvider().getUserExtension(account);
     }
 }

@@ -430,7 +430,7 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
                     if (userList != null && code == 200) {
                         val list = JSONArray()
                         userList.forEach {
-                            val imUserInfo = ImUserInfoHelper.getUserExtension2(it!!.account)
+                            val imUserInfo = ImUserInfoHelper.getUserExtension(it!!.account)
                             list.put(
                                 JSONObject()
                                     .put("userId", it.account)
