@@ -38,9 +38,9 @@ public class ImUserInfoHelper {
     public static String getDisplayName(String account) {
         String displayName = NimUIKit.getContactProvider().getAlias(account);
         if (TextUtils.isEmpty(displayName)) {
-            UserInfo uInfo = NimUIKit.getUserInfoProvider().getUserInfo(account);
-            if (null != uInfo) {
-                displayName = uInfo.getName();
+            UserInfo userInfo = NimUIKit.getUserInfoProvider().getUserInfo(account);
+            if (null != userInfo) {
+                displayName = userInfo.getName();
             }
         }
         if (TextUtils.isEmpty(displayName)) {
