@@ -4,13 +4,14 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.load.engine.cache.DiskCache;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 
 import java.io.File;
 
 public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
   public ImageDiskCacheFactory(Context context) {
-    this(context, "image_manager_disk_cache", 262144000L);
+    this(context, DiskCache.Factory.DEFAULT_DISK_CACHE_DIR, DiskCache.Factory.DEFAULT_DISK_CACHE_SIZE);
   }
 
   public ImageDiskCacheFactory(final Context context, final String diskCacheName, long diskCacheSize) {
@@ -56,6 +57,6 @@ public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
   }
 
   public ImageDiskCacheFactory(Context context, long diskCacheSize) {
-    this(context, "image_manager_disk_cache", diskCacheSize);
+    this(context, DiskCache.Factory.DEFAULT_DISK_CACHE_DIR, diskCacheSize);
   }
 }
