@@ -20,7 +20,7 @@ value class InlineList<E> internal constructor(val holder: Any? = null) {
     }
 
     @Suppress("UNCHECKED_CAST")
-    internal fun add2(element: E): InlineList<E> = when (holder) {
+    internal fun add(element: E): InlineList<E> = when (holder) {
         null -> InlineList(element)
         is ArrayList<*> -> {
             (holder as ArrayList<E>).add(element)
