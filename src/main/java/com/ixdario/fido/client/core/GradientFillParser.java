@@ -30,10 +30,10 @@ public class GradientFillParser {
                     jsonReader.beginObject();
                     int points = -1;
                     while (jsonReader.hasNext()) {
-                        int v = jsonReader.selectName(pointNames);
-                        if (v == 0) {
+                        int nameIndex = jsonReader.selectName(pointNames);
+                        if (nameIndex == 0) {
                             points = jsonReader.nextInt();
-                        } else if (v != 1) {
+                        } else if (nameIndex != 1) {
                             jsonReader.skipName();
                             jsonReader.skipValue();
                         } else {
