@@ -16,7 +16,7 @@ public class IntegerValueProperty extends LottieValueCallback<Integer> {
             // compute calls this on every frame, so every frame throws while no value is set.
             throw new IllegalArgumentException("You must provide a static value in the constructor , call setValue, or override getValue.");
         }
-        return (Integer) this.value;
+        return this.value;
     }
 
 
