@@ -49,19 +49,19 @@ public class IterableContaining<T> extends AbstractDiagnosingMatcher<Iterable<? 
     @Override
     public boolean matchesSafely(Iterable<? super T> collection,
                                  FilterState filterState) {
-        boolean breakLoop = false;
+        boolean isPastFirst = false;
         for (Object itemData : collection) {
             if (matcher.matches(itemData)) {
                 return true;
             }
             // The flag is false only before the first mismatch, so descriptions come out as "a, b,
             // c" with no leading separator.
-            if (breakLoop) {
+            if (isPastFirst) {
                 filterState.appendText(", ");
             }
             matcher.describeMismatch(itemData,
                     filterState);
-            breakLoop = true;
+            isPastFirst = true;
         }
         return false;
     }
