@@ -7,10 +7,10 @@ import androidx.annotation.Nullable;
  */
 public final class EmptyTransitionFactory {
     /**
-     * Always returns null whatever warmUpResult holds, so callers must accept a null factory.
+     * Always returns null whatever module holds, so callers must accept a null factory.
      */
     @Nullable
-    public static Converter2.ConverterFactory createEmpty(BridgeModule warmUpResult) {
+    public static Converter2.ConverterFactory createEmpty(BridgeModule module) {
         return null;
     }
 }
