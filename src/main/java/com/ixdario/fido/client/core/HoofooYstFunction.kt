@@ -652,7 +652,7 @@ class HoofooYstFunction :AbstractBridgeFunction<JSONObject>() {
             val array = json.optJSONArray(key) ?: return null
             val list = ArrayList<String>()
             for (i in 0 until array.length()) {
-                list.add(array.optString(i, null as String?))
+                list.add(array.optString(i, null))
             }
             return list
         }
