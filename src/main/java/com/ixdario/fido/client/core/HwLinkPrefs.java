@@ -64,7 +64,7 @@ public class HwLinkPrefs {
      * value reads back only as a String. A null object throws NullPointerException.
      */
     public static void putValue(String key, Object object) {
-        SharedPreferences.Editor edit = getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (object instanceof String) {
             edit.putString(key, (String) object);
         } else if (object instanceof Integer) {
@@ -86,7 +86,7 @@ public class HwLinkPrefs {
      * succeeded.
      */
     public static boolean putValueCommit(String key, Object object) {
-        SharedPreferences.Editor edit = getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (object instanceof String) {
             edit.putString(key, (String) object);
         } else if (object instanceof Integer) {
@@ -112,7 +112,7 @@ public class HwLinkPrefs {
     }
 
     public static void remove(String key) {
-        SharedPreferences.Editor edit = getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         edit.remove(key);
         EditorApplier.applyOrCommit(edit);
     }
@@ -128,7 +128,7 @@ public class HwLinkPrefs {
      * ClassCastException.
      */
     public static Object getValue(String key, Object defaultObject) {
-        SharedPreferences preferences = getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (defaultObject instanceof String) {
             return preferences.getString(key, (String) defaultObject);
         }
@@ -148,14 +148,14 @@ public class HwLinkPrefs {
     }
 
     public static Map<String, ?> getAll() {
-        return getContext().getSharedPreferences(PREFS_NAME, 0).getAll();
+        return getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getAll();
     }
 
     /**
      * Removes every key in this file, including keys written by other code.
      */
     public static void clearAll() {
-        SharedPreferences.Editor editor = getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.clear();
         EditorApplier.applyOrCommit(editor);
     }
@@ -167,10 +167,10 @@ public class HwLinkPrefs {
      * null.
      */
     public static <T> T getObject(String key, Class<T> cls) {
-        SharedPreferences sharedPreference = getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreference = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (sharedPreference.contains(key)) {
             String stringSp = sharedPreference.getString(key, null);
-            byte[] serialized = Base64.decode(stringSp, 0);
+            byte[] serialized = Base64.decode(stringSp, Base64.DEFAULT);
             ByteArrayInputStream bais = new ByteArrayInputStream(serialized);
             ObjectInputStream ois = null;
             try {
@@ -203,14 +203,14 @@ public class HwLinkPrefs {
      * throws an IOException, which is printed, and nothing is stored.
      */
     public static void putObject(String key, Object obj) {
-        SharedPreferences preferences = getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         ObjectOutputStream oos = null;
         try {
             try {
                 oos = new ObjectOutputStream(baos);
                 oos.writeObject(obj);
-                String bytesToString = new String(Base64.encode(baos.toByteArray(), 0));
+                String bytesToString = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString(key, bytesToString);
                 editor.commit();
