@@ -14,20 +14,20 @@ public interface DeviceIdService extends IInterface {
 
     static abstract class DeviceIdStub extends Binder implements DeviceIdService {
         /**
-         * Codes start at 1, equal to IBinder.FIRST_CALL_TRANSACTION; renumbering breaks calls to
-         * an existing service.
+         * Codes start at IBinder.FIRST_CALL_TRANSACTION (1); renumbering breaks calls to an
+         * existing service.
          */
-        public static final int TRANSACTION_getDeviceId = 1;
-        public static final int TRANSACTION_getVaid = 2;
+        public static final int TRANSACTION_getDeviceId = IBinder.FIRST_CALL_TRANSACTION;
+        public static final int TRANSACTION_getVaid = IBinder.FIRST_CALL_TRANSACTION + 1;
 
-        public static final int TRANSACTION_getOaid = 3;
+        public static final int TRANSACTION_getOaid = IBinder.FIRST_CALL_TRANSACTION + 2;
 
         public static final String DESCRIPTOR = "com.samsung.android.deviceidservice.IDeviceIdService";
 
         public DeviceIdStub() {
-            // Same string as DESCRIPTOR; attaching lets queryLocalInterface hand this object
-            // straight to callers in the same process.
-            this.attachInterface(this, "com.samsung.android.deviceidservice.IDeviceIdService");
+            // Attaching lets queryLocalInterface hand this object straight to callers in the same
+            // process.
+            this.attachInterface(this, DESCRIPTOR);
         }
 
         @Override
