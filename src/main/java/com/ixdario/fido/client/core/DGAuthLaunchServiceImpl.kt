@@ -18,12 +18,12 @@ class DGAuthLaunchServiceImpl : DGAuthLaunchService {
      * The detailMessage key is added only when an exception is passed, and it holds only that
      * exception's message.
      */
-    fun buildResult(errCode: Int, errMsg: String, detailMessage: Exception? = null): JSONObject {
+    fun buildResult(errCode: Int, errMsg: String, exception: Exception? = null): JSONObject {
         val result = JSONObject()
         result.put("errCode", errCode)
         result.put("errMsg", errMsg)
-        if (detailMessage != null) {
-            result.put("detailMessage", detailMessage.message)
+        if (exception != null) {
+            result.put("detailMessage", exception.message)
         }
         return result
     }
