@@ -30,10 +30,10 @@ public class FailedInitializationRunner extends TestRunnerBase {
 
     @Override
     public void runWithNotifier(Notifier notifier) {
-        Iterator causeIterator = this.causes.iterator();
+        Iterator<Throwable> causeIterator = this.causes.iterator();
 
         while(causeIterator.hasNext()) {
-            Throwable t = (Throwable)causeIterator.next();
+            Throwable t = causeIterator.next();
             this.reportFailure(t, notifier);
         }
 
@@ -70,10 +70,10 @@ public class FailedInitializationRunner extends TestRunnerBase {
     @Override
     public Description getDescription() {
         Description description = Description.createSuiteDescription(this.testClass);
-        Iterator causeIterator = this.causes.iterator();
+        Iterator<Throwable> causeIterator = this.causes.iterator();
 
         while(causeIterator.hasNext()) {
-            Throwable cause = (Throwable)causeIterator.next();
+            Throwable cause = causeIterator.next();
             description.addChild(this.describeError(cause));
         }
 
