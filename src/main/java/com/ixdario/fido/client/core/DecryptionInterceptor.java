@@ -50,14 +50,13 @@ public class DecryptionInterceptor implements Interceptor
                         // buffer stays intact for the fallback response.
                         source.request(Long.MAX_VALUE);
                         final Buffer buffer = source.buffer();
-                        final Charset utf_8 = StandardCharsets.UTF_8;
                         final MediaType contentType = body.contentType();
                         Charset charset;
                         if (contentType != null) {
-                            charset = contentType.charset(utf_8);
+                            charset = contentType.charset(StandardCharsets.UTF_8);
                         }
                         else {
-                            charset = utf_8;
+                            charset = StandardCharsets.UTF_8;
                         }
                         Charset readCharset = charset;
                         if (charset == null) {
