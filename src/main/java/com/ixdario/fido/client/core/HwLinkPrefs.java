@@ -64,7 +64,7 @@ public class HwLinkPrefs {
      * value reads back only as a String. A null object throws NullPointerException.
      */
     public static void putValue(String key, Object object) {
-        SharedPreferences.Editor edit = getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (object instanceof String) {
             edit.putString(key, (String) object);
         } else if (object instanceof Integer) {
@@ -86,7 +86,7 @@ public class HwLinkPrefs {
      * succeeded.
      */
     public static boolean putValueCommit(String key, Object object) {
-        SharedPreferences.Editor edit = getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         if (object instanceof String) {
             edit.putString(key, (String) object);
         } else if (object instanceof Integer) {
@@ -112,7 +112,7 @@ public class HwLinkPrefs {
     }
 
     public static void remove(String key) {
-        SharedPreferences.Editor edit = getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor edit = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         edit.remove(key);
         EditorApplier.applyOrCommit(edit);
     }
@@ -128,7 +128,7 @@ public class HwLinkPrefs {
      * ClassCastException.
      */
     public static Object getValue(String key, Object defaultObject) {
-        SharedPreferences preferences = getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (defaultObject instanceof String) {
             return preferences.getString(key, (String) defaultObject);
         }
@@ -147,15 +147,15 @@ public class HwLinkPrefs {
         return null;
     }
 
-    public static Map<String, ?> getAll2() {
-        return getContext().getSharedPreferences(PREFS_NAME, 0).getAll();
+    public static Map<String, ?> getAll() {
+        return getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getAll();
     }
 
     /**
      * Removes every key in this file, including keys written by other code.
      */
     public static void clearAll() {
-        SharedPreferences.Editor editor = getContext().getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.clear();
         EditorApplier.applyOrCommit(editor);
     }
@@ -167,17 +167,16 @@ public class HwLinkPrefs {
      * null.
      */
     public static <T> T getObject(String key, Class<T> cls) {
-        SharedPreferences sharedPreference = getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreference = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (sharedPreference.contains(key)) {
             String stringSp = sharedPreference.getString(key, null);
-            byte[] bArr = Base64.decode(stringSp, 0);
-            ByteArrayInputStream bais = new ByteArrayInputStream(bArr);
+            byte[] serialized = Base64.decode(stringSp, Base64.DEFAULT);
+            ByteArrayInputStream bais = new ByteArrayInputStream(serialized);
             ObjectInputStream ois = null;
             try {
                 try {
                     ois = new ObjectInputStream(bais);
-                    Object obj = ois.readObject();
-                    return (T) obj;
+                    return (T) ois.readObject();
                 } catch (StreamCorruptedException e) {
                     e.printStackTrace();
                 } catch (IOException e2) {
@@ -204,14 +203,14 @@ public class HwLinkPrefs {
      * throws an IOException, which is printed, and nothing is stored.
      */
     public static void putObject(String key, Object obj) {
-        SharedPreferences preferences = getContext().getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences preferences = getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        ObjectOutputStream ois = null;
+        ObjectOutputStream oos = null;
         try {
             try {
-                ois = new ObjectOutputStream(baos);
-                ois.writeObject(obj);
-                String bytesToString = new String(Base64.encode(baos.toByteArray(), 0));
+                oos = new ObjectOutputStream(baos);
+                oos.writeObject(obj);
+                String bytesToString = new String(Base64.encode(baos.toByteArray(), Base64.DEFAULT));
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString(key, bytesToString);
                 editor.commit();
@@ -221,8 +220,8 @@ public class HwLinkPrefs {
         } finally {
             try {
                 baos.close();
-                if (ois != null) {
-                    ois.close();
+                if (oos != null) {
+                    oos.close();
                 }
             } catch (IOException e2) {
                 e2.printStackTrace();

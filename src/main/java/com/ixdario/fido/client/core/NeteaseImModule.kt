@@ -431,7 +431,7 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
                     if (userList != null && code == ResponseCode.RES_SUCCESS.toInt()) {
                         val list = JSONArray()
                         userList.forEach {
-                            val imUserInfo = ImUserInfoHelper.getUserExtension2(it!!.account)
+                            val imUserInfo = ImUserInfoHelper.getUserExtension(it!!.account)
                             list.put(
                                 JSONObject()
                                     .put("userId", it.account)
