@@ -321,13 +321,13 @@ public class ConferenceController {
         watchSvcAttendeesList.get(0).setUserId(userId);
         TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo = new TsdkWatchSvcAttendeesInfo(1, watchSvcAttendeesList);
         int result = currentConference.watchSvcAttendee(tsdkWatchSvcAttendeesInfo);
-        TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo1 = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
-        if (tsdkWatchSvcAttendeesInfo1 != null && tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList() != null) {
-            for (TsdkWatchSvcAttendees tsdkWatchSvcAttendees1 : tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList()) {
-                tsdkWatchSvcAttendees1.setUserId(tsdkWatchSvcAttendees1.getUserId());
+        TsdkWatchSvcAttendeesInfo loggedAttendeesInfo = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
+        if (loggedAttendeesInfo != null && loggedAttendeesInfo.getWatchAttendeeList() != null) {
+            for (TsdkWatchSvcAttendees loggedAttendee : loggedAttendeesInfo.getWatchAttendeeList()) {
+                loggedAttendee.setUserId(loggedAttendee.getUserId());
             }
         }
-        LogUtil.debug(TAG, "watchAuxSingleSvcAttendee" + tsdkWatchSvcAttendeesInfo1 + " watchAuxSingleSvcAttendee watchSvcAttendee result " + result);
+        LogUtil.debug(TAG, "watchAuxSingleSvcAttendee" + loggedAttendeesInfo + " watchAuxSingleSvcAttendee watchSvcAttendee result " + result);
         return result;
     }
 
@@ -409,13 +409,13 @@ public class ConferenceController {
         watchSvcAttendeesList.get(0).setUserId(userId);
         TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo = new TsdkWatchSvcAttendeesInfo(1, watchSvcAttendeesList);
         int result = currentConference.watchSvcAttendee(tsdkWatchSvcAttendeesInfo);
-        TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo1 = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
-        if (tsdkWatchSvcAttendeesInfo1 != null && tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList() != null) {
-            for (TsdkWatchSvcAttendees tsdkWatchSvcAttendees1 : tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList()) {
-                tsdkWatchSvcAttendees1.setUserId(tsdkWatchSvcAttendees1.getUserId());
+        TsdkWatchSvcAttendeesInfo loggedAttendeesInfo = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
+        if (loggedAttendeesInfo != null && loggedAttendeesInfo.getWatchAttendeeList() != null) {
+            for (TsdkWatchSvcAttendees loggedAttendee : loggedAttendeesInfo.getWatchAttendeeList()) {
+                loggedAttendee.setUserId(loggedAttendee.getUserId());
             }
         }
-        LogUtil.debug(TAG, "watchSVCMiniAttendee" + tsdkWatchSvcAttendeesInfo1 + " watchSVCMiniAttendee watchSvcAttendee result " + result);
+        LogUtil.debug(TAG, "watchSVCMiniAttendee" + loggedAttendeesInfo + " watchSVCMiniAttendee watchSvcAttendee result " + result);
         return result;
     }
 
@@ -424,13 +424,13 @@ public class ConferenceController {
      * manager is missing.
      */
     public TsdkCall getCurrentCall() {
-        TsdkManager instance2 = TsdkManager.getInstance();
+        TsdkManager tsdkManager = TsdkManager.getInstance();
         TsdkCall tsdkCall;
-        if (instance2 == null) {
+        if (tsdkManager == null) {
             LogUtil.debug(TAG, "TsdkManager is null");
             return null;
         }
-        TsdkCallManager callManager = instance2.getCallManager();
+        TsdkCallManager callManager = tsdkManager.getCallManager();
         if (callManager == null) {
             LogUtil.debug(TAG, "TsdkCallManager is null");
             return null;
@@ -458,13 +458,13 @@ public class ConferenceController {
         watchSvcAttendeesList.get(0).setUserId(member.getUserId());
         TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo = new TsdkWatchSvcAttendeesInfo(1, watchSvcAttendeesList);
         int result = currentConference.watchSvcAttendee(tsdkWatchSvcAttendeesInfo);
-        TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo1 = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
-        if (tsdkWatchSvcAttendeesInfo1 != null && tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList() != null) {
-            for (TsdkWatchSvcAttendees tsdkWatchSvcAttendees1 : tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList()) {
-                tsdkWatchSvcAttendees1.setUserId(tsdkWatchSvcAttendees1.getUserId());
+        TsdkWatchSvcAttendeesInfo loggedAttendeesInfo = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
+        if (loggedAttendeesInfo != null && loggedAttendeesInfo.getWatchAttendeeList() != null) {
+            for (TsdkWatchSvcAttendees loggedAttendee : loggedAttendeesInfo.getWatchAttendeeList()) {
+                loggedAttendee.setUserId(loggedAttendee.getUserId());
             }
         }
-        LogUtil.debug(TAG, "watchSVCVoiceAttendee" + tsdkWatchSvcAttendeesInfo1 + " watchSVCVoiceAttendee watchSvcAttendee result " + result);
+        LogUtil.debug(TAG, "watchSVCVoiceAttendee" + loggedAttendeesInfo + " watchSVCVoiceAttendee watchSvcAttendee result " + result);
         return result;
     }
 
@@ -501,8 +501,8 @@ public class ConferenceController {
         CallStateHolder.getInstance().setUserToken(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getGuestLink());
         // The login account is also the preference key under which that account's chairman
         // password is stored.
-        String stringSimple2 = PrefsHelper.getStringSimple(Constant.LOGIN_ACCOUNT);
-        applyChairmanPwd(TsdkOnEvtConfBaseInfoInd, stringSimple2, PrefsHelper.getStringSimple(stringSimple2));
+        String loginAccount = PrefsHelper.getStringSimple(Constant.LOGIN_ACCOUNT);
+        applyChairmanPwd(TsdkOnEvtConfBaseInfoInd, loginAccount, PrefsHelper.getStringSimple(loginAccount));
         // Set after applyChairmanPwd, which reads presenting, so that call sees the value from
         // before this indication.
         CallStateHolder.getInstance().presenting = true;
@@ -539,13 +539,13 @@ public class ConferenceController {
         watchSvcAttendeesList.get(0).setUserId(userId);
         TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo = new TsdkWatchSvcAttendeesInfo(1, watchSvcAttendeesList);
         int result = currentConference.watchSvcAttendee(tsdkWatchSvcAttendeesInfo);
-        TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo1 = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
-        if (tsdkWatchSvcAttendeesInfo1 != null && tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList() != null) {
-            for (TsdkWatchSvcAttendees tsdkWatchSvcAttendees1 : tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList()) {
-                tsdkWatchSvcAttendees1.setUserId(tsdkWatchSvcAttendees1.getUserId());
+        TsdkWatchSvcAttendeesInfo loggedAttendeesInfo = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
+        if (loggedAttendeesInfo != null && loggedAttendeesInfo.getWatchAttendeeList() != null) {
+            for (TsdkWatchSvcAttendees loggedAttendee : loggedAttendeesInfo.getWatchAttendeeList()) {
+                loggedAttendee.setUserId(loggedAttendee.getUserId());
             }
         }
-        LogUtil.debug(TAG, "watchSingleSvcAttendee" + tsdkWatchSvcAttendeesInfo1 + " watchSingleSvcAttendee watchSvcAttendee result " + result);
+        LogUtil.debug(TAG, "watchSingleSvcAttendee" + loggedAttendeesInfo + " watchSingleSvcAttendee watchSvcAttendee result " + result);
         return result;
     }
 
@@ -960,11 +960,11 @@ public class ConferenceController {
         result = currentConference.removeAttendee(member.getUserId());
         LogUtil.info(TAG, "removeAttendee", "result == " + result);
         if (result == 0 && !CollectionUtils2.isNullList(memberList)) {
-            for (Member member1 : memberList) {
-                if (member.getUserId() == member1.getUserId()) {
+            for (Member listedMember : memberList) {
+                if (member.getUserId() == listedMember.getUserId()) {
                     // The loop stops right after removing. Continuing a for-each over an ArrayList
                     // after remove can throw ConcurrentModificationException.
-                    memberList.remove(member1);
+                    memberList.remove(listedMember);
                     break;
                 }
             }
@@ -1691,8 +1691,8 @@ public class ConferenceController {
      * Null or empty IDs never match. The comparison uses confBaseInfo's ID as filled in by
      * updateConfInfo.
      */
-    public boolean isCurrentConf(String confId1) {
-        return confId1 != null && !confId1.equals("") && currentConference != null && getCurrentConfBaseInfo().getConfID().equals(confId1);
+    public boolean isCurrentConf(String confId) {
+        return confId != null && !confId.equals("") && currentConference != null && getCurrentConfBaseInfo().getConfID().equals(confId);
     }
 
     /**
