@@ -435,7 +435,7 @@ public class ConferenceController {
             LogUtil.debug(TAG, "TsdkCallManager is null");
             return null;
         }
-        tsdkCall = callManager.getCallByCallId(ConferenceController.getInstance().getCallId2());
+        tsdkCall = callManager.getCallByCallId(ConferenceController.getInstance().getCallId());
         return tsdkCall;
     }
 
@@ -812,7 +812,7 @@ public class ConferenceController {
      * DGHWLinkManager is available and as attendees otherwise. In both cases the count is the
      * converted list's size.
      */
-    public int bookConference2(BookConferenceInfo bookConferenceInfo) {
+    public int bookConference(BookConferenceInfo bookConferenceInfo) {
         int result = -1;
         LogUtil.debug(TAG, "bookConference");
         if (null == bookConferenceInfo) {
@@ -875,7 +875,7 @@ public class ConferenceController {
     }
 
 
-    public int cancelConference2(String confId) {
+    public int cancelConference(String confId) {
         int result = 0;
         LogUtil.debug(TAG, "cancelConference");
         if (TsdkManager.getInstance() != null) {
@@ -1218,7 +1218,7 @@ public class ConferenceController {
     /**
      * Returns 0 when there is no conference or no call.
      */
-    public int getCallId2() {
+    public int getCallId() {
         TsdkCall tsdkCall;
         if (null == currentConference) {
             LogUtil.debug(TAG, "currentConference is null");

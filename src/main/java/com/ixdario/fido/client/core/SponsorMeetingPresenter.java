@@ -213,7 +213,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
      */
     public void switchCamera() {
         LogUtil.logMessage(TAG, "switchCamera");
-        int activeCallId = ConferenceController.getInstance().getCallId2();
+        int activeCallId = ConferenceController.getInstance().getCallId();
         int cameraIndex = CallVideoManager.getInstance().getCameraId();
         // 摄像头未开启时不切换
         if (!CallStateHolder.getInstance().cameraOn) {
@@ -390,7 +390,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     @Override
     public boolean closeOrOpenCamera(boolean isOpen, int videoMode) {
         LogUtil.logValues(TAG, "closeOrOpenCamera2", isOpen, LogUtil.getInfoHolder().getInfo());
-        int selfCallId = ConferenceController.getInstance().getCallId2();
+        int selfCallId = ConferenceController.getInstance().getCallId();
         if (selfCallId == 0) {
             return false;
         }
