@@ -101,7 +101,7 @@ public class CloudLoginManager {
         // Logout runs before the listener hears of it. On success the account fields are already
         // null when the event arrives.
         logoutPending = true;
-        if (logout4() != 0 || TsdkManager.getInstance() == null) {
+        if (logout() != 0 || TsdkManager.getInstance() == null) {
             logoutPending = false;
         }
         if (null != listener) {
@@ -116,10 +116,10 @@ public class CloudLoginManager {
      */
     public void handleForceLogout(TsdkForceLogoutInfo info) {
         LogUtil.logMessage(TAG, "handleForceLogout");
-        // Set before logout4, so the logout-success callback that follows is consumed by
+        // Set before logout, so the logout-success callback that follows is consumed by
         // handleLogoutSuccess instead of raising a second LOGOUT event.
         logoutPending = true;
-        if (logout4() != 0 || TsdkManager.getInstance() == null) {
+        if (logout() != 0 || TsdkManager.getInstance() == null) {
             logoutPending = false;
         }
         String msg = "";
@@ -254,7 +254,7 @@ public class CloudLoginManager {
      *
      * @return 登出结果
      */
-    public int logout4() {
+    public int logout() {
         // With no SDK manager this returns 0, the same as success, but the fields are left
         // untouched.
         if (TsdkManager.getInstance() == null) {
