@@ -106,12 +106,12 @@ public final class BridgeConfig {
         // with factories [Default, A, B] and skip A, only B is asked.
         final int startIndex = converters.indexOf(skip) + 1;
         int size = converters.size();
-        Converter2<Object, String> converter2;
+        Converter2<Object, String> converter;
         for (int i = startIndex; i < size; i++) {
             // The first non-null converter wins. DefaultConverterFactory is added first, so later
             // factories are asked only when it returns null or is skipped.
-            if ((converter2 = converters.get(i).getStringConverter()) != null) {
-                return converter2;
+            if ((converter = converters.get(i).getStringConverter()) != null) {
+                return converter;
             }
         }
         // Reached when no factory from startIndex on handles the model; a null model leaves the
@@ -135,10 +135,10 @@ public final class BridgeConfig {
         // model.
         final int startIndex = converters.indexOf(skip) + 1;
         int size = converters.size();
-        Converter2<String, ?> converter2;
+        Converter2<String, ?> converter;
         for (int i = startIndex; i < size; i++) {
-            if ((converter2 = converters.get(i).getConverterForType(type)) != null) {
-                return converter2;
+            if ((converter = converters.get(i).getConverterForType(type)) != null) {
+                return converter;
             }
         }
         throw new IllegalArgumentException("can not find[" + type.toString() + "]paramConverter");
