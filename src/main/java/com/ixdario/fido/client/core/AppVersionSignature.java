@@ -28,7 +28,7 @@ public final class AppVersionSignature {
      * Returns null when the package manager cannot find this app's own package.
      */
     @Nullable
-    public static PackageInfo getPackageInfo2(@NonNull Context context) {
+    public static PackageInfo getPackageInfo(@NonNull Context context) {
         PackageInfo packageInfo = null;
         try {
             packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -69,7 +69,7 @@ public final class AppVersionSignature {
 
     @NonNull
     public static Key createSignature(@NonNull Context context) {
-        PackageInfo packageInfo = getPackageInfo2(context);
+        PackageInfo packageInfo = getPackageInfo(context);
 
         String versionCode = getVersionCode(packageInfo);
         return new ObjectKey(versionCode);
