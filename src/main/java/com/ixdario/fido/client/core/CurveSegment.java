@@ -21,10 +21,10 @@ public class CurveSegment {
 
     // Keeps the given PointF objects themselves. The setters below therefore change the caller's
     // points too.
-    public CurveSegment(PointF vertex2, PointF inTangent2, PointF outTangent2) {
-        this.vertex = vertex2;
-        this.inTangent = inTangent2;
-        this.outTangent = outTangent2;
+    public CurveSegment(PointF vertex, PointF inTangent, PointF outTangent) {
+        this.vertex = vertex;
+        this.inTangent = inTangent;
+        this.outTangent = outTangent;
     }
 
     public PointF getVertex() {
