@@ -1288,9 +1288,9 @@ public class CertSignBridge {
                 // An imageFilePath that is not custom-scheme, or whose file is missing, leaves
                 // sealData null and ends in the parse failure below.
                 if (service.isCustomScheme(imageFilePath)) {
-                    String imageFilePath1 = service.toFilePath(imageFilePath);
-                    if (FileUtils.isFileExists(imageFilePath1)) {
-                        sealData = FileIOUtils.readFile2BytesByStream(imageFilePath1);
+                    String localImagePath = service.toFilePath(imageFilePath);
+                    if (FileUtils.isFileExists(localImagePath)) {
+                        sealData = FileIOUtils.readFile2BytesByStream(localImagePath);
                     }
                 }
             }
@@ -1366,8 +1366,8 @@ public class CertSignBridge {
         FileInputStream inputStream = null;
         try {
             IDGMediaService service = DGServiceManager.requiredGet(IDGMediaService.class);
-            String filePath1 = service.toFilePath(filePath);
-            if (!FileUtils.isFileExists(filePath1)) {
+            String localFilePath = service.toFilePath(filePath);
+            if (!FileUtils.isFileExists(localFilePath)) {
                 callback.onFail(DGBridgeCode.FAILED_TO_LOAD_RESOURCE.getErrCode(), "\u6587\u4ef6\u8d44\u6e90\u4e0d\u5b58\u5728");
                 return;
             }
@@ -1380,7 +1380,7 @@ public class CertSignBridge {
 
             // Both modes read the input in 1024-byte chunks. Only the P7 output is buffered in
             // memory.
-            inputStream = new FileInputStream(new File(filePath1));
+            inputStream = new FileInputStream(new File(localFilePath));
 
             CertInterface certInterface = CryptoManager.getInstance().getCertInterface();
             int sign = 4;
@@ -1394,7 +1394,7 @@ public class CertSignBridge {
             byte[] bytes = new byte[1024];
             // The output keeps the source extension, e.g. "report.pdf" becomes "P7_<uuid>.pdf" or
             // "P1_<uuid>.pdf".
-            String filename = UUID.randomUUID().toString() + "." + FileUtils.getFileExtension(filePath1);
+            String filename = UUID.randomUUID().toString() + "." + FileUtils.getFileExtension(localFilePath);
 
             if (isSignedData) {
                 // 1-签名P7
@@ -1424,14 +1424,14 @@ public class CertSignBridge {
                 // 2-签名
                 signFilePath = service.fileDir(Environment.DIRECTORY_DOCUMENTS) + File.separator + "P1_" + filename;
 
-                SignatureInterface signature1 = CryptoManager.getInstance().getCryptoInterface().getSignatureInterface();
-                signature1.init(sign, certificate, pin);
+                SignatureInterface signer = CryptoManager.getInstance().getCryptoInterface().getSignatureInterface();
+                signer.init(sign, certificate, pin);
 
                 int len;
                 while ((len = inputStream.read(bytes)) > 0) {
-                    signature1.signUpdate(bytes, 0, len);
+                    signer.signUpdate(bytes, 0, len);
                 }
-                signature = signature1.sign();
+                signature = signer.sign();
             }
 
             // A failed write is reported as INNER_ERROR even though signing succeeded.
@@ -1469,14 +1469,14 @@ public class CertSignBridge {
             return;
         }
 
-        String plainFilePath1 = DGServiceManager.requiredGet(IDGMediaService.class).toFilePath(plainFilePath);
-        String signedFilePath1 = DGServiceManager.requiredGet(IDGMediaService.class).toFilePath(signedFilePath);
+        String localPlainFilePath = DGServiceManager.requiredGet(IDGMediaService.class).toFilePath(plainFilePath);
+        String localSignedFilePath = DGServiceManager.requiredGet(IDGMediaService.class).toFilePath(signedFilePath);
         // Only the plain path is checked for null before the existence test.
-        if (plainFilePath1 == null || !FileUtils.isFileExists(plainFilePath1)) {
+        if (localPlainFilePath == null || !FileUtils.isFileExists(localPlainFilePath)) {
             callback.onFail(DGBridgeCode.FAILED_TO_LOAD_RESOURCE.getErrCode(), "plainFilePath\u6587\u4ef6\u8d44\u6e90\u4e0d\u5b58\u5728");
             return;
         }
-        if (!FileUtils.isFileExists(signedFilePath1)) {
+        if (!FileUtils.isFileExists(localSignedFilePath)) {
             callback.onFail(DGBridgeCode.FAILED_TO_LOAD_RESOURCE.getErrCode(), "signedFilePath\u6587\u4ef6\u8d44\u6e90\u4e0d\u5b58\u5728");
             return;
         }
@@ -1484,10 +1484,10 @@ public class CertSignBridge {
         byte[] bytes = new byte[1024];
         FileInputStream plainFileInputStream = null;
         try {
-            plainFileInputStream = new FileInputStream(plainFilePath1);
+            plainFileInputStream = new FileInputStream(localPlainFilePath);
             // The signature file is read whole, while the plain file is streamed in 1024-byte
             // chunks.
-            byte[] signature = FileIOUtils.readFile2BytesByStream(signedFilePath1);
+            byte[] signature = FileIOUtils.readFile2BytesByStream(localSignedFilePath);
 
             boolean result;
             if (isSignedData) {
