@@ -272,8 +272,7 @@ object BridgeHelper {
      */
     val defaultFragmentTag: String
         get() {
-            val tag = "fragment_def_web_view"
-            return tag
+            return "fragment_def_web_view"
         }
 
     fun isX5BridgeRegistered(): Boolean {

@@ -1784,8 +1784,7 @@ public class CertSignBridge {
         // The library parses the Base64 text here. Malformed input throws instead of returning
         // null, so the null checks in callers only catch an empty certCode. Bad text ends up in
         // each caller's catch as INNER_ERROR.
-        Certificate certificate = new Certificate(certCode);
-        return certificate;
+        return new Certificate(certCode);
     }
 
     /**

@@ -425,7 +425,6 @@ public class ConferenceController {
      */
     public TsdkCall getCurrentCall() {
         TsdkManager tsdkManager = TsdkManager.getInstance();
-        TsdkCall tsdkCall;
         if (tsdkManager == null) {
             LogUtil.debug(TAG, "TsdkManager is null");
             return null;
@@ -435,8 +434,7 @@ public class ConferenceController {
             LogUtil.debug(TAG, "TsdkCallManager is null");
             return null;
         }
-        tsdkCall = callManager.getCallByCallId(ConferenceController.getInstance().getCallId());
-        return tsdkCall;
+        return callManager.getCallByCallId(ConferenceController.getInstance().getCallId());
     }
 
     /**
