@@ -115,11 +115,11 @@ class AddNotificationMessageFunction : BridgeFunction<JSONObject> {
         }
     }
 
-    private fun onMessageClick(urlTitle: String, view: View, v: View) {
+    private fun onMessageClick(openUrl: String, view: View, v: View) {
         // With an empty url there is no navigation, but the banner is still dismissed.
-        if (!urlTitle.isNullOrEmpty()) {
+        if (!openUrl.isNullOrEmpty()) {
             DGRouter.with(v.context)
-                .url(urlTitle)
+                .url(openUrl)
                 .forward()
         }
 
