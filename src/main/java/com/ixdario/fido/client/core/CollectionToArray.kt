@@ -12,7 +12,7 @@ const val MAX_ARRAY_SIZE = Int.MAX_VALUE - 2
 
 @JvmName("toArray")
 fun copyToArray(collection: Collection<*>): Array<Any?> =
-    collection.toArrayToArray(
+    collection.toArrayImpl(
         empty = { EMPTY_ARRAY },
         alloc = { size -> arrayOfNulls<Any?>(size) },
         trim = { result, size -> result.copyOf(size) }
@@ -22,7 +22,7 @@ fun copyToArray(collection: Collection<*>): Array<Any?> =
 fun copyToArray(collection: Collection<*>, a: Array<Any?>?): Array<Any?> {
     // Like Collection.toArray with an array argument, a null array is rejected immediately.
     if (a == null) throw NullPointerException()
-    return collection.toArrayToArray(
+    return collection.toArrayImpl(
         empty = {
             if (a.isNotEmpty()) a[0] = null
             a
@@ -43,7 +43,7 @@ fun copyToArray(collection: Collection<*>, a: Array<Any?>?): Array<Any?> {
     )
 }
 
-inline fun Collection<*>.toArrayToArray(empty: () -> Array<Any?>, alloc: (size: Int) -> Array<Any?>, trim: (array: Array<Any?>, size: Int) -> Array<Any?>): Array<Any?> {
+inline fun Collection<*>.toArrayImpl(empty: () -> Array<Any?>, alloc: (size: Int) -> Array<Any?>, trim: (array: Array<Any?>, size: Int) -> Array<Any?>): Array<Any?> {
     val size = size
     // size and iteration can disagree if the collection changes during the copy; the iterator
     // decides the final count.
