@@ -94,16 +94,16 @@ class ActivityStackManager : ActivityStack {
             // stacksByTask, so the count afterwards is 0.
             for (i in 0 until size) {
                 val key = this.stacksByTask.keyAt(i)
-                val ar = this.stacksByTask.get(key)
-                if (ar != null) {
-                    val localIterator = ar.iterator()
+                val stack = this.stacksByTask.get(key)
+                if (stack != null) {
+                    val iterator = stack.iterator()
                     while (true) {
-                        if (!localIterator.hasNext())
+                        if (!iterator.hasNext())
                             break
-                        val localActivity = localIterator.next()
+                        val activity = iterator.next()
 
-                        localIterator.remove()
-                        localActivity?.finish()
+                        iterator.remove()
+                        activity?.finish()
                     }
                 }
                 this.removeTaskId(key)
@@ -135,14 +135,14 @@ class ActivityStackManager : ActivityStack {
      * Removes only the first matching id. An absent id leaves the stack unchanged.
      */
     fun removeTaskId(taskId: Int) {
-        val localIterator = this.taskIdStack.iterator()
+        val iterator = this.taskIdStack.iterator()
         while (true) {
-            if (!localIterator.hasNext())
+            if (!iterator.hasNext())
                 return
-            val localInteger = localIterator.next()
-            if (localInteger != null) {
-                if (localInteger.toInt() == taskId) {
-                    localIterator.remove()
+            val stackedTaskId = iterator.next()
+            if (stackedTaskId != null) {
+                if (stackedTaskId == taskId) {
+                    iterator.remove()
                     break
                 }
             }
