@@ -405,7 +405,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
                         ParameterSupport.getString(this.arguments, "page_error_tip")
                             ?: ""
                     onPageError(401, errorTip, pageUrl)
-                } else mBridgeWeb?.httpBridge?.removeKey(pageUrl)
+                } else mBridgeWeb?.httpBridge?.loadUrl(pageUrl)
             }
 
 
@@ -420,7 +420,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
     }
 
     private fun onPageError(errorCode: Int, message: String?, pageUrl: String?) {
-        mBridgeWeb?.httpBridge?.removeKey(
+        mBridgeWeb?.httpBridge?.loadUrl(
             bridgePageModelProvider.buildErrorPageUrl(
                 message, errorCode, pageUrl, activity is BridgeHomePageActivity
             )
@@ -659,7 +659,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
         bundle?.run {
             val url = getString("open_url")
             if (url != null) {
-                mBridgeWeb?.httpBridge?.removeKey(url)
+                mBridgeWeb?.httpBridge?.loadUrl(url)
             }
         }
     }
@@ -839,7 +839,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
             if (!TextUtils.isEmpty(out) && !DGSchemeHelper.isNativeUrl(url)) {
                 if (service != null && service.isInterceptUrl(out)) {
                     onPageError(401, "", out)
-                } else mBridgeWeb?.httpBridge?.removeKey(out!!)
+                } else mBridgeWeb?.httpBridge?.loadUrl(out!!)
                 return true
             }
 

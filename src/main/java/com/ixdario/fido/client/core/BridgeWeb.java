@@ -199,7 +199,7 @@ public final class BridgeWeb {
         /**
          * Loads {@code url} in place of the current page.
          */
-        public void removeKey(@NonNull String url) {
+        public void loadUrl(@NonNull String url) {
             webView.loadUrl(url);
         }
 
