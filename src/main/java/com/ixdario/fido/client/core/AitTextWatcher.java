@@ -114,11 +114,11 @@ public class AitTextWatcher implements TextWatcher {
                             @Override
                             public void onSuccess(@NonNull RouterResult result, @NonNull Intent intent) {
                                 super.onSuccess(result, intent);
-                                ArrayList<TeamMember> secleted = (ArrayList<TeamMember>) intent.getSerializableExtra("chat_group_member_list");
+                                ArrayList<TeamMember> selected = (ArrayList<TeamMember>) intent.getSerializableExtra("chat_group_member_list");
 
                                 // The typed "@" is already in the text, so members are inserted
                                 // without another one.
-                                for (TeamMember member : secleted) {
+                                for (TeamMember member : selected) {
                                     String name = resolveMemberName(member);
                                     insertText(member.getAccount(), name, getSelectionStart(), false);
                                 }
