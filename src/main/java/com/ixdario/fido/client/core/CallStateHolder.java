@@ -191,8 +191,8 @@ public class CallStateHolder {
         return callerId;
     }
 
-    public void setCallerId(String name) {
-        this.callerId = name;
+    public void setCallerId(String callerId) {
+        this.callerId = callerId;
     }
 
     /**
@@ -842,9 +842,9 @@ public class CallStateHolder {
 
     /**
      * Any watch status that is not listed, including null, falls through to the default SSRC set.
-     * The index i is used only for the gallery and default sets.
+     * The count is used only for the gallery and default sets.
      */
-    public int[] getWatchSsrcs(int i) {
+    public int[] getWatchSsrcs(int count) {
         int[] result;
 
         SvcWatchStatus watchStatus = getWatchStatus();
@@ -853,9 +853,9 @@ public class CallStateHolder {
         } else if (watchStatus == SvcWatchStatus.MINI_WATCH) {
             result = SsrcUtils.getMiniWatchSsrcs(callMode);
         } else if (watchStatus == SvcWatchStatus.GALLERY_WATCH) {
-            result = SsrcUtils.getGalleryWatchSsrcs(i, callMode, sharedFlag);
+            result = SsrcUtils.getGalleryWatchSsrcs(count, callMode, sharedFlag);
         } else {
-            result = SsrcUtils.getDefaultSsrcs(i, callMode);
+            result = SsrcUtils.getDefaultSsrcs(count, callMode);
         }
         return result;
     }
