@@ -154,8 +154,7 @@ public class CallStateHolder {
         }
         // Duplicates are not checked. A listener added twice has two entries and gets two
         // notifications.
-        WeakReference<CallStateListener> sr = new WeakReference<>(listener);
-        listeners.add(sr);
+        listeners.add(new WeakReference<>(listener));
     }
 
     /**
