@@ -410,12 +410,12 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
             .build()
     }
 
-    override fun onEvtSessionModified(callPtr: TsdkCall?, ptr: TsdkSessionModified?) {
-        LogUtil.logValues(TAG, "onEvtSessionModified sessionModified ", ptr)
+    override fun onEvtSessionModified(callPtr: TsdkCall?, sessionModified: TsdkSessionModified?) {
+        LogUtil.logValues(TAG, "onEvtSessionModified sessionModified ", sessionModified)
         // A null modification is ignored. Any non-null one marks the screen as shared.
-        ptr?.let {
-            CallStateHolder.getInstance().setCallModeAndFlag(ptr.getBandWidth(), ptr.getSvcType() == 2)
-            CallStateHolder.getInstance().ssrcList = ptr.getSvcLableSsrc()
+        sessionModified?.let {
+            CallStateHolder.getInstance().setCallModeAndFlag(sessionModified.getBandWidth(), sessionModified.getSvcType() == 2)
+            CallStateHolder.getInstance().ssrcList = sessionModified.getSvcLableSsrc()
             CallStateHolder.getInstance().isScreenShared = true
         }
     }
