@@ -33,10 +33,10 @@ object BridgeHelper {
         if (cacheText !=null && !cacheText.isEmpty()) {
             return cacheText
         }
-        var `in`: InputStream? = null
+        var inputStream: InputStream? = null
         try {
-            `in` = context.assets.open(urlStr!!)
-            val bufferedReader = BufferedReader(InputStreamReader(`in`))
+            inputStream = context.assets.open(urlStr!!)
+            val bufferedReader = BufferedReader(InputStreamReader(inputStream))
             val stringBuilder = StringBuilder()
             var line: String? = ""
             while (bufferedReader.readLine().also { line = it } != null) {
@@ -48,7 +48,7 @@ object BridgeHelper {
                 }
             }
             bufferedReader.close()
-            `in`.close()
+            inputStream.close()
             val ret = stringBuilder.toString()
             // 设置缓存
             urlCache.put(urlStr, ret)
@@ -56,9 +56,9 @@ object BridgeHelper {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            if (`in` != null) {
+            if (inputStream != null) {
                 try {
-                    `in`.close()
+                    inputStream.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
