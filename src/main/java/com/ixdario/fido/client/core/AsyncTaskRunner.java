@@ -42,8 +42,8 @@ public class AsyncTaskRunner {
             return this;
         }
 
-        private void deliverResult(Object result) {
-            onResult((Result) result);
+        private void deliverResult(Result result) {
+            onResult(result);
         }
 
     }
