@@ -466,8 +466,8 @@ public class ConferenceController {
         return result;
     }
 
-    public void handleConfBaseInfoInd(TsdkOnEvtConfBaseInfoInd TsdkOnEvtConfBaseInfoInd) {
-        LogUtil.debug(TAG, "onEvtConfBaseInfoInd " + TsdkOnEvtConfBaseInfoInd.param.toString());
+    public void handleConfBaseInfoInd(TsdkOnEvtConfBaseInfoInd baseInfoInd) {
+        LogUtil.debug(TAG, "onEvtConfBaseInfoInd " + baseInfoInd.param.toString());
         // A pending screen-share refresh takes precedence. The SVC refresh runs only when no share
         // refresh was pending.
         if (CallStateHolder.getInstance().isScreenShared()) {
@@ -479,47 +479,47 @@ public class ConferenceController {
             ConferenceController.getInstance().notifySvcChangeRefresh();
         }
         CallStateHolder.getInstance().setWaitingJoin(true);
-        String subject = TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getSubject();
+        String subject = baseInfoInd.param.confBaseInfo.getSubject();
         setSubject(subject);
         // setSubject runs even for null, but listeners are only told about a non-null subject.
         if (subject != null) {
             notifyListener(ConfConstant.CONF_EVENT.GET_SUBJECT_SUCCEED, this.subject);
         }
-        CallStateHolder.getInstance().displayName = TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getAccessNumber();
-        CallStateHolder.getInstance().setTitle(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getStartTime());
-        CallStateHolder.getInstance().setMediaUrl(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getEndTime());
-        CallStateHolder.getInstance().setGuestName(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getScheduserName());
+        CallStateHolder.getInstance().displayName = baseInfoInd.param.confBaseInfo.getAccessNumber();
+        CallStateHolder.getInstance().setTitle(baseInfoInd.param.confBaseInfo.getStartTime());
+        CallStateHolder.getInstance().setMediaUrl(baseInfoInd.param.confBaseInfo.getEndTime());
+        CallStateHolder.getInstance().setGuestName(baseInfoInd.param.confBaseInfo.getScheduserName());
         // The chairman password is stored and persisted only when non-empty, so an empty value
         // keeps the previous one.
-        if (!TextUtils.isEmpty(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getChairmanPwd())) {
-            CallStateHolder.getInstance().setSmcsId(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getChairmanPwd());
-            PrefsHelper.putStringSimple("meeting_chairman", TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getChairmanPwd());
+        if (!TextUtils.isEmpty(baseInfoInd.param.confBaseInfo.getChairmanPwd())) {
+            CallStateHolder.getInstance().setSmcsId(baseInfoInd.param.confBaseInfo.getChairmanPwd());
+            PrefsHelper.putStringSimple("meeting_chairman", baseInfoInd.param.confBaseInfo.getChairmanPwd());
         }
-        CallStateHolder.getInstance().setConfId(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getGuestPwd());
-        CallStateHolder.getInstance().setUserToken(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getGuestLink());
+        CallStateHolder.getInstance().setConfId(baseInfoInd.param.confBaseInfo.getGuestPwd());
+        CallStateHolder.getInstance().setUserToken(baseInfoInd.param.confBaseInfo.getGuestLink());
         // The login account is also the preference key under which that account's chairman
         // password is stored.
         String loginAccount = PrefsHelper.getStringSimple(Constant.LOGIN_ACCOUNT);
-        applyChairmanPwd(TsdkOnEvtConfBaseInfoInd, loginAccount, PrefsHelper.getStringSimple(loginAccount));
+        applyChairmanPwd(baseInfoInd, loginAccount, PrefsHelper.getStringSimple(loginAccount));
         // Set after applyChairmanPwd, which reads presenting, so that call sees the value from
         // before this indication.
         CallStateHolder.getInstance().presenting = true;
         // Posted after POST_DELAY_MS (500 ms), so bus subscribers get the indication after the
         // synchronous updates here. localHold and started are reset only at that point.
-        HandlerUtil.postDelayed(POST_DELAY_MS, () -> postConfBaseInfoChange(TsdkOnEvtConfBaseInfoInd));
-        onConfBaseInfoUpdated(TsdkOnEvtConfBaseInfoInd);
+        HandlerUtil.postDelayed(POST_DELAY_MS, () -> postConfBaseInfoChange(baseInfoInd));
+        onConfBaseInfoUpdated(baseInfoInd);
         try {
             if (DGHWLinkManager.instance.isAvailable()) {
                 // Example: access number "1234" and guest password "5678" give "1234*5678".
-                setAccessCodeWithPwd(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getAccessNumber() + "*" + TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getGuestPwd());
+                setAccessCodeWithPwd(baseInfoInd.param.confBaseInfo.getAccessNumber() + "*" + baseInfoInd.param.confBaseInfo.getGuestPwd());
             }
         } catch (Exception e) {
             LogUtil.info(TAG, "onEvtConfBaseInfoInd getAccessNumber getGuestPwd Exception ", e.toString());
         }
     }
 
-    public static void postConfBaseInfoChange(TsdkOnEvtConfBaseInfoInd TsdkOnEvtConfBaseInfoInd) {
-        LiveEventBus.get("hwlink_event_conf_base_info_change").post(TsdkOnEvtConfBaseInfoInd);
+    public static void postConfBaseInfoChange(TsdkOnEvtConfBaseInfoInd baseInfoInd) {
+        LiveEventBus.get("hwlink_event_conf_base_info_change").post(baseInfoInd);
         CallStateHolder.getInstance().setLocalHold(false);
         CallStateHolder.getInstance().setStarted(false);
     }
@@ -1965,17 +1965,17 @@ public class ConferenceController {
      * Acts only while recording or locally held. chairman is the login account and chairmanpwd is
      * that account's stored password.
      */
-    public final void applyChairmanPwd(TsdkOnEvtConfBaseInfoInd TsdkOnEvtConfBaseInfoInd, String chairman, String chairmanpwd) {
+    public final void applyChairmanPwd(TsdkOnEvtConfBaseInfoInd baseInfoInd, String chairman, String chairmanpwd) {
         if (CallStateHolder.getInstance().isRecording() || CallStateHolder.getInstance().isLocalHold()) {
             CallStateHolder.getInstance().pending = false;
             // The stored password only decides whether to ask. The request sends the chairman
             // password carried in the indication. The meeting code is set whether or not the
             // request succeeds.
-            if (chairman.equals(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getScheduserAccount()) && !TextUtils.isEmpty(chairmanpwd)) {
-                if (requestChairman(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getChairmanPwd()) == 0) {
+            if (chairman.equals(baseInfoInd.param.confBaseInfo.getScheduserAccount()) && !TextUtils.isEmpty(chairmanpwd)) {
+                if (requestChairman(baseInfoInd.param.confBaseInfo.getChairmanPwd()) == 0) {
                     CallStateHolder.getInstance().hideSelf = true;
                 }
-                CallStateHolder.getInstance().setMeetingCode(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getChairmanPwd());
+                CallStateHolder.getInstance().setMeetingCode(baseInfoInd.param.confBaseInfo.getChairmanPwd());
             }
             // One-shot path: the stored password and flag are cleared after a single attempt,
             // whether it succeeded or not.
@@ -1989,6 +1989,6 @@ public class ConferenceController {
         }
     }
 
-    public final void onConfBaseInfoUpdated(TsdkOnEvtConfBaseInfoInd TsdkOnEvtConfBaseInfoInd) {
+    public final void onConfBaseInfoUpdated(TsdkOnEvtConfBaseInfoInd baseInfoInd) {
     }
 }
