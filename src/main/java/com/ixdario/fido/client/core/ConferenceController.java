@@ -1962,16 +1962,16 @@ public class ConferenceController {
     }
 
     /**
-     * Acts only while recording or locally held. chairman is the login account and chairmanpwd is
-     * that account's stored password.
+     * Acts only while recording or locally held. storedChairmanPwd is the chairman password
+     * stored for loginAccount.
      */
-    public final void applyChairmanPwd(TsdkOnEvtConfBaseInfoInd baseInfoInd, String chairman, String chairmanpwd) {
+    public final void applyChairmanPwd(TsdkOnEvtConfBaseInfoInd baseInfoInd, String loginAccount, String storedChairmanPwd) {
         if (CallStateHolder.getInstance().isRecording() || CallStateHolder.getInstance().isLocalHold()) {
             CallStateHolder.getInstance().pending = false;
             // The stored password only decides whether to ask. The request sends the chairman
             // password carried in the indication. The meeting code is set whether or not the
             // request succeeds.
-            if (chairman.equals(baseInfoInd.param.confBaseInfo.getScheduserAccount()) && !TextUtils.isEmpty(chairmanpwd)) {
+            if (loginAccount.equals(baseInfoInd.param.confBaseInfo.getScheduserAccount()) && !TextUtils.isEmpty(storedChairmanPwd)) {
                 if (requestChairman(baseInfoInd.param.confBaseInfo.getChairmanPwd()) == 0) {
                     CallStateHolder.getInstance().hideSelf = true;
                 }
