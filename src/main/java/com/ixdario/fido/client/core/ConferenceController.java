@@ -234,12 +234,12 @@ public class ConferenceController {
      * prepareJoin runs before the SDK call. joined is set whatever the outcome, even when the SDK
      * manager is absent and -1 is returned. A rejected request drops any current conference.
      */
-    public int joinConf(TsdkConfJoinParam ConfJoinParam, boolean userConfEntryVmr, String text) {
-        LogUtil.info(TAG, "joinConf confJoinParam joinNumber ", ConfJoinParam, text);
+    public int joinConf(TsdkConfJoinParam confJoinParam, boolean isVideo, String joinNumber) {
+        LogUtil.info(TAG, "joinConf confJoinParam joinNumber ", confJoinParam, joinNumber);
         CallSessionManager.prepareJoin();
         int result = -1;
         if (TsdkManager.getInstance() != null) {
-            result = TsdkManager.getInstance().getConferenceManager().joinConference(ConfJoinParam, userConfEntryVmr, text);
+            result = TsdkManager.getInstance().getConferenceManager().joinConference(confJoinParam, isVideo, joinNumber);
             LogUtil.debugValue(TAG, "joinConf result ", result);
             if (result != 0) {
                 clearCurrentConference();
@@ -344,9 +344,9 @@ public class ConferenceController {
         return new String[0];
     }
 
-    public void onAuxShareFailed(int num) {
-        LogUtil.debug(TAG, "onEvtAuxShareFailed errorType " + num);
-        notifyListener(ConfConstant.CONF_EVENT.AUX_DATA_FAILED, num);
+    public void onAuxShareFailed(int errorType) {
+        LogUtil.debug(TAG, "onEvtAuxShareFailed errorType " + errorType);
+        notifyListener(ConfConstant.CONF_EVENT.AUX_DATA_FAILED, errorType);
     }
 
     public int watchFourSvcAttendees(List<TsdkWatchSvcAttendees> list, int currentPage) {
@@ -930,14 +930,14 @@ public class ConferenceController {
         return result;
     }
 
-    public int requestChairman(String passward) {
+    public int requestChairman(String password) {
         int result = 0;
         if (null == currentConference) {
             LogUtil.debug(TAG, "requestChairman currentConference is null");
             return -1;
         }
 
-        result = currentConference.requestChairman(passward);
+        result = currentConference.requestChairman(password);
         LogUtil.debug(TAG, "requestChairman result " + result);
 
         return result;
@@ -1156,9 +1156,9 @@ public class ConferenceController {
     /**
      * A null result only logs. A non-null one sets broadcastActive whatever its code.
      */
-    public void unidirectLiveBroadcastConfResult(TsdkCommonResult param, TsdkonEvtAuditDir tsdkonEvtAuditDir) {
-        LogUtil.dump("handleUnidirectLiveBroadcastConfResult", param);
-        if (null != param) {
+    public void unidirectLiveBroadcastConfResult(TsdkCommonResult result, TsdkonEvtAuditDir tsdkonEvtAuditDir) {
+        LogUtil.dump("handleUnidirectLiveBroadcastConfResult", result);
+        if (null != result) {
             setBroadcastActive(true);
 
             EventDispatcher.getInstance().post("com.isoftstone.cloundlink.call.confauditdir", tsdkonEvtAuditDir);
@@ -1723,9 +1723,9 @@ public class ConferenceController {
         this.listener = listener;
     }
 
-    public final void notifyListener(ConfConstant.CONF_EVENT conf_event, Object object) {
+    public final void notifyListener(ConfConstant.CONF_EVENT confEvent, Object object) {
         if (listener != null) {
-            listener.onConfEvent(conf_event, object);
+            listener.onConfEvent(confEvent, object);
         }
     }
 
