@@ -2017,19 +2017,19 @@ public class CertSignBridge {
          * bridge callback never fires.
          */
         @Override
-        public void onAuthComplete(int i, String s) {}
+        public void onAuthComplete(int status, String msg) {}
 
         @Override
-        public void onDealBusinessComplete(int i, String s) {}
+        public void onDealBusinessComplete(int status, String msg) {}
 
         @Override
-        public void onInitComplete(int i, String s, MobileSignBusinessParamModel model) {}
+        public void onInitComplete(int status, String msg, MobileSignBusinessParamModel model) {}
 
         @Override
-        public void onPollingComplete(int i, String s, MobileSignBusinessParamModel model,
+        public void onPollingComplete(int status, String msg, MobileSignBusinessParamModel model,
                 MobileSignBusinessModel businessModel) {}
 
         @Override
-        public void onUploadDataComplete(int i, String s) {}
+        public void onUploadDataComplete(int status, String msg) {}
     }
 }
