@@ -572,8 +572,8 @@ public class ConferenceController {
             // caller's objects.
             watchAttendees = watchAttendees.subList(0, members.size());
             for (int k = 0; k < members.size(); k++) {
-                int i = members.get(k).getUserId();
-                watchAttendees.get(k).setUserId(i);
+                int userId = members.get(k).getUserId();
+                watchAttendees.get(k).setUserId(userId);
             }
 
         } catch (Exception e) {
