@@ -3,6 +3,7 @@ package com.ixdario.fido.client.core
 import com.bratetia.auth.DGAuthCode
 import com.bratetia.auth.DGAuthManager
 import com.bratetia.module.bridge.DGBridgeCode
+import java.net.HttpURLConnection
 import org.json.JSONObject
 
 /**
@@ -29,7 +30,7 @@ class AuthLogoutFunction : BridgeFunction<JSONObject> {
                     json.put("errMsg", errmsg)
                 }
                 DGAuthCode.SUCCESS.code -> {
-                    json.put("httpStatusCode", 200)
+                    json.put("httpStatusCode", HttpURLConnection.HTTP_OK)
                     // Logout counts as successful only when data's errcode also equals SUCCESS.
                     // Otherwise it is a service error despite status 200.
                     if (data != null && data.optInt("errcode") == DGAuthCode.SUCCESS.code) {
