@@ -34,9 +34,7 @@ class CloseWindowHandler : BridgeFunction<BridgeNavigatorReq> {
                 top?.finish()
                 BridgeResult.success()
             } else {
-                val code = DGBridgeCode.PARAMETER_RANGE_ERROR.errCode;
-                val msg = "顶层窗口不可移除";
-                BridgeResult.fail(code, msg)
+                BridgeResult.fail(DGBridgeCode.PARAMETER_RANGE_ERROR.errCode, "顶层窗口不可移除")
             }
         }
         // For example, 4 windows, level 3, no ignoreTop finishes indices 3, 2, 1.
