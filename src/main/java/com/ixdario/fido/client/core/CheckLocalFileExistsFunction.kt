@@ -36,10 +36,10 @@ class CheckLocalFileExistsFunction : BridgeFunction<JSONObject> {
             return
         }
         // The reply echoes the path as the caller passed it, not the resolved file path.
-        val file = FileUtils.getFileLength(realFilePath)
+        val fileLength = FileUtils.getFileLength(realFilePath)
         callback.onSuccess(
             mapOf(
-                "size" to file,
+                "size" to fileLength,
                 "path" to filePath
             )
         )
