@@ -13,15 +13,14 @@ public class ConvertibleValue extends AbstractTask {
      * Exceptions never reach the caller.
      */
     public String toConvertedString() {
-        String str = "";
         try {
             Converter2<Object, String> converter = ConverterRegistry.getInstance().getObjectToStringConverter();
             if (this.params.size() > 0 && converter != null) {
                 return converter.convert(this.params);
             }
-            return str;
+            return "";
         } catch (Exception ignored) {
-            return str;
+            return "";
         }
     }
 
