@@ -9,7 +9,7 @@ interface CrashInitializer {
     /**
      * strategy is optional here but required by init.
      */
-    fun initCrash(context: Context, strategy: DGUserStrategy? = null, name: String)
+    fun initCrash(context: Context, strategy: DGUserStrategy? = null, appId: String)
 
     fun init(context: Context, strategy: DGUserStrategy)
 
