@@ -546,10 +546,10 @@ public class CallStateHolder {
     }
 
     /**
-     * Only listeners that are still reachable are called. The member count is passed to them
+     * Only listeners that are still reachable are called. The visibility is passed to them
      * unchanged.
      */
-    public void notifyDisplayChanged(final int members) {
+    public void notifyDisplayChanged(final int visibility) {
         if (listeners == null) {
             return;
         }
@@ -560,7 +560,7 @@ public class CallStateHolder {
 
             if (callBack != null) {
                 if (callBack.get() != null) {
-                    callBack.get().onDisplayChanged(members);
+                    callBack.get().onDisplayChanged(visibility);
                 }
             }
         }
