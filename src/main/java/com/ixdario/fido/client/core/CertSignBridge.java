@@ -168,7 +168,7 @@ public class CertSignBridge {
      * @param params {"dataType":1,"sealData":""} {"dataType":2,"certCode":""}
      * @param callback 回调
      */
-    public final void uploadData2(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void uploadData(EventHostContext host, JSONObject params, BridgeCallback callback) {
         // A missing dataType defaults to -1 and is rejected. Zero and values other than 1 and 2
         // pass this check and reach uploadData with data still null.
         int dataType = params.optInt("dataType", -1);
@@ -293,7 +293,7 @@ public class CertSignBridge {
             String imageBase64Body;
             IDGMediaService service = DGServiceManager.requiredGet(IDGMediaService.class);
             if (service.isCustomScheme(sealData)) {
-                // Unlike uploadData2, this library call takes Base64 text, so file bytes are
+                // Unlike uploadData, this library call takes Base64 text, so file bytes are
                 // re-encoded on one line.
                 imageBase64Body = Base64.encodeToString(FileIOUtils.readFile2BytesByStream(service.toFilePath(sealData)), Base64.NO_WRAP);
             } else {
@@ -327,7 +327,7 @@ public class CertSignBridge {
      * @param params {"certCode":"","pin":""}
      * @param callback 回调
      */
-    public final void dealBusiness2(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void dealBusiness(EventHostContext host, JSONObject params, BridgeCallback callback) {
         String certCode = params.optString("certCode");
         String pin = params.optString("pin");
         // Validation runs outside the try. Only exceptions from certificate decoding onward are
@@ -480,7 +480,7 @@ public class CertSignBridge {
             BelrerixCryptoInterface crypto = CryptoManager.getInstance().getCryptoInterface();
             DeviceSetInterface deviceSetInterface = crypto.getDeviceSetInterface();
             String jsonResult = deviceSetInterface.mountCloudDevice(certificate, cloudParam);
-            // The mounted certificate is kept in CryptoManager for loginCloudDevice2.
+            // The mounted certificate is kept in CryptoManager for loginCloudDevice.
             // unmountCloudDevice clears it.
             CryptoManager.getInstance().setCertificate(certificate);
 
@@ -507,7 +507,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void loginCloudDevice2(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void loginCloudDevice(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String pin = params.optString("pin");
             if (TextUtils.isEmpty(pin)) {
@@ -1280,7 +1280,7 @@ public class CertSignBridge {
 
             byte[] sealData = null;
             // byteSeal takes precedence over imageFilePath and gets the same data-URL handling as
-            // uploadData2.
+            // uploadData.
             if (!TextUtils.isEmpty(param.byteSeal)) {
                 String base64Body = param.byteSeal;
                 sealData = Base64.decode(base64Body.contains(",") ? base64Body.split(",")[1] : base64Body, Base64.NO_WRAP);
@@ -1748,7 +1748,7 @@ public class CertSignBridge {
      * @param params 参数 {"length":""}
      * @param callback 回调
      */
-    public final void generateRandom2(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void generateRandom(EventHostContext host, JSONObject params, BridgeCallback callback) {
         int length = params.optInt("length");
         // A missing, zero, negative or non-numeric length falls back to 32 bytes.
         if (length < 1) {
@@ -1837,7 +1837,7 @@ public class CertSignBridge {
                 initMobileSign(host, data, callback);
                 break;
             case "uploadData":
-                uploadData2(host, data, callback);
+                uploadData(host, data, callback);
                 break;
             // Both action names reach the same handler, so callers using either name depend on
             // this pairing.
@@ -1849,7 +1849,7 @@ public class CertSignBridge {
                 authorize(host, data, callback);
                 break;
             case "dealBusiness":
-                dealBusiness2(host, data, callback);
+                dealBusiness(host, data, callback);
                 break;
             case "pollingBusiness":
                 pollBusinessData(host, data, callback);
@@ -1861,7 +1861,7 @@ public class CertSignBridge {
                 mountCloudDevice(host, data, callback);
                 break;
             case "loginCloudDevice":
-                loginCloudDevice2(host, data, callback);
+                loginCloudDevice(host, data, callback);
                 break;
             case "parseCert":
                 parseCertificate(host, data, callback);
@@ -1937,7 +1937,7 @@ public class CertSignBridge {
                 break;
             }
             case "setCloudDeviceSealType":
-                setCloudDeviceSealType2(host, data, callback);
+                setCloudDeviceSealType(host, data, callback);
                 break;
             case "hashValue":
                 hashValue(host, data, callback);
@@ -1946,7 +1946,7 @@ public class CertSignBridge {
                 decryptEnvelope(host, data, callback);
                 break;
             case "generateRandom":
-                generateRandom2(host, data, callback);
+                generateRandom(host, data, callback);
                 break;
             default:
                 callback.onFail(DGBridgeCode.FUNCTION_NOT_IMPL.getErrCode(), "\u4e0d\u652f\u6301action:" + action);
@@ -1960,7 +1960,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void setCloudDeviceSealType2(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void setCloudDeviceSealType(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             // A missing sealType becomes 0 and is still applied.
             int sealType = params.optInt("sealType");
