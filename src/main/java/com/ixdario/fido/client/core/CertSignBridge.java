@@ -1242,7 +1242,7 @@ public class CertSignBridge {
     public final void signPdf(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             // The whole params JSON is converted. A null result means conversion failed.
-            BridgeBelrerixPdfSignParam param = (BridgeBelrerixPdfSignParam) ConverterRegistry.getInstance().getConverter(BridgeBelrerixPdfSignParam.class).convert(params.toString());
+            BridgeBelrerixPdfSignParam param = ConverterRegistry.getInstance().getConverter(BridgeBelrerixPdfSignParam.class).convert(params.toString());
             if (param == null) {
                 callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.getErrCode(), DGBridgeCode.NON_EMPTY_PARAMETER.getErrMsg());
                 return;
