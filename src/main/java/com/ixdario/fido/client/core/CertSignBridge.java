@@ -701,14 +701,14 @@ public class CertSignBridge {
 
             List<DeviceInterface> devices = deviceSetInterface.getDeviceList();
             List<Object> deviceList = new ArrayList<>();
-            for (DeviceInterface di : devices) {
-                int deviceType = di.getDeviceType();
+            for (DeviceInterface device : devices) {
+                int deviceType = device.getDeviceType();
                 // 只列出设备类型为 67 的设备
                 if (deviceType != 67) {
                     continue;
                 }
                 // Each entry reads "type#serial", e.g. "67#" followed by the device serial number.
-                deviceList.add(String.format("%s#%s", di.getDeviceType(), di.getDeviceSN()));
+                deviceList.add(String.format("%s#%s", device.getDeviceType(), device.getDeviceSN()));
             }
 
             Map<String, Object> result = new HashMap<>();
