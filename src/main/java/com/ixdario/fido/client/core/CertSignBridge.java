@@ -946,8 +946,8 @@ public class CertSignBridge {
                 return;
             }
             // As with verifyPin, false reports the retries left and exceptions do not.
-            boolean verify = device.changePin(oldPassword, newPassword);
-            if (verify) {
+            boolean changed = device.changePin(oldPassword, newPassword);
+            if (changed) {
                 callback.onSuccess();
             } else {
                 callback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(), "\u4fee\u6539\u8bbe\u5907\u5bc6\u7801\u5931\u8d25, \u91cd\u8bd5\u6b21\u6570:" + device.getPwdRetryNumber());
