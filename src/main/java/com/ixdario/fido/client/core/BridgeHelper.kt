@@ -235,15 +235,15 @@ object BridgeHelper {
         if (title.isNullOrEmpty()) {
             return ""
         }
-        var tempUrl = url
-        if (tempUrl.startsWith("https://")) {
-            tempUrl = tempUrl.substring(8)
+        var schemelessUrl = url
+        if (schemelessUrl.startsWith("https://")) {
+            schemelessUrl = schemelessUrl.substring(8)
         }
-        if (tempUrl.startsWith("http://")) {
-            tempUrl = tempUrl.substring(7)
+        if (schemelessUrl.startsWith("http://")) {
+            schemelessUrl = schemelessUrl.substring(7)
         }
-        if (tempUrl.startsWith("file:///")) {
-            tempUrl = tempUrl.substring(8)
+        if (schemelessUrl.startsWith("file:///")) {
+            schemelessUrl = schemelessUrl.substring(8)
         }
         if (TextUtils.equals(title, url)) {
             return null
@@ -252,7 +252,7 @@ object BridgeHelper {
             if (!TextUtils.isEmpty(title)) {
                 val decodeTitle = decodeUrl(title)
                 // Both sides are decoded, so "a.com/%20x" and "a.com/ x" count as equal.
-                if (TextUtils.equals(decodeTitle, decodeUrl(tempUrl)) || TextUtils.equals(
+                if (TextUtils.equals(decodeTitle, decodeUrl(schemelessUrl)) || TextUtils.equals(
                         decodeTitle,
                         decodeUrl(url)
                     )
