@@ -136,7 +136,7 @@ public class BleManager {
                     new Handler(context.getMainLooper()) {
                         @Override
                         public void handleMessage(Message msg) {
-                            Handler h = (Handler) msg.getTarget();
+                            Handler h = msg.getTarget();
                             int what = msg.what;
                             // Indexes 0 to length/20-1 are full packets. For 45 bytes, messages 0
                             // and 1 send bytes 0-39, and message 2 sends the last 5.
