@@ -136,7 +136,7 @@ public class BleManager {
                     new Handler(context.getMainLooper()) {
                         @Override
                         public void handleMessage(Message msg) {
-                            Handler h = msg.getTarget();
+                            Handler target = msg.getTarget();
                             int what = msg.what;
                             // Indexes 0 to length/20-1 are full packets. For 45 bytes, messages 0
                             // and 1 send bytes 0-39, and message 2 sends the last 5.
@@ -147,7 +147,7 @@ public class BleManager {
                                     @Override
                                     public void onWriteComplete() {
                                         // 上一包写入完成后发送下一包
-                                        h.sendEmptyMessage(what + 1);
+                                        target.sendEmptyMessage(what + 1);
                                     }
                                 });
                             } else if (what > data.length / 20 - 1) {
