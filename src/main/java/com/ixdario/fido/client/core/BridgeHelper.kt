@@ -33,10 +33,10 @@ object BridgeHelper {
         if (cacheText !=null && !cacheText.isEmpty()) {
             return cacheText
         }
-        var `in`: InputStream? = null
+        var inputStream: InputStream? = null
         try {
-            `in` = context.assets.open(urlStr!!)
-            val bufferedReader = BufferedReader(InputStreamReader(`in`))
+            inputStream = context.assets.open(urlStr!!)
+            val bufferedReader = BufferedReader(InputStreamReader(inputStream))
             val stringBuilder = StringBuilder()
             var line: String? = ""
             while (bufferedReader.readLine().also { line = it } != null) {
@@ -48,7 +48,7 @@ object BridgeHelper {
                 }
             }
             bufferedReader.close()
-            `in`.close()
+            inputStream.close()
             val ret = stringBuilder.toString()
             // 设置缓存
             urlCache.put(urlStr, ret)
@@ -56,9 +56,9 @@ object BridgeHelper {
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            if (`in` != null) {
+            if (inputStream != null) {
                 try {
-                    `in`.close()
+                    inputStream.close()
                 } catch (e: IOException) {
                     e.printStackTrace()
                 }
@@ -235,15 +235,15 @@ object BridgeHelper {
         if (title.isNullOrEmpty()) {
             return ""
         }
-        var tempUrl = url
-        if (tempUrl.startsWith("https://")) {
-            tempUrl = tempUrl.substring(8)
+        var schemelessUrl = url
+        if (schemelessUrl.startsWith("https://")) {
+            schemelessUrl = schemelessUrl.substring(8)
         }
-        if (tempUrl.startsWith("http://")) {
-            tempUrl = tempUrl.substring(7)
+        if (schemelessUrl.startsWith("http://")) {
+            schemelessUrl = schemelessUrl.substring(7)
         }
-        if (tempUrl.startsWith("file:///")) {
-            tempUrl = tempUrl.substring(8)
+        if (schemelessUrl.startsWith("file:///")) {
+            schemelessUrl = schemelessUrl.substring(8)
         }
         if (TextUtils.equals(title, url)) {
             return null
@@ -252,7 +252,7 @@ object BridgeHelper {
             if (!TextUtils.isEmpty(title)) {
                 val decodeTitle = decodeUrl(title)
                 // Both sides are decoded, so "a.com/%20x" and "a.com/ x" count as equal.
-                if (TextUtils.equals(decodeTitle, decodeUrl(tempUrl)) || TextUtils.equals(
+                if (TextUtils.equals(decodeTitle, decodeUrl(schemelessUrl)) || TextUtils.equals(
                         decodeTitle,
                         decodeUrl(url)
                     )
@@ -272,8 +272,7 @@ object BridgeHelper {
      */
     val defaultFragmentTag: String
         get() {
-            val tag = "fragment_def_web_view"
-            return tag
+            return "fragment_def_web_view"
         }
 
     fun isX5BridgeRegistered(): Boolean {

@@ -154,8 +154,7 @@ public class CallStateHolder {
         }
         // Duplicates are not checked. A listener added twice has two entries and gets two
         // notifications.
-        WeakReference<CallStateListener> sr = new WeakReference<>(listener);
-        listeners.add(sr);
+        listeners.add(new WeakReference<>(listener));
     }
 
     /**
@@ -191,8 +190,8 @@ public class CallStateHolder {
         return callerId;
     }
 
-    public void setCallerId(String name) {
-        this.callerId = name;
+    public void setCallerId(String callerId) {
+        this.callerId = callerId;
     }
 
     /**
@@ -547,10 +546,10 @@ public class CallStateHolder {
     }
 
     /**
-     * Only listeners that are still reachable are called. The member count is passed to them
+     * Only listeners that are still reachable are called. The visibility is passed to them
      * unchanged.
      */
-    public void notifyDisplayChanged(final int members) {
+    public void notifyDisplayChanged(final int visibility) {
         if (listeners == null) {
             return;
         }
@@ -561,7 +560,7 @@ public class CallStateHolder {
 
             if (callBack != null) {
                 if (callBack.get() != null) {
-                    callBack.get().onDisplayChanged(members);
+                    callBack.get().onDisplayChanged(visibility);
                 }
             }
         }
@@ -842,9 +841,9 @@ public class CallStateHolder {
 
     /**
      * Any watch status that is not listed, including null, falls through to the default SSRC set.
-     * The index i is used only for the gallery and default sets.
+     * The count is used only for the gallery and default sets.
      */
-    public int[] getWatchSsrcs(int i) {
+    public int[] getWatchSsrcs(int count) {
         int[] result;
 
         SvcWatchStatus watchStatus = getWatchStatus();
@@ -853,9 +852,9 @@ public class CallStateHolder {
         } else if (watchStatus == SvcWatchStatus.MINI_WATCH) {
             result = SsrcUtils.getMiniWatchSsrcs(callMode);
         } else if (watchStatus == SvcWatchStatus.GALLERY_WATCH) {
-            result = SsrcUtils.getGalleryWatchSsrcs(i, callMode, sharedFlag);
+            result = SsrcUtils.getGalleryWatchSsrcs(count, callMode, sharedFlag);
         } else {
-            result = SsrcUtils.getDefaultSsrcs(i, callMode);
+            result = SsrcUtils.getDefaultSsrcs(count, callMode);
         }
         return result;
     }

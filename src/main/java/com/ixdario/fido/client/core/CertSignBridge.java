@@ -168,7 +168,7 @@ public class CertSignBridge {
      * @param params {"dataType":1,"sealData":""} {"dataType":2,"certCode":""}
      * @param callback 回调
      */
-    public final void uploadData2(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void uploadData(EventHostContext host, JSONObject params, BridgeCallback callback) {
         // A missing dataType defaults to -1 and is rejected. Zero and values other than 1 and 2
         // pass this check and reach uploadData with data still null.
         int dataType = params.optInt("dataType", -1);
@@ -293,7 +293,7 @@ public class CertSignBridge {
             String imageBase64Body;
             IDGMediaService service = DGServiceManager.requiredGet(IDGMediaService.class);
             if (service.isCustomScheme(sealData)) {
-                // Unlike uploadData2, this library call takes Base64 text, so file bytes are
+                // Unlike uploadData, this library call takes Base64 text, so file bytes are
                 // re-encoded on one line.
                 imageBase64Body = Base64.encodeToString(FileIOUtils.readFile2BytesByStream(service.toFilePath(sealData)), Base64.NO_WRAP);
             } else {
@@ -327,7 +327,7 @@ public class CertSignBridge {
      * @param params {"certCode":"","pin":""}
      * @param callback 回调
      */
-    public final void dealBusiness2(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void dealBusiness(EventHostContext host, JSONObject params, BridgeCallback callback) {
         String certCode = params.optString("certCode");
         String pin = params.optString("pin");
         // Validation runs outside the try. Only exceptions from certificate decoding onward are
@@ -480,7 +480,7 @@ public class CertSignBridge {
             BelrerixCryptoInterface crypto = CryptoManager.getInstance().getCryptoInterface();
             DeviceSetInterface deviceSetInterface = crypto.getDeviceSetInterface();
             String jsonResult = deviceSetInterface.mountCloudDevice(certificate, cloudParam);
-            // The mounted certificate is kept in CryptoManager for loginCloudDevice2.
+            // The mounted certificate is kept in CryptoManager for loginCloudDevice.
             // unmountCloudDevice clears it.
             CryptoManager.getInstance().setCertificate(certificate);
 
@@ -507,7 +507,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void loginCloudDevice2(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void loginCloudDevice(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             String pin = params.optString("pin");
             if (TextUtils.isEmpty(pin)) {
@@ -701,14 +701,14 @@ public class CertSignBridge {
 
             List<DeviceInterface> devices = deviceSetInterface.getDeviceList();
             List<Object> deviceList = new ArrayList<>();
-            for (DeviceInterface di : devices) {
-                int deviceType = di.getDeviceType();
+            for (DeviceInterface device : devices) {
+                int deviceType = device.getDeviceType();
                 // 只列出设备类型为 67 的设备
                 if (deviceType != 67) {
                     continue;
                 }
                 // Each entry reads "type#serial", e.g. "67#" followed by the device serial number.
-                deviceList.add(String.format("%s#%s", di.getDeviceType(), di.getDeviceSN()));
+                deviceList.add(String.format("%s#%s", device.getDeviceType(), device.getDeviceSN()));
             }
 
             Map<String, Object> result = new HashMap<>();
@@ -946,8 +946,8 @@ public class CertSignBridge {
                 return;
             }
             // As with verifyPin, false reports the retries left and exceptions do not.
-            boolean verify = device.changePin(oldPassword, newPassword);
-            if (verify) {
+            boolean changed = device.changePin(oldPassword, newPassword);
+            if (changed) {
                 callback.onSuccess();
             } else {
                 callback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(), "\u4fee\u6539\u8bbe\u5907\u5bc6\u7801\u5931\u8d25, \u91cd\u8bd5\u6b21\u6570:" + device.getPwdRetryNumber());
@@ -1242,7 +1242,7 @@ public class CertSignBridge {
     public final void signPdf(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             // The whole params JSON is converted. A null result means conversion failed.
-            BridgeBelrerixPdfSignParam param = (BridgeBelrerixPdfSignParam) ConverterRegistry.getInstance().getConverter(BridgeBelrerixPdfSignParam.class).convert(params.toString());
+            BridgeBelrerixPdfSignParam param = ConverterRegistry.getInstance().getConverter(BridgeBelrerixPdfSignParam.class).convert(params.toString());
             if (param == null) {
                 callback.onFail(DGBridgeCode.NON_EMPTY_PARAMETER.getErrCode(), DGBridgeCode.NON_EMPTY_PARAMETER.getErrMsg());
                 return;
@@ -1280,7 +1280,7 @@ public class CertSignBridge {
 
             byte[] sealData = null;
             // byteSeal takes precedence over imageFilePath and gets the same data-URL handling as
-            // uploadData2.
+            // uploadData.
             if (!TextUtils.isEmpty(param.byteSeal)) {
                 String base64Body = param.byteSeal;
                 sealData = Base64.decode(base64Body.contains(",") ? base64Body.split(",")[1] : base64Body, Base64.NO_WRAP);
@@ -1288,9 +1288,9 @@ public class CertSignBridge {
                 // An imageFilePath that is not custom-scheme, or whose file is missing, leaves
                 // sealData null and ends in the parse failure below.
                 if (service.isCustomScheme(imageFilePath)) {
-                    String imageFilePath1 = service.toFilePath(imageFilePath);
-                    if (FileUtils.isFileExists(imageFilePath1)) {
-                        sealData = FileIOUtils.readFile2BytesByStream(imageFilePath1);
+                    String localImagePath = service.toFilePath(imageFilePath);
+                    if (FileUtils.isFileExists(localImagePath)) {
+                        sealData = FileIOUtils.readFile2BytesByStream(localImagePath);
                     }
                 }
             }
@@ -1366,8 +1366,8 @@ public class CertSignBridge {
         FileInputStream inputStream = null;
         try {
             IDGMediaService service = DGServiceManager.requiredGet(IDGMediaService.class);
-            String filePath1 = service.toFilePath(filePath);
-            if (!FileUtils.isFileExists(filePath1)) {
+            String localFilePath = service.toFilePath(filePath);
+            if (!FileUtils.isFileExists(localFilePath)) {
                 callback.onFail(DGBridgeCode.FAILED_TO_LOAD_RESOURCE.getErrCode(), "\u6587\u4ef6\u8d44\u6e90\u4e0d\u5b58\u5728");
                 return;
             }
@@ -1380,7 +1380,7 @@ public class CertSignBridge {
 
             // Both modes read the input in 1024-byte chunks. Only the P7 output is buffered in
             // memory.
-            inputStream = new FileInputStream(new File(filePath1));
+            inputStream = new FileInputStream(new File(localFilePath));
 
             CertInterface certInterface = CryptoManager.getInstance().getCertInterface();
             int sign = 4;
@@ -1394,7 +1394,7 @@ public class CertSignBridge {
             byte[] bytes = new byte[1024];
             // The output keeps the source extension, e.g. "report.pdf" becomes "P7_<uuid>.pdf" or
             // "P1_<uuid>.pdf".
-            String filename = UUID.randomUUID().toString() + "." + FileUtils.getFileExtension(filePath1);
+            String filename = UUID.randomUUID().toString() + "." + FileUtils.getFileExtension(localFilePath);
 
             if (isSignedData) {
                 // 1-签名P7
@@ -1424,14 +1424,14 @@ public class CertSignBridge {
                 // 2-签名
                 signFilePath = service.fileDir(Environment.DIRECTORY_DOCUMENTS) + File.separator + "P1_" + filename;
 
-                SignatureInterface signature1 = CryptoManager.getInstance().getCryptoInterface().getSignatureInterface();
-                signature1.init(sign, certificate, pin);
+                SignatureInterface signer = CryptoManager.getInstance().getCryptoInterface().getSignatureInterface();
+                signer.init(sign, certificate, pin);
 
                 int len;
                 while ((len = inputStream.read(bytes)) > 0) {
-                    signature1.signUpdate(bytes, 0, len);
+                    signer.signUpdate(bytes, 0, len);
                 }
-                signature = signature1.sign();
+                signature = signer.sign();
             }
 
             // A failed write is reported as INNER_ERROR even though signing succeeded.
@@ -1469,14 +1469,14 @@ public class CertSignBridge {
             return;
         }
 
-        String plainFilePath1 = DGServiceManager.requiredGet(IDGMediaService.class).toFilePath(plainFilePath);
-        String signedFilePath1 = DGServiceManager.requiredGet(IDGMediaService.class).toFilePath(signedFilePath);
+        String localPlainFilePath = DGServiceManager.requiredGet(IDGMediaService.class).toFilePath(plainFilePath);
+        String localSignedFilePath = DGServiceManager.requiredGet(IDGMediaService.class).toFilePath(signedFilePath);
         // Only the plain path is checked for null before the existence test.
-        if (plainFilePath1 == null || !FileUtils.isFileExists(plainFilePath1)) {
+        if (localPlainFilePath == null || !FileUtils.isFileExists(localPlainFilePath)) {
             callback.onFail(DGBridgeCode.FAILED_TO_LOAD_RESOURCE.getErrCode(), "plainFilePath\u6587\u4ef6\u8d44\u6e90\u4e0d\u5b58\u5728");
             return;
         }
-        if (!FileUtils.isFileExists(signedFilePath1)) {
+        if (!FileUtils.isFileExists(localSignedFilePath)) {
             callback.onFail(DGBridgeCode.FAILED_TO_LOAD_RESOURCE.getErrCode(), "signedFilePath\u6587\u4ef6\u8d44\u6e90\u4e0d\u5b58\u5728");
             return;
         }
@@ -1484,10 +1484,10 @@ public class CertSignBridge {
         byte[] bytes = new byte[1024];
         FileInputStream plainFileInputStream = null;
         try {
-            plainFileInputStream = new FileInputStream(plainFilePath1);
+            plainFileInputStream = new FileInputStream(localPlainFilePath);
             // The signature file is read whole, while the plain file is streamed in 1024-byte
             // chunks.
-            byte[] signature = FileIOUtils.readFile2BytesByStream(signedFilePath1);
+            byte[] signature = FileIOUtils.readFile2BytesByStream(localSignedFilePath);
 
             boolean result;
             if (isSignedData) {
@@ -1748,7 +1748,7 @@ public class CertSignBridge {
      * @param params 参数 {"length":""}
      * @param callback 回调
      */
-    public final void generateRandom2(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void generateRandom(EventHostContext host, JSONObject params, BridgeCallback callback) {
         int length = params.optInt("length");
         // A missing, zero, negative or non-numeric length falls back to 32 bytes.
         if (length < 1) {
@@ -1784,8 +1784,7 @@ public class CertSignBridge {
         // The library parses the Base64 text here. Malformed input throws instead of returning
         // null, so the null checks in callers only catch an empty certCode. Bad text ends up in
         // each caller's catch as INNER_ERROR.
-        Certificate certificate = new Certificate(certCode);
-        return certificate;
+        return new Certificate(certCode);
     }
 
     /**
@@ -1838,7 +1837,7 @@ public class CertSignBridge {
                 initMobileSign(host, data, callback);
                 break;
             case "uploadData":
-                uploadData2(host, data, callback);
+                uploadData(host, data, callback);
                 break;
             // Both action names reach the same handler, so callers using either name depend on
             // this pairing.
@@ -1850,7 +1849,7 @@ public class CertSignBridge {
                 authorize(host, data, callback);
                 break;
             case "dealBusiness":
-                dealBusiness2(host, data, callback);
+                dealBusiness(host, data, callback);
                 break;
             case "pollingBusiness":
                 pollBusinessData(host, data, callback);
@@ -1862,7 +1861,7 @@ public class CertSignBridge {
                 mountCloudDevice(host, data, callback);
                 break;
             case "loginCloudDevice":
-                loginCloudDevice2(host, data, callback);
+                loginCloudDevice(host, data, callback);
                 break;
             case "parseCert":
                 parseCertificate(host, data, callback);
@@ -1938,7 +1937,7 @@ public class CertSignBridge {
                 break;
             }
             case "setCloudDeviceSealType":
-                setCloudDeviceSealType2(host, data, callback);
+                setCloudDeviceSealType(host, data, callback);
                 break;
             case "hashValue":
                 hashValue(host, data, callback);
@@ -1947,7 +1946,7 @@ public class CertSignBridge {
                 decryptEnvelope(host, data, callback);
                 break;
             case "generateRandom":
-                generateRandom2(host, data, callback);
+                generateRandom(host, data, callback);
                 break;
             default:
                 callback.onFail(DGBridgeCode.FUNCTION_NOT_IMPL.getErrCode(), "\u4e0d\u652f\u6301action:" + action);
@@ -1961,7 +1960,7 @@ public class CertSignBridge {
      * @param params 参数
      * @param callback 回调
      */
-    public final void setCloudDeviceSealType2(EventHostContext host, JSONObject params, BridgeCallback callback) {
+    public final void setCloudDeviceSealType(EventHostContext host, JSONObject params, BridgeCallback callback) {
         try {
             // A missing sealType becomes 0 and is still applied.
             int sealType = params.optInt("sealType");
@@ -2018,19 +2017,19 @@ public class CertSignBridge {
          * bridge callback never fires.
          */
         @Override
-        public void onAuthComplete(int i, String s) {}
+        public void onAuthComplete(int status, String msg) {}
 
         @Override
-        public void onDealBusinessComplete(int i, String s) {}
+        public void onDealBusinessComplete(int status, String msg) {}
 
         @Override
-        public void onInitComplete(int i, String s, MobileSignBusinessParamModel model) {}
+        public void onInitComplete(int status, String msg, MobileSignBusinessParamModel model) {}
 
         @Override
-        public void onPollingComplete(int i, String s, MobileSignBusinessParamModel model,
+        public void onPollingComplete(int status, String msg, MobileSignBusinessParamModel model,
                 MobileSignBusinessModel businessModel) {}
 
         @Override
-        public void onUploadDataComplete(int i, String s) {}
+        public void onUploadDataComplete(int status, String msg) {}
     }
 }

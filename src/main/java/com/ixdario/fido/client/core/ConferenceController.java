@@ -234,12 +234,12 @@ public class ConferenceController {
      * prepareJoin runs before the SDK call. joined is set whatever the outcome, even when the SDK
      * manager is absent and -1 is returned. A rejected request drops any current conference.
      */
-    public int joinConf(TsdkConfJoinParam ConfJoinParam, boolean userConfEntryVmr, String text) {
-        LogUtil.info(TAG, "joinConf confJoinParam joinNumber ", ConfJoinParam, text);
+    public int joinConf(TsdkConfJoinParam confJoinParam, boolean isVideo, String joinNumber) {
+        LogUtil.info(TAG, "joinConf confJoinParam joinNumber ", confJoinParam, joinNumber);
         CallSessionManager.prepareJoin();
         int result = -1;
         if (TsdkManager.getInstance() != null) {
-            result = TsdkManager.getInstance().getConferenceManager().joinConference(ConfJoinParam, userConfEntryVmr, text);
+            result = TsdkManager.getInstance().getConferenceManager().joinConference(confJoinParam, isVideo, joinNumber);
             LogUtil.debugValue(TAG, "joinConf result ", result);
             if (result != 0) {
                 clearCurrentConference();
@@ -321,13 +321,13 @@ public class ConferenceController {
         watchSvcAttendeesList.get(0).setUserId(userId);
         TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo = new TsdkWatchSvcAttendeesInfo(1, watchSvcAttendeesList);
         int result = currentConference.watchSvcAttendee(tsdkWatchSvcAttendeesInfo);
-        TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo1 = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
-        if (tsdkWatchSvcAttendeesInfo1 != null && tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList() != null) {
-            for (TsdkWatchSvcAttendees tsdkWatchSvcAttendees1 : tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList()) {
-                tsdkWatchSvcAttendees1.setUserId(tsdkWatchSvcAttendees1.getUserId());
+        TsdkWatchSvcAttendeesInfo loggedAttendeesInfo = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
+        if (loggedAttendeesInfo != null && loggedAttendeesInfo.getWatchAttendeeList() != null) {
+            for (TsdkWatchSvcAttendees loggedAttendee : loggedAttendeesInfo.getWatchAttendeeList()) {
+                loggedAttendee.setUserId(loggedAttendee.getUserId());
             }
         }
-        LogUtil.debug(TAG, "watchAuxSingleSvcAttendee" + tsdkWatchSvcAttendeesInfo1 + " watchAuxSingleSvcAttendee watchSvcAttendee result " + result);
+        LogUtil.debug(TAG, "watchAuxSingleSvcAttendee" + loggedAttendeesInfo + " watchAuxSingleSvcAttendee watchSvcAttendee result " + result);
         return result;
     }
 
@@ -344,9 +344,9 @@ public class ConferenceController {
         return new String[0];
     }
 
-    public void onAuxShareFailed(int num) {
-        LogUtil.debug(TAG, "onEvtAuxShareFailed errorType " + num);
-        notifyListener(ConfConstant.CONF_EVENT.AUX_DATA_FAILED, num);
+    public void onAuxShareFailed(int errorType) {
+        LogUtil.debug(TAG, "onEvtAuxShareFailed errorType " + errorType);
+        notifyListener(ConfConstant.CONF_EVENT.AUX_DATA_FAILED, errorType);
     }
 
     public int watchFourSvcAttendees(List<TsdkWatchSvcAttendees> list, int currentPage) {
@@ -409,13 +409,13 @@ public class ConferenceController {
         watchSvcAttendeesList.get(0).setUserId(userId);
         TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo = new TsdkWatchSvcAttendeesInfo(1, watchSvcAttendeesList);
         int result = currentConference.watchSvcAttendee(tsdkWatchSvcAttendeesInfo);
-        TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo1 = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
-        if (tsdkWatchSvcAttendeesInfo1 != null && tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList() != null) {
-            for (TsdkWatchSvcAttendees tsdkWatchSvcAttendees1 : tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList()) {
-                tsdkWatchSvcAttendees1.setUserId(tsdkWatchSvcAttendees1.getUserId());
+        TsdkWatchSvcAttendeesInfo loggedAttendeesInfo = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
+        if (loggedAttendeesInfo != null && loggedAttendeesInfo.getWatchAttendeeList() != null) {
+            for (TsdkWatchSvcAttendees loggedAttendee : loggedAttendeesInfo.getWatchAttendeeList()) {
+                loggedAttendee.setUserId(loggedAttendee.getUserId());
             }
         }
-        LogUtil.debug(TAG, "watchSVCMiniAttendee" + tsdkWatchSvcAttendeesInfo1 + " watchSVCMiniAttendee watchSvcAttendee result " + result);
+        LogUtil.debug(TAG, "watchSVCMiniAttendee" + loggedAttendeesInfo + " watchSVCMiniAttendee watchSvcAttendee result " + result);
         return result;
     }
 
@@ -424,19 +424,17 @@ public class ConferenceController {
      * manager is missing.
      */
     public TsdkCall getCurrentCall() {
-        TsdkManager instance2 = TsdkManager.getInstance();
-        TsdkCall tsdkCall;
-        if (instance2 == null) {
+        TsdkManager tsdkManager = TsdkManager.getInstance();
+        if (tsdkManager == null) {
             LogUtil.debug(TAG, "TsdkManager is null");
             return null;
         }
-        TsdkCallManager callManager = instance2.getCallManager();
+        TsdkCallManager callManager = tsdkManager.getCallManager();
         if (callManager == null) {
             LogUtil.debug(TAG, "TsdkCallManager is null");
             return null;
         }
-        tsdkCall = callManager.getCallByCallId(ConferenceController.getInstance().getCallId2());
-        return tsdkCall;
+        return callManager.getCallByCallId(ConferenceController.getInstance().getCallId());
     }
 
     /**
@@ -458,18 +456,18 @@ public class ConferenceController {
         watchSvcAttendeesList.get(0).setUserId(member.getUserId());
         TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo = new TsdkWatchSvcAttendeesInfo(1, watchSvcAttendeesList);
         int result = currentConference.watchSvcAttendee(tsdkWatchSvcAttendeesInfo);
-        TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo1 = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
-        if (tsdkWatchSvcAttendeesInfo1 != null && tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList() != null) {
-            for (TsdkWatchSvcAttendees tsdkWatchSvcAttendees1 : tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList()) {
-                tsdkWatchSvcAttendees1.setUserId(tsdkWatchSvcAttendees1.getUserId());
+        TsdkWatchSvcAttendeesInfo loggedAttendeesInfo = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
+        if (loggedAttendeesInfo != null && loggedAttendeesInfo.getWatchAttendeeList() != null) {
+            for (TsdkWatchSvcAttendees loggedAttendee : loggedAttendeesInfo.getWatchAttendeeList()) {
+                loggedAttendee.setUserId(loggedAttendee.getUserId());
             }
         }
-        LogUtil.debug(TAG, "watchSVCVoiceAttendee" + tsdkWatchSvcAttendeesInfo1 + " watchSVCVoiceAttendee watchSvcAttendee result " + result);
+        LogUtil.debug(TAG, "watchSVCVoiceAttendee" + loggedAttendeesInfo + " watchSVCVoiceAttendee watchSvcAttendee result " + result);
         return result;
     }
 
-    public void handleConfBaseInfoInd(TsdkOnEvtConfBaseInfoInd TsdkOnEvtConfBaseInfoInd) {
-        LogUtil.debug(TAG, "onEvtConfBaseInfoInd " + TsdkOnEvtConfBaseInfoInd.param.toString());
+    public void handleConfBaseInfoInd(TsdkOnEvtConfBaseInfoInd baseInfoInd) {
+        LogUtil.debug(TAG, "onEvtConfBaseInfoInd " + baseInfoInd.param.toString());
         // A pending screen-share refresh takes precedence. The SVC refresh runs only when no share
         // refresh was pending.
         if (CallStateHolder.getInstance().isScreenShared()) {
@@ -481,47 +479,47 @@ public class ConferenceController {
             ConferenceController.getInstance().notifySvcChangeRefresh();
         }
         CallStateHolder.getInstance().setWaitingJoin(true);
-        String subject = TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getSubject();
+        String subject = baseInfoInd.param.confBaseInfo.getSubject();
         setSubject(subject);
         // setSubject runs even for null, but listeners are only told about a non-null subject.
         if (subject != null) {
             notifyListener(ConfConstant.CONF_EVENT.GET_SUBJECT_SUCCEED, this.subject);
         }
-        CallStateHolder.getInstance().displayName = TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getAccessNumber();
-        CallStateHolder.getInstance().setTitle(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getStartTime());
-        CallStateHolder.getInstance().setMediaUrl(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getEndTime());
-        CallStateHolder.getInstance().setGuestName(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getScheduserName());
+        CallStateHolder.getInstance().displayName = baseInfoInd.param.confBaseInfo.getAccessNumber();
+        CallStateHolder.getInstance().setTitle(baseInfoInd.param.confBaseInfo.getStartTime());
+        CallStateHolder.getInstance().setMediaUrl(baseInfoInd.param.confBaseInfo.getEndTime());
+        CallStateHolder.getInstance().setGuestName(baseInfoInd.param.confBaseInfo.getScheduserName());
         // The chairman password is stored and persisted only when non-empty, so an empty value
         // keeps the previous one.
-        if (!TextUtils.isEmpty(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getChairmanPwd())) {
-            CallStateHolder.getInstance().setSmcsId(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getChairmanPwd());
-            PrefsHelper.putStringSimple("meeting_chairman", TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getChairmanPwd());
+        if (!TextUtils.isEmpty(baseInfoInd.param.confBaseInfo.getChairmanPwd())) {
+            CallStateHolder.getInstance().setSmcsId(baseInfoInd.param.confBaseInfo.getChairmanPwd());
+            PrefsHelper.putStringSimple("meeting_chairman", baseInfoInd.param.confBaseInfo.getChairmanPwd());
         }
-        CallStateHolder.getInstance().setConfId(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getGuestPwd());
-        CallStateHolder.getInstance().setUserToken(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getGuestLink());
+        CallStateHolder.getInstance().setConfId(baseInfoInd.param.confBaseInfo.getGuestPwd());
+        CallStateHolder.getInstance().setUserToken(baseInfoInd.param.confBaseInfo.getGuestLink());
         // The login account is also the preference key under which that account's chairman
         // password is stored.
-        String stringSimple2 = PrefsHelper.getStringSimple(Constant.LOGIN_ACCOUNT);
-        applyChairmanPwd(TsdkOnEvtConfBaseInfoInd, stringSimple2, PrefsHelper.getStringSimple(stringSimple2));
+        String loginAccount = PrefsHelper.getStringSimple(Constant.LOGIN_ACCOUNT);
+        applyChairmanPwd(baseInfoInd, loginAccount, PrefsHelper.getStringSimple(loginAccount));
         // Set after applyChairmanPwd, which reads presenting, so that call sees the value from
         // before this indication.
         CallStateHolder.getInstance().presenting = true;
         // Posted after POST_DELAY_MS (500 ms), so bus subscribers get the indication after the
         // synchronous updates here. localHold and started are reset only at that point.
-        HandlerUtil.postDelayed(POST_DELAY_MS, () -> postConfBaseInfoChange(TsdkOnEvtConfBaseInfoInd));
-        onConfBaseInfoUpdated(TsdkOnEvtConfBaseInfoInd);
+        HandlerUtil.postDelayed(POST_DELAY_MS, () -> postConfBaseInfoChange(baseInfoInd));
+        onConfBaseInfoUpdated(baseInfoInd);
         try {
             if (DGHWLinkManager.instance.isAvailable()) {
                 // Example: access number "1234" and guest password "5678" give "1234*5678".
-                setAccessCodeWithPwd(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getAccessNumber() + "*" + TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getGuestPwd());
+                setAccessCodeWithPwd(baseInfoInd.param.confBaseInfo.getAccessNumber() + "*" + baseInfoInd.param.confBaseInfo.getGuestPwd());
             }
         } catch (Exception e) {
             LogUtil.info(TAG, "onEvtConfBaseInfoInd getAccessNumber getGuestPwd Exception ", e.toString());
         }
     }
 
-    public static void postConfBaseInfoChange(TsdkOnEvtConfBaseInfoInd TsdkOnEvtConfBaseInfoInd) {
-        LiveEventBus.get("hwlink_event_conf_base_info_change").post(TsdkOnEvtConfBaseInfoInd);
+    public static void postConfBaseInfoChange(TsdkOnEvtConfBaseInfoInd baseInfoInd) {
+        LiveEventBus.get("hwlink_event_conf_base_info_change").post(baseInfoInd);
         CallStateHolder.getInstance().setLocalHold(false);
         CallStateHolder.getInstance().setStarted(false);
     }
@@ -539,13 +537,13 @@ public class ConferenceController {
         watchSvcAttendeesList.get(0).setUserId(userId);
         TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo = new TsdkWatchSvcAttendeesInfo(1, watchSvcAttendeesList);
         int result = currentConference.watchSvcAttendee(tsdkWatchSvcAttendeesInfo);
-        TsdkWatchSvcAttendeesInfo tsdkWatchSvcAttendeesInfo1 = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
-        if (tsdkWatchSvcAttendeesInfo1 != null && tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList() != null) {
-            for (TsdkWatchSvcAttendees tsdkWatchSvcAttendees1 : tsdkWatchSvcAttendeesInfo1.getWatchAttendeeList()) {
-                tsdkWatchSvcAttendees1.setUserId(tsdkWatchSvcAttendees1.getUserId());
+        TsdkWatchSvcAttendeesInfo loggedAttendeesInfo = LogUtil.convertValue(tsdkWatchSvcAttendeesInfo, TsdkWatchSvcAttendeesInfo.class);
+        if (loggedAttendeesInfo != null && loggedAttendeesInfo.getWatchAttendeeList() != null) {
+            for (TsdkWatchSvcAttendees loggedAttendee : loggedAttendeesInfo.getWatchAttendeeList()) {
+                loggedAttendee.setUserId(loggedAttendee.getUserId());
             }
         }
-        LogUtil.debug(TAG, "watchSingleSvcAttendee" + tsdkWatchSvcAttendeesInfo1 + " watchSingleSvcAttendee watchSvcAttendee result " + result);
+        LogUtil.debug(TAG, "watchSingleSvcAttendee" + loggedAttendeesInfo + " watchSingleSvcAttendee watchSvcAttendee result " + result);
         return result;
     }
 
@@ -574,8 +572,8 @@ public class ConferenceController {
             // caller's objects.
             watchAttendees = watchAttendees.subList(0, members.size());
             for (int k = 0; k < members.size(); k++) {
-                int i = members.get(k).getUserId();
-                watchAttendees.get(k).setUserId(i);
+                int userId = members.get(k).getUserId();
+                watchAttendees.get(k).setUserId(userId);
             }
 
         } catch (Exception e) {
@@ -812,7 +810,7 @@ public class ConferenceController {
      * DGHWLinkManager is available and as attendees otherwise. In both cases the count is the
      * converted list's size.
      */
-    public int bookConference2(BookConferenceInfo bookConferenceInfo) {
+    public int bookConference(BookConferenceInfo bookConferenceInfo) {
         int result = -1;
         LogUtil.debug(TAG, "bookConference");
         if (null == bookConferenceInfo) {
@@ -875,7 +873,7 @@ public class ConferenceController {
     }
 
 
-    public int cancelConference2(String confId) {
+    public int cancelConference(String confId) {
         int result = 0;
         LogUtil.debug(TAG, "cancelConference");
         if (TsdkManager.getInstance() != null) {
@@ -932,14 +930,14 @@ public class ConferenceController {
         return result;
     }
 
-    public int requestChairman(String passward) {
+    public int requestChairman(String password) {
         int result = 0;
         if (null == currentConference) {
             LogUtil.debug(TAG, "requestChairman currentConference is null");
             return -1;
         }
 
-        result = currentConference.requestChairman(passward);
+        result = currentConference.requestChairman(password);
         LogUtil.debug(TAG, "requestChairman result " + result);
 
         return result;
@@ -960,11 +958,11 @@ public class ConferenceController {
         result = currentConference.removeAttendee(member.getUserId());
         LogUtil.info(TAG, "removeAttendee", "result == " + result);
         if (result == 0 && !CollectionUtils2.isNullList(memberList)) {
-            for (Member member1 : memberList) {
-                if (member.getUserId() == member1.getUserId()) {
+            for (Member listedMember : memberList) {
+                if (member.getUserId() == listedMember.getUserId()) {
                     // The loop stops right after removing. Continuing a for-each over an ArrayList
                     // after remove can throw ConcurrentModificationException.
-                    memberList.remove(member1);
+                    memberList.remove(listedMember);
                     break;
                 }
             }
@@ -1158,9 +1156,9 @@ public class ConferenceController {
     /**
      * A null result only logs. A non-null one sets broadcastActive whatever its code.
      */
-    public void unidirectLiveBroadcastConfResult(TsdkCommonResult param, TsdkonEvtAuditDir tsdkonEvtAuditDir) {
-        LogUtil.dump("handleUnidirectLiveBroadcastConfResult", param);
-        if (null != param) {
+    public void unidirectLiveBroadcastConfResult(TsdkCommonResult result, TsdkonEvtAuditDir tsdkonEvtAuditDir) {
+        LogUtil.dump("handleUnidirectLiveBroadcastConfResult", result);
+        if (null != result) {
             setBroadcastActive(true);
 
             EventDispatcher.getInstance().post("com.isoftstone.cloundlink.call.confauditdir", tsdkonEvtAuditDir);
@@ -1218,7 +1216,7 @@ public class ConferenceController {
     /**
      * Returns 0 when there is no conference or no call.
      */
-    public int getCallId2() {
+    public int getCallId() {
         TsdkCall tsdkCall;
         if (null == currentConference) {
             LogUtil.debug(TAG, "currentConference is null");
@@ -1691,8 +1689,8 @@ public class ConferenceController {
      * Null or empty IDs never match. The comparison uses confBaseInfo's ID as filled in by
      * updateConfInfo.
      */
-    public boolean isCurrentConf(String confId1) {
-        return confId1 != null && !confId1.equals("") && currentConference != null && getCurrentConfBaseInfo().getConfID().equals(confId1);
+    public boolean isCurrentConf(String confId) {
+        return confId != null && !confId.equals("") && currentConference != null && getCurrentConfBaseInfo().getConfID().equals(confId);
     }
 
     /**
@@ -1725,9 +1723,9 @@ public class ConferenceController {
         this.listener = listener;
     }
 
-    public final void notifyListener(ConfConstant.CONF_EVENT conf_event, Object object) {
+    public final void notifyListener(ConfConstant.CONF_EVENT confEvent, Object object) {
         if (listener != null) {
-            listener.onConfEvent(conf_event, object);
+            listener.onConfEvent(confEvent, object);
         }
     }
 
@@ -1964,20 +1962,20 @@ public class ConferenceController {
     }
 
     /**
-     * Acts only while recording or locally held. chairman is the login account and chairmanpwd is
-     * that account's stored password.
+     * Acts only while recording or locally held. storedChairmanPwd is the chairman password
+     * stored for loginAccount.
      */
-    public final void applyChairmanPwd(TsdkOnEvtConfBaseInfoInd TsdkOnEvtConfBaseInfoInd, String chairman, String chairmanpwd) {
+    public final void applyChairmanPwd(TsdkOnEvtConfBaseInfoInd baseInfoInd, String loginAccount, String storedChairmanPwd) {
         if (CallStateHolder.getInstance().isRecording() || CallStateHolder.getInstance().isLocalHold()) {
             CallStateHolder.getInstance().pending = false;
             // The stored password only decides whether to ask. The request sends the chairman
             // password carried in the indication. The meeting code is set whether or not the
             // request succeeds.
-            if (chairman.equals(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getScheduserAccount()) && !TextUtils.isEmpty(chairmanpwd)) {
-                if (requestChairman(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getChairmanPwd()) == 0) {
+            if (loginAccount.equals(baseInfoInd.param.confBaseInfo.getScheduserAccount()) && !TextUtils.isEmpty(storedChairmanPwd)) {
+                if (requestChairman(baseInfoInd.param.confBaseInfo.getChairmanPwd()) == 0) {
                     CallStateHolder.getInstance().hideSelf = true;
                 }
-                CallStateHolder.getInstance().setMeetingCode(TsdkOnEvtConfBaseInfoInd.param.confBaseInfo.getChairmanPwd());
+                CallStateHolder.getInstance().setMeetingCode(baseInfoInd.param.confBaseInfo.getChairmanPwd());
             }
             // One-shot path: the stored password and flag are cleared after a single attempt,
             // whether it succeeded or not.
@@ -1991,6 +1989,6 @@ public class ConferenceController {
         }
     }
 
-    public final void onConfBaseInfoUpdated(TsdkOnEvtConfBaseInfoInd TsdkOnEvtConfBaseInfoInd) {
+    public final void onConfBaseInfoUpdated(TsdkOnEvtConfBaseInfoInd baseInfoInd) {
     }
 }
