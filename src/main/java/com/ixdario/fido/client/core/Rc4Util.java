@@ -13,12 +13,12 @@ public class Rc4Util {
         return String.valueOf(System.currentTimeMillis());
     }
 
-    public static byte[] rc4Encrypt(String str, String str2) {
+    public static byte[] rc4Encrypt(String key, String text) {
         try {
-            byte[] bytes = str2.getBytes("UTF-8");
-            Cipher instance = Cipher.getInstance(Rc4Util.cipherAlgorithm);
-            instance.init(1, new SecretKeySpec(str.getBytes("UTF-8"), Rc4Util.cipherAlgorithm));
-            return instance.update(bytes);
+            byte[] bytes = text.getBytes("UTF-8");
+            Cipher cipher = Cipher.getInstance(Rc4Util.cipherAlgorithm);
+            cipher.init(1, new SecretKeySpec(key.getBytes("UTF-8"), Rc4Util.cipherAlgorithm));
+            return cipher.update(bytes);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -26,25 +26,25 @@ public class Rc4Util {
     }
 
     // Appends the encrypted block and a trailing "\n\n" to the given prefix.
-    public static synchronized byte[] appendRc4Block(String str, String str2, byte[] bArr) {
-        byte[] rc4Crypt = rc4Crypt(str, str2);
+    public static synchronized byte[] appendRc4Block(String key, String text, byte[] prefix) {
+        byte[] rc4Crypt = rc4Crypt(key, text);
         if (rc4Crypt != null) {
-            byte[] bArr2 = new byte[bArr.length + rc4Crypt.length + 2];
-            System.arraycopy(bArr, 0, bArr2, 0, bArr.length);
-            int length = 0 + bArr.length;
-            System.arraycopy(rc4Crypt, 0, bArr2, length, rc4Crypt.length);
-            System.arraycopy(new byte[]{10, 10}, 0, bArr2, length + rc4Crypt.length, 2);
-            return bArr2;
+            byte[] result = new byte[prefix.length + rc4Crypt.length + 2];
+            System.arraycopy(prefix, 0, result, 0, prefix.length);
+            int length = 0 + prefix.length;
+            System.arraycopy(rc4Crypt, 0, result, length, rc4Crypt.length);
+            System.arraycopy(new byte[]{10, 10}, 0, result, length + rc4Crypt.length, 2);
+            return result;
         }
         return null;
     }
 
-    public static byte[] rc4Crypt(String str, String str2) {
+    public static byte[] rc4Crypt(String key, String text) {
         try {
-            byte[] bytes = str2.getBytes("UTF-8");
-            Cipher instance = Cipher.getInstance(Rc4Util.cipherAlgorithm);
-            instance.init(1, new SecretKeySpec(str.getBytes("UTF-8"), Rc4Util.cipherAlgorithm));
-            return instance.update(bytes);
+            byte[] bytes = text.getBytes("UTF-8");
+            Cipher cipher = Cipher.getInstance(Rc4Util.cipherAlgorithm);
+            cipher.init(1, new SecretKeySpec(key.getBytes("UTF-8"), Rc4Util.cipherAlgorithm));
+            return cipher.update(bytes);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -52,19 +52,19 @@ public class Rc4Util {
     }
 
     // Prefixes the ciphertext with its length as three ASCII digits.
-    public static byte[] encryptWithLengthPrefix(String str, String str2) {
+    public static byte[] encryptWithLengthPrefix(String key, String text) {
         try {
-            byte[] rc4Encrypt = rc4Encrypt(str, str2);
+            byte[] rc4Encrypt = rc4Encrypt(key, text);
             if (rc4Encrypt == null || rc4Encrypt.length > 999) {
                 return null;
             }
             String format = String.format(Locale.US, "%03d", Integer.valueOf(rc4Encrypt.length));
-            byte[] bArr = new byte[rc4Encrypt.length + 3];
-            bArr[0] = (byte) format.charAt(0);
-            bArr[1] = (byte) format.charAt(1);
-            bArr[2] = (byte) format.charAt(2);
-            System.arraycopy(rc4Encrypt, 0, bArr, 3, rc4Encrypt.length);
-            return bArr;
+            byte[] result = new byte[rc4Encrypt.length + 3];
+            result[0] = (byte) format.charAt(0);
+            result[1] = (byte) format.charAt(1);
+            result[2] = (byte) format.charAt(2);
+            System.arraycopy(rc4Encrypt, 0, result, 3, rc4Encrypt.length);
+            return result;
         } catch (Exception e) {
             e.printStackTrace();
             return null;
