@@ -15,9 +15,9 @@ public class Rc4Util {
 
     public static byte[] rc4Encrypt(String key, String text) {
         try {
-            byte[] bytes = text.getBytes("UTF-8");
+            byte[] bytes = text.getBytes(Rc4Util.charsetName);
             Cipher cipher = Cipher.getInstance(Rc4Util.cipherAlgorithm);
-            cipher.init(1, new SecretKeySpec(key.getBytes("UTF-8"), Rc4Util.cipherAlgorithm));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(Rc4Util.charsetName), Rc4Util.cipherAlgorithm));
             return cipher.update(bytes);
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,9 +41,9 @@ public class Rc4Util {
 
     public static byte[] rc4Crypt(String key, String text) {
         try {
-            byte[] bytes = text.getBytes("UTF-8");
+            byte[] bytes = text.getBytes(Rc4Util.charsetName);
             Cipher cipher = Cipher.getInstance(Rc4Util.cipherAlgorithm);
-            cipher.init(1, new SecretKeySpec(key.getBytes("UTF-8"), Rc4Util.cipherAlgorithm));
+            cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(key.getBytes(Rc4Util.charsetName), Rc4Util.cipherAlgorithm));
             return cipher.update(bytes);
         } catch (Exception e) {
             e.printStackTrace();
