@@ -67,8 +67,7 @@ public class RomUtils {
         try {
             Class clazz = Class.forName("android.os.SystemProperties");
             Method getMethod = clazz.getMethod("get", new Class<?>[]{String.class, String.class});
-            String value = (String) getMethod.invoke(clazz, new Object[]{prop, ""});
-            return value;
+            return (String) getMethod.invoke(clazz, new Object[]{prop, ""});
         } catch (Exception e) {
             return "";
         }
@@ -116,8 +115,7 @@ public class RomUtils {
             Properties properties = new Properties();
             in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
             properties.load(in);
-            String property = properties.getProperty(prop, "");
-            return property;
+            return properties.getProperty(prop, "");
         } catch (Exception e) {
             return "";
         } finally {

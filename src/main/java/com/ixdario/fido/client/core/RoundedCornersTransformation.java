@@ -98,8 +98,7 @@ public class RoundedCornersTransformation implements Transformation<Bitmap> {
         paint.setShader(shader);
         paint.setAntiAlias(true);
         RectF rectF = new RectF(0.0f, 0.0f, canvas.getWidth(), canvas.getHeight());
-        float f = radius;
-        canvas.drawRoundRect(rectF, f, f, paint);
+        canvas.drawRoundRect(rectF, radius, radius, paint);
         // Corners flagged here are painted square over the rounded ones
         if (this.topLeft) {
             canvas.drawRect(0.0f, 0.0f, radius, radius, paint);
