@@ -53,7 +53,7 @@ public class RomUtils {
         }
         // From API 28 the platform restricts reflective access to non-SDK interfaces, so
         // reflection is tried only on older releases.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return getSystemPropertyViaReflection(prop);
         }
         return result;
