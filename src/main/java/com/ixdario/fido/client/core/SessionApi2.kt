@@ -60,7 +60,7 @@ interface SessionApi2 {
     suspend fun checkCode(
         @Url url: String,
         @Query("code") code: String,
-        @Query("cookie_id") cookie_id: String,
+        @Query("cookie_id") cookieId: String,
     ): BizResult<JsonObject>?
 
     @GET("tif/yss/app/logout")
