@@ -89,7 +89,7 @@ internal class DefScopeStorage(
     override fun removeGlobalLocalData(key: String) {
         CoroutineScope(Dispatchers.IO).launch {
             globalLocalCache.remove(key)
-            globalDataRepository.countEntries(key, isSession = false)
+            globalDataRepository.deleteEntries(key, isSession = false)
         }
     }
 
@@ -225,7 +225,7 @@ internal class DefScopeStorage(
     override fun removeGlobalSessionData(key: String) {
         CoroutineScope(Dispatchers.IO).launch {
             globalSessionCache.remove(key)
-            globalDataRepository.countEntries(key, isSession = true)
+            globalDataRepository.deleteEntries(key, isSession = true)
         }
     }
 

@@ -4,7 +4,7 @@ class SessionDataRepository(private val dao: KeyValueCacheDao) {
     /**
      * Deletes the key's session or plain entries (plain is the default) and returns how many went.
      */
-    suspend fun countEntries(key: String, isSession : Boolean = false) = if(isSession)dao.deleteSessionData(key) else dao.deleteDiskData(key)
+    suspend fun deleteEntries(key: String, isSession : Boolean = false) = if(isSession)dao.deleteSessionData(key) else dao.deleteDiskData(key)
     suspend fun clearAll() = dao.deleteAll()
     suspend fun compact() = dao.deleteAllDiskData()
     suspend fun flush() = dao.deleteAllSessionData()
