@@ -14,10 +14,9 @@ class SetNavBarRightItemsFunction : BridgeFunction<JSONObject> {
      * converted.
      */
     fun parseMenuItems(menuItems: String?): List<DGNavigationBar.MenuItem>? {
-        @Suppress("UNCHECKED_CAST")
         val converter = ConverterRegistry.getInstance().getListConverter(
             DGNavigationBar.MenuItem::class.java
-        ) as Converter<List<DGNavigationBar.MenuItem>>? ?: return null
+        ) ?: return null
 
         val items = converter.convert(menuItems) ?: return null
 

@@ -21,7 +21,7 @@ class SetNavigationBarTitleFunction : BridgeFunction<JSONObject> {
             )
         }
         
-        val pageConfig = (source as WebPageHost).pageConfig()
+        val pageConfig = source.pageConfig()
         val pageInfo = pageConfig.getPageInfoBean()
         
         // 设置标题文本
@@ -41,7 +41,7 @@ class SetNavigationBarTitleFunction : BridgeFunction<JSONObject> {
         }
 
         // 刷新导航栏显示
-        pageConfig.notifyRefresh((source as WebPageHost))
+        pageConfig.notifyRefresh(source)
 
         return BridgeResult.success()
     }

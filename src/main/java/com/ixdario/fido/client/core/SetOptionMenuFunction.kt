@@ -39,7 +39,7 @@ class SetOptionMenuFunction : BridgeFunction<JSONObject> {
         val iToList =  ConverterRegistry.getInstance()
             .getListConverter(DGNavigationBar.MenuItem::class.java)
         if (iToList != null) {
-            val toList = iToList.convert(menuItems) as List<DGNavigationBar.MenuItem>?
+            val toList = iToList.convert(menuItems)
             if (toList != null) {
                 val iterator = toList.iterator()
                 while (iterator.hasNext()) {
