@@ -36,12 +36,12 @@ class SetOptionMenuFunction : BridgeFunction<JSONObject> {
      * Returns null when no list converter is registered or the conversion yields null.
      */
     fun parseMenuItems(menuItems: String): List<DGNavigationBar.MenuItem>? {
-        val iToList =  ConverterRegistry.getInstance()
+        val converter =  ConverterRegistry.getInstance()
             .getListConverter(DGNavigationBar.MenuItem::class.java)
-        if (iToList != null) {
-            val toList = iToList.convert(menuItems)
-            if (toList != null) {
-                val iterator = toList.iterator()
+        if (converter != null) {
+            val items = converter.convert(menuItems)
+            if (items != null) {
+                val iterator = items.iterator()
                 while (iterator.hasNext()) {
                     val menu = iterator.next()
                     val iconHeight = menu.iconHeight
@@ -55,7 +55,7 @@ class SetOptionMenuFunction : BridgeFunction<JSONObject> {
                         menu.iconWidth = DensityUtils.dp2px(iconWidth)
                     }
                 }
-                return toList
+                return items
             }
         }
         return null
