@@ -42,9 +42,8 @@ public final class ShareBuilder {
         BaseShareAction action = ShareManager.getInstance().getShareAction(platform);
         ShareConfigManager.ShareConfig config = ShareConfigManager.getConfig(platform);
         if (action == null || config == null) {
-            ShareListener l = listener;
-            if (l != null) {
-                AsyncTaskRunner.runOnMain(() -> l.onShareFailure(platform,
+            if (listener != null) {
+                AsyncTaskRunner.runOnMain(() -> listener.onShareFailure(platform,
                         new DGShareException(ShareErrorCode.UnKnowCode, "不支持的分享平台: " + platform)));
             }
             return this;
