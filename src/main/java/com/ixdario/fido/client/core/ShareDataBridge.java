@@ -21,15 +21,14 @@ public class ShareDataBridge implements BridgeFunction<BridgeShareWebParam.Share
 
     // 沿用接口的默认实现
     @Override
-    public void execute(BridgeSource source, BridgeShareWebParam.ShareEntity o, BridgeCallback callback) throws IOException, InterruptedException, JSONException {
-        BridgeFunctionDefaults.dispatch(this, source, o, callback);
+    public void execute(BridgeSource source, BridgeShareWebParam.ShareEntity shareEntity, BridgeCallback callback) throws IOException, InterruptedException, JSONException {
+        BridgeFunctionDefaults.dispatch(this, source, shareEntity, callback);
     }
 
     @Nullable
     @Override
-    public BridgeResult createResult(@NonNull BridgeSource source, @NonNull BridgeShareWebParam.ShareEntity o) {
-        // Unchecked cast. A payload that is not a ShareEntity throws ClassCastException.
-        return this.processShareData(source, (BridgeShareWebParam.ShareEntity)o);
+    public BridgeResult createResult(@NonNull BridgeSource source, @NonNull BridgeShareWebParam.ShareEntity shareEntity) {
+        return this.processShareData(source, shareEntity);
     }
 
     @Nullable

@@ -50,9 +50,8 @@ public class ToolbarMenuHandler implements BridgeFunction<BridgeToolBarMenuParam
 
     @Override
     public @Nullable
-    BridgeResult createResult(@NonNull BridgeSource context, @NonNull BridgeToolBarMenuParam ptr) {
-        // The cast is unchecked; any other parameter type throws ClassCastException here.
-        return buildToolbarMenu(context, (BridgeToolBarMenuParam) ptr);
+    BridgeResult createResult(@NonNull BridgeSource context, @NonNull BridgeToolBarMenuParam param) {
+        return buildToolbarMenu(context, param);
     }
 
     @Nullable
