@@ -156,15 +156,15 @@ public class ShareUtils {
     public static Bitmap decodeSampledBitmap(byte[] bytes, int maxWidthOrHeight, int minWidthOrHeight) {
         if (isNotEmpty(bytes)) {
             try {
-                BitmapFactory.Options o = new BitmapFactory.Options();
-                o.inJustDecodeBounds = true;
-                BitmapFactory.decodeByteArray(bytes, 0, bytes.length, o);
-                int s = (int) calcScale(o.outWidth, o.outHeight, maxWidthOrHeight, minWidthOrHeight);
-                if (s > 0) {
-                    o.inSampleSize = s;
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
+                int sampleSize = (int) calcScale(options.outWidth, options.outHeight, maxWidthOrHeight, minWidthOrHeight);
+                if (sampleSize > 0) {
+                    options.inSampleSize = sampleSize;
                 }
-                o.inJustDecodeBounds = false;
-                return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, o);
+                options.inJustDecodeBounds = false;
+                return BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
             } catch (Exception e) {
             }
         }
@@ -182,11 +182,11 @@ public class ShareUtils {
         try {
             inputStream = new FileInputStream(file);
             outputStream = new ByteArrayOutputStream();
-            byte[] it = new byte[1024];
+            byte[] buffer = new byte[1024];
 
-            int i;
-            while ((i = inputStream.read(it)) != -1) {
-                outputStream.write(it, 0, i);
+            int count;
+            while ((count = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, count);
             }
             result = outputStream.toByteArray();
         } catch (IOException e) {
@@ -256,11 +256,11 @@ public class ShareUtils {
         if (src == null) {
             return null;
         } else if (!src.isRecycled() && !(scaleX <= 0.0D) && !(scaleY <= 0.0D)) {
-            float scaledWidth = (float) src.getWidth();
-            float scaledHeight = (float) src.getHeight();
+            float srcWidth = (float) src.getWidth();
+            float srcHeight = (float) src.getHeight();
             Matrix m = new Matrix();
-            m.postScale((float) scaleX / scaledWidth, (float) scaleY / scaledHeight);
-            return Bitmap.createBitmap(src, 0, 0, (int) scaledWidth, (int) scaledHeight, m, true);
+            m.postScale((float) scaleX / srcWidth, (float) scaleY / srcHeight);
+            return Bitmap.createBitmap(src, 0, 0, (int) srcWidth, (int) srcHeight, m, true);
         } else {
             return null;
         }
@@ -271,24 +271,24 @@ public class ShareUtils {
      * partial copy is deleted on error.
      */
     public static void copyFile(String from, String to) {
-        File upgradeFrom = new File(from);
-        if (upgradeFrom.isFile()) {
-            File upgradeTo = new File(to);
+        File fromFile = new File(from);
+        if (fromFile.isFile()) {
+            File toFile = new File(to);
             FileInputStream is = null;
             FileOutputStream os = null;
 
             try {
-                is = new FileInputStream(upgradeFrom);
-                os = new FileOutputStream(upgradeTo);
-                byte[] bs = new byte[2048];
+                is = new FileInputStream(fromFile);
+                os = new FileOutputStream(toFile);
+                byte[] buffer = new byte[2048];
 
-                int i;
-                while ((i = is.read(bs)) != -1) {
-                    os.write(bs, 0, i);
+                int count;
+                while ((count = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, count);
                 }
             } catch (Exception e) {
-                if (upgradeTo.exists()) {
-                    upgradeTo.delete();
+                if (toFile.exists()) {
+                    toFile.delete();
                 }
             } finally {
                 closeQuietly(is);
