@@ -358,11 +358,10 @@ public class ShareUtils {
                 digest.update(md5Str.getBytes());
                 byte[] bytes = digest.digest();
                 sb.setLength(0);
-                byte[] hashBytes = bytes;
                 int count = bytes.length;
 
                 for (int index = 0; index < count; ++index) {
-                    byte b = hashBytes[index];
+                    byte b = bytes[index];
                     int c = b & 255;
                     if (c < 16) {
                         sb.append('0');
