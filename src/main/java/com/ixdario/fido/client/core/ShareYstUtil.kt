@@ -157,8 +157,8 @@ object ShareYstUtil {
                 //设置读权限
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             }
-            val i = Intent.createChooser(intent, "使用以下方式打开")
-            context.startActivity(i)
+            val chooser = Intent.createChooser(intent, "使用以下方式打开")
+            context.startActivity(chooser)
         } catch (e: ActivityNotFoundException) {
             // 如果没有可处理该 Intent 的应用程序，则进行调用转发
             shareFile(context, filePath, fileName)
@@ -191,8 +191,8 @@ object ShareYstUtil {
     ) {
         try {
             // When external storage isn't mounted, nothing is copied and no toast appears.
-            val flag = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
-            if (flag) {
+            val isMounted = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+            if (isMounted) {
                 // A null or empty fileName falls back to the source file's own name, so "/x/a.pdf"
                 // with no fileName is saved as "a.pdf".
                 val savePath =
@@ -221,7 +221,7 @@ object ShareYstUtil {
     ) {
         // Any failure, such as a missing source file, ends in the failure toast.
         try {
-            val fileName1 = FileUtils.getFileName(path)
+            val sourceFileName = FileUtils.getFileName(path)
             val file = File(path)
             val contentValues = ContentValues()
             contentValues.put(
@@ -238,12 +238,12 @@ object ShareYstUtil {
                 ("/sdcard/" + Environment.DIRECTORY_DOWNLOADS
                         + File.separator
                         + AppUtils.getAppName() + File.separator
-                        + (if (TextUtils.isEmpty(fileName)) fileName1 else fileName))
+                        + (if (TextUtils.isEmpty(fileName)) sourceFileName else fileName))
 
             // 保存文件的名称
             contentValues.put(
                 MediaStore.MediaColumns.DISPLAY_NAME,
-                if (TextUtils.isEmpty(fileName)) fileName1 else fileName
+                if (TextUtils.isEmpty(fileName)) sourceFileName else fileName
             )
             val uri =
                 context.contentResolver.insert(
@@ -347,7 +347,7 @@ object ShareYstUtil {
     // 存储权限申请结果回调
     private class SaveCallback constructor(
         private var context: Context,
-        private var dgFile: String,
+        private var path: String,
         private val fileName: String?
     ) : PermissionListener {
         /**
@@ -358,7 +358,7 @@ object ShareYstUtil {
             doNotAskAgain: Boolean
         ) {
             // 将下载下来的文件从应用内部目录复制到公共 Download 目录
-            saveFileLegacy(context, dgFile, fileName)
+            saveFileLegacy(context, path, fileName)
         }
 
         override fun onDenied(
