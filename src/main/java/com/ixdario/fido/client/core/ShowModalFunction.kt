@@ -15,7 +15,7 @@ class ShowModalFunction : BridgeFunction<BridgeDialogReq> {
      */
     private fun onButtonSelected(
         callback: BridgeCallback,
-        i: Int, button: DGDialogConfig.Button,
+        which: Int, button: DGDialogConfig.Button,
         fragment: DGDialogFragment
     ) {
         val json = JSONObject()
@@ -55,8 +55,8 @@ class ShowModalFunction : BridgeFunction<BridgeDialogReq> {
             .setTitleContentSpacing(param.titleContentSpacing?.let { DGResource.dip2px(it.toDouble().toFloat()) })
             .setSeparatorColor(param.separatorColor)
             .setMaskClosable(param.maskClosable)
-            .setIDGDialogControlListener { i, button, dialog ->
-                onButtonSelected(callback, i, button, dialog)
+            .setIDGDialogControlListener { which, button, dialog ->
+                onButtonSelected(callback, which, button, dialog)
             }
             .build()
 
