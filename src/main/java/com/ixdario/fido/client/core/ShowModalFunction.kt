@@ -24,7 +24,8 @@ class ShowModalFunction : BridgeFunction<BridgeDialogReq> {
     }
 
     override fun execute(source: BridgeSource, param: BridgeDialogReq, callback: BridgeCallback) {
-        // Only when zIndex is exactly 1.0 is P() tried first, with x(context) as the fallback.
+        // Only when zIndex is exactly 1.0 is getTopActivity() tried first, with
+        // getActivityByContext(context) as the fallback.
         val activity = if (param.zIndex == 1.0) {
             com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                 ?: com.blankj.utilcode.util.ActivityUtils.getActivityByContext(source.context())
