@@ -57,7 +57,7 @@ public interface SponsorMeetingContract {
 
         void resumeSensors();
 
-        void onDeviceStateChanged(TsdkOnEvtDeviceStateNotify.Param obj);
+        void onDeviceStateChanged(TsdkOnEvtDeviceStateNotify.Param param);
 
         void releaseSensors();
 

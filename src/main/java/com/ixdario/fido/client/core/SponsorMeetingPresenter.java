@@ -300,7 +300,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     }
 
     @Override
-    public void onAccuracyChanged(Sensor arg0, int arg1) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
         LogUtil.logMessage(TAG, "onAccuracyChanged");
     }
 
@@ -343,22 +343,22 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     }
 
     @Override
-    public void onDeviceStateChanged(TsdkOnEvtDeviceStateNotify.Param obj) {
-        LogUtil.logMessage(TAG, "Switching SC State obj = " + obj);
-        TsdkDeviceState deviceState = obj.getDeviceState();
+    public void onDeviceStateChanged(TsdkOnEvtDeviceStateNotify.Param param) {
+        LogUtil.logMessage(TAG, "Switching SC State obj = " + param);
+        TsdkDeviceState deviceState = param.getDeviceState();
         // cameraState 1 calls setLocalCamera; any nonzero camera index is passed on as 1.
         if (deviceState.getCameraState() == 1) {
             LogUtil.logValues(TAG, "Switching SC State", "open camera");
-            CallVideoManager.getInstance().setLocalCamera(obj.getCallId(), deviceState.getCameraIndex());
-            WatchManager.getInstance().setWatchCamera(obj.getCallId(),
+            CallVideoManager.getInstance().setLocalCamera(param.getCallId(), deviceState.getCameraIndex());
+            WatchManager.getInstance().setWatchCamera(param.getCallId(),
                 deviceState.getCameraIndex() == 0 ? 0 : 1);
         } else {
             LogUtil.logValues(TAG, "Switching SC State", "close camera");
-            CallVideoManager.getInstance().setLocalVideo(obj.getCallId());
+            CallVideoManager.getInstance().setLocalVideo(param.getCallId());
         }
         // setMicMuted and event 13 both get the negation of micState == 1.
         boolean isMuted = (deviceState.getMicState() == 1);
-        CallVideoManager.getInstance().setMicMuted(obj.getCallId(), !isMuted);
+        CallVideoManager.getInstance().setMicMuted(param.getCallId(), !isMuted);
         CallNotifier.notifyEvent(13, !isMuted, "");
 
         // The built object is not kept; only the build call runs.
