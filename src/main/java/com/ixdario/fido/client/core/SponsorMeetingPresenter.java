@@ -258,11 +258,9 @@ public class SponsorMeetingPresenter extends BasePresenter implements
      *
      * @param videoContainer
      */
-    public void addLocalView(ViewGroup videoContainer, SurfaceView view) {
-        SurfaceView localSurfaceView = view;
-        ViewGroup localHideView = videoContainer;
+    public void addLocalView(ViewGroup videoContainer, SurfaceView localSurfaceView) {
 
-        if (localSurfaceView == null || localHideView == null) {
+        if (localSurfaceView == null || videoContainer == null) {
             LogUtil.logValues(TAG, "LocalHideView", "addSurfaceView view == null");
             return;
         }
@@ -271,20 +269,20 @@ public class SponsorMeetingPresenter extends BasePresenter implements
         // Kept hidden while being reparented and shown only at the end.
         localSurfaceView.setVisibility(View.GONE);
 
-        // Already inside localHideView: nothing is removed or re-added.
+        // Already inside videoContainer: nothing is removed or re-added.
         if (parentGroup == null) {
-            localHideView.removeAllViews();
-            localHideView.addView(localSurfaceView);
-        } else if (localHideView != parentGroup) {
+            videoContainer.removeAllViews();
+            videoContainer.addView(localSurfaceView);
+        } else if (videoContainer != parentGroup) {
             // 已在其他容器中时，先从原容器移出
-            localHideView.removeAllViews();
+            videoContainer.removeAllViews();
             // This also removes any sibling views in the old parent.
             parentGroup.removeAllViews();
 
-            localHideView.addView(localSurfaceView);
+            videoContainer.addView(localSurfaceView);
         }
 
-        localHideView.setVisibility(View.VISIBLE);
+        videoContainer.setVisibility(View.VISIBLE);
         localSurfaceView.setVisibility(View.VISIBLE);
         LogUtil.logValues(TAG, "LocalHideView", "localHideView  add localHideView");
     }
