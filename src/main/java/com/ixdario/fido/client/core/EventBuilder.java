@@ -158,7 +158,7 @@ public final class EventBuilder {
         extra.put(SCREEN_RESOLUTION, StatsReporter.getInstance().getScreenSize());
         extra.put(TIME_ZONE, StatsReporter.getInstance().getTimezoneOffset());
         extra.put(OS, ANDROID_VERSION);
-        extra.put(APP_VERSION, StatsReporter.getInstance().getDeviceId());
+        extra.put(APP_VERSION, StatsReporter.getInstance().getAppVersion());
         tracker.put(EVENT, extra);
         return this;
     }

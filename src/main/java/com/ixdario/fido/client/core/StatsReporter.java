@@ -51,7 +51,7 @@ public class StatsReporter {
 
   public String userId;
   public String primaryChannel;
-  public String deviceId;
+  public String appVersion;
   public String channel;
   public String screenSize;
   public String uuid;
@@ -104,8 +104,8 @@ public class StatsReporter {
     this.extra = extra;
   }
 
-  public String getDeviceId() {
-    return deviceId;
+  public String getAppVersion() {
+    return appVersion;
   }
 
   @Deprecated
@@ -303,8 +303,8 @@ public class StatsReporter {
 
     // screen
     screenSize = ScreenUtils.getScreenWidth() + "*" + ScreenUtils.getScreenHeight();
-    // deviceId
-    deviceId = AppUtils.getAppVersionName();
+    // appVersion
+    appVersion = AppUtils.getAppVersionName();
 
     // primaryChannel and channel start out equal.
     primaryChannel = config.getChannel();
@@ -390,7 +390,7 @@ public class StatsReporter {
       params.put("rom", RomUtils.getRomInfo().getName());
       params.put("sign", CryptoUtil.hash(signSource));
       params.put("timestamp", timestamp);
-      params.put("ver", getInstance().getDeviceId());
+      params.put("ver", getInstance().getAppVersion());
       // Fire-and-forget. A new map is built on every call, and the outcome goes to emptyCallback.
       callback.deliverResult(params, emptyCallback);
     }
