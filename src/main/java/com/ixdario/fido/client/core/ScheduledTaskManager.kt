@@ -40,9 +40,9 @@ object ScheduledTaskManager {
 
     // 延迟一次
     fun scheduleOnce(delaySeconds: Long, task: Runnable) {
-        val p = Executors.newSingleThreadScheduledExecutor()
-        p.schedule(task, delaySeconds, TimeUnit.SECONDS)
-        p.shutdown()
+        val executor = Executors.newSingleThreadScheduledExecutor()
+        executor.schedule(task, delaySeconds, TimeUnit.SECONDS)
+        executor.shutdown()
     }
 
     fun startTimeRefresh(callback: TaskCallback? = null) {
