@@ -40,7 +40,7 @@ public final class TaskExecutor2 {
     public static final Executor threadPoolExecutor;
 
     static {
-        ThreadPoolExecutor threadPoolExecutor2 = new ThreadPoolExecutor(
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(
                 corePoolSize,
                 maxPoolSize,
                 30L, TimeUnit.SECONDS,
@@ -48,8 +48,8 @@ public final class TaskExecutor2 {
                 threadFactory
         );
         // Core threads also stop after 30 seconds idle, so an unused pool shrinks to no threads.
-        threadPoolExecutor2.allowCoreThreadTimeOut(true);
-        threadPoolExecutor = threadPoolExecutor2;
+        pool.allowCoreThreadTimeOut(true);
+        threadPoolExecutor = pool;
     }
 
     public static TaskExecutor2 instance;
