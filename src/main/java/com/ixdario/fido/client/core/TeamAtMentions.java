@@ -93,10 +93,10 @@ public class TeamAtMentions {
             Map<String, Object> map = recentContact.getExtension();
             // The marker must be the Integer 1. A value of any other type throws
             // ClassCastException, which is swallowed and reported as not marked.
-            Object obj = (map != null && map.get(MARK_TYPE_AT_KEY) != null) ? map.get(MARK_TYPE_AT_KEY) : null;
-            if (obj != null) {
+            Object mark = (map != null && map.get(MARK_TYPE_AT_KEY) != null) ? map.get(MARK_TYPE_AT_KEY) : null;
+            if (mark != null) {
                 try {
-                    isAt = ((Integer) obj) == 1 ? true : isAt;
+                    isAt = ((Integer) mark) == 1 ? true : isAt;
                 } catch (Exception e) {
                 }
             }
@@ -187,7 +187,7 @@ public class TeamAtMentions {
             return;
         }
 
-        IMMessage fMessage = null;
+        IMMessage latestMessage = null;
 
         Map<String, Object> map = recentContact.getExtension();
         if (map == null) {
@@ -198,12 +198,12 @@ public class TeamAtMentions {
         for (IMMessage imMessage : imMessageList) {
             // The strict comparison keeps the first message seen among equal times, and set order
             // decides which one that is.
-            if (fMessage == null || fMessage.getTime() < imMessage.getTime()) {
-                fMessage = imMessage;
+            if (latestMessage == null || latestMessage.getTime() < imMessage.getTime()) {
+                latestMessage = imMessage;
             }
         }
 
-        markAtMessage(map, fMessage);
+        markAtMessage(map, latestMessage);
 
         recentContact.setExtension(map);
 
