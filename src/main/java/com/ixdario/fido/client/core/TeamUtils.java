@@ -43,16 +43,16 @@ public class TeamUtils {
         if (m2 == null) {
             return -1;
         }
-        Integer i1 = MEMBER_TYPE_ORDER.get(m1.getType());
-        if (i1 == null) {
-            i1 = 0;
+        Integer rank1 = MEMBER_TYPE_ORDER.get(m1.getType());
+        if (rank1 == null) {
+            rank1 = 0;
         }
-        Integer i2 = MEMBER_TYPE_ORDER.get(m2.getType());
-        if (i2 == null) {
-            i2 = 0;
+        Integer rank2 = MEMBER_TYPE_ORDER.get(m2.getType());
+        if (rank2 == null) {
+            rank2 = 0;
         }
         // Ranks are 0 to 3, so the subtraction cannot overflow.
-        return i1 - i2;
+        return rank1 - rank2;
     };
 
     /**
@@ -61,9 +61,9 @@ public class TeamUtils {
      */
     public static String getTeamExtra(Team team, String key) {
         JSONObject jsonExtension = parseExtension(team);
-        String e = jsonExtension.has(key) ? jsonExtension.optString(key) : null;
-        if (!TextUtils.isEmpty(e)) {
-            return e;
+        String value = jsonExtension.has(key) ? jsonExtension.optString(key) : null;
+        if (!TextUtils.isEmpty(value)) {
+            return value;
         } else {
             JSONObject jsonServer = parseExtServer(team);
             return jsonServer.has(key) ? jsonServer.optString(key) : null;
