@@ -29,11 +29,11 @@ public final class TimestampedRecord {
     public final String toString() {
         // The timestamp is 17 digits from year down to milliseconds. It is taken on each call, not
         // at construction.
-        SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        Calendar c = Calendar.getInstance();
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
+        Calendar calendar = Calendar.getInstance();
         // Parts one to four are appended whole, and a null part prints as "null". A 25-character
         // part five keeps only its first 20 characters.
-        StringBuffer sb = new StringBuffer(sdf2.format(c.getTime())).append("," +
+        StringBuffer sb = new StringBuffer(dateFormat.format(calendar.getTime())).append("," +
                 this.part1).append("," + this.part2).append("," +
                 this.part3).append("," + this.part4);
         // 后三项最多保留 20 个字符
