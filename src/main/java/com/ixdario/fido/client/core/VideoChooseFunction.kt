@@ -175,7 +175,7 @@ class VideoChooseFunction : BridgeFunction<BridgeVideoReq> {
             withOptionalLocation(source, videoReq, filePath, originalFilePath, callback)
         } else {
             val newFilePath = MediaHelper.newVideoPath()
-            val bu = VideoComposer(filePath, newFilePath)
+            val composer = VideoComposer(filePath, newFilePath)
             // 720p is used only when the device has that profile. Otherwise low quality or 480p is
             // chosen.
             val quality = if (videoReq.isHighQuality && CamcorderProfile.hasProfile(CamcorderProfile.QUALITY_720P)) {
@@ -203,12 +203,12 @@ class VideoChooseFunction : BridgeFunction<BridgeVideoReq> {
             loadingDialog.showLoading(ActivityUtils.getActivityByContext(source.context()), "mp4ComposerLoading")
 
             watermark?.let {
-                bu.setWatermark(WatermarkLayer(it))
+                composer.setWatermark(WatermarkLayer(it))
             }
 
             // Only the audio bit rate comes from the profile. The video size comes from the screen
             // dimensions.
-            bu.setAudioBitRate(CamcorderProfile.get(profileQuality).audioBitRate)
+            composer.setAudioBitRate(CamcorderProfile.get(profileQuality).audioBitRate)
                 .setSize(overWidth, overHeight)
                 .setListener(
                     TranscodeListener(
@@ -284,12 +284,12 @@ class VideoChooseFunction : BridgeFunction<BridgeVideoReq> {
             // The JWT is built twice. The first token, without a hash, is written into the video
             // metadata. The MD5 for the returned token is taken only after that write, because the
             // write changes the file bytes.
-            val jwt2 = videoReq.jwtPayload?.let {
+            val metadataJwt = videoReq.jwtPayload?.let {
                 MediaHelper.generateJwt(latitude, longitude, it)
             }
 
             val newFile = FileUtils.getFileByPath(filePath)
-            MediaHelper.writeVideoMetadata(filePath, latitude, longitude, jwt2)
+            MediaHelper.writeVideoMetadata(filePath, latitude, longitude, metadataJwt)
 
             val jwt = videoReq.jwtPayload?.let {
                 MediaHelper.generateJwt(latitude, longitude, it, FileUtils.getFileMD5ToString(newFile))
@@ -310,13 +310,13 @@ class VideoChooseFunction : BridgeFunction<BridgeVideoReq> {
                 DGServiceManager.requiredGet(IDGMediaService::class.java).toSchemePath(it)
             }
 
-            val size = MediaHelper.getVideoDuration(filePath)
+            val duration = MediaHelper.getVideoDuration(filePath)
             val imageSize = MediaHelper.getImageSize(cover)
             callback.onSuccess(
                 BridgeVideoResp(
                     videoFilePath = videoFilePath,
                     coverFilePath = coverPath,
-                    size = size,
+                    size = duration,
                     fileSize = newFile.length(),
                     width = imageSize.first,
                     height = imageSize.second,
