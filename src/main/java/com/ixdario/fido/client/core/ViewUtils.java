@@ -106,11 +106,11 @@ public class ViewUtils {
 
             // offsetX/Y are measured from the previous move and offsetRawX/Y from the press. Press
             // at 100, previous move 130, now 140: offsetX=10, offsetRawX=40.
-            boolean handler = onMoved(view, direction, eventRawX, eventRawY, eventRawX - lastRawX, eventRawY - lastRawY, eventRawX - pressRawX, eventRawY - pressRawY, event);
+            boolean handled = onMoved(view, direction, eventRawX, eventRawY, eventRawX - lastRawX, eventRawY - lastRawY, eventRawX - pressRawX, eventRawY - pressRawY, event);
             lastRawX = eventRawX;
             lastRawY = eventRawY;
 
-            return handler;
+            return handled;
         }
 
         public boolean onUp(View view, MotionEvent event) {
@@ -137,7 +137,7 @@ public class ViewUtils {
 
             // ACTION_CANCEL also arrives here and gets onReleased, but it never triggers a click
             // below.
-            boolean handler = onReleased(view, direction, eventRawX, eventRawY, eventRawX - pressRawX, eventRawY - pressRawY, velocityX, velocityY, event);
+            boolean handled = onReleased(view, direction, eventRawX, eventRawY, eventRawX - pressRawX, eventRawY - pressRawY, velocityX, velocityY, event);
 
             // A release without movement counts as a click, or a long click after the timeout.
             if (event.getAction() == MotionEvent.ACTION_UP && directionLocked == STATE_IDLE) {
@@ -150,7 +150,7 @@ public class ViewUtils {
             }
             // Back to idle, so a later move without a down starts a fresh gesture.
             reset(-1, -1);
-            return handler;
+            return handled;
         }
 
         /**
