@@ -5,6 +5,8 @@ import android.os.Bundle;
 
 import com.bratetia.library.share.code.SharePlatform;
 import com.bratetia.library.share.wechat.IWXResultListener;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -71,7 +73,7 @@ public class WxShareHandler implements IWXAPIEventHandler {
     public void onResp(BaseResp baseResp) {
         // Only type 19 is handled. Its response is cast to WXLaunchMiniProgram.Resp, and the
         // result is both stored and pushed to the listener.
-        if (baseResp.getType() == 19) {
+        if (baseResp.getType() == ConstantsAPI.COMMAND_LAUNCH_WX_MINIPROGRAM) {
             WXLaunchMiniProgram.Resp launchMiniProgramResp = (WXLaunchMiniProgram.Resp) baseResp;
             String extraData = launchMiniProgramResp.extMsg;
             Bundle bundle = new Bundle();
@@ -109,7 +111,7 @@ public class WxShareHandler implements IWXAPIEventHandler {
     public boolean openCustomerServiceChat(String corpId, String url) {
         // Below this support level nothing is sent and false is returned.
         int supportSdkVersion = api.getWXAppSupportAPI();
-        if (supportSdkVersion >= 671090490) {
+        if (supportSdkVersion >= Build.SUPPORT_OPEN_CUSTOMER_SERVICE_CHAT) {
             WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
             req.corpId = corpId; //企业ID
             req.url = url; //客服URL
