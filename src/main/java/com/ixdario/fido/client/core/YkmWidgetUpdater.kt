@@ -23,11 +23,10 @@ class YkmWidgetUpdater(context: Context) : RefreshThrottle<YKMWidgetConfigBean>(
     private var useDefaultConfig: Boolean = false
 
     override fun getAppWidgetIds2(): IntArray {
-        val appWidgetIds = AppWidgetManager.getInstance(context)
+        return AppWidgetManager.getInstance(context)
             .getAppWidgetIds(
                 ComponentName(context, YKMWidgetProvider::class.java)
             )
-        return appWidgetIds
     }
 
     override fun enqueueUpdateWork(refreshNow: Boolean) {
