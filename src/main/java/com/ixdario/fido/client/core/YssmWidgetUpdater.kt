@@ -67,7 +67,7 @@ class YssmWidgetUpdater(context: Context) : RefreshThrottle<YSSMWidgetConfigBean
             val converter =
                 ConverterRegistry.getInstance().getConverter(WidgetReqBean::class.java)
             if (converter != null) {
-                widgetReqBean = converter.convert(json) as WidgetReqBean?
+                widgetReqBean = converter.convert(json)
             }
         }
         // optYSSMWidgetReq gets null when the key is missing, no converter is registered, or
