@@ -36,19 +36,19 @@ internal object DGWidgetManager {
      */
     fun ensureUpdateServices() {
         ykmWidget.let {
-            if (it.getAppWidgetIds2().isNotEmpty()) {
+            if (it.getAppWidgetIds().isNotEmpty()) {
                 AppLog.logInfo("${TAG} ykmWidget module 启动更新服务")
                 it.enqueueUpdateWork(true)
             }
         }
         yssWidget.let {
-            if (it.getAppWidgetIds2().isNotEmpty()) {
+            if (it.getAppWidgetIds().isNotEmpty()) {
                 AppLog.logInfo("${TAG} yssWidget module 启动更新服务")
                 it.enqueueUpdateWork(true)
             }
         }
         yssmWidget.let {
-            if (it.getAppWidgetIds2().isNotEmpty()) {
+            if (it.getAppWidgetIds().isNotEmpty()) {
                 AppLog.logInfo("${TAG} yssmWidget module 启动更新服务")
                 it.enqueueUpdateWork(true)
             }

@@ -61,7 +61,7 @@ internal class YKMWidgetUpdateWorker(context: Context, workerParams: WorkerParam
             // Only a successful result carrying data replaces widget content. Any other outcome
             // redraws the stored config, and only while the widget is enabled.
             if (response != null && response.isSuccessful() && data != null) {
-                module.updateAppWidget(data, module.getAppWidgetIds2(), true)
+                module.updateAppWidget(data, module.getAppWidgetIds(), true)
             } else if (module.isEnabled()) {
                 AppLog.logInfo("dgAppWidgetYKM doWork 获取数据失败，刷新已有配置")
                 module.initAppWidget()

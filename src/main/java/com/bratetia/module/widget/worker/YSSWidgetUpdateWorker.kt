@@ -56,7 +56,7 @@ internal class YSSWidgetUpdateWorker(context: Context, workerParams: WorkerParam
             // Content is replaced only on a successful result with data. Otherwise the stored
             // config is redrawn while enabled.
             if (response != null && response.isSuccessful() && data != null) {
-                module.updateAppWidget(data, module.getAppWidgetIds2(), true)
+                module.updateAppWidget(data, module.getAppWidgetIds(), true)
             } else if (module.isEnabled()) {
                 AppLog.logInfo("dgAppWidgetYSS onUpdate 更新失败，刷新已有配置")
                 module.initAppWidget()

@@ -23,7 +23,7 @@ interface AppWidgetUpdater<T> {
 
     fun refresh(  )
 
-    fun getAppWidgetIds2(): IntArray
+    fun getAppWidgetIds(): IntArray
 
     fun release()
 }

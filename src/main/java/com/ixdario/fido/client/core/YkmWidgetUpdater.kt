@@ -22,7 +22,7 @@ class YkmWidgetUpdater(context: Context) : RefreshThrottle<YKMWidgetConfigBean>(
 
     private var useDefaultConfig: Boolean = false
 
-    override fun getAppWidgetIds2(): IntArray {
+    override fun getAppWidgetIds(): IntArray {
         return AppWidgetManager.getInstance(context)
             .getAppWidgetIds(
                 ComponentName(context, YKMWidgetProvider::class.java)
@@ -66,7 +66,7 @@ class YkmWidgetUpdater(context: Context) : RefreshThrottle<YKMWidgetConfigBean>(
         this.useDefaultConfig = false
         // Null data is stored, but no widget is redrawn; null ids means every YKM widget.
         data?.let { item ->
-            (ids ?: getAppWidgetIds2()).forEach {
+            (ids ?: getAppWidgetIds()).forEach {
                 updateWidgetItem(context, false, it, item)
             }
         }
@@ -97,7 +97,7 @@ class YkmWidgetUpdater(context: Context) : RefreshThrottle<YKMWidgetConfigBean>(
         }
         this.data = item
 
-        getAppWidgetIds2().forEach {
+        getAppWidgetIds().forEach {
             updateWidgetItem(context, useDefaultConfig, it, item)
         }
     }

@@ -44,10 +44,10 @@ class YssWidgetUpdater(context: Context) : RefreshThrottle<YSSWidgetConfigBean>(
                 cacheData = YSSWidgetConfigBean()
             }
         }
-        updateAppWidget(cacheData, getAppWidgetIds2())
+        updateAppWidget(cacheData, getAppWidgetIds())
     }
 
-    override fun getAppWidgetIds2(): IntArray {
+    override fun getAppWidgetIds(): IntArray {
         return AppWidgetManager.getInstance(context)
             .getAppWidgetIds(ComponentName(context, YSSWidgetProvider::class.java))
     }
@@ -84,7 +84,7 @@ class YssWidgetUpdater(context: Context) : RefreshThrottle<YSSWidgetConfigBean>(
             if (configChange) {
                 DGStorage.getDefaultKvStorage().putParcelable("yss_widget_config", appData)
             }
-            for (widgetId in appWidgetIds ?: getAppWidgetIds2()) {
+            for (widgetId in appWidgetIds ?: getAppWidgetIds()) {
                 updateYssWidgetItem(context, widgetId, appData)
             }
         }

@@ -31,10 +31,10 @@ class YssmWidgetUpdater(context: Context) : RefreshThrottle<YSSMWidgetConfigBean
             }
         }
         // 刷新组件
-        updateAppWidget(cacheData, getAppWidgetIds2())
+        updateAppWidget(cacheData, getAppWidgetIds())
     }
 
-    override fun getAppWidgetIds2(): IntArray {
+    override fun getAppWidgetIds(): IntArray {
         val appWidgetManager = AppWidgetManager.getInstance(
             context
         )
@@ -91,7 +91,7 @@ class YssmWidgetUpdater(context: Context) : RefreshThrottle<YSSMWidgetConfigBean
             var ids = appWidgetIds
             // Null ids means every widget of YSSMWidgetProvider is updated.
             if (ids == null) {
-                ids = getAppWidgetIds2()
+                ids = getAppWidgetIds()
             }
             for (widgetId in ids) {
                 updateYssmWidgetItem(context, widgetId, appData)
