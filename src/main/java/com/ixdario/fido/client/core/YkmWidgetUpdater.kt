@@ -58,9 +58,9 @@ class YkmWidgetUpdater(context: Context) : RefreshThrottle<YKMWidgetConfigBean>(
     override fun updateAppWidget(
         data: YKMWidgetConfigBean?,
         ids: IntArray?,
-        refreshNow: Boolean
+        saveConfig: Boolean
     ) {
-        AppLog.logDebug("dgAppWidgetYKM updateAppWidget data = $data, id = ${Arrays.toString(ids)}, config = $refreshNow")
+        AppLog.logDebug("dgAppWidgetYKM updateAppWidget data = $data, id = ${Arrays.toString(ids)}, config = $saveConfig")
         this.data = data
         // Real data replaces any placeholder, so later updates treat it as non-default.
         this.useDefaultConfig = false
