@@ -256,8 +256,8 @@ public class ShareUtils {
         if (src == null) {
             return null;
         } else if (!src.isRecycled() && !(scaleX <= 0.0D) && !(scaleY <= 0.0D)) {
-            float srcWidth = (float) src.getWidth();
-            float srcHeight = (float) src.getHeight();
+            float srcWidth = src.getWidth();
+            float srcHeight = src.getHeight();
             Matrix m = new Matrix();
             m.postScale((float) scaleX / srcWidth, (float) scaleY / srcHeight);
             return Bitmap.createBitmap(src, 0, 0, (int) srcWidth, (int) srcHeight, m, true);
