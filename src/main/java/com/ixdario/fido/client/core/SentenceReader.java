@@ -146,7 +146,6 @@ public class SentenceReader {
      */
     public final List<String> splitSentences() {
         List<String> sentences = new ArrayList<>();
-        final List<String> finalSentences = sentences;
         String[] sentencesArray;
         final int MAX_SENTENCE_LENGTH_BYTES = 150; // Maximum length of each sentence in bytes
         String delimiterRegex2 = "[，；,;]";
@@ -171,7 +170,7 @@ public class SentenceReader {
                         int endIndex = Math.min(sentence.length(), (k + 1) * MAX_CHARS_PER_SENTENCE);
                         String segment = sentence.substring(startIndex, endIndex);
                         if(!anyBlank(segment) && !isPunctuation(segment)) {
-                            finalSentences.add(segment);
+                            sentences.add(segment);
                         }
                     }
                 }
@@ -179,7 +178,7 @@ public class SentenceReader {
                 if(sentence.length() != 0)
                 {
                     if(!anyBlank(sentence) && !isPunctuation(sentence)) {
-                        finalSentences.add(sentence);
+                        sentences.add(sentence);
                     }
                 }
             }
