@@ -95,8 +95,8 @@ public class SentenceReader {
         List<String> result = new ArrayList<>();
         int lastIndex = 0;
         for (int i = 0; i < input.length(); i++) {
-            String index_string = input.substring(i, i+1);
-            if (delimiterRegex.contains(index_string)) {
+            String current = input.substring(i, i+1);
+            if (delimiterRegex.contains(current)) {
                 String s = input.substring(lastIndex, i+1);
                 Pattern pattern = Pattern.compile("[\u4E00-\u9FA5]|[A-Z]|[a-z]|[0-9]");
                 Matcher matcher = pattern.matcher(s);
@@ -108,16 +108,16 @@ public class SentenceReader {
             }
             // A tail with no content is appended to the previous piece. If there is no previous
             // piece, the tail is dropped.
-            if( i+1 == input.length() && !delimiterRegex.contains(index_string)){
+            if( i+1 == input.length() && !delimiterRegex.contains(current)){
                 String s = input.substring(lastIndex, i+1);
                 Pattern pattern = Pattern.compile("[\u4E00-\u9FA5]|[A-Z]|[a-z]|[0-9]");
                 Matcher matcher = pattern.matcher(s);
                 boolean isValid = matcher.find();
                 if(!isValid ){
                     if(result.size() != 0){
-                        String new_str = result.get(result.size()-1);
-                        new_str = new_str + s;
-                        result.set(result.size()-1,new_str);
+                        String lastPiece = result.get(result.size()-1);
+                        lastPiece = lastPiece + s;
+                        result.set(result.size()-1,lastPiece);
                     }
                 }
                 else
