@@ -48,7 +48,7 @@ public class BridgePageConfigModel implements Parcelable {
             // A fatal 401 shows the resource prompt with errcode -1 and ignores the incoming
             // message.
             if (errorCode == 401 && hasFatal) {
-                targetUrl += String.format("?errmsg=%s&errcode=%s&errurl=%s", URLEncoder.encode(StringUtils.getString4(R.string.bridge_page_error_prompt_format),
+                targetUrl += String.format("?errmsg=%s&errcode=%s&errurl=%s", URLEncoder.encode(StringUtils.getString(R.string.bridge_page_error_prompt_format),
                         StandardCharsets.UTF_8.name()), -1, encodedUrl);
             } else {
 

@@ -127,13 +127,13 @@ public class CloudLoginManager {
         // empty message.
         switch (info.getReason()) {
             case 0:// 被重复登录
-                msg = StringUtils.getString4(R.string.cloudLink_login_loginRepeat);
+                msg = StringUtils.getString(R.string.cloudLink_login_loginRepeat);
                 break;
             case 1:// 服务器停止
-                msg = StringUtils.getString4(R.string.cloudLink_theAccountIsStoppedByTheServer);
+                msg = StringUtils.getString(R.string.cloudLink_theAccountIsStoppedByTheServer);
                 break;
             case 2:// 帐号已过期
-                msg = StringUtils.getString4(R.string.cloudLink_accountExpired);
+                msg = StringUtils.getString(R.string.cloudLink_accountExpired);
                 break;
         }
         if (null != listener) {
@@ -217,7 +217,7 @@ public class CloudLoginManager {
             if (null != tsdkLogoutSuccessInfo) {
                 if (null != listener) {
                     // The event code here is the account type index, not an SDK result code.
-                    listener.onLoginEvent(LoginStateEnum.LOGOUT, serviceAccount.getIndex(), StringUtils.getString4(R.string.cloudLink_loginout_disconnection));
+                    listener.onLoginEvent(LoginStateEnum.LOGOUT, serviceAccount.getIndex(), StringUtils.getString(R.string.cloudLink_loginout_disconnection));
                 }
             } else {
                 if (null != listener) {

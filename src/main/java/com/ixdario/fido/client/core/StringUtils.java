@@ -129,7 +129,7 @@ public final class StringUtils {
                 : s;
     }
 
-    public static int length2(CharSequence c) {
+    public static int length(CharSequence c) {
         return c == null ? 0 : c.length();
     }
 
@@ -151,7 +151,7 @@ public final class StringUtils {
     /**
      * A missing array yields a one-element array holding the id as text.
      */
-    public static String[] getStringArray2(@ArrayRes int arrayId) {
+    public static String[] getStringArray(@ArrayRes int arrayId) {
         try {
             return com.blankj.utilcode.util.Utils.getApp().getResources().getStringArray(arrayId);
         } catch (Resources.NotFoundException e) {
@@ -160,7 +160,7 @@ public final class StringUtils {
         }
     }
 
-    public static String getString4(@StringRes int resId) {
+    public static String getString(@StringRes int resId) {
         return getStringWithArgs(resId, (Object[]) null);
     }
 

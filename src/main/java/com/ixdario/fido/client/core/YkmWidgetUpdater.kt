@@ -89,7 +89,7 @@ class YkmWidgetUpdater(context: Context) : RefreshThrottle<YKMWidgetConfigBean>(
             if (item == null) {
                 item = YKMWidgetConfigBean()
                 useDefaultConfig = true
-                item.ykm = StringUtils.getString4(R.string.widget_click_get_data)
+                item.ykm = StringUtils.getString(R.string.widget_click_get_data)
                 item.codeTopColor = "#EFEFEF"
                 item.codeBottomColor = "#EFEFEF"
                 item.desc = ""

@@ -109,7 +109,7 @@ fun updateYssWidgetItem(context: Context, appWidgetId: Int, config: YSSWidgetCon
     val views = RemoteViews(context.packageName, R.layout.widget_yss)
     val items = config.shortcutItems.orEmpty()
     val empty = config.city.isNullOrEmpty() && items.isEmpty()
-    views.setTextViewText(R.id.tv_yss_city, if (empty) StringUtils.getString4(R.string.widget_click_get_data) else config.city ?: "")
+    views.setTextViewText(R.id.tv_yss_city, if (empty) StringUtils.getString(R.string.widget_click_get_data) else config.city ?: "")
     views.setTextViewText(R.id.tv_yss_weather, config.weather ?: "")
     views.setOnClickPendingIntent(R.id.rl_yss_widget_container, openPendingIntent(context, R.id.rl_yss_widget_container, null))
     SHORTCUT_SLOTS.forEachIndexed { index, (slot, icon, title) ->
