@@ -40,15 +40,15 @@ public final class ServiceUtils {
                                           final int flags) {
         // The intent targets cls, built with the Context returned by Utils.getApp().
         Intent intent = new Intent(Utils.getApp(), cls);
-        bindService2(intent, conn, flags);
+        bindService(intent, conn, flags);
     }
 
     /**
      * original bindService
      */
-    public static void bindService2(@NonNull final Intent intent,
-                                    @NonNull final ServiceConnection conn,
-                                    final int flags) {
+    public static void bindService(@NonNull final Intent intent,
+                                   @NonNull final ServiceConnection conn,
+                                   final int flags) {
         try {
             Utils.getApp().bindService(intent, conn, flags);
         } catch (Exception e) {
@@ -59,7 +59,7 @@ public final class ServiceUtils {
     /**
      * 取消服务绑定
      */
-    public static void unbindService2(@NonNull final ServiceConnection conn) {
+    public static void unbindService(@NonNull final ServiceConnection conn) {
         // Not wrapped in try, unlike binding. Context.unbindService throws
         // IllegalArgumentException for a connection that is not bound.
         Utils.getApp().unbindService(conn);
@@ -99,7 +99,7 @@ public final class ServiceUtils {
 
     public static void startServiceByClass(@NonNull final Class<?> cls) {
         Intent intent = new Intent(Utils.getApp(), cls);
-        startService2(intent);
+        startService(intent);
     }
 
 
@@ -108,7 +108,7 @@ public final class ServiceUtils {
      *
      * @param intent The description of the Service to start.
      */
-    public static void startService2(Intent intent) {
+    public static void startService(Intent intent) {
         try {
             // setFlags replaces any flags already on the intent rather than adding to them.
             intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
@@ -137,7 +137,7 @@ public final class ServiceUtils {
 
     public static boolean stopServiceByClass(@NonNull final Class<?> cls) {
         Intent intent = new Intent(Utils.getApp(), cls);
-        return stopService2(intent);
+        return stopService(intent);
     }
 
     /**
@@ -145,7 +145,7 @@ public final class ServiceUtils {
      *
      * @return {@code true}: success<br>{@code false}: fail
      */
-    public static boolean stopService2(@NonNull final Intent intent) {
+    public static boolean stopService(@NonNull final Intent intent) {
         try {
             // True only when a matching service was running and is now stopped.
             return Utils.getApp().stopService(intent);
