@@ -153,7 +153,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     /**
      * Does nothing without an active self member; the result is only logged.
      */
-    public void handUpSelf2(boolean downHand) {
+    public void handUpSelf(boolean downHand) {
         Member self = ConferenceController.getInstance().getActiveSelfMember();
         if (self == null) {
             return;
