@@ -71,7 +71,7 @@ public final class TaskExecutor2 {
         return taskExecutor2;
     }
 
-    public static void execute2(Runnable runnable) {
+    public static void execute(Runnable runnable) {
         serialExecutor.execute(runnable);
     }
 
