@@ -10,7 +10,7 @@ abstract class RefreshThrottle<T>(val context: Context) : AppWidgetUpdater<T> {
      */
     private var lastRefreshTime = -1L
     var data: T? = null
-    private var intervalMillis = 60_000L
+    private var intervalMillis = AppWidgetUpdater.DEFAULT_INTERVAL_MS
 
     fun getTypeName(): String {
         return this::class.java.simpleName
