@@ -1,6 +1,7 @@
 package com.ixdario.fido.client.core;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 import android.os.SystemClock;
 
 public final class TimeUtils
@@ -10,7 +11,7 @@ public final class TimeUtils
      */
     public static final double NANOS_TO_MILLIS = 1.0 / Math.pow(10.0, 6.0);
     
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     public static long elapsedNanos() {
         return SystemClock.elapsedRealtimeNanos();
     }
