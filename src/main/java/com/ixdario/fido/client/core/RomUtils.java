@@ -53,7 +53,7 @@ public class RomUtils {
         }
         // From API 28 the platform restricts reflective access to non-SDK interfaces, so
         // reflection is tried only on older releases.
-        if (Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             return getSystemPropertyViaReflection(prop);
         }
         return result;
@@ -67,8 +67,7 @@ public class RomUtils {
         try {
             Class clazz = Class.forName("android.os.SystemProperties");
             Method getMethod = clazz.getMethod("get", new Class<?>[]{String.class, String.class});
-            String value = (String) getMethod.invoke(clazz, new Object[]{prop, ""});
-            return value;
+            return (String) getMethod.invoke(clazz, new Object[]{prop, ""});
         } catch (Exception e) {
             return "";
         }
@@ -116,8 +115,7 @@ public class RomUtils {
             Properties properties = new Properties();
             in = new FileInputStream(new File(Environment.getRootDirectory(), "build.prop"));
             properties.load(in);
-            String property = properties.getProperty(prop, "");
-            return property;
+            return properties.getProperty(prop, "");
         } catch (Exception e) {
             return "";
         } finally {

@@ -15,7 +15,7 @@ class ShowModalFunction : BridgeFunction<BridgeDialogReq> {
      */
     private fun onButtonSelected(
         callback: BridgeCallback,
-        i: Int, button: DGDialogConfig.Button,
+        which: Int, button: DGDialogConfig.Button,
         fragment: DGDialogFragment
     ) {
         val json = JSONObject()
@@ -24,7 +24,8 @@ class ShowModalFunction : BridgeFunction<BridgeDialogReq> {
     }
 
     override fun execute(source: BridgeSource, param: BridgeDialogReq, callback: BridgeCallback) {
-        // Only when zIndex is exactly 1.0 is P() tried first, with x(context) as the fallback.
+        // Only when zIndex is exactly 1.0 is getTopActivity() tried first, with
+        // getActivityByContext(context) as the fallback.
         val activity = if (param.zIndex == 1.0) {
             com.blankj.utilcode.util.ActivityUtils.getTopActivity()
                 ?: com.blankj.utilcode.util.ActivityUtils.getActivityByContext(source.context())
@@ -55,8 +56,8 @@ class ShowModalFunction : BridgeFunction<BridgeDialogReq> {
             .setTitleContentSpacing(param.titleContentSpacing?.let { DGResource.dip2px(it.toDouble().toFloat()) })
             .setSeparatorColor(param.separatorColor)
             .setMaskClosable(param.maskClosable)
-            .setIDGDialogControlListener { i, button, dialog ->
-                onButtonSelected(callback, i, button, dialog)
+            .setIDGDialogControlListener { which, button, dialog ->
+                onButtonSelected(callback, which, button, dialog)
             }
             .build()
 

@@ -153,7 +153,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     /**
      * Does nothing without an active self member; the result is only logged.
      */
-    public void handUpSelf2(boolean downHand) {
+    public void handUpSelf(boolean downHand) {
         Member self = ConferenceController.getInstance().getActiveSelfMember();
         if (self == null) {
             return;
@@ -258,11 +258,9 @@ public class SponsorMeetingPresenter extends BasePresenter implements
      *
      * @param videoContainer
      */
-    public void addLocalView(ViewGroup videoContainer, SurfaceView view) {
-        SurfaceView localSurfaceView = view;
-        ViewGroup localHideView = videoContainer;
+    public void addLocalView(ViewGroup videoContainer, SurfaceView localSurfaceView) {
 
-        if (localSurfaceView == null || localHideView == null) {
+        if (localSurfaceView == null || videoContainer == null) {
             LogUtil.logValues(TAG, "LocalHideView", "addSurfaceView view == null");
             return;
         }
@@ -271,20 +269,20 @@ public class SponsorMeetingPresenter extends BasePresenter implements
         // Kept hidden while being reparented and shown only at the end.
         localSurfaceView.setVisibility(View.GONE);
 
-        // Already inside localHideView: nothing is removed or re-added.
+        // Already inside videoContainer: nothing is removed or re-added.
         if (parentGroup == null) {
-            localHideView.removeAllViews();
-            localHideView.addView(localSurfaceView);
-        } else if (localHideView != parentGroup) {
+            videoContainer.removeAllViews();
+            videoContainer.addView(localSurfaceView);
+        } else if (videoContainer != parentGroup) {
             // 已在其他容器中时，先从原容器移出
-            localHideView.removeAllViews();
+            videoContainer.removeAllViews();
             // This also removes any sibling views in the old parent.
             parentGroup.removeAllViews();
 
-            localHideView.addView(localSurfaceView);
+            videoContainer.addView(localSurfaceView);
         }
 
-        localHideView.setVisibility(View.VISIBLE);
+        videoContainer.setVisibility(View.VISIBLE);
         localSurfaceView.setVisibility(View.VISIBLE);
         LogUtil.logValues(TAG, "LocalHideView", "localHideView  add localHideView");
     }
@@ -300,7 +298,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     }
 
     @Override
-    public void onAccuracyChanged(Sensor arg0, int arg1) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
         LogUtil.logMessage(TAG, "onAccuracyChanged");
     }
 
@@ -343,22 +341,22 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     }
 
     @Override
-    public void onDeviceStateChanged(TsdkOnEvtDeviceStateNotify.Param obj) {
-        LogUtil.logMessage(TAG, "Switching SC State obj = " + obj);
-        TsdkDeviceState deviceState = obj.getDeviceState();
+    public void onDeviceStateChanged(TsdkOnEvtDeviceStateNotify.Param param) {
+        LogUtil.logMessage(TAG, "Switching SC State obj = " + param);
+        TsdkDeviceState deviceState = param.getDeviceState();
         // cameraState 1 calls setLocalCamera; any nonzero camera index is passed on as 1.
         if (deviceState.getCameraState() == 1) {
             LogUtil.logValues(TAG, "Switching SC State", "open camera");
-            CallVideoManager.getInstance().setLocalCamera(obj.getCallId(), deviceState.getCameraIndex());
-            WatchManager.getInstance().setWatchCamera(obj.getCallId(),
+            CallVideoManager.getInstance().setLocalCamera(param.getCallId(), deviceState.getCameraIndex());
+            WatchManager.getInstance().setWatchCamera(param.getCallId(),
                 deviceState.getCameraIndex() == 0 ? 0 : 1);
         } else {
             LogUtil.logValues(TAG, "Switching SC State", "close camera");
-            CallVideoManager.getInstance().setLocalVideo(obj.getCallId());
+            CallVideoManager.getInstance().setLocalVideo(param.getCallId());
         }
         // setMicMuted and event 13 both get the negation of micState == 1.
         boolean isMuted = (deviceState.getMicState() == 1);
-        CallVideoManager.getInstance().setMicMuted(obj.getCallId(), !isMuted);
+        CallVideoManager.getInstance().setMicMuted(param.getCallId(), !isMuted);
         CallNotifier.notifyEvent(13, !isMuted, "");
 
         // The built object is not kept; only the build call runs.

@@ -23,11 +23,10 @@ class YkmWidgetUpdater(context: Context) : RefreshThrottle<YKMWidgetConfigBean>(
     private var useDefaultConfig: Boolean = false
 
     override fun getAppWidgetIds(): IntArray {
-        val appWidgetIds = AppWidgetManager.getInstance(context)
+        return AppWidgetManager.getInstance(context)
             .getAppWidgetIds(
                 ComponentName(context, YKMWidgetProvider::class.java)
             )
-        return appWidgetIds
     }
 
     override fun enqueueUpdateWork(refreshNow: Boolean) {
@@ -59,9 +58,9 @@ class YkmWidgetUpdater(context: Context) : RefreshThrottle<YKMWidgetConfigBean>(
     override fun updateAppWidget(
         data: YKMWidgetConfigBean?,
         ids: IntArray?,
-        refreshNow: Boolean
+        saveConfig: Boolean
     ) {
-        AppLog.logDebug("dgAppWidgetYKM updateAppWidget data = $data, id = ${Arrays.toString(ids)}, config = $refreshNow")
+        AppLog.logDebug("dgAppWidgetYKM updateAppWidget data = $data, id = ${Arrays.toString(ids)}, config = $saveConfig")
         this.data = data
         // Real data replaces any placeholder, so later updates treat it as non-default.
         this.useDefaultConfig = false
@@ -90,7 +89,7 @@ class YkmWidgetUpdater(context: Context) : RefreshThrottle<YKMWidgetConfigBean>(
             if (item == null) {
                 item = YKMWidgetConfigBean()
                 useDefaultConfig = true
-                item.ykm = StringUtils.getString4(R.string.widget_click_get_data)
+                item.ykm = StringUtils.getString(R.string.widget_click_get_data)
                 item.codeTopColor = "#EFEFEF"
                 item.codeBottomColor = "#EFEFEF"
                 item.desc = ""
