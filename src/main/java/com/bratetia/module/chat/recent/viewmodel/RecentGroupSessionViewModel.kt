@@ -167,10 +167,10 @@ class RecentGroupSessionViewModel : ViewModel() {
         if (service.isStickTopSession(session.contactId, session.sessionType)){
             service.removeStickTopSession(session.contactId, session.sessionType, "")
                 .setCallback(object : RequestCallbackWrapper<Void?>(){
-                    override fun onResult(p0: Int, p1: Void?, p2: Throwable?) {
-                        AppLog.logInfo("stickTop 取消置顶:$p0, session:$p1, error:$p2")
-                        if (p0 != 200) {
-                            ToastUtils.showShort("取消置顶失败：$p0")
+                    override fun onResult(code: Int, result: Void?, exception: Throwable?) {
+                        AppLog.logInfo("stickTop 取消置顶:$code, session:$result, error:$exception")
+                        if (code != 200) {
+                            ToastUtils.showShort("取消置顶失败：$code")
                         }
                     }
                 })
@@ -178,13 +178,13 @@ class RecentGroupSessionViewModel : ViewModel() {
             service.addStickTopSession(session.contactId, session.sessionType, "")
                 .setCallback(object : RequestCallbackWrapper<StickTopSessionInfo>(){
                     override fun onResult(
-                        p0: Int,
-                        p1: StickTopSessionInfo?,
-                        p2: Throwable?
+                        code: Int,
+                        result: StickTopSessionInfo?,
+                        exception: Throwable?
                     ) {
-                        AppLog.logInfo("stickTop 置顶结果:$p0, session:$p1, error:$p2")
-                        if (p0 != 200) {
-                            ToastUtils.showShort("置顶失败：$p0")
+                        AppLog.logInfo("stickTop 置顶结果:$code, session:$result, error:$exception")
+                        if (code != 200) {
+                            ToastUtils.showShort("置顶失败：$code")
                         }
                     }
                 })
