@@ -16,6 +16,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.ResponseCode
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.lifecycle.SdkLifecycleObserver
 import com.netease.nimlib.sdk.msg.MsgService
@@ -169,7 +170,7 @@ class RecentGroupSessionViewModel : ViewModel() {
                 .setCallback(object : RequestCallbackWrapper<Void?>(){
                     override fun onResult(code: Int, result: Void?, exception: Throwable?) {
                         AppLog.logInfo("stickTop 取消置顶:$code, session:$result, error:$exception")
-                        if (code != 200) {
+                        if (code != ResponseCode.RES_SUCCESS.toInt()) {
                             ToastUtils.showShort("取消置顶失败：$code")
                         }
                     }
@@ -183,7 +184,7 @@ class RecentGroupSessionViewModel : ViewModel() {
                         exception: Throwable?
                     ) {
                         AppLog.logInfo("stickTop 置顶结果:$code, session:$result, error:$exception")
-                        if (code != 200) {
+                        if (code != ResponseCode.RES_SUCCESS.toInt()) {
                             ToastUtils.showShort("置顶失败：$code")
                         }
                     }
