@@ -156,7 +156,7 @@ object CloudLinkCertificateManager {
     }
 
     //请求下载证书
-    fun requestDownloadCerts2(
+    fun requestDownloadCerts(
         isDownloadCa: Boolean,
         isDownloadIn: Boolean,
         isDownloadGm: Boolean
@@ -221,7 +221,7 @@ object CloudLinkCertificateManager {
     }
 
     //设置验证服务端证书模式
-    fun setVerifyServerMode2(isVerify: Boolean): Int {
+    fun setVerifyServerMode(isVerify: Boolean): Int {
         val verifyMode = if (isVerify) {
             TsdkHttpsTlsVerifyMode.TSDK_E_VERIFY_MODE_SERVER // 单向校验
         } else {

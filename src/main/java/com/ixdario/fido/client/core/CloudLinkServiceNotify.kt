@@ -446,7 +446,7 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
         val updateCertResult = result?.updateCertResult
         // Verify mode is switched on before the result is checked, so it applies even when the
         // update fails.
-        CloudLinkCertificateManager.setVerifyServerMode2(true)
+        CloudLinkCertificateManager.setVerifyServerMode(true)
         // Success needs result 0 and a non-null payload.
         val isOK = result?.result == 0 && updateCertResult != null
         if (isOK) {
