@@ -191,7 +191,7 @@ object CloudLinkCertificateManager {
     }
 
     //配置TLS
-    fun configureTls(b: Boolean) {
+    fun configureTls(openSmVerify: Boolean) {
         val privateInPwd = "Change_Me"
         val privateGmPwd = "Change_Me"
         //配置证书路径
@@ -203,7 +203,7 @@ object CloudLinkCertificateManager {
         val caVideoPath = rootDir
         val smVideoPathRootDir = smRootDir
         TsdkConfigManager.getInstance().configureTls(
-            if (b) 1 else 0, TsdkTlsInParam().apply {
+            if (openSmVerify) 1 else 0, TsdkTlsInParam().apply {
                 caCertPath = caVideoPath + File.separator
                 clientCertPath = inCertificateDir + File.separator + "equip.pem"
                 clientKeyPath = inCertificateDir + File.separator + "equip_key.pem"
