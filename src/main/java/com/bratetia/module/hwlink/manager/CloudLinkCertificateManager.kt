@@ -140,12 +140,12 @@ object CloudLinkCertificateManager {
     //获取各证书版本
     fun getCertVersion(): Int {
         val certVersionInfo = TsdkCertVersionInfo()
-        val isTempUSer =
+        val isTempUser =
             if (PrefsHelper.getBooleanOrDefault(Constant.CERT_LINK_JOIN_MEETING_TAG, false)) 1 else 0
         certVersionInfo.platform = "Android"
         certVersionInfo.getCaCertVersion = 1
-        certVersionInfo.getClientCertVersion = isTempUSer xor 1
-        certVersionInfo.getGmCertVersion = isTempUSer xor 1
+        certVersionInfo.getClientCertVersion = isTempUser xor 1
+        certVersionInfo.getGmCertVersion = isTempUser xor 1
 
         HwCloudLogger.buildLog(
             LOG_TAG,
@@ -161,11 +161,11 @@ object CloudLinkCertificateManager {
         isDownloadIn: Boolean,
         isDownloadGm: Boolean
     ): Int {
-        val isTempUSer =
+        val isTempUser =
             if (PrefsHelper.getBooleanOrDefault(Constant.CERT_LINK_JOIN_MEETING_TAG, false)) 1 else 0
         val updateCertInfo = TsdkUpdateCertInfo()
         updateCertInfo.platform = "Android"
-        updateCertInfo.tempUser = isTempUSer
+        updateCertInfo.tempUser = isTempUser
         updateCertInfo.path = certsDownloadDir
         if (isDownloadCa) {
             updateCertInfo.setGetCaCert(1)
