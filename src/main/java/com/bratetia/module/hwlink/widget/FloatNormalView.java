@@ -22,8 +22,8 @@ import com.ixdario.fido.client.core.DensityUtil;
  */
 public class FloatNormalView extends FrameLayout {
     private int footerBarHeight = 58;
-    private int s_floatViewHeight = 160;
-    private int s_floatViewWidth = 90;
+    private int floatViewHeight = 160;
+    private int floatViewWidth = 90;
     private Context context = null;
     /**
      * Static, so all instances share the manager assigned by the latest constructor.
@@ -46,7 +46,7 @@ public class FloatNormalView extends FrameLayout {
     private float x;
     private float y;
 
-    public FrameLayout getChiidView() {
+    public FrameLayout getChildView() {
         return fl_child;
     }
 
@@ -70,7 +70,7 @@ public class FloatNormalView extends FrameLayout {
      * Offsets are reset to zero because ACTION_DOWN adds to them instead of assigning. x and y
      * become the window's new origin.
      */
-    private void init0(float x,float y){
+    private void resetDragOrigin(float x,float y){
         this.x = x;
         this.y = y;
         mTouchStartX = 0;
@@ -91,27 +91,27 @@ public class FloatNormalView extends FrameLayout {
             lp.x = screenWidth - 425;
             lp.y = screenHeight - 830;
         } else {
-            lp.x = screenWidth - dp2ps(context, s_floatViewWidth);
-            lp.y = screenHeight - dp2ps(context, s_floatViewHeight + footerBarHeight);
+            lp.x = screenWidth - dp2px(context, floatViewWidth);
+            lp.y = screenHeight - dp2px(context, floatViewHeight + footerBarHeight);
         }
         // Rotation 90 or 270 gives the landscape box: 160x90 dp, or 240x135 on pads. Otherwise the
         // box is portrait: 90x160, or 135x240.
         if ((windowManager.getDefaultDisplay().getRotation() != Surface.ROTATION_0) && (windowManager.getDefaultDisplay().getRotation() != Surface.ROTATION_180)) {
             if (isPad(context)) {
-                lp.width = dp2ps(context, 240);
-                lp.height = dp2ps(context, 135);
+                lp.width = dp2px(context, 240);
+                lp.height = dp2px(context, 135);
             } else {
-                lp.width = dp2ps(context, 160);
-                lp.height = dp2ps(context, 90);
+                lp.width = dp2px(context, 160);
+                lp.height = dp2px(context, 90);
             }
 
         } else {
             if (isPad(context)) {
-                lp.width = dp2ps(context, 135);
-                lp.height = dp2ps(context, 240);
+                lp.width = dp2px(context, 135);
+                lp.height = dp2px(context, 240);
             } else {
-                lp.width = dp2ps(context, 90);
-                lp.height = dp2ps(context, 160);
+                lp.width = dp2px(context, 90);
+                lp.height = dp2px(context, 160);
             }
         }
 
@@ -141,36 +141,36 @@ public class FloatNormalView extends FrameLayout {
         if (isMeeting) {
             //竖屏
             if (isShowFooterBar) {
-                lp.width = dp2ps(context, s_floatViewWidth);
-                lp.height = dp2ps(context, s_floatViewHeight);
-                lp.x = screenWidth - dp2ps(context, s_floatViewWidth);
-                lp.y = screenHeight - dp2ps(context, s_floatViewHeight) - barHeight;
+                lp.width = dp2px(context, floatViewWidth);
+                lp.height = dp2px(context, floatViewHeight);
+                lp.x = screenWidth - dp2px(context, floatViewWidth);
+                lp.y = screenHeight - dp2px(context, floatViewHeight) - barHeight;
 
             } else {
-                lp.width = dp2ps(context, s_floatViewWidth);
-                lp.height = dp2ps(context, s_floatViewHeight);
-                lp.x = screenWidth - dp2ps(context, s_floatViewWidth);
-                lp.y = screenHeight - dp2ps(context, s_floatViewHeight + footerBarHeight);
+                lp.width = dp2px(context, floatViewWidth);
+                lp.height = dp2px(context, floatViewHeight);
+                lp.x = screenWidth - dp2px(context, floatViewWidth);
+                lp.y = screenHeight - dp2px(context, floatViewHeight + footerBarHeight);
             }
         } else {
             if (isShowFooterBar) {
 
-                lp.width = dp2ps(context, 160);
-                lp.height = dp2ps(context, 90);
-                lp.x = screenWidth - dp2ps(context, 160);
-                lp.y = screenHeight - dp2ps(context, 90) - barHeight;
+                lp.width = dp2px(context, 160);
+                lp.height = dp2px(context, 90);
+                lp.x = screenWidth - dp2px(context, 160);
+                lp.y = screenHeight - dp2px(context, 90) - barHeight;
 
             } else {
 
-                lp.width = dp2ps(context, 160);
-                lp.height = dp2ps(context, 90);
-                lp.x = screenWidth - dp2ps(context, 160);
-                lp.y = screenHeight - dp2ps(context, footerBarHeight + 90);
+                lp.width = dp2px(context, 160);
+                lp.height = dp2px(context, 90);
+                lp.x = screenWidth - dp2px(context, 160);
+                lp.y = screenHeight - dp2px(context, footerBarHeight + 90);
             }
         }
         // Must follow the position change so the next drag starts from the new spot, not the
         // previous finger position.
-        init0(lp.x,lp.y);
+        resetDragOrigin(lp.x,lp.y);
         windowManager.updateViewLayout(this, lp);
     }
 
@@ -181,37 +181,37 @@ public class FloatNormalView extends FrameLayout {
         if (isMeeting) {
             // 竖直全屏
             if (isShowFooterBar) {
-                lp.width = dp2ps(context, s_floatViewWidth);
-                lp.height = dp2ps(context, s_floatViewHeight);
-                lp.x = screenWidth - dp2ps(context, s_floatViewWidth);
-                lp.y = screenHeight - dp2ps(context, s_floatViewHeight + footerBarHeight) - barHeight;
+                lp.width = dp2px(context, floatViewWidth);
+                lp.height = dp2px(context, floatViewHeight);
+                lp.x = screenWidth - dp2px(context, floatViewWidth);
+                lp.y = screenHeight - dp2px(context, floatViewHeight + footerBarHeight) - barHeight;
             } else {
-                lp.width = dp2ps(context, s_floatViewWidth);
-                lp.height = dp2ps(context, s_floatViewHeight);
-                lp.x = screenWidth - dp2ps(context, s_floatViewWidth);
-                lp.y = screenHeight - dp2ps(context, s_floatViewHeight + footerBarHeight);
+                lp.width = dp2px(context, floatViewWidth);
+                lp.height = dp2px(context, floatViewHeight);
+                lp.x = screenWidth - dp2px(context, floatViewWidth);
+                lp.y = screenHeight - dp2px(context, floatViewHeight + footerBarHeight);
             }
         } else {
             // 横向全屏
             if (isShowFooterBar) {
-                lp.width = dp2ps(context, 160);
-                lp.height = dp2ps(context, 90);
-                lp.x = screenWidth - dp2ps(context, 160);
-                lp.y = screenHeight - dp2ps(context, footerBarHeight + 90) - barHeight;
+                lp.width = dp2px(context, 160);
+                lp.height = dp2px(context, 90);
+                lp.x = screenWidth - dp2px(context, 160);
+                lp.y = screenHeight - dp2px(context, footerBarHeight + 90) - barHeight;
             } else {
-                lp.width = dp2ps(context, 160);
-                lp.height = dp2ps(context, 90);
-                lp.x = screenWidth - dp2ps(context, 160);
-                lp.y = screenHeight - dp2ps(context, footerBarHeight + 90);
+                lp.width = dp2px(context, 160);
+                lp.height = dp2px(context, 90);
+                lp.x = screenWidth - dp2px(context, 160);
+                lp.y = screenHeight - dp2px(context, footerBarHeight + 90);
             }
         }
 
-        init0(lp.x,lp.y);
+        resetDragOrigin(lp.x,lp.y);
         windowManager.updateViewLayout(this, lp);
     }
 
 
-    private static int dp2ps(Context context, int dp) {
+    private static int dp2px(Context context, int dp) {
         return DensityUtil.dp2px(dp);
     }
 
