@@ -9,17 +9,17 @@ public class HwlinkAudioRouteManager extends SwitchAudioRouteManager {
      * volatile is needed for the double-checked locking in getInstance, so other threads never see
      * a partly constructed instance.
      */
-    public static volatile HwlinkAudioRouteManager instance2;
+    public static volatile HwlinkAudioRouteManager instance;
 
     public static HwlinkAudioRouteManager getInstance() {
-        if (instance2 == null) {
+        if (instance == null) {
             synchronized (HwlinkAudioRouteManager.class) {
-                if (instance2 == null) {
-                    instance2 = new HwlinkAudioRouteManager();
+                if (instance == null) {
+                    instance = new HwlinkAudioRouteManager();
                 }
             }
         }
-        return instance2;
+        return instance;
     }
 
     public static String getTag() {
