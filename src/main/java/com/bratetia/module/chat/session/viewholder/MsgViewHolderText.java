@@ -32,9 +32,9 @@ public class MsgViewHolderText extends MsgViewHolderBase {
      */
     @SuppressLint("ClickableViewAccessibility")
     private void layoutDirection() {
-        int halfWidth = DGResource.dip2px(10f);
-        int width = DGResource.dip2px(12f);
-        int width1 = DGResource.dip2px(16f);
+        int verticalPadding = DGResource.dip2px(10f);
+        int narrowPadding = DGResource.dip2px(12f);
+        int widePadding = DGResource.dip2px(16f);
         ViewGroup.MarginLayoutParams messageStateParams = (ViewGroup.MarginLayoutParams) flMessageState.getLayoutParams();
         ViewGroup.MarginLayoutParams containerParams = (ViewGroup.MarginLayoutParams) contentContainer.getLayoutParams();
         int color;
@@ -43,12 +43,12 @@ public class MsgViewHolderText extends MsgViewHolderBase {
             containerParams.setMarginEnd(DGResource.dip2px(48f));
             messageStateParams.setMarginStart(DGResource.dip2px(6f));
             tvMessage.setBackgroundResource(leftBackground());
-            tvMessage.setPadding(width1, halfWidth, width, halfWidth);
+            tvMessage.setPadding(widePadding, verticalPadding, narrowPadding, verticalPadding);
             color = DGResource.getColor(R.color.chat_bubble_text_left);
         } else {
             tvMessage.setBackgroundResource(rightBackground());
             color = DGResource.getColor(R.color.chat_bubble_text_right);
-            tvMessage.setPadding(width, halfWidth, width1, halfWidth);
+            tvMessage.setPadding(narrowPadding, verticalPadding, widePadding, verticalPadding);
             if (message.getStatus() == MsgStatusEnum.sending || message.getStatus() == MsgStatusEnum.fail) {
                 containerParams.setMarginEnd(0);
                 messageStateParams.setMarginStart(DGResource.dip2px(22f));
