@@ -171,11 +171,11 @@ public class MsgViewHolderFile extends MsgViewHolderBase {
             if (ImageUtils.isImage(path)) {
                 LocalMedia localMedia = new LocalMedia();
                 localMedia.setPath(path);
-                ArrayList<LocalMedia> localMedia1 = new ArrayList<>();
-                localMedia1.add(localMedia);
+                ArrayList<LocalMedia> previewList = new ArrayList<>();
+                previewList.add(localMedia);
                 MediaPicker.INSTANCE.createSelector(context)
                         .setPreviewEnabled(true)
-                        .openPreview(0,localMedia1);
+                        .openPreview(0,previewList);
             } else {
                 FileTypeJudge.FileType fileType = FileTypeJudge.getFileTypeFromPath(path);
                 // A file counts as video if its detected type is MP4 or its path ends in "mp4".

@@ -46,11 +46,11 @@ public class MsgViewHolderImage extends MsgViewHolderThumbBase {
         }
         LocalMedia localMedia = new LocalMedia();
         localMedia.setPath(path);
-        ArrayList<LocalMedia> localMedia1 = new ArrayList<>();
-        localMedia1.add(localMedia);
+        ArrayList<LocalMedia> previewList = new ArrayList<>();
+        previewList.add(localMedia);
         MediaPicker.INSTANCE.createSelector(context)
                 .setPreviewEnabled(true)
-                .openPreview(0, localMedia1);
+                .openPreview(0, previewList);
     }
 
     public MsgViewHolderImage(BaseMultiItemFetchLoadAdapter adapter) {
