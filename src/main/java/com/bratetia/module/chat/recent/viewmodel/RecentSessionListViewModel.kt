@@ -185,13 +185,13 @@ class RecentSessionListViewModel : ViewModel() {
     private val recentContactDeletedObserver =
         Observer<RecentContact?> { recentContact ->
             if (recentContact != null) {
-                for (recentContact1 in recentContacts) {
+                for (listedContact in recentContacts) {
                     if (TextUtils.equals(
-                            recentContact1.contactId,
+                            listedContact.contactId,
                             recentContact.contactId
-                        ) && recentContact1.sessionType == recentContact.sessionType
+                        ) && listedContact.sessionType == recentContact.sessionType
                     ) {
-                        recentContacts.remove(recentContact1)
+                        recentContacts.remove(listedContact)
                         sortAndPostRecentSessions()
                         // Stops at the first match, since continuing to iterate after remove would
                         // throw ConcurrentModificationException.
