@@ -220,7 +220,7 @@ public class DGJwtHelper {
         Map<String, Object> head = new HashMap<>();
         head.put("alg", SignatureAlgorithm.HS256.getValue());
         head.put("typ", "JWT");
-        SecretKey key1 = null;
+        SecretKey signingKey = null;
         JSONObject payload = new JSONObject();
         try {
 
@@ -228,8 +228,8 @@ public class DGJwtHelper {
             // this class passes null.
             String apiKey = TextUtils.isEmpty(key)? AppUtils.getAppPackageName():key;
             // hmacShaKeyFor rejects a secret shorter than 32 bytes (256 bits) with an exception,
-            // which is logged and leaves key1 null. getBytes uses the platform default charset.
-            key1 = Keys.hmacShaKeyFor(appSecret.getBytes());
+            // which is logged and leaves signingKey null. getBytes uses the platform default charset.
+            signingKey = Keys.hmacShaKeyFor(appSecret.getBytes());
             payload.put("iss", apiKey);
             payload.put("iat", nowTime);
             payload.put("exp", outTime);
@@ -242,13 +242,13 @@ public class DGJwtHelper {
             AppLog.logException(e,"-----生成JWT出错");
         }
 
-        if (key1 == null) {
+        if (signingKey == null) {
             return "";
         }
         return Jwts.builder()
                 .setHeader(head)
                 .setPayload(payload.toString())
-                .signWith(key1, SignatureAlgorithm.HS256)
+                .signWith(signingKey, SignatureAlgorithm.HS256)
                 .compact();
     }
 
