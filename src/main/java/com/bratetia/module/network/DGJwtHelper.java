@@ -203,12 +203,10 @@ public class DGJwtHelper {
     /**
      * build jws
      */
-    private static synchronized String buildCompactJws(String sDGAppSecret,String key) {
-        // The secret parameter hides the static field of the same name, so only the passed value
-        // is used. With the clock at 1,000,000 s and TIME_OFFSET at -2, iat is 999,998 and exp is
-        // 1,000,598.
+    private static synchronized String buildCompactJws(String appSecret,String key) {
+        // Only the passed secret is used, not the static sDGAppSecret. With the clock at
+        // 1,000,000 s and TIME_OFFSET at -2, iat is 999,998 and exp is 1,000,598.
         long nowTime = (System.currentTimeMillis() / 1000) + TIME_OFFSET;
-        String appSecret = sDGAppSecret;
         // The literal string "null" counts as missing, just like an empty secret.
         if (TextUtils.isEmpty(appSecret) || Objects.equals(appSecret, "null")) {
              AppLog.logWarn("----->配置appSecret不存在");
