@@ -222,8 +222,8 @@ public class DGJwtHelper {
         JSONObject payload = new JSONObject();
         try {
 
-            // iss and version both take the given key, or b.l() when it is empty. Every call in
-            // this class passes null.
+            // iss and version both take the given key, or the app's package name when it is empty.
+            // Every call in this class passes null.
             String apiKey = TextUtils.isEmpty(key)? AppUtils.getAppPackageName():key;
             // hmacShaKeyFor rejects a secret shorter than 32 bytes (256 bits) with an exception,
             // which is logged and leaves signingKey null. getBytes uses the platform default charset.
