@@ -126,16 +126,16 @@ class TencentSpeechManager : SpeechRecognizer, AudioRecognizeResultListener,
         builder.setNeedvad(speech.needvad)
         mRecognizeRequest = builder.build()
 
-        val builder2 = AudioRecognizeConfiguration.Builder()
+        val configBuilder = AudioRecognizeConfiguration.Builder()
         // seconds to milliseconds
-        speech.silenceDetectDuration?.let { builder2.audioFlowSilenceTimeOut((it * 1000).toInt()) }
-        speech.minAudioFlowSilenceTime?.let { builder2.minAudioFlowSilenceTime(it.toInt()) }
-        speech.minVolumeCallbackTime?.let { builder2.minVolumeCallbackTime(it.toInt()) }
-        speech.sliceTime?.let { builder2.sliceTime(it.toInt()) }
+        speech.silenceDetectDuration?.let { configBuilder.audioFlowSilenceTimeOut((it * 1000).toInt()) }
+        speech.minAudioFlowSilenceTime?.let { configBuilder.minAudioFlowSilenceTime(it.toInt()) }
+        speech.minVolumeCallbackTime?.let { configBuilder.minVolumeCallbackTime(it.toInt()) }
+        speech.sliceTime?.let { configBuilder.sliceTime(it.toInt()) }
         speech.endRecognizeWhenDetectSilence?.let {
-            builder2.setSilentDetectTimeOut(it)
+            configBuilder.setSilentDetectTimeOut(it)
         }
-        mRecognizeConfiguration = builder2.build()
+        mRecognizeConfiguration = configBuilder.build()
         // onStartRecord sets this again for the new request.
         this.requestId = null
         voiceId = null
