@@ -172,9 +172,9 @@ public class MediaInfo implements Serializable {
     public <T extends MediaExtra> T getMediaExtra(Class<T> clazz) {
         if (mediaExtra == null && extra != null) {
             try {
-                Converter<T> converter2 = ConverterRegistry.getInstance().getConverter(clazz);
-                if (converter2 != null) {
-                    mediaExtra = (MediaExtra) converter2.convert(new JSONObject(extra).toString());
+                Converter<T> converter = ConverterRegistry.getInstance().getConverter(clazz);
+                if (converter != null) {
+                    mediaExtra = (MediaExtra) converter.convert(new JSONObject(extra).toString());
                 }
             } catch (Exception ignore) {
             }

@@ -53,9 +53,9 @@ internal class YKMWidgetUpdateWorker(context: Context, workerParams: WorkerParam
             // The TypeToken keeps the generic argument so the converter can build
             // BizResult<YKMWidgetConfigBean>.
             val resultType = object : TypeToken<BizResult<YKMWidgetConfigBean>>() {}.type
-            val converter2 = ConverterRegistry.getInstance().getConverter<BizResult<YKMWidgetConfigBean>>(resultType)
+            val resultConverter = ConverterRegistry.getInstance().getConverter<BizResult<YKMWidgetConfigBean>>(resultType)
             val response: BizResult<YKMWidgetConfigBean>? =
-                converter2?.convert(resultResp?.data as String)
+                resultConverter?.convert(resultResp?.data as String)
             val module = DGWidgetManager.ykmWidget
             val data: YKMWidgetConfigBean? = response?.data
             // Only a successful result carrying data replaces widget content. Any other outcome

@@ -48,9 +48,9 @@ internal class YSSWidgetUpdateWorker(context: Context, workerParams: WorkerParam
                     widgetReq.header, widgetReq.params
                 )
             AppLog.logDebug("dgAppWidgetYSS resp is $resultResp")
-            val converter2 = ConverterRegistry.getInstance().getConverter<BizResult<YSSWidgetConfigBean>>(object : TypeToken<BizResult<YSSWidgetConfigBean>>() {}.type)
+            val resultConverter = ConverterRegistry.getInstance().getConverter<BizResult<YSSWidgetConfigBean>>(object : TypeToken<BizResult<YSSWidgetConfigBean>>() {}.type)
             val response: BizResult<YSSWidgetConfigBean>? =
-                converter2?.convert(resultResp?.data as String)
+                resultConverter?.convert(resultResp?.data as String)
             val module = DGWidgetManager.yssWidget
             val data: YSSWidgetConfigBean? = response?.data
             // Content is replaced only on a successful result with data. Otherwise the stored
