@@ -9,7 +9,7 @@ import com.google.gson.JsonObject
 import retrofit2.Call
 
 /**
- * Every request sends the "did" value from d.o() and the type "app".
+ * Every request sends the "did" value from DeviceUtils.getUniqueDeviceId() and the type "app".
  */
 open class BaseUrlRepository {
 
