@@ -208,9 +208,9 @@ class LauncherViewModel : BaseViewModel() {
                                 // no "result" field.
                                 AppLog.logInfo("信创相关配置---->第一个接口超时:${System.currentTimeMillis() - currentTime}")
 
-                                val xinChuangService1 =
+                                val xinChuangService =
                                     DGServiceManager.get(IDGXinChuangService::class.java)
-                                xinChuangService1?.run {
+                                xinChuangService?.run {
                                     setRemoteDomainType("1")
                                     refreshDomainConfig(null)
                                 }
@@ -218,9 +218,9 @@ class LauncherViewModel : BaseViewModel() {
                                 if (!isActive) throw e
                                 AppLog.logException(e, "信创相关配置---->第一个接口请求失败, 耗时${System.currentTimeMillis() - currentTime}, ${e.message}")
 
-                                val xinChuangService1 =
+                                val xinChuangService =
                                     DGServiceManager.get(IDGXinChuangService::class.java)
-                                xinChuangService1?.run {
+                                xinChuangService?.run {
                                     setRemoteDomainType("1")
                                     refreshDomainConfig(null)
                                 }
@@ -262,9 +262,9 @@ class LauncherViewModel : BaseViewModel() {
                                 //未取到结果时将记录的配置置空
                                 DGStorage.scopeStorage.putString("ystCanaryConfig", "{}")
 
-                                val xinChuangService1 =
+                                val xinChuangService =
                                     DGServiceManager.get(IDGXinChuangYSTService::class.java)
-                                xinChuangService1?.run {
+                                xinChuangService?.run {
                                     setRemoteDomainType("0")
                                     refreshDomainConfig(null)
                                 }
@@ -273,9 +273,9 @@ class LauncherViewModel : BaseViewModel() {
                                 AppLog.logException(e, "信创相关配置(法人)---->第二个接口请求失败, 耗时${System.currentTimeMillis() - currentTime}, ${e.message}")
                                 //请求失败时将记录的配置置空
                                 DGStorage.scopeStorage.putString("ystCanaryConfig", "{}")
-                                val xinChuangService1 =
+                                val xinChuangService =
                                     DGServiceManager.get(IDGXinChuangYSTService::class.java)
-                                xinChuangService1?.run {
+                                xinChuangService?.run {
                                     setRemoteDomainType("0")
                                     refreshDomainConfig(null)
                                 }
@@ -300,16 +300,16 @@ class LauncherViewModel : BaseViewModel() {
                     if (!isActive) throw e
                     AppLog.logException(e, "信创相关配置---->获取信创配置异常, 耗时${System.currentTimeMillis() - currentTime}, ${e.message}")
                     xinChuangLoaded = true
-                    val xinChuangService1 =
+                    val xinChuangService =
                         DGServiceManager.get(IDGXinChuangService::class.java)
-                    xinChuangService1?.run {
+                    xinChuangService?.run {
                         setRemoteDomainType("1")
                         refreshDomainConfig(null)
                     }
 
-                    val xinChuangService2 =
+                    val ystXinChuangService =
                         DGServiceManager.get(IDGXinChuangYSTService::class.java)
-                    xinChuangService2?.run {
+                    ystXinChuangService?.run {
                         setRemoteDomainType("0")
                         refreshDomainConfig(null)
                     }
