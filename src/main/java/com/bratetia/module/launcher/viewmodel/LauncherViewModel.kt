@@ -81,7 +81,7 @@ class LauncherViewModel : BaseViewModel() {
         return true
     }
 
-    @Deprecated("use loadLauncherV182 instead")
+    @Deprecated("use loadLauncherConfigList instead")
     fun loadLauncherConfig() {
         val launcherConfigBean =
             DGServiceManager.get(IDGConfigService::class.java)?.launcherConfigBean
