@@ -112,7 +112,7 @@ object DGNimSDK {
     /**
      * 登出云信并清除登录信息
      */
-    fun logout2() {
+    fun logout() {
         NIMClient.getService(AuthService::class.java).logout()
         loginInfo = null
         userInfo = null

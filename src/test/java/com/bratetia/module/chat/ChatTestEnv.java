@@ -70,7 +70,7 @@ final class ChatTestEnv {
 
     void stop() {
         backend.stop();
-        DGNimSDK.instance.logout2();
+        DGNimSDK.instance.logout();
     }
 
     static <F extends Fragment> F host(F fragment) {

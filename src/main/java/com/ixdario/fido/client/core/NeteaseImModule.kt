@@ -480,10 +480,10 @@ class NeteaseImModule : AbstractBridgeFunction<JSONObject>() {
     }
 
     /**
-     * Success is reported right after logout2 returns, without waiting on any result.
+     * Success is reported right after DGNimSDK.logout returns, without waiting on any result.
      */
     fun logout(callback: BridgeCallback) {
-        DGNimSDK.instance.logout2()
+        DGNimSDK.instance.logout()
         callback.onSuccess()
     }
 
