@@ -234,7 +234,7 @@ public class AliyunListPlayerView extends FrameLayout {
 
         binding.textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                 if (player != null) {
                     if (surface != null) {
                         surface.release();
@@ -245,7 +245,7 @@ public class AliyunListPlayerView extends FrameLayout {
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
                 if (player != null) {
                     player.surfaceChanged();
                 }
