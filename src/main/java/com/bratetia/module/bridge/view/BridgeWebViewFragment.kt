@@ -315,8 +315,8 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
         }
     }
 
-    override fun putExtra(extraKey: String, o: Any?) {
-        bridgePageModelProvider.putPageParam(extraKey, o)
+    override fun putExtra(extraKey: String, value: Any?) {
+        bridgePageModelProvider.putPageParam(extraKey, value)
     }
 
     override fun <T> getExtra(extraKey: String, clazz: Class<T>?): T? {
@@ -873,9 +873,9 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
             return super.onJsPrompt(view, url, message, defaultValue, result)
         }
 
-        override fun onProgressChanged(view: WebView?, p: Int) {
-            super.onProgressChanged(view, p)
-            AppLog.logDebug("$TAG onProgressChanged: ${view?.url}, p = $p")
+        override fun onProgressChanged(view: WebView?, newProgress: Int) {
+            super.onProgressChanged(view, newProgress)
+            AppLog.logDebug("$TAG onProgressChanged: ${view?.url}, p = $newProgress")
         }
 
         override fun onReceivedTitle(view: WebView, title: String?) {
