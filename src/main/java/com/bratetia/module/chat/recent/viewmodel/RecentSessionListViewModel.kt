@@ -339,8 +339,8 @@ class RecentSessionListViewModel : ViewModel() {
 
                     // 延时200ms加载@数据
                     HandlerUtil.postDelayed(200) {
-                        for (r in recentContacts) {
-                            loadAtMessages(r)
+                        for (recent in recentContacts) {
+                            loadAtMessages(recent)
                         }
                     }
                 }
@@ -400,17 +400,17 @@ class RecentSessionListViewModel : ViewModel() {
      * this user, unreadCount - 1 older messages are scanned. Example: unreadCount 5 means the
      * latest message plus 4 older ones.
      */
-    private fun loadAtMessages(e: RecentContact?) {
-        if (e != null && e.sessionType == SessionTypeEnum.Team && e.unreadCount > 0) {
+    private fun loadAtMessages(recent: RecentContact?) {
+        if (recent != null && recent.sessionType == SessionTypeEnum.Team && recent.unreadCount > 0) {
             val msgs = NIMClient.getService(MsgService::class.java)
-                .queryMessageListByUuidBlock(arrayListOf(e.recentMessageId))
+                .queryMessageListByUuidBlock(arrayListOf(recent.recentMessageId))
             if (msgs != null && msgs.isNotEmpty()) {
                 val msg = msgs[0]
                 if (TeamAtMentions.isForcePushForMe(msg)) {
-                    TeamAtMentions.markAtInRecent(e, msg)
+                    TeamAtMentions.markAtInRecent(recent, msg)
                 } else {
                     NIMClient.getService(MsgService::class.java)
-                        .queryMessageListEx(msgs[0], QueryDirectionEnum.QUERY_OLD, e.unreadCount - 1, false)
+                        .queryMessageListEx(msgs[0], QueryDirectionEnum.QUERY_OLD, recent.unreadCount - 1, false)
                         .setCallback(object : RequestCallbackWrapper<List<IMMessage>>() {
                             override fun onResult(code: Int, result: List<IMMessage>, exception: Throwable?) {
                                 if (code != ResponseCode.RES_SUCCESS.toInt()) {
@@ -418,7 +418,7 @@ class RecentSessionListViewModel : ViewModel() {
                                 }
                                 for (m in result) {
                                     if (TeamAtMentions.isForcePushForMe(m)) {
-                                        TeamAtMentions.markAtInRecent(e, m)
+                                        TeamAtMentions.markAtInRecent(recent, m)
                                     }
                                 }
                                 // Reposts the same list so observers redraw with the new @ marks.
