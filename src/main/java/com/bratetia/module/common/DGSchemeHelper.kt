@@ -206,18 +206,18 @@ object DGSchemeHelper {
                         if (!openUrl.isNullOrEmpty()) {
                             return build.url(openUrl)
                         } else {
-                            val b = build.host(PageKey.Chat.module)
+                            val builder = build.host(PageKey.Chat.module)
                                 .path("activity_chat_session")
                             val sessionId = uri.getQueryParameter(idParam)
                             if (sessionId != null) {
                                 build.putString("chat_session_id", sessionId)
                             }
-                            b.putBoolean(
+                            builder.putBoolean(
                                 "chat_with_conv_list",
                                 uri.getQueryParameter(withConvListParam)?.let { isWithConvList ->
                                     TextUtils.equals(isWithConvList, "1")
                                 } ?: true)
-                            return b
+                            return builder
                         }
                     }
                     dgAuthHost, wakeUpHost -> {
