@@ -226,9 +226,8 @@ object DGSchemeHelper {
                         return build.host(PageKey.Bridge.module).path("activity_bridge_main")
                     }
                     openConversationListHost -> {
-                        val b = build.host(PageKey.Chat.module)
+                        return build.host(PageKey.Chat.module)
                             .path("activity_chat_main")
-                        return b
                     }
                 }
             }
