@@ -107,9 +107,9 @@ open class BaseAuthFunction {
                 AppLog.logInfo("login-auth Auth success")
                 // 云胜通登录之后刷新SID和cookie
                 if (isYst) {
-                    val m =
+                    val authService =
                         DGServiceManager.get(IDGAuthService::class.java)
-                    m?.refreshSidAndCookies()
+                    authService?.refreshSidAndCookies()
                 }
 
                 AuthForwarder.getInstance().scheduleForward()
