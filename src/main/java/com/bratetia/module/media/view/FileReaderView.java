@@ -36,10 +36,10 @@ public class FileReaderView extends FrameLayout implements FileReaderCallback {
     }
 
     @Override
-    public void onEvent(Integer integer, Object param1, Object param2) {
+    public void onEvent(Integer id, Object param1, Object param2) {
         // Only event 7000 with a Bundle payload is handled; typeId 1 finishes the hosting
         // Activity, if the context is one.
-        if (7000 == integer.intValue()) {
+        if (7000 == id.intValue()) {
             if (!(param1 instanceof Bundle)) {
                 return;
             }
