@@ -32,7 +32,7 @@ class CoverLoadListener(private val view: ImageView) : ResourceLoadListener<Bitm
         return false
     }
 
-    override fun onLoadFailed(e: String?, isFirstResource: Boolean): Boolean {
+    override fun onLoadFailed(errorMessage: String?, isFirstResource: Boolean): Boolean {
         return false
     }
 }
