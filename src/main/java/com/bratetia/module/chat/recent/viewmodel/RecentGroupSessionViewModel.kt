@@ -200,7 +200,7 @@ class RecentGroupSessionViewModel : ViewModel() {
                     result: List<RecentContact>?,
                     exception: Throwable?
                 ) {
-                    if (code == 200 && result != null) {
+                    if (code == ResponseCode.RES_SUCCESS.toInt() && result != null) {
                         recentContacts.clear()
                         recentContacts.addAll(result)
                         sortAndPostRecentSessions()
