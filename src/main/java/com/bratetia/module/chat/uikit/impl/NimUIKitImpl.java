@@ -32,6 +32,7 @@ import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.RequestCallbackWrapper;
+import com.netease.nimlib.sdk.ResponseCode;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.team.TeamService;
 import com.netease.nimlib.sdk.team.TeamServiceObserver;
@@ -122,7 +123,7 @@ public final class NimUIKitImpl {
             DGIMUserInfo info = getUserExtension(account);
             if (info != null) {
                 if (callback != null) {
-                    callback.onResult(true, info, 200);
+                    callback.onResult(true, info, ResponseCode.RES_SUCCESS);
                 }
                 return;
             }
@@ -207,7 +208,7 @@ public final class NimUIKitImpl {
             DGIMUserInfo info = getUserExtension(uid, teamId, type);
             if (info != null) {
                 if (callback != null) {
-                    callback.onResult(true, info, 200);
+                    callback.onResult(true, info, ResponseCode.RES_SUCCESS);
                 }
                 return;
             }
@@ -227,7 +228,7 @@ public final class NimUIKitImpl {
         return new RequestCallback<T>() {
             @Override
             public void onSuccess(T param) {
-                callback.onResult(true, param, 200);
+                callback.onResult(true, param, ResponseCode.RES_SUCCESS);
             }
 
             @Override
