@@ -268,7 +268,7 @@ class RecentSessionListViewModel : ViewModel() {
         // Waits for the SDK's main-process init before querying. The observer unregisters itself
         // on its first event, so it runs once.
         NIMClient.getService(SdkLifecycleObserver::class.java).observeMainProcessInitCompleteResult(object : Observer<Boolean> {
-            override fun onEvent(aBoolean: Boolean?) {
+            override fun onEvent(initCompleted: Boolean?) {
                 NIMClient.getService(SdkLifecycleObserver::class.java).observeMainProcessInitCompleteResult(this, false)
                 // Checks again, because another load may have finished while waiting for init.
                 if (hasLoaded && !force) {
