@@ -20,7 +20,7 @@ class AliPayFunction : BridgeFunction<JSONObject> {
         super.execute(source, param, callback)
         // isSandBox = true selects env "01"; missing or false selects "00".
         val isDebug = param.optBoolean("isSandBox", false)
-        val evn = if (isDebug) {
+        val env = if (isDebug) {
             "01"
         } else {
             "00"
@@ -35,7 +35,7 @@ class AliPayFunction : BridgeFunction<JSONObject> {
             return
         }
 
-        val request = PayRequest(source.context(), payOrder, evn)
+        val request = PayRequest(source.context(), payOrder, env)
         PayCenter.execute(
             AliPayProvider(),
             request,
