@@ -157,10 +157,10 @@ object DGOkHttpManager {
             removeAllCookie()
         } else {
             val uri = URI.create(url)
-            val mgr: CookieStore = javaNetCookieStore
-            val uriIndex = mgr[uri]//获得指定URI下的cookie
-            for (cookie in uriIndex) {
-                mgr.remove(uri, cookie)//移除指定域名下的cookie
+            val cookieStore: CookieStore = javaNetCookieStore
+            val cookies = cookieStore[uri]//获得指定URI下的cookie
+            for (cookie in cookies) {
+                cookieStore.remove(uri, cookie)//移除指定域名下的cookie
             }
         }
     }
