@@ -92,11 +92,11 @@ public abstract class MsgViewHolderThumbBase extends MsgViewHolderBase {
         }
         if (bounds == null) {
             if (message.getMsgType() == MsgTypeEnum.image) {
-                ImageAttachment a = (ImageAttachment) message.getAttachment();
-                bounds = new int[]{a.getWidth(), a.getHeight()};
+                ImageAttachment attachment = (ImageAttachment) message.getAttachment();
+                bounds = new int[]{attachment.getWidth(), attachment.getHeight()};
             } else if (message.getMsgType() == MsgTypeEnum.video) {
-                VideoAttachment a = (VideoAttachment) message.getAttachment();
-                bounds = new int[]{a.getWidth(), a.getHeight()};
+                VideoAttachment attachment = (VideoAttachment) message.getAttachment();
+                bounds = new int[]{attachment.getWidth(), attachment.getHeight()};
             }
         }
         // With no bounds at all, a square of the max edge is requested and the view's layout
