@@ -331,14 +331,14 @@ class SponsorMeetingActivity :
         }
     }
 
-    private fun onConfRejoin(event: Int) {
-        LogUtil.logMessage(TAG, "ACTION_CONF_REJOIN$event")
+    private fun onConfRejoin(callId: Int) {
+        LogUtil.logMessage(TAG, "ACTION_CONF_REJOIN$callId")
         if (CallStateHolder.getInstance().isReJoinConf()) {
             CallStateHolder.getInstance().setReJoinConf(false)
         }
 
         // An unknown call id leaves the previous callInfo in place.
-        val call: TsdkCall? = TsdkManager.getInstance().callManager.getCallByCallId(event)
+        val call: TsdkCall? = TsdkManager.getInstance().callManager.getCallByCallId(callId)
 
         call?.callInfo?.run {
             callInfo = MyTsdkCallInfo(
@@ -475,8 +475,8 @@ class SponsorMeetingActivity :
             onJoinConfSuccess(param)
         }
 
-        LiveEventBus.get<Int>("hwlink_event_conf_rejoin").observeSticky(this) { event: Int ->
-            onConfRejoin(event)
+        LiveEventBus.get<Int>("hwlink_event_conf_rejoin").observeSticky(this) { callId: Int ->
+            onConfRejoin(callId)
         }
 
         LiveEventBus.get<TsdkOnEvtConfBaseInfoInd?>("hwlink_event_conf_base_info_change").observeSticky(this) { event: TsdkOnEvtConfBaseInfoInd? ->
