@@ -81,7 +81,7 @@ class SponsorMeetingActivity :
 
     private var svcMode = false
 
-    private var tempPage = 0
+    private var currentPage = 0
 
     private var userScrolling = false
     private var cameraReopened = false
@@ -158,12 +158,12 @@ class SponsorMeetingActivity :
         LogUtil.logInfo("没辅流 scrolltomain = 0")
         // The adapter is re-set only when leaving a page other than 0, which rebuilds the pages.
         // On page 0 only the indicators are reset.
-        if (tempPage != 0) {
+        if (currentPage != 0) {
             pageAdapter?.notifyDataSetChanged()
             mBinding.videoPager.adapter = pageAdapter
         }
         mBinding.videoPager.currentItem = 0
-        tempPage = 0
+        currentPage = 0
         mBinding.radioButton2.isChecked = false
         mBinding.radioButton1.isChecked = true
         mBinding.radioButton3.isChecked = false
@@ -564,12 +564,12 @@ class SponsorMeetingActivity :
     }
 
     private fun initPageAdapter() {
-        // ViewPager raises an offscreen limit below 1 to 1, so a tempPage of 0 still keeps one
+        // ViewPager raises an offscreen limit below 1 to 1, so a currentPage of 0 still keeps one
         // neighbour page alive.
-        mBinding.videoPager.currentItem = tempPage
-        mBinding.videoPager.offscreenPageLimit = tempPage
-        LogUtil.logValues(TAG, "initPageAdapter()", "tempRedusChecked = $tempPage")
-        // The listener is attached only once. Later calls only move the pager to tempPage.
+        mBinding.videoPager.currentItem = currentPage
+        mBinding.videoPager.offscreenPageLimit = currentPage
+        LogUtil.logValues(TAG, "initPageAdapter()", "tempRedusChecked = $currentPage")
+        // The listener is attached only once. Later calls only move the pager to currentPage.
         if (pageChangeListener != null) {
             return
         }
@@ -589,17 +589,17 @@ class SponsorMeetingActivity :
                 }
 
                 // 大会模式下禁止右划
-                if (tempPage > position && CallStateHolder.getInstance().isAutoPlay() && !CallStateHolder.getInstance().isChairman() && position > 0) {
+                if (currentPage > position && CallStateHolder.getInstance().isAutoPlay() && !CallStateHolder.getInstance().isChairman() && position > 0) {
                     LogUtil.logMessage("onPageSelected", "大会模式禁止右划")
                     // 返回第一页
-                    tempPage = 0
+                    currentPage = 0
                     mBinding.videoPager.setCurrentItem(0, false)
                     mBinding.radioButton2.isChecked = false
                     mBinding.radioButton1.isChecked = true
                     mBinding.radioButton3.isChecked = false
                     return
                 }
-                tempPage = position
+                currentPage = position
                 updateRadioGroup(position)
                 // On the main page with layout index other than 2, the float window opens only
                 // when the in-conference list is longer than one entry. Every other page closes
@@ -839,7 +839,7 @@ class SponsorMeetingActivity :
         updateFloatWindowSize()
         // The current page is captured before the adapter refresh so the page index survives the
         // rebuild.
-        tempPage = mBinding.videoPager.currentItem
+        currentPage = mBinding.videoPager.currentItem
         pageAdapter?.notifyDataSetChanged()
         updateWatermark(viewModel.getMeetingParams(), orientation)
     }
@@ -959,7 +959,7 @@ class SponsorMeetingActivity :
                 // 多画面下
                 if (inConfMembers.size > 1) {
                     // 主页
-                    if (tempPage == 0 && CallStateHolder.getInstance().getLayoutIndex() != 2) {
+                    if (currentPage == 0 && CallStateHolder.getInstance().getLayoutIndex() != 2) {
                         closeOrOpenFloat(false)
                     } else {
                         closeOrOpenFloat(true)
@@ -969,7 +969,7 @@ class SponsorMeetingActivity :
                 }
             } else if (ConferenceController.getInstance().isBroadcastActive() && CallStateHolder.getInstance().autoLayout) {
                 // 广播
-                if (tempPage == 0 && CallStateHolder.getInstance().remoteMuted) {
+                if (currentPage == 0 && CallStateHolder.getInstance().remoteMuted) {
                     closeOrOpenFloat(false)
                 } else {
                     closeOrOpenFloat(true)
@@ -1218,11 +1218,11 @@ class SponsorMeetingActivity :
                     (videoCount - 1) / 3 + 1
                 }
             }
-            // Caps tempPage at pageCount, the last page index, after the page count shrinks.
-            if (tempPage > pageCount) {
-                tempPage = pageCount
+            // Caps currentPage at pageCount, the last page index, after the page count shrinks.
+            if (currentPage > pageCount) {
+                currentPage = pageCount
             }
-            updateRadioGroup(tempPage)
+            updateRadioGroup(currentPage)
         }
         // 非 SVC 会议只有一页
         pageCount = if (svcMode) pageCount else 0
