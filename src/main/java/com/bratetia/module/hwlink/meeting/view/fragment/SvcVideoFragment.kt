@@ -263,11 +263,11 @@ class SvcVideoFragment : LazyloadFragment(), LoadingCallback.Listener, CallState
                     // The receiver stores its intent argument as obj, so the speaker-list event
                     // must carry a TsdkConfSpeakerInfo or this cast throws.
                     val speakerInfo = msg.obj as TsdkConfSpeakerInfo
-                    val speakeries = speakerInfo.speakers
-                    if (speakeries != null && speakeries.size > 0) {
+                    val speakers = speakerInfo.speakers
+                    if (speakers != null && speakers.size > 0) {
                         // Only the first listed speaker is highlighted. 0 stands for "no speaker"
                         // and never matches a frame.
-                        speakerId = speakeries[0].baseInfo.userId
+                        speakerId = speakers[0].baseInfo.userId
                     }
                     highlightActiveFrame(fragment, speakerId, watchList)
                 }
