@@ -108,9 +108,9 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
         // 建立一个弱引用
         public final WeakReference<RemoteFragment> fragmentRef;
 
-        public RemoteHandler(RemoteFragment homeFragment) {
+        public RemoteHandler(RemoteFragment fragment) {
             super(Looper.getMainLooper());
-            fragmentRef = new WeakReference<>(homeFragment);
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         /**
