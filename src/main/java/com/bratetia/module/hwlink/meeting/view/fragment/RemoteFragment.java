@@ -180,16 +180,16 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
             if (fragmentRef.get().mSelectedMember == null) {
                 fragmentRef.get().mSelectedMember = fragmentRef.get().getSponsorMember();
             }
-            Member tempMember;
+            Member bigScreenMember;
             if (fragmentRef.get().mSelectedMember == null) {
-                tempMember = CallStateHolder.getInstance().getSelectedMember();
+                bigScreenMember = CallStateHolder.getInstance().getSelectedMember();
             } else {
-                tempMember = fragmentRef.get().mSelectedMember;
+                bigScreenMember = fragmentRef.get().mSelectedMember;
                 // An explicit selection clears the recorded big-screen member, so a stale
                 // voice-driven member is not picked up by a later fallback.
                 CallStateHolder.getInstance().setSelectedMember(null);
             }
-            fragmentRef.get().watchSvcMember(tempMember);
+            fragmentRef.get().watchSvcMember(bigScreenMember);
         }
 
         public final void onBandChanged() {
@@ -206,20 +206,20 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
             if (fragmentRef.get().mSelectedMember == null) {
                 fragmentRef.get().mSelectedMember = fragmentRef.get().getSponsorMember();
             }
-            Member tempMember;
+            Member bigScreenMember;
             if (fragmentRef.get().mSelectedMember == null) {
-                tempMember = CallStateHolder.getInstance().getSelectedMember();
+                bigScreenMember = CallStateHolder.getInstance().getSelectedMember();
             } else {
-                tempMember = fragmentRef.get().mSelectedMember;
+                bigScreenMember = fragmentRef.get().mSelectedMember;
                 CallStateHolder.getInstance().setSelectedMember(null);
             }
-            if (tempMember != null) {
-                HwCloudLogger.logValues(TAG, "sc_change_BAND_WATCH:", "name is " + tempMember.getDisplayName());
+            if (bigScreenMember != null) {
+                HwCloudLogger.logValues(TAG, "sc_change_BAND_WATCH:", "name is " + bigScreenMember.getDisplayName());
             } else {
                 HwCloudLogger.logValues(TAG, "sc_change_BAND_WATCH:", "tempMember is null");
             }
             if (fragmentRef.get().mIsSvc) {
-                fragmentRef.get().watchSvcMember(tempMember);
+                fragmentRef.get().watchSvcMember(bigScreenMember);
             }
 
         }
@@ -456,15 +456,15 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
             if (mSelectedMember == null) {
                 mSelectedMember = getSponsorMember();
             }
-            Member memberTemp;
+            Member bigScreenMember;
             if (mSelectedMember == null) {
-                memberTemp = CallStateHolder.getInstance().getSelectedMember();
+                bigScreenMember = CallStateHolder.getInstance().getSelectedMember();
             } else {
-                memberTemp = mSelectedMember;
+                bigScreenMember = mSelectedMember;
                 CallStateHolder.getInstance().setSelectedMember(null);
             }
 
-            watchSvcMember(memberTemp);
+            watchSvcMember(bigScreenMember);
         } else {
             showAvcView();
         }
