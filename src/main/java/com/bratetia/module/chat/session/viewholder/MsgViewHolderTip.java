@@ -75,10 +75,10 @@ public class MsgViewHolderTip extends MsgViewHolderBase {
             mChatTipsTv.setTextColor(ContextCompat.getColor(context, R.color.chat_text_desc));
             mChatTipsTv.setPadding(mChatTipsTv.getPaddingStart(), 0, mChatTipsTv.getPaddingEnd(), 0);
         } else {
-            final int pY = DGResource.dip2px(4);
+            final int paddingY = DGResource.dip2px(4);
             mChatTipsTv.setBackgroundResource(R.drawable.chat_shape_message_tips);
             mChatTipsTv.setTextColor(ContextCompat.getColor(context, R.color.white));
-            mChatTipsTv.setPadding(mChatTipsTv.getPaddingStart(), pY, mChatTipsTv.getPaddingEnd(), pY);
+            mChatTipsTv.setPadding(mChatTipsTv.getPaddingStart(), paddingY, mChatTipsTv.getPaddingEnd(), paddingY);
         }
 
         // 通知

@@ -27,9 +27,9 @@ public class MsgViewHolderUnknown extends MsgViewHolderBase {
      */
     @SuppressLint("ClickableViewAccessibility")
     private void layoutDirection() {
-        final int pY = DGResource.dip2px(10);
+        final int paddingY = DGResource.dip2px(10);
         final int normalPaddingX = DGResource.dip2px(12);
-        final int gestPaddingX = DGResource.dip2px(16);
+        final int widePaddingX = DGResource.dip2px(16);
         final int s48 = DGResource.dip2px(48);
         final int s22 = DGResource.dip2px(22);
         final int s6 = DGResource.dip2px(6);
@@ -45,7 +45,7 @@ public class MsgViewHolderUnknown extends MsgViewHolderBase {
             // 背景
             tvMessage.setBackgroundResource(leftBackground());
             // padding
-            tvMessage.setPadding(gestPaddingX, pY, normalPaddingX, pY);
+            tvMessage.setPadding(widePaddingX, paddingY, normalPaddingX, paddingY);
             // 文本颜色
             textColor = DGResource.getColor(R.color.chat_bubble_text_left);
         } else {
@@ -54,7 +54,7 @@ public class MsgViewHolderUnknown extends MsgViewHolderBase {
             // 文本颜色
             textColor = DGResource.getColor(R.color.chat_bubble_text_right);
             // padding
-            tvMessage.setPadding(normalPaddingX, pY, gestPaddingX, pY);
+            tvMessage.setPadding(normalPaddingX, paddingY, widePaddingX, paddingY);
             // 发送中/失败状态的外边距
             if (message.getStatus() == MsgStatusEnum.sending || message.getStatus() == MsgStatusEnum.fail) {
                 contentParams.setMarginEnd(0);
