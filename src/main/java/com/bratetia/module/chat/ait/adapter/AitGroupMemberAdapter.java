@@ -52,14 +52,14 @@ public class AitGroupMemberAdapter extends BaseMultiItemQuickAdapter<IndexLetter
     }
 
     @Override
-    public String getItemKey(IndexLetterItem iCity) {
-        return "" + getViewType(iCity) + iCity.hashCode();
+    public String getItemKey(IndexLetterItem item) {
+        return "" + getViewType(item) + item.hashCode();
     }
 
     @Override
-    public int getViewType(IndexLetterItem iCity) {
+    public int getViewType(IndexLetterItem item) {
         // Only instances of LetterHeaderItem are treated as titles; every other item is bound as a member row.
-        if (iCity instanceof LetterHeaderItem) {
+        if (item instanceof LetterHeaderItem) {
             return TYPE_TITLE;
         }
         return TYPE_MEMBER;
