@@ -44,8 +44,8 @@ public class FileReaderView extends FrameLayout implements FileReaderCallback {
                 return;
             }
             Bundle bundle = (Bundle) param1;
-            int aid = bundle.getInt("typeId");
-            if (1 == aid) {
+            int typeId = bundle.getInt("typeId");
+            if (1 == typeId) {
                 if (getContext() instanceof Activity) {
                     Activity activity = (Activity) getContext();
                     activity.finish();
