@@ -108,7 +108,7 @@ object CloudLinkCertificateManager {
             )
         )
 
-        val rooValid = isCertificateValid(
+        val rootValid = isCertificateValid(
             nowTime,
             0x00,
             "",
@@ -117,7 +117,7 @@ object CloudLinkCertificateManager {
 			"${rootDir}${File.separator}root_thundersoft.pem"
         )
 
-        val equip_Valid = isCertificateValid(
+        val equipValid = isCertificateValid(
             nowTime,
             0x01,
             "",
@@ -134,7 +134,7 @@ object CloudLinkCertificateManager {
             "${smCertificateDir}${File.separator}equip_cloudlink.pem",
 			"${smCertificateDir}${File.separator}equip_key_cloudlink.pem"
         )
-        return rooValid && equip_Valid && gmValid
+        return rootValid && equipValid && gmValid
     }
 
     //获取各证书版本
@@ -259,9 +259,9 @@ object CloudLinkCertificateManager {
             setCertFilePath(certFilePath)
             setCertKeyFilePath(certKeyFilePath)
         }
-        val certateDateTime =
+        val verifyResult =
             TsdkManager.getInstance()?.certificateVerify(certificateInfo)
-        return certateDateTime?.certSec?.let { it > nowTime } ?: false
+        return verifyResult?.certSec?.let { it > nowTime } ?: false
     }
 
     //目录不存在或为空时，从assets复制文件
