@@ -151,8 +151,8 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
                 List<Member> memberList = ConferenceController.getInstance().getCurrentMemberList();
                 if (memberList != null) {
                     // Never switch the big screen to the local user's own stream.
-                    for (Member em : memberList) {
-                        if (em.getNumber().equals(firstSpeakerInfo.getNumber()) && em.isSelf()) {
+                    for (Member member : memberList) {
+                        if (member.getNumber().equals(firstSpeakerInfo.getNumber()) && member.isSelf()) {
                             HwCloudLogger.logMessage(TAG, "Voice SpeakMember watched self");
                             return;
                         }
