@@ -146,9 +146,9 @@ public class VideoSeekBar extends LinearLayout {
      * Example: 3,725,000 ms is 3725 s, giving "01:02:05". 65,000 ms gives "01:05". Sub-second
      * parts are dropped, fields are zero-padded, and hours are capped at 99.
      */
-    public final String formatTime(long lms) {
+    public final String formatTime(long milliseconds) {
         StringBuilder durationStr = new StringBuilder();
-        final int value = (int) (lms / 1000);
+        final int value = (int) (milliseconds / 1000);
         final int hour = value / 3600;
         final int min = (value / 60) % 60;
         final int second = value % 60;
