@@ -68,9 +68,9 @@ public enum InnerMsgLabelEnum {
 
   public static InnerMsgLabelEnum fromTag(int tag) {
 	  InnerMsgLabelEnum[] values = InnerMsgLabelEnum.values();
-	  for (InnerMsgLabelEnum ilm : values) {
-		  if (ilm.tag == tag) {
-			  return ilm;
+	  for (InnerMsgLabelEnum label : values) {
+		  if (label.tag == tag) {
+			  return label;
 		  }
 	  }
 	  // Tags with no label, such as 0 or anything below 3, give null, so callers must handle a
