@@ -238,8 +238,7 @@ public class MySponsorPageAdapter extends FragmentStatePagerAdapter {
             if (!(fragmentCache[index] instanceof SvcVideoFragment)) {
                 // The slot index is passed as the page index; slot 0 is the single page, so
                 // multi-view pages start at 1.
-                SvcVideoFragment cur = SvcVideoFragment.Companion.newInstance(memberList, index, callInfo);
-                fragmentCache[index] = cur;
+                fragmentCache[index] = SvcVideoFragment.Companion.newInstance(memberList, index, callInfo);
             }
             return fragmentCache[index];
         } else {
