@@ -15,7 +15,6 @@ import com.bratetia.module.hwlink.meeting.view.fragment.LazyloadFragment;
 import com.bratetia.module.hwlink.meeting.view.fragment.RemoteFragment;
 import com.bratetia.module.hwlink.meeting.view.fragment.SvcVideoFragment;
 import com.ixdario.fido.client.core.LogUtil;
-import com.ixdario.fido.client.core.NonNull2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -213,7 +212,7 @@ public class MySponsorPageAdapter extends FragmentStatePagerAdapter {
         }
     }
 
-    @NonNull2
+    @NonNull
     @Override
     public Fragment getItem(int position) {
         // The auxiliary fragment is kept in its own field, not in fragmentCache.
@@ -254,7 +253,7 @@ public class MySponsorPageAdapter extends FragmentStatePagerAdapter {
      *          -2：需要销毁，会重新初始化fragment
      */
     @Override
-    public int getItemPosition(@NonNull2 Object object) {
+    public int getItemPosition(@NonNull Object object) {
         // 强制刷新时重新创建fragment
         if (forceRefresh) {
             return POSITION_NONE;
