@@ -31,7 +31,7 @@ import com.huawei.ecterminalsdk.base.TsdkWatchSvcAttendees;
  * lazy load, and the add-local-view event is received only while the fragment is visible.
  */
 public class AuxMeetingFragment extends LazyloadFragment implements AuxMeetingContract.IView {
-    public static final String TAG2 = "AuxMeetingFragment";
+    public static final String TAG = "AuxMeetingFragment";
     public static final String KEY_CALL_INFO = "call_info";
     public MyTsdkCallInfo callInfo;
     public HwlinkFragmentMeetingAuxBinding binding;
@@ -65,14 +65,14 @@ public class AuxMeetingFragment extends LazyloadFragment implements AuxMeetingCo
         try {
             ((SponsorMeetingActivity) getActivity()).toggleControls();
         } catch (NullPointerException e) {
-            LogUtil.logMessage(TAG2, "" + e);
+            LogUtil.logMessage(TAG, "" + e);
         }
     }
     public final EventReceiver receiver = new EventReceiver() {
         @Override
         public void onReceive(String action, Object data) {
             if ("com.isoftstone.cloundlink.call.addlocalview".equals(action)) {
-                LogUtil.logMessage(TAG2, "onReceive: ADD_LOCAL_VIEW");
+                LogUtil.logMessage(TAG, "onReceive: ADD_LOCAL_VIEW");
                 // Posting to the main looper keeps view work on the UI thread, whatever thread
                 // dispatches the event.
                 handler.post(this::addLocalView);
@@ -175,13 +175,13 @@ public class AuxMeetingFragment extends LazyloadFragment implements AuxMeetingCo
             // out without it.
             tsdkWatchSvcAttendees.setLableId(CallStateHolder.getInstance().getNextPipSsrc(tsdkCallInfo));
         } else {
-            LogUtil.logMessage(TAG2, "callInfo is null");
+            LogUtil.logMessage(TAG, "callInfo is null");
         }
         int result = ConferenceController.getInstance().watchAuxSingleSvcAttendee(tsdkWatchSvcAttendees, selfSsrc);
         // A non-zero result is only logged, with no retry.
         if (result != 0) {
-            LogUtil.writeDebugPair(TAG2,
-                    TAG2 + " watchSvcAttendee fail result : " + result);
+            LogUtil.writeDebugPair(TAG,
+                    TAG + " watchSvcAttendee fail result : " + result);
         }
     }
 
