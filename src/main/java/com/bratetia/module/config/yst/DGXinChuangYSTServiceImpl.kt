@@ -127,10 +127,10 @@ class DGXinChuangYSTServiceImpl : IDGXinChuangYSTService {
   override fun requestRemoteConfig() {
     baseUrlRepository.getBaseUrlFirst(object : BizCallback<JsonObject>() {
 
-      override fun onSuccess(o: JsonObject?) {
+      override fun onSuccess(respData: JsonObject?) {
         // Only the stored value is updated; an already loaded _remoteDomainType keeps being
         // returned until the instance is recreated or setRemoteDomainType runs.
-        o?.get("result")?.asString?.let {
+        respData?.get("result")?.asString?.let {
           AppLog.logInfo("信创相关配置(法人)---->定时刷新缓存信创配置:$it")
           DGStorage.getDefaultKvStorage().putString("xin_chuang_dgoaim_yst", it)
         }
