@@ -194,8 +194,8 @@ public class AliyunListPlayerView extends FrameLayout {
 
         player.setOnStateChangedListener(new IPlayer.OnStateChangedListener() {
             @Override
-            public void onStateChanged(int i) {
-                AppLog.logObject("----Player onStateChanged: " + i);
+            public void onStateChanged(int newState) {
+                AppLog.logObject("----Player onStateChanged: " + newState);
             }
         });
 
