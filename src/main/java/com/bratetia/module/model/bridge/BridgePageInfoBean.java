@@ -102,7 +102,7 @@ public class BridgePageInfoBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Must match the Parcel constructor field for field. Add a new field at the same position
         // on both sides.
         parcel.writeByte((byte) (navBarHidden ? 1 : 0));

@@ -46,8 +46,8 @@ public class BridgePageInfoLockPageBean implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(bridgePageInfoBean, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(bridgePageInfoBean, flags);
         parcel.writeString(url);
     }
 
