@@ -22,8 +22,8 @@ public class ZoomLayout extends FrameLayout {
         super(context, attrs);
         detector = new ScaleGestureDetector(context, new ScaleGestureDetector.SimpleOnScaleGestureListener() {
             @Override
-            public boolean onScale(ScaleGestureDetector d) {
-                scale = Math.max(1f, Math.min(MAX_SCALE, scale * d.getScaleFactor()));
+            public boolean onScale(ScaleGestureDetector detector) {
+                scale = Math.max(1f, Math.min(MAX_SCALE, scale * detector.getScaleFactor()));
                 apply();
                 return true;
             }
