@@ -245,7 +245,7 @@ class AppUpgradeViewModel {
 
         // 默认市场需已安装且在可用列表中
         var packageName: String? = MarketHelper.defaultMarket()
-        // The default market is kept only if it is in the list and passes b.i.
+        // The default market is kept only if it is in the list and AppUtils.getAppInfo finds it.
         if (AppUtils.getAppInfo(packageName) == null || !markets.contains(packageName)) {
             packageName = null
         }
