@@ -25,12 +25,10 @@ class BizLiveDataConverterFactory private constructor() : Converter.Factory() {
         retrofit: Retrofit
     ): Converter<ResponseBody, *> {
         if (type is ParameterizedType) {
-            val parameterizedType = type
-
-            if (parameterizedType.rawType == BizResource::class.java) {
+            if (type.rawType == BizResource::class.java) {
                 return retrofit.nextResponseBodyConverter<Any>(
                     this,
-                    parameterizedType.actualTypeArguments[0],
+                    type.actualTypeArguments[0],
                     annotations
                 )
             }
