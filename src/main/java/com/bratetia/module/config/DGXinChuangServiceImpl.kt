@@ -40,8 +40,7 @@ class DGXinChuangServiceImpl : IDGXinChuangService {
      * 获取js注入内容
      */
     override fun getJSConfigDomainType(): String? {
-        val kv = DGStorage.scopeStorage.getItem("forceCanaryDomain")
-        var domainType = kv
+        var domainType = DGStorage.scopeStorage.getItem("forceCanaryDomain")
         ConverterRegistry.getInstance().getConverter(Any::class.java)?.convert(domainType)?.let {
             domainType = it.toString()
         }
