@@ -486,11 +486,11 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
 
     override fun clearCookie() {
         try {
-            CookieManager.getInstance().removeSessionCookies { v ->
-                AppLog.logInfo("clearCookie removeSessionCookies:$v")
+            CookieManager.getInstance().removeSessionCookies { removed ->
+                AppLog.logInfo("clearCookie removeSessionCookies:$removed")
             }
-            CookieManager.getInstance().removeAllCookies { v ->
-                AppLog.logInfo("clearCookie removeAllCookies:$v")
+            CookieManager.getInstance().removeAllCookies { removed ->
+                AppLog.logInfo("clearCookie removeAllCookies:$removed")
             }
             CookieManager.getInstance().flush()
         } catch (e: Exception) {
