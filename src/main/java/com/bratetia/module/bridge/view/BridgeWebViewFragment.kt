@@ -147,8 +147,8 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
 
             val list =
                 bundle.getSparseParcelableArray<BridgePageConfig>(KEY_PAGE_CONFIG_ARRAY)
-            list?.let { l ->
-                bridgePageModelProvider.setPageConfigs(l)
+            list?.let { pageConfigs ->
+                bridgePageModelProvider.setPageConfigs(pageConfigs)
             }
         }
 
@@ -246,7 +246,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
         ) {
             AppLog.logInfo("callJs: $jsCode")
         }
-        mBridgeWeb?.jsBridge?.evaluateJs(jsCode) { v -> callback?.onResult(v) }
+        mBridgeWeb?.jsBridge?.evaluateJs(jsCode) { result -> callback?.onResult(result) }
     }
 
     private val bridgePageModelProvider: BridgePageConfigModel
