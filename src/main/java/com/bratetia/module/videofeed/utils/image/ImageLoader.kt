@@ -54,13 +54,13 @@ class ImageLoader {
         if (options.isCrossFade) request = request.transition(BitmapTransitionOptions.withCrossFade())
         if (options.targetSize.x > 0 && options.targetSize.y > 0) request = request.override(options.targetSize.x, options.targetSize.y)
         if (options.aspectRatio > 0f && options.aspectRatio < 1f) request = request.thumbnail(options.aspectRatio)
-        listener?.let { l ->
+        listener?.let { loadListener ->
             request = request.listener(object : RequestListener<Bitmap> {
                 override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Bitmap>?, isFirstResource: Boolean): Boolean =
-                    l.onLoadFailed(e?.message, isFirstResource)
+                    loadListener.onLoadFailed(e?.message, isFirstResource)
 
                 override fun onResourceReady(resource: Bitmap?, model: Any?, target: Target<Bitmap>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean =
-                    resource != null && l.onResourceReady(resource, isFirstResource)
+                    resource != null && loadListener.onResourceReady(resource, isFirstResource)
             })
         }
         request.into(view)
