@@ -123,7 +123,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
                     return;
                 }
 
-                Member firstSpeakerInfo;
+                Member firstSpeaker;
                 // When the big speaker is locked, only the chairman follows the speaker. Other
                 // attendees keep their current view.
                 if (CallStateHolder.getInstance().isSvcBigConf()) {
@@ -131,20 +131,20 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
                         HwCloudLogger.logMessage(TAG, "Voice SpeakMember Big is not Chairman");
                         return;
                     } else {
-                        firstSpeakerInfo = ConferenceController.getInstance().getFirstSpeaker();
+                        firstSpeaker = ConferenceController.getInstance().getFirstSpeaker();
                     }
                 } else {
-                    firstSpeakerInfo = ConferenceController.getInstance().getFirstSpeaker();
+                    firstSpeaker = ConferenceController.getInstance().getFirstSpeaker();
                 }
 
-                if (firstSpeakerInfo == null) {
+                if (firstSpeaker == null) {
                     HwCloudLogger.logMessage(TAG, "Voice SpeakMember member null");
                     return;
                 }
 
                 // A speaker without a number cannot be matched against the member list, so it is
                 // ignored.
-                if (TextUtils.isEmpty(firstSpeakerInfo.getNumber())) {
+                if (TextUtils.isEmpty(firstSpeaker.getNumber())) {
                     return;
                 }
 
@@ -152,7 +152,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
                 if (memberList != null) {
                     // Never switch the big screen to the local user's own stream.
                     for (Member member : memberList) {
-                        if (member.getNumber().equals(firstSpeakerInfo.getNumber()) && member.isSelf()) {
+                        if (member.getNumber().equals(firstSpeaker.getNumber()) && member.isSelf()) {
                             HwCloudLogger.logMessage(TAG, "Voice SpeakMember watched self");
                             return;
                         }
@@ -163,8 +163,8 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
                 // for the same speaker sends no new watch request.
                 if (fragmentRef.get().mSpeakerMember == null
                         || (fragmentRef.get().mSpeakerMember != null
-                        && (!firstSpeakerInfo.getNumber().equals(fragmentRef.get().mSpeakerMember.getNumber())))) {
-                    fragmentRef.get().mSpeakerMember = firstSpeakerInfo;
+                        && (!firstSpeaker.getNumber().equals(fragmentRef.get().mSpeakerMember.getNumber())))) {
+                    fragmentRef.get().mSpeakerMember = firstSpeaker;
                     fragmentRef.get().watchVoiceAttendees(fragmentRef.get().mSpeakerMember);
                 }
             }
