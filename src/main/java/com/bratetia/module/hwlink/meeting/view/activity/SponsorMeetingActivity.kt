@@ -376,9 +376,9 @@ class SponsorMeetingActivity :
             meetingParams = DGHWLinkManager.instance.getMeetingParams()
         }
 
-        val ifSupported = DGHWLinkManager.instance.isSdkSupported()
+        val sdkSupported = DGHWLinkManager.instance.isSdkSupported()
         // Both failure causes report -1 to the caller and finish before the SDK is initialised.
-        if (!ifSupported || meetingParams == null) {
+        if (!sdkSupported || meetingParams == null) {
             LogUtil.logMessage(TAG, "入会失败, 系统版本不支持或参数为空")
             val callBack = DGHWLinkManager.instance.getMeetingModel().getListener()
             callBack?.onResult(false, -1, "入会失败")
