@@ -203,12 +203,10 @@ public class DGJwtHelper {
     /**
      * build jws
      */
-    private static synchronized String buildCompactJws(String sDGAppSecret,String key) {
-        // The secret parameter hides the static field of the same name, so only the passed value
-        // is used. With the clock at 1,000,000 s and TIME_OFFSET at -2, iat is 999,998 and exp is
-        // 1,000,598.
+    private static synchronized String buildCompactJws(String appSecret,String key) {
+        // Only the passed secret is used, not the static sDGAppSecret. With the clock at
+        // 1,000,000 s and TIME_OFFSET at -2, iat is 999,998 and exp is 1,000,598.
         long nowTime = (System.currentTimeMillis() / 1000) + TIME_OFFSET;
-        String appSecret = sDGAppSecret;
         // The literal string "null" counts as missing, just like an empty secret.
         if (TextUtils.isEmpty(appSecret) || Objects.equals(appSecret, "null")) {
              AppLog.logWarn("----->配置appSecret不存在");
@@ -220,16 +218,16 @@ public class DGJwtHelper {
         Map<String, Object> head = new HashMap<>();
         head.put("alg", SignatureAlgorithm.HS256.getValue());
         head.put("typ", "JWT");
-        SecretKey key1 = null;
+        SecretKey signingKey = null;
         JSONObject payload = new JSONObject();
         try {
 
-            // iss and version both take the given key, or b.l() when it is empty. Every call in
-            // this class passes null.
+            // iss and version both take the given key, or the app's package name when it is empty.
+            // Every call in this class passes null.
             String apiKey = TextUtils.isEmpty(key)? AppUtils.getAppPackageName():key;
             // hmacShaKeyFor rejects a secret shorter than 32 bytes (256 bits) with an exception,
-            // which is logged and leaves key1 null. getBytes uses the platform default charset.
-            key1 = Keys.hmacShaKeyFor(appSecret.getBytes());
+            // which is logged and leaves signingKey null. getBytes uses the platform default charset.
+            signingKey = Keys.hmacShaKeyFor(appSecret.getBytes());
             payload.put("iss", apiKey);
             payload.put("iat", nowTime);
             payload.put("exp", outTime);
@@ -242,13 +240,13 @@ public class DGJwtHelper {
             AppLog.logException(e,"-----生成JWT出错");
         }
 
-        if (key1 == null) {
+        if (signingKey == null) {
             return "";
         }
         return Jwts.builder()
                 .setHeader(head)
                 .setPayload(payload.toString())
-                .signWith(key1, SignatureAlgorithm.HS256)
+                .signWith(signingKey, SignatureAlgorithm.HS256)
                 .compact();
     }
 

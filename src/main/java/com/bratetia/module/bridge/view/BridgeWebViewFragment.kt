@@ -147,8 +147,8 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
 
             val list =
                 bundle.getSparseParcelableArray<BridgePageConfig>(KEY_PAGE_CONFIG_ARRAY)
-            list?.let { l ->
-                bridgePageModelProvider.setPageConfigs(l)
+            list?.let { pageConfigs ->
+                bridgePageModelProvider.setPageConfigs(pageConfigs)
             }
         }
 
@@ -246,7 +246,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
         ) {
             AppLog.logInfo("callJs: $jsCode")
         }
-        mBridgeWeb?.jsBridge?.evaluateJs(jsCode) { v -> callback?.onResult(v) }
+        mBridgeWeb?.jsBridge?.evaluateJs(jsCode) { result -> callback?.onResult(result) }
     }
 
     private val bridgePageModelProvider: BridgePageConfigModel
@@ -315,8 +315,8 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
         }
     }
 
-    override fun putExtra(extraKey: String, o: Any?) {
-        bridgePageModelProvider.putPageParam(extraKey, o)
+    override fun putExtra(extraKey: String, value: Any?) {
+        bridgePageModelProvider.putPageParam(extraKey, value)
     }
 
     override fun <T> getExtra(extraKey: String, clazz: Class<T>?): T? {
@@ -486,11 +486,11 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
 
     override fun clearCookie() {
         try {
-            CookieManager.getInstance().removeSessionCookies { v ->
-                AppLog.logInfo("clearCookie removeSessionCookies:$v")
+            CookieManager.getInstance().removeSessionCookies { removed ->
+                AppLog.logInfo("clearCookie removeSessionCookies:$removed")
             }
-            CookieManager.getInstance().removeAllCookies { v ->
-                AppLog.logInfo("clearCookie removeAllCookies:$v")
+            CookieManager.getInstance().removeAllCookies { removed ->
+                AppLog.logInfo("clearCookie removeAllCookies:$removed")
             }
             CookieManager.getInstance().flush()
         } catch (e: Exception) {
@@ -873,9 +873,9 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
             return super.onJsPrompt(view, url, message, defaultValue, result)
         }
 
-        override fun onProgressChanged(view: WebView?, p: Int) {
-            super.onProgressChanged(view, p)
-            AppLog.logDebug("$TAG onProgressChanged: ${view?.url}, p = $p")
+        override fun onProgressChanged(view: WebView?, newProgress: Int) {
+            super.onProgressChanged(view, newProgress)
+            AppLog.logDebug("$TAG onProgressChanged: ${view?.url}, p = $newProgress")
         }
 
         override fun onReceivedTitle(view: WebView, title: String?) {

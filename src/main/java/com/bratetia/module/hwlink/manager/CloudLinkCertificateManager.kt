@@ -108,7 +108,7 @@ object CloudLinkCertificateManager {
             )
         )
 
-        val rooValid = isCertificateValid(
+        val rootValid = isCertificateValid(
             nowTime,
             0x00,
             "",
@@ -117,7 +117,7 @@ object CloudLinkCertificateManager {
 			"${rootDir}${File.separator}root_thundersoft.pem"
         )
 
-        val equip_Valid = isCertificateValid(
+        val equipValid = isCertificateValid(
             nowTime,
             0x01,
             "",
@@ -134,18 +134,18 @@ object CloudLinkCertificateManager {
             "${smCertificateDir}${File.separator}equip_cloudlink.pem",
 			"${smCertificateDir}${File.separator}equip_key_cloudlink.pem"
         )
-        return rooValid && equip_Valid && gmValid
+        return rootValid && equipValid && gmValid
     }
 
     //获取各证书版本
     fun getCertVersion(): Int {
         val certVersionInfo = TsdkCertVersionInfo()
-        val isTempUSer =
+        val isTempUser =
             if (PrefsHelper.getBooleanOrDefault(Constant.CERT_LINK_JOIN_MEETING_TAG, false)) 1 else 0
         certVersionInfo.platform = "Android"
         certVersionInfo.getCaCertVersion = 1
-        certVersionInfo.getClientCertVersion = isTempUSer xor 1
-        certVersionInfo.getGmCertVersion = isTempUSer xor 1
+        certVersionInfo.getClientCertVersion = isTempUser xor 1
+        certVersionInfo.getGmCertVersion = isTempUser xor 1
 
         HwCloudLogger.buildLog(
             LOG_TAG,
@@ -156,16 +156,16 @@ object CloudLinkCertificateManager {
     }
 
     //请求下载证书
-    fun requestDownloadCerts2(
+    fun requestDownloadCerts(
         isDownloadCa: Boolean,
         isDownloadIn: Boolean,
         isDownloadGm: Boolean
     ): Int {
-        val isTempUSer =
+        val isTempUser =
             if (PrefsHelper.getBooleanOrDefault(Constant.CERT_LINK_JOIN_MEETING_TAG, false)) 1 else 0
         val updateCertInfo = TsdkUpdateCertInfo()
         updateCertInfo.platform = "Android"
-        updateCertInfo.tempUser = isTempUSer
+        updateCertInfo.tempUser = isTempUser
         updateCertInfo.path = certsDownloadDir
         if (isDownloadCa) {
             updateCertInfo.setGetCaCert(1)
@@ -191,7 +191,7 @@ object CloudLinkCertificateManager {
     }
 
     //配置TLS
-    fun configureTls(b: Boolean) {
+    fun configureTls(openSmVerify: Boolean) {
         val privateInPwd = "Change_Me"
         val privateGmPwd = "Change_Me"
         //配置证书路径
@@ -203,7 +203,7 @@ object CloudLinkCertificateManager {
         val caVideoPath = rootDir
         val smVideoPathRootDir = smRootDir
         TsdkConfigManager.getInstance().configureTls(
-            if (b) 1 else 0, TsdkTlsInParam().apply {
+            if (openSmVerify) 1 else 0, TsdkTlsInParam().apply {
                 caCertPath = caVideoPath + File.separator
                 clientCertPath = inCertificateDir + File.separator + "equip.pem"
                 clientKeyPath = inCertificateDir + File.separator + "equip_key.pem"
@@ -221,7 +221,7 @@ object CloudLinkCertificateManager {
     }
 
     //设置验证服务端证书模式
-    fun setVerifyServerMode2(isVerify: Boolean): Int {
+    fun setVerifyServerMode(isVerify: Boolean): Int {
         val verifyMode = if (isVerify) {
             TsdkHttpsTlsVerifyMode.TSDK_E_VERIFY_MODE_SERVER // 单向校验
         } else {
@@ -259,9 +259,9 @@ object CloudLinkCertificateManager {
             setCertFilePath(certFilePath)
             setCertKeyFilePath(certKeyFilePath)
         }
-        val certateDateTime =
+        val verifyResult =
             TsdkManager.getInstance()?.certificateVerify(certificateInfo)
-        return certateDateTime?.certSec?.let { it > nowTime } ?: false
+        return verifyResult?.certSec?.let { it > nowTime } ?: false
     }
 
     //目录不存在或为空时，从assets复制文件

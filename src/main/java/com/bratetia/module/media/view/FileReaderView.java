@@ -36,16 +36,16 @@ public class FileReaderView extends FrameLayout implements FileReaderCallback {
     }
 
     @Override
-    public void onEvent(Integer integer, Object param1, Object param2) {
+    public void onEvent(Integer id, Object param1, Object param2) {
         // Only event 7000 with a Bundle payload is handled; typeId 1 finishes the hosting
         // Activity, if the context is one.
-        if (7000 == integer.intValue()) {
+        if (7000 == id.intValue()) {
             if (!(param1 instanceof Bundle)) {
                 return;
             }
             Bundle bundle = (Bundle) param1;
-            int aid = bundle.getInt("typeId");
-            if (1 == aid) {
+            int typeId = bundle.getInt("typeId");
+            if (1 == typeId) {
                 if (getContext() instanceof Activity) {
                     Activity activity = (Activity) getContext();
                     activity.finish();

@@ -16,6 +16,7 @@ import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.Observer
 import com.netease.nimlib.sdk.RequestCallback
 import com.netease.nimlib.sdk.RequestCallbackWrapper
+import com.netease.nimlib.sdk.ResponseCode
 import com.netease.nimlib.sdk.auth.LoginInfo
 import com.netease.nimlib.sdk.lifecycle.SdkLifecycleObserver
 import com.netease.nimlib.sdk.msg.MsgService
@@ -167,10 +168,10 @@ class RecentGroupSessionViewModel : ViewModel() {
         if (service.isStickTopSession(session.contactId, session.sessionType)){
             service.removeStickTopSession(session.contactId, session.sessionType, "")
                 .setCallback(object : RequestCallbackWrapper<Void?>(){
-                    override fun onResult(p0: Int, p1: Void?, p2: Throwable?) {
-                        AppLog.logInfo("stickTop 取消置顶:$p0, session:$p1, error:$p2")
-                        if (p0 != 200) {
-                            ToastUtils.showShort("取消置顶失败：$p0")
+                    override fun onResult(code: Int, result: Void?, exception: Throwable?) {
+                        AppLog.logInfo("stickTop 取消置顶:$code, session:$result, error:$exception")
+                        if (code != ResponseCode.RES_SUCCESS.toInt()) {
+                            ToastUtils.showShort("取消置顶失败：$code")
                         }
                     }
                 })
@@ -178,13 +179,13 @@ class RecentGroupSessionViewModel : ViewModel() {
             service.addStickTopSession(session.contactId, session.sessionType, "")
                 .setCallback(object : RequestCallbackWrapper<StickTopSessionInfo>(){
                     override fun onResult(
-                        p0: Int,
-                        p1: StickTopSessionInfo?,
-                        p2: Throwable?
+                        code: Int,
+                        result: StickTopSessionInfo?,
+                        exception: Throwable?
                     ) {
-                        AppLog.logInfo("stickTop 置顶结果:$p0, session:$p1, error:$p2")
-                        if (p0 != 200) {
-                            ToastUtils.showShort("置顶失败：$p0")
+                        AppLog.logInfo("stickTop 置顶结果:$code, session:$result, error:$exception")
+                        if (code != ResponseCode.RES_SUCCESS.toInt()) {
+                            ToastUtils.showShort("置顶失败：$code")
                         }
                     }
                 })
@@ -199,7 +200,7 @@ class RecentGroupSessionViewModel : ViewModel() {
                     result: List<RecentContact>?,
                     exception: Throwable?
                 ) {
-                    if (code == 200 && result != null) {
+                    if (code == ResponseCode.RES_SUCCESS.toInt() && result != null) {
                         recentContacts.clear()
                         recentContacts.addAll(result)
                         sortAndPostRecentSessions()

@@ -108,9 +108,9 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
         // 建立一个弱引用
         public final WeakReference<RemoteFragment> fragmentRef;
 
-        public RemoteHandler(RemoteFragment homeFragment) {
+        public RemoteHandler(RemoteFragment fragment) {
             super(Looper.getMainLooper());
-            fragmentRef = new WeakReference<>(homeFragment);
+            fragmentRef = new WeakReference<>(fragment);
         }
 
         /**
@@ -123,7 +123,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
                     return;
                 }
 
-                Member firstSpeakerInfo;
+                Member firstSpeaker;
                 // When the big speaker is locked, only the chairman follows the speaker. Other
                 // attendees keep their current view.
                 if (CallStateHolder.getInstance().isSvcBigConf()) {
@@ -131,28 +131,28 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
                         HwCloudLogger.logMessage(TAG, "Voice SpeakMember Big is not Chairman");
                         return;
                     } else {
-                        firstSpeakerInfo = ConferenceController.getInstance().getFirstSpeaker();
+                        firstSpeaker = ConferenceController.getInstance().getFirstSpeaker();
                     }
                 } else {
-                    firstSpeakerInfo = ConferenceController.getInstance().getFirstSpeaker();
+                    firstSpeaker = ConferenceController.getInstance().getFirstSpeaker();
                 }
 
-                if (firstSpeakerInfo == null) {
+                if (firstSpeaker == null) {
                     HwCloudLogger.logMessage(TAG, "Voice SpeakMember member null");
                     return;
                 }
 
                 // A speaker without a number cannot be matched against the member list, so it is
                 // ignored.
-                if (TextUtils.isEmpty(firstSpeakerInfo.getNumber())) {
+                if (TextUtils.isEmpty(firstSpeaker.getNumber())) {
                     return;
                 }
 
                 List<Member> memberList = ConferenceController.getInstance().getCurrentMemberList();
                 if (memberList != null) {
                     // Never switch the big screen to the local user's own stream.
-                    for (Member em : memberList) {
-                        if (em.getNumber().equals(firstSpeakerInfo.getNumber()) && em.isSelf()) {
+                    for (Member member : memberList) {
+                        if (member.getNumber().equals(firstSpeaker.getNumber()) && member.isSelf()) {
                             HwCloudLogger.logMessage(TAG, "Voice SpeakMember watched self");
                             return;
                         }
@@ -163,8 +163,8 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
                 // for the same speaker sends no new watch request.
                 if (fragmentRef.get().mSpeakerMember == null
                         || (fragmentRef.get().mSpeakerMember != null
-                        && (!firstSpeakerInfo.getNumber().equals(fragmentRef.get().mSpeakerMember.getNumber())))) {
-                    fragmentRef.get().mSpeakerMember = firstSpeakerInfo;
+                        && (!firstSpeaker.getNumber().equals(fragmentRef.get().mSpeakerMember.getNumber())))) {
+                    fragmentRef.get().mSpeakerMember = firstSpeaker;
                     fragmentRef.get().watchVoiceAttendees(fragmentRef.get().mSpeakerMember);
                 }
             }
@@ -180,16 +180,16 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
             if (fragmentRef.get().mSelectedMember == null) {
                 fragmentRef.get().mSelectedMember = fragmentRef.get().getSponsorMember();
             }
-            Member tempMember;
+            Member bigScreenMember;
             if (fragmentRef.get().mSelectedMember == null) {
-                tempMember = CallStateHolder.getInstance().getSelectedMember();
+                bigScreenMember = CallStateHolder.getInstance().getSelectedMember();
             } else {
-                tempMember = fragmentRef.get().mSelectedMember;
+                bigScreenMember = fragmentRef.get().mSelectedMember;
                 // An explicit selection clears the recorded big-screen member, so a stale
                 // voice-driven member is not picked up by a later fallback.
                 CallStateHolder.getInstance().setSelectedMember(null);
             }
-            fragmentRef.get().watchSvcMember(tempMember);
+            fragmentRef.get().watchSvcMember(bigScreenMember);
         }
 
         public final void onBandChanged() {
@@ -206,20 +206,20 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
             if (fragmentRef.get().mSelectedMember == null) {
                 fragmentRef.get().mSelectedMember = fragmentRef.get().getSponsorMember();
             }
-            Member tempMember;
+            Member bigScreenMember;
             if (fragmentRef.get().mSelectedMember == null) {
-                tempMember = CallStateHolder.getInstance().getSelectedMember();
+                bigScreenMember = CallStateHolder.getInstance().getSelectedMember();
             } else {
-                tempMember = fragmentRef.get().mSelectedMember;
+                bigScreenMember = fragmentRef.get().mSelectedMember;
                 CallStateHolder.getInstance().setSelectedMember(null);
             }
-            if (tempMember != null) {
-                HwCloudLogger.logValues(TAG, "sc_change_BAND_WATCH:", "name is " + tempMember.getDisplayName());
+            if (bigScreenMember != null) {
+                HwCloudLogger.logValues(TAG, "sc_change_BAND_WATCH:", "name is " + bigScreenMember.getDisplayName());
             } else {
                 HwCloudLogger.logValues(TAG, "sc_change_BAND_WATCH:", "tempMember is null");
             }
             if (fragmentRef.get().mIsSvc) {
-                fragmentRef.get().watchSvcMember(tempMember);
+                fragmentRef.get().watchSvcMember(bigScreenMember);
             }
 
         }
@@ -456,15 +456,15 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
             if (mSelectedMember == null) {
                 mSelectedMember = getSponsorMember();
             }
-            Member memberTemp;
+            Member bigScreenMember;
             if (mSelectedMember == null) {
-                memberTemp = CallStateHolder.getInstance().getSelectedMember();
+                bigScreenMember = CallStateHolder.getInstance().getSelectedMember();
             } else {
-                memberTemp = mSelectedMember;
+                bigScreenMember = mSelectedMember;
                 CallStateHolder.getInstance().setSelectedMember(null);
             }
 
-            watchSvcMember(memberTemp);
+            watchSvcMember(bigScreenMember);
         } else {
             showAvcView();
         }
