@@ -12,8 +12,7 @@ public final class GetLocalGlobalData extends AbstractEventHandler<BridgeStorage
     }
 
     @Override
-    public Result2 handle(BridgeSource bridgeSource, BridgeStorageReq2 obj) throws Exception {
-        BridgeStorageReq2 req = (BridgeStorageReq2) obj;
+    public Result2 handle(BridgeSource bridgeSource, BridgeStorageReq2 req) throws Exception {
         Intrinsics.checkNotNullParameter(bridgeSource, "source");
         Intrinsics.checkNotNullParameter(req, "param");
         String key = req.getKey();
@@ -31,11 +30,11 @@ public final class GetLocalGlobalData extends AbstractEventHandler<BridgeStorage
             }
             PageInfo pageInfo = ((WebPageHost) bridgeSource).pageConfig().getPageInfo();
             String pageHost = pageInfo.getPageHost();
-            String str = pageHost;
+            String page = pageHost;
             if (pageHost == null || pageHost.length() == 0) {
-                str = pageInfo.getPageUrl();
+                page = pageInfo.getPageUrl();
             }
-            UserLocalEntry query = storage.query(key, str, req.getUid(), req.getSource());
+            UserLocalEntry query = storage.query(key, page, req.getUid(), req.getSource());
             data = query != null ? query.getValue() : null;
         }
         String sourceHost = bridgeSource.sourceHost();
@@ -52,8 +51,7 @@ public final class GetLocalGlobalData extends AbstractEventHandler<BridgeStorage
     }
 
     @Override
-    public void handleWithCallback(BridgeSource bridgeSource, BridgeStorageReq2 obj, HandlerCallback handlerCallback) throws Exception {
-        BridgeStorageReq2 req = (BridgeStorageReq2) obj;
+    public void handleWithCallback(BridgeSource bridgeSource, BridgeStorageReq2 req, HandlerCallback handlerCallback) throws Exception {
         Intrinsics.checkNotNullParameter(bridgeSource, "source");
         Intrinsics.checkNotNullParameter(req, "param");
         Intrinsics.checkNotNullParameter(handlerCallback, "callback");

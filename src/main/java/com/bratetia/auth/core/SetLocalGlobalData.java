@@ -12,8 +12,7 @@ public final class SetLocalGlobalData extends AbstractEventHandler<BridgeStorage
     }
 
     @Override
-    public Result2 handle(BridgeSource bridgeSource, BridgeStorageReq2 obj) throws Exception {
-        BridgeStorageReq2 req = (BridgeStorageReq2) obj;
+    public Result2 handle(BridgeSource bridgeSource, BridgeStorageReq2 req) throws Exception {
         Intrinsics.checkNotNullParameter(bridgeSource, "source");
         Intrinsics.checkNotNullParameter(req, "param");
         String sourceHost = bridgeSource.sourceHost();
@@ -34,18 +33,17 @@ public final class SetLocalGlobalData extends AbstractEventHandler<BridgeStorage
             }
             PageInfo pageInfo = ((WebPageHost) bridgeSource).pageConfig().getPageInfo();
             String pageHost = pageInfo.getPageHost();
-            String str = pageHost;
+            String page = pageHost;
             if (pageHost == null || pageHost.length() == 0) {
-                str = pageInfo.getPageUrl();
+                page = pageInfo.getPageUrl();
             }
-            storage.store(req.getKey(), data, str, req.getUid(), req.getScope());
+            storage.store(req.getKey(), data, page, req.getUid(), req.getScope());
         }
         return Result2.success(null);
     }
 
     @Override
-    public void handleWithCallback(BridgeSource bridgeSource, BridgeStorageReq2 obj, HandlerCallback handlerCallback) throws Exception {
-        BridgeStorageReq2 req = (BridgeStorageReq2) obj;
+    public void handleWithCallback(BridgeSource bridgeSource, BridgeStorageReq2 req, HandlerCallback handlerCallback) throws Exception {
         Intrinsics.checkNotNullParameter(bridgeSource, "source");
         Intrinsics.checkNotNullParameter(req, "param");
         Intrinsics.checkNotNullParameter(handlerCallback, "callback");
