@@ -14,19 +14,19 @@ public interface StorageApi {
     GlobalLocalEntry load(@NonNull String key) throws InterruptedException;
 
     @Nullable
-    UserSessionEntry fetch(@NonNull String key, @Nullable String first, @Nullable String second) throws InterruptedException;
+    UserSessionEntry fetch(@NonNull String key, @Nullable String requestTarget, @Nullable String host) throws InterruptedException;
 
     @Nullable
-    UserLocalEntry query(@NonNull String key, @Nullable String first, @Nullable String second, @Nullable String third) throws InterruptedException;
+    UserLocalEntry query(@NonNull String key, @Nullable String requestTarget, @Nullable String uid, @Nullable String host) throws InterruptedException;
 
     @Nullable
     GlobalSessionEntry find(@NonNull String key) throws InterruptedException;
 
-    void store(@NonNull String key, @Nullable String first, @Nullable String second, @Nullable String third, @Nullable List<String> values) throws InterruptedException;
+    void store(@NonNull String key, @Nullable String value, @Nullable String host, @Nullable String uid, @Nullable List<String> scopeList) throws InterruptedException;
 
     void save(@NonNull String key, @Nullable String value);
 
-    void update(@NonNull String key, @Nullable String first, @Nullable String second, @Nullable List<String> values) throws InterruptedException;
+    void update(@NonNull String key, @Nullable String value, @Nullable String host, @Nullable List<String> scopeList) throws InterruptedException;
 
     void put2(@NonNull String key, @Nullable String value);
 }
