@@ -88,7 +88,7 @@ class ScopeStorage(
         }
     }
 
-    override fun put2(key: String, value: String?) {
+    override fun saveGlobalSession(key: String, value: String?) {
         // The cache is updated only inside the coroutine, so find right after this call may still
         // see the old value.
         CoroutineScope(Dispatchers.IO).launch {
@@ -129,7 +129,7 @@ class ScopeStorage(
     }
 
     override fun save(key: String, value: String?) {
-        // Like put2, the cache changes only when this coroutine runs, so load right after may
+        // Like saveGlobalSession, the cache changes only when this coroutine runs, so load right after may
         // still see the old value.
         CoroutineScope(Dispatchers.IO).launch {
             val entry = globalLocalRepository.loadEntry(key) ?: GlobalLocalEntry()

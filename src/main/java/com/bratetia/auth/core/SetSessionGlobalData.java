@@ -26,7 +26,7 @@ public final class SetSessionGlobalData extends AbstractEventHandler<BridgeStora
         String data = (String) converterChain.convert(req.getData());
         StorageApi storage = StorageHolder.INSTANCE.getStorage();
         if (req.isPublic()) {
-            storage.put2(req.getKey(), data);
+            storage.saveGlobalSession(req.getKey(), data);
         } else {
             if (!(bridgeSource instanceof WebPageHost)) {
                 return Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, "source 不是页面宿主");

@@ -7,7 +7,7 @@ import java.util.List;
 
 /**
  * Key-based storage. load, fetch, query, find, store and update declare InterruptedException,
- * while save and put2 do not.
+ * while save and saveGlobalSession do not.
  */
 public interface StorageApi {
     @Nullable
@@ -28,5 +28,5 @@ public interface StorageApi {
 
     void update(@NonNull String key, @Nullable String value, @Nullable String host, @Nullable List<String> scopeList) throws InterruptedException;
 
-    void put2(@NonNull String key, @Nullable String value);
+    void saveGlobalSession(@NonNull String key, @Nullable String value);
 }
