@@ -136,34 +136,13 @@ public final class BridgeStorageReq2 {
      */
     @Override
     public int hashCode() {
-        String key = this.key;
-        int result = 0;
-        int temp = (key == null ? 0 : key.hashCode()) * 31;
-        JsonElement jsonElement = this.data;
-        int temp2 = (temp + (jsonElement == null ? 0 : jsonElement.hashCode())) * 31;
-        List<String> list = this.scope;
-        int temp3;
-        temp2 = (temp2 + (list == null ? 0 : list.hashCode())) * 31;
-        String str = this.source;
-        temp2 = (temp2 + (str == null ? 0 : str.hashCode())) * 31;
-        boolean bz = this.sync;
-        byte flag = 1;
-        if (bz) {
-            flag = bz ? (byte) 1 : 0;
-        } else {
-            flag = 0;
-        }
-        temp3 = (temp2 + flag) * 31;
-        boolean bz2 = this.isPublic;
-        if (bz2) {
-            flag = bz2 ? (byte) 1 : 0;
-        } else {
-            flag = 0;
-        }
-        temp3 = (temp3 + flag) * 31;
-        String str2 = this.uid;
-        temp3 += str2 == null ? 0 : str2.hashCode();
-        result = temp3;
+        int result = (key == null ? 0 : key.hashCode()) * 31;
+        result = (result + (data == null ? 0 : data.hashCode())) * 31;
+        result = (result + (scope == null ? 0 : scope.hashCode())) * 31;
+        result = (result + (source == null ? 0 : source.hashCode())) * 31;
+        result = (result + (sync ? 1 : 0)) * 31;
+        result = (result + (isPublic ? 1 : 0)) * 31;
+        result += uid == null ? 0 : uid.hashCode();
         return result;
     }
 

@@ -47,11 +47,8 @@ public final class BridgeStorageResp2 {
      */
     @Override
     public int hashCode() {
-        String str = this.key;
-        int temp = str == null ? 0 : str.hashCode();
-        int temp1 = temp * 31;
-        Object obj = this.data;
-        return temp1 + (obj == null ? 0 : obj.hashCode());
+        int result = key == null ? 0 : key.hashCode();
+        return result * 31 + (data == null ? 0 : data.hashCode());
     }
 
     @Override
