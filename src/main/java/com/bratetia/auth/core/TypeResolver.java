@@ -131,12 +131,11 @@ public final class TypeResolver {
             }
 
             Type[] interfaces = cls.getGenericInterfaces();
-            Type[] candidates = interfaces;
-            int temp;
+            int i;
             int count = interfaces.length;
 
-            for (temp = 0; temp < count; ++temp) {
-                Type interfaceType = candidates[temp];
+            for (i = 0; i < count; ++i) {
+                Type interfaceType = interfaces[i];
                 if (interfaceType instanceof ParameterizedType) {
                     ParameterizedType parameterizedType = (ParameterizedType) interfaceType;
                     Type rawType = parameterizedType.getRawType();
@@ -144,21 +143,19 @@ public final class TypeResolver {
                         Type[] actualTypes = parameterizedType.getActualTypeArguments();
                         Type[] realActualTypes = new Type[actualTypes.length];
 
-                        int index;
-                        for (temp = 0; temp < actualTypes.length; ++temp) {
-                            Type actualType = actualTypes[temp];
+                        for (i = 0; i < actualTypes.length; ++i) {
+                            Type actualType = actualTypes[i];
                             if (actualType instanceof TypeVariable) {
                                 Type type = this.resolveVariable((TypeVariable<?>) actualType);
-                                index = temp;
                                 // A variable that cannot be resolved is returned as itself, so the
                                 // result never contains nulls.
                                 if (type == null) {
-                                    type = actualTypes[temp];
+                                    type = actualTypes[i];
                                 }
 
-                                realActualTypes[index] = type;
+                                realActualTypes[i] = type;
                             } else {
-                                realActualTypes[temp] = actualType;
+                                realActualTypes[i] = actualType;
                             }
                         }
 
