@@ -24,12 +24,9 @@ public final class NavBarDesignSizeHandler extends AbstractEventHandler {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(param, "param");
 
-        Result2 r;
-
         // Only a NavigationBarHost can report bar sizes; any other source gets INNER_ERROR.
         if (!(source instanceof NavigationBarHost)) {
-            r = Result2.failure(DGAuthCode.INNER_ERROR.code, "source need impl IDGBridgeFragment");
-            return r;
+            return Result2.failure(DGAuthCode.INNER_ERROR.code, "source need impl IDGBridgeFragment");
         }
 
         // Every size below is a pixel value divided by the system display density, so the page

@@ -22,12 +22,9 @@ public final class SetNavBarLeftItemsHandler extends AbstractEventHandler {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(param, "param");
 
-        Result2 r;
-
         // Only a WebPageHost has a page config to change; any other source gets INNER_ERROR.
         if (!(source instanceof WebPageHost)) {
-            r = Result2.failure(DGAuthCode.INNER_ERROR.code, "source need impl IBridgePageModel");
-            return r;
+            return Result2.failure(DGAuthCode.INNER_ERROR.code, "source need impl IBridgePageModel");
         }
 
         NavigationPageInfo config = ((WebPageHost) source).pageConfig();
@@ -65,9 +62,7 @@ public final class SetNavBarLeftItemsHandler extends AbstractEventHandler {
 
         // 刷新页面
         ((WebPageHost) source).refresh(config);
-        r = Result2.success(null);
-
-        return r;
+        return Result2.success(null);
     }
 
 

@@ -16,12 +16,9 @@ public final class SetNavbarAttributesHandler extends AbstractEventHandler {
         Intrinsics.checkNotNullParameter(source, "source");
         Intrinsics.checkNotNullParameter(param, "param");
 
-        Result2 r;
-
         // Only a WebPageHost has a page config to change; any other source gets INNER_ERROR.
         if (!(source instanceof WebPageHost)) {
-            r = Result2.failure(DGAuthCode.INNER_ERROR.code, "source need impl IBridgePageModel");
-            return r;
+            return Result2.failure(DGAuthCode.INNER_ERROR.code, "source need impl IBridgePageModel");
         }
 
         WebPageHost page = (WebPageHost) source;
@@ -121,8 +118,7 @@ public final class SetNavbarAttributesHandler extends AbstractEventHandler {
         }
         // 刷新页面
         page.refresh(config);
-        r = Result2.success(null);
-        return r;
+        return Result2.success(null);
     }
 
     @Override
