@@ -23,7 +23,7 @@ class CallbackAdapter2 implements ResultCallback {
     }
 
     @Override
-    public void onFailure(int code, String msg, JSONObject obj) {
-        this.callback.onErrorWithData(code, msg, obj);
+    public void onFailure(int code, String msg, JSONObject data) {
+        this.callback.onErrorWithData(code, msg, data);
     }
 }
