@@ -19,11 +19,11 @@ public abstract class AbstractEventHandler<T> implements EventHandler<T> {
 
     @Override
     public void handleWithCallback(@NonNull BridgeSource source, @NonNull T param, @NonNull HandlerCallback callback) throws Exception {
-        Result2 result2 = handle(source, param);
+        Result2 result = handle(source, param);
         // On null, nothing is sent here. Subclasses that reply asynchronously override
         // handleWithCallback.
-        if (null != result2) {
-            callback.onResult(result2);
+        if (null != result) {
+            callback.onResult(result);
         }
     }
 }

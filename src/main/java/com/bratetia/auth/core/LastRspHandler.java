@@ -60,18 +60,18 @@ public class LastRspHandler extends BaseJsHandler {
             ret.put("data", lastData);
             rspData = ret;
         }
-        Result2 result2 = Result2.success(rspData);
+        Result2 result = Result2.success(rspData);
 
         // Both the data and the jump-back API are cleared after one read, so a second call fails
         // with DATA_DOES_NOT_EXIST.
         DGAuthManager.getInstance().setLastJumpRspData(null);
 
         // 去除 上次的 jumpback api
-        WebPageHost scence = (WebPageHost) source;
+        WebPageHost page = (WebPageHost) source;
         // Reaching here implies a WebPageHost, because otherwise apiName stayed empty and the
         // method returned.
-        scence.pageConfig().setLastJsMethodName(null);
+        page.pageConfig().setLastJsMethodName(null);
 
-        return result2;
+        return result;
     }
 }

@@ -42,8 +42,8 @@ public class NavigateMiniProgramAction extends BaseJsHandler {
             ((WebPageHost)source).pageConfig().setLastJsMethodName("navigateToMiniProgram");
         }
         // One callback receives both the errors and the results.
-        NavigateMiniProgramCallback callback1 = new NavigateMiniProgramCallback(this, callback, callback);
-        shareService.navigateToMiniProgram(source.context(), needRsp, xcxId, xcxPath, extraData, type, callback1);
+        NavigateMiniProgramCallback miniProgramCallback = new NavigateMiniProgramCallback(this, callback, callback);
+        shareService.navigateToMiniProgram(source.context(), needRsp, xcxId, xcxPath, extraData, type, miniProgramCallback);
     }
 
     @Override

@@ -15,7 +15,7 @@ import org.json.JSONObject;
  */
 class NavigateMiniProgramCallback extends BaseServiceCallback {
 
-    final HandlerCallback callback4;
+    final HandlerCallback resultCallback;
 
     @Override
     public void success(@Nullable Object obj) {
@@ -23,7 +23,7 @@ class NavigateMiniProgramCallback extends BaseServiceCallback {
         // A null or empty response counts as plain success and clears the recorded response.
         if (resp == null || resp.isEmpty()) {
             DGAuthManager.getInstance().setLastJumpRspData(null);
-            callback4.onSuccess();
+            resultCallback.onSuccess();
             return;
         }
 
@@ -31,7 +31,7 @@ class NavigateMiniProgramCallback extends BaseServiceCallback {
         data.put("errCode", resp.getErrCode());
         data.put("errMsg", resp.getErrMsg());
         data.put("extMsg", resp.getExtMsg());
-        callback4.onData(new JSONObject(data));
+        resultCallback.onData(new JSONObject(data));
         // The same map that was sent to JS is recorded.
         DGAuthManager.getInstance().setLastJumpRspData(data);
     }
@@ -46,6 +46,6 @@ class NavigateMiniProgramCallback extends BaseServiceCallback {
     public NavigateMiniProgramCallback(final NavigateMiniProgramAction outer, HandlerCallback callback, final HandlerCallback resultCallback) {
         // Errors go through the base callback; success and data go to resultCallback.
         super(callback);
-        this.callback4 = resultCallback;
+        this.resultCallback = resultCallback;
     }
 }

@@ -135,7 +135,6 @@ public class SystemInfoHandler extends BaseJsHandler {
         result.put("deviceId", DeviceInfoUtils.getUdid());
         // Every value is read afresh except pixelRatio and the screen sizes, which are fixed at
         // construction.
-        Result2 result2 = Result2.success(new JSONObject(result));
-        return result2;
+        return Result2.success(new JSONObject(result));
     }
 }

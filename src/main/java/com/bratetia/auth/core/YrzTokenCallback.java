@@ -18,9 +18,9 @@ class YrzTokenCallback extends TokenService.JsonCallback {
      * The first callback goes to the superclass for transport errors. The second receives success
      * and business failures.
      */
-    public YrzTokenCallback(final TokenService tokenService, ResultCallback callback, final ResultCallback<JSONObject> callback2) {
+    public YrzTokenCallback(final TokenService tokenService, ResultCallback callback, final ResultCallback<JSONObject> resultCallback) {
         super(callback);
-        this.callback = callback2;
+        this.callback = resultCallback;
     }
 
     @Override
