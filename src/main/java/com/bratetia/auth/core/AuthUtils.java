@@ -31,8 +31,7 @@ public class AuthUtils {
     public static Cancelable createBridge(@NonNull BridgeSource source,
                                           @NonNull StringCallback2 callback) {
         JsBridgeHandler msgHandler = new JsBridgeHandler(source, callback);
-        JsBridgeBinding bridge = new JsBridgeBinding(source, msgHandler);
-        return bridge;
+        return new JsBridgeBinding(source, msgHandler);
     }
 
     /**

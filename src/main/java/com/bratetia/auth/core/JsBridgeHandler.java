@@ -182,9 +182,7 @@ public final class JsBridgeHandler implements SessionMarker {
         }
 
         public String buildResponse(Result2 result) {
-            String json = null;
-            json = buildResponseJson(result.isSuccess(), result.getCode(), result.getMsg(), result.getData());
-            return json;
+            return buildResponseJson(result.isSuccess(), result.getCode(), result.getMsg(), result.getData());
         }
 
         private String buildResponseJson(boolean success, int code, @Nullable String message, @Nullable Object data) {

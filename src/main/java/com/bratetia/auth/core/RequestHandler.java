@@ -175,15 +175,13 @@ public class RequestHandler extends BaseJsHandler {
                 map.put("data", data);
                 map.put("statusCode", response.code());
                 map.put("header", jsonHeaders);
-                JSONObject jsonObject = new JSONObject(map);
-                return jsonObject;
+                return new JSONObject(map);
             } catch (Exception e) {
                 e.printStackTrace();
                 map.put("data", e.getMessage());
                 map.put("statusCode", response.code());
                 map.put("header", jsonHeaders);
-                JSONObject jsonObject = new JSONObject(map);
-                return jsonObject;
+                return new JSONObject(map);
             } finally {
                 if (responseBody != null) {
                     try {
