@@ -21,7 +21,7 @@ public final class BridgeEventSender implements EventSender {
     public void sendEvent(@Nullable String eventId, @Nullable Object data) {
         if (this.chain != null) {
             try {
-                String dataStr = data == null ? new JSONObject().toString() : (String) HostConfigRegistry.ConfigHolder.getInstance().getHostConfig(this.host).findValueConverter(data).convert(data);
+                String dataStr = data == null ? new JSONObject().toString() : HostConfigRegistry.ConfigHolder.getInstance().getHostConfig(this.host).findValueConverter(data).convert(data);
                 String script = String.format("if(window.%s) {window.%s.__fire(%s, %s);}", this.bridgeName, this.bridgeName, JSONObject.quote(String.valueOf(eventId)), dataStr);
                 this.chain.onComplete(script);
             } catch (Exception e) {

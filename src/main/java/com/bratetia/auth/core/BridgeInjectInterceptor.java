@@ -323,7 +323,7 @@ public class BridgeInjectInterceptor implements Interceptor2 {
             try {
                 Set<String> functionNames = null;
                 if (hostFunctionRegistry != null) {
-                    functionNames = hostFunctionRegistry.getFunctionNames((String) null);
+                    functionNames = hostFunctionRegistry.getFunctionNames(null);
                 }
                 if (functionNames != null) {
                     funcs = new JSONArray(functionNames).toString();

@@ -210,7 +210,7 @@ public final class JsBridgeHandler implements SessionMarker {
                     if (encoder == null) {
                         encoder = HostConfigRegistry.ConfigHolder.getInstance().getHostConfig(host).findValueConverter(data);
                     }
-                    String encodedData = (String) ((Converter2<Object, String>) encoder).convert(data);
+                    String encodedData = ((Converter2<Object, String>) encoder).convert(data);
                     if (encodedData != null && encodedData.startsWith("{")) {
                         normalizedData = new JSONObject(encodedData);
                     } else if (encodedData != null && encodedData.startsWith("[")) {

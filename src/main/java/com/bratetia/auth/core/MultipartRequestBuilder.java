@@ -16,9 +16,9 @@ public class MultipartRequestBuilder extends RequestBuilder<MultipartRequestBuil
         @Override
         public String toString() {
             return "FileInput{" +
-                "key='" + (String) null + '\'' +
-                ", filename='" + (String) null + '\'' +
-                ", file=" + (Object) null +
+                "key='" + null + '\'' +
+                ", filename='" + null + '\'' +
+                ", file=" + null +
                 '}';
         }
     }

@@ -18,7 +18,7 @@ public final class SetLocalGlobalData extends AbstractEventHandler<BridgeStorage
         String sourceHost = bridgeSource.sourceHost();
         HostConfigRegistry hostConfigRegistry = HostConfigRegistry.getInstance();
         Converter2<Object, String> converterChain = hostConfigRegistry.getHostConfig(sourceHost).findValueConverter(req.getData());
-        String data = (String) converterChain.convert(req.getData());
+        String data = converterChain.convert(req.getData());
         String key = req.getKey();
         if (key == null || key.length() == 0) {
             DGAuthCode errorCode = DGAuthCode.INVALID_PARAMETER_TYPE;

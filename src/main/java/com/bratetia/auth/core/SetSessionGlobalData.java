@@ -23,7 +23,7 @@ public final class SetSessionGlobalData extends AbstractEventHandler<BridgeStora
         String sourceHost = bridgeSource.sourceHost();
         HostConfigRegistry hostConfigRegistry = HostConfigRegistry.getInstance();
         Converter2<Object, String> converterChain = hostConfigRegistry.getHostConfig(sourceHost).findValueConverter(req.getData());
-        String data = (String) converterChain.convert(req.getData());
+        String data = converterChain.convert(req.getData());
         StorageApi storage = StorageHolder.INSTANCE.getStorage();
         if (req.isPublic()) {
             storage.saveGlobalSession(req.getKey(), data);

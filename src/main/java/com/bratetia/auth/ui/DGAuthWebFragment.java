@@ -130,7 +130,7 @@ public class DGAuthWebFragment extends BridgeFragment<WebView> implements WebPag
         }
 
         private void evaluate(String script, StringListener callback) {
-            mSourceView.evaluateJavascript(script, callback == null ? null : value -> callback.onValue((String) value));
+            mSourceView.evaluateJavascript(script, callback == null ? null : value -> callback.onValue(value));
         }
     };
 

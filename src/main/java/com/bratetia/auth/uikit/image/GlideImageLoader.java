@@ -77,7 +77,7 @@ public class GlideImageLoader implements IImageLoader {
                 this.requestManager = null;
                 return;
             }
-            requestManager = Glide.with((Activity) context);
+            requestManager = Glide.with(activity);
         }else {
             requestManager = Glide.with(context);
         }
