@@ -19,15 +19,15 @@ public class FailedAuthHandler extends BaseJsHandler<JSONObject> {
 
     @Nullable
     @Override
-    public Result2 handle( @NonNull BridgeSource bridgeSource,  @NonNull JSONObject p) {
+    public Result2 handle( @NonNull BridgeSource bridgeSource,  @NonNull JSONObject param) {
         // 存在Activity
         Activity activity = DGActivityManager.findActivity(bridgeSource.context());
         if(activity != null) {
             // A missing or non-numeric errCode falls back to INVALID_PARAMETER_TYPE. The whole
             // payload is passed on with it.
-            int errCode = p.optInt("errCode", DGAuthCode.INVALID_PARAMETER_TYPE.code);
-            String errMsg = p.optString("errMsg", "业务返回失败结果");
-            AuthSdkManager.getInstance().finishAuth(errCode, errMsg, p);
+            int errCode = param.optInt("errCode", DGAuthCode.INVALID_PARAMETER_TYPE.code);
+            String errMsg = param.optString("errMsg", "业务返回失败结果");
+            AuthSdkManager.getInstance().finishAuth(errCode, errMsg, param);
             return Result2.success(null);
         }
         // With no Activity behind the bridge, auth is not finished and null is returned.

@@ -14,7 +14,7 @@ public final class GetCancelDataHandler extends BaseJsHandler<JSONObject> {
     }
 
     @Override
-    public Result2 handle( @NonNull BridgeSource bridgeSource,  @NonNull JSONObject p) {
+    public Result2 handle( @NonNull BridgeSource bridgeSource,  @NonNull JSONObject param) {
         return Result2.success(AppUtils.getAuthCancelData());
     }
 }

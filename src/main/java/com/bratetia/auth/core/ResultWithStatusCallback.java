@@ -6,5 +6,5 @@ import org.json.JSONObject;
  * A single callback that carries a flag together with a code, a message and JSON data.
  */
 public interface ResultWithStatusCallback {
-    void onResult(boolean y, int code, String msg, JSONObject data);
+    void onResult(boolean isSuccess, int code, String msg, JSONObject data);
 }

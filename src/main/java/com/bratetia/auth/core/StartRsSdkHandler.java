@@ -24,13 +24,13 @@ public class StartRsSdkHandler extends BaseJsHandler<JSONObject> {
     }
 
     @Override
-    public void handleWithCallback( @NonNull BridgeSource bridgeSource,  @NonNull JSONObject p,  @NonNull HandlerCallback callback) {
+    public void handleWithCallback( @NonNull BridgeSource bridgeSource,  @NonNull JSONObject param,  @NonNull HandlerCallback callback) {
         FragmentActivity fragmentActivity = DGActivityManager.findFragmentActivity(bridgeSource.context());
         if (fragmentActivity == null){
             callback.onError(10005, "FragmentActivity不存在");
             return;
         }
-        if(p == null){
+        if(param == null){
             String msg = "param参数传递异常";
             callback.onRawResult(false,-2,msg, null);
             return;
@@ -46,7 +46,7 @@ public class StartRsSdkHandler extends BaseJsHandler<JSONObject> {
             return;
         }
 
-        JSONObject requestBody = p.optJSONObject("requestBody");
+        JSONObject requestBody = param.optJSONObject("requestBody");
         if (requestBody == null) {
             callback.onRawResult(false,-2,"param参数传递异常", null);
             return;
