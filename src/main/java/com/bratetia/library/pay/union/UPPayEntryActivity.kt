@@ -19,33 +19,33 @@ class UPPayEntryActivity : AppCompatActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Both values are null when the returned intent or its extras are missing.
-        val str: String? = data?.extras?.getString("pay_result")
-        val sb: String? = data?.extras?.getString("result_data")
+        val payResult: String? = data?.extras?.getString("pay_result")
+        val resultData: String? = data?.extras?.getString("result_data")
 
         // Carries both raw strings so every failure report keeps the original result.
         val jsonResult = JSONObject(
             mapOf(
-                "pay_result" to str,
-                "result_data" to sb
+                "pay_result" to payResult,
+                "result_data" to resultData
             )
         )
 
         // Non-unified mode reports success even for fail or cancel, leaving the code for the
         // receiver to interpret.
         if (!callbackUnify) {
-            PayResultDispatcher.instance().success(mutableMapOf("code" to str, "data" to sb))
+            PayResultDispatcher.instance().success(mutableMapOf("code" to payResult, "data" to resultData))
             finish()
             return
         }
 
-        when (str) {
+        when (payResult) {
             "success" -> {
                 // A success flag with empty result data is still reported as a payment failure.
-                if (sb.isNullOrEmpty()) {
+                if (resultData.isNullOrEmpty()) {
                     PayResultDispatcher.instance()
                         .fail("回调成功但结果为空", DGPayCode.FAIL_PAY.code, jsonResult)
                 } else {
-                    PayResultDispatcher.instance().success(sb)
+                    PayResultDispatcher.instance().success(resultData)
                 }
             }
             "fail" -> {
