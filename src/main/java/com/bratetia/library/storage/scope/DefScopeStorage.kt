@@ -103,21 +103,21 @@ internal class DefScopeStorage(
     ) {
         // A null or empty uid falls back to the default host, which setDefaultHost keeps
         // non-empty.
-        val u = uid?.takeIf { it.isNotEmpty() }?: defaultHost
-        val h = host ?: ""
-        val cacheKey = "${key}_${h}_${u}"
+        val activeUid = uid?.takeIf { it.isNotEmpty() }?: defaultHost
+        val targetHost = host ?: ""
+        val cacheKey = "${key}_${targetHost}_${activeUid}"
         // The existing row is loaded first so that saving updates it rather than adding a second
         // entry for the same key, source and uid.
         val entry = runBlocking {
             withContext(Dispatchers.IO) {
-                userLocalDataRepository.findEntry(key, h, u) ?: UserLocalEntry()
+                userLocalDataRepository.findEntry(key, targetHost, activeUid) ?: UserLocalEntry()
             }
         }
         entry.key = key
         entry.value = value
-        entry.source = h
+        entry.source = targetHost
         entry.scopeList = toJsonString(scopeList)
-        entry.uid = u
+        entry.uid = activeUid
         entry.timestamp = System.currentTimeMillis()
         // The cache is updated before the asynchronous save, so reads right after this call see
         // the new value even if the database write has not finished.
@@ -135,12 +135,12 @@ internal class DefScopeStorage(
     ): UserLocalEntry? {
         // An empty or null source falls back to host, so a read without a source uses the same
         // "key_host_uid" cache key that setUserLocalData wrote.
-        val s = source?.takeIf { it.isNotEmpty() } ?: (host ?: "")
-        val u = uid?.takeIf { it.isNotEmpty() }?: defaultHost
-        val cacheKey = "${key}_${s}_${u}"
+        val targetSource = source?.takeIf { it.isNotEmpty() } ?: (host ?: "")
+        val activeUid = uid?.takeIf { it.isNotEmpty() }?: defaultHost
+        val cacheKey = "${key}_${targetSource}_${activeUid}"
         val cachedEntry = userLocalCache.get(cacheKey) ?: runBlocking {
             withContext(Dispatchers.IO) {
-                userLocalDataRepository.findEntry(key, source = s, uid = u)
+                userLocalDataRepository.findEntry(key, source = targetSource, uid = activeUid)
             }
         } ?: return null
         val scopeList: List<String>? = parseStringList(cachedEntry.scopeList)
@@ -149,16 +149,16 @@ internal class DefScopeStorage(
         // host, or the caller's host is the entry's source. Example: stored with source "a.com"
         // and scopes ["b.com"], host "b.com" or "a.com" gets it, host "c.com" gets null.
         var enable = scopeList.isNullOrEmpty() || (host != null && scopeList.contains(host)) ||
-                TextUtils.equals(host, s)
+                TextUtils.equals(host, targetSource)
         return if (enable) cachedEntry else null
     }
 
     override fun getUserSessionData(key: String, host: String?, source: String?): SessionCacheEntry? {
-        val s = source?.takeIf { it.isNotEmpty() } ?: (host ?: "")
-        val cacheKey = "${key}_${s}"
+        val targetSource = source?.takeIf { it.isNotEmpty() } ?: (host ?: "")
+        val cacheKey = "${key}_${targetSource}"
         val cachedEntry = userSessionCache.get(cacheKey) ?: runBlocking {
             withContext(Dispatchers.IO) {
-                userSessionDataRepository.findEntry(key, source = s)
+                userSessionDataRepository.findEntry(key, source = targetSource)
             }
         } ?: return null
         val scopeList: List<String>? = parseStringList(cachedEntry.scopeList)
@@ -166,17 +166,17 @@ internal class DefScopeStorage(
         // Same visibility rule as getUserLocalData; session entries are keyed by key and source
         // only, with no uid.
         var enable = scopeList.isNullOrEmpty() || (host != null && scopeList.contains(host)) ||
-                TextUtils.equals(host, s)
+                TextUtils.equals(host, targetSource)
         return if (enable) cachedEntry else null
     }
 
     override fun removeUserLocalData(key: String, host: String?, uid: String?) {
         CoroutineScope(Dispatchers.IO).launch {
-            val u = uid?.takeIf { it.isNotEmpty() }?: defaultHost
-            val h = host ?: ""
-            val cacheKey = "${key}_${h}_${u}"
+            val activeUid = uid?.takeIf { it.isNotEmpty() }?: defaultHost
+            val targetHost = host ?: ""
+            val cacheKey = "${key}_${targetHost}_${activeUid}"
             userLocalCache.remove(cacheKey)
-            userLocalDataRepository.removeEntry(key, h, u)
+            userLocalDataRepository.removeEntry(key, targetHost, activeUid)
         }
     }
 
@@ -294,15 +294,15 @@ internal class DefScopeStorage(
 
     override fun removeUserLocalDataForHost(host: String?, uid: String?) {
         CoroutineScope(Dispatchers.IO).launch {
-            val u = uid?.takeIf { it.isNotEmpty() }?: defaultHost
-            val h = host ?: ""
+            val activeUid = uid?.takeIf { it.isNotEmpty() }?: defaultHost
+            val targetHost = host ?: ""
             // The whole cache is evicted because its keys cannot be selected by host and uid.
             userLocalCache.evictAll()
             // 如果 host 和 uid 都为空，则清空所有用户本地数据
-            if (u.isEmpty() && h.isEmpty()) {
+            if (activeUid.isEmpty() && targetHost.isEmpty()) {
                 userLocalDataRepository.clearAll()
             } else {
-                userLocalDataRepository.removeForHost(h, u)
+                userLocalDataRepository.removeForHost(targetHost, activeUid)
             }
         }
     }
