@@ -56,8 +56,8 @@ internal class DefScopeStorage(
         host: String?,
         scopeList: List<String>?
     ) {
-        val h = host ?: ""
-        val cacheKey = "${key}_${h}"
+        val targetHost = host ?: ""
+        val cacheKey = "${key}_${targetHost}"
         val entry = runBlocking {
             withContext(Dispatchers.IO) {
                 userSessionDataRepository.findEntry(key, host) ?: SessionCacheEntry()
@@ -65,7 +65,7 @@ internal class DefScopeStorage(
         }
         entry.key = key
         entry.value = value
-        entry.source = h
+        entry.source = targetHost
         entry.scopeList = toJsonString(scopeList)
         entry.timestamp = System.currentTimeMillis()
         userSessionCache.put(cacheKey, entry)
