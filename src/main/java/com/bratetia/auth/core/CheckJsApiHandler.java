@@ -1,5 +1,6 @@
 package com.bratetia.auth.core;
 
+import com.bratetia.auth.DGAuthCode;
 import androidx.annotation.NonNull;
 
 import com.bratetia.auth.utils.JsonBuilder;
@@ -23,7 +24,7 @@ public class CheckJsApiHandler extends BaseJsHandler {
         JSONArray jsApiList = params.optJSONArray("jsApiList");
         // A null or empty jsApiList fails with 10001.
         if (jsApiList == null || jsApiList.length() == 0) {
-            return Result2.failure(10001, "jsApiList 不可为空");
+            return Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, "jsApiList 不可为空");
         }
 
         // 默认为空对象

@@ -37,7 +37,7 @@ public class CompletedAuthAction extends BaseJsHandler {
             JSONObject dataObj = data.optJSONObject("data");
             if (dataObj == null || TextUtils.isEmpty(dataObj.optString("code"))) {
                 // A missing or empty code is answered with error 10001.
-                callback.onError(10001, "参数错误，code不存在");
+                callback.onError(DGAuthCode.INVALID_PARAMETER_TYPE.code, "参数错误，code不存在");
                 return;
             }
             String codeVerifier = ((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).getCodeVerifier();

@@ -1,5 +1,6 @@
 package com.bratetia.auth.core;
 
+import com.bratetia.auth.DGAuthCode;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -40,10 +41,10 @@ public final class EventBus extends BaseEventHandler<JSONObject> {
     @Override
     public Result2 handle(@NonNull BridgeSource source, @NonNull EventParam<JSONObject> param) {
         if (TextUtils.isEmpty(param.eventName)) {
-            return Result2.failure(10001, "name不可为空");
+            return Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, "name不可为空");
         }
         if (TextUtils.isEmpty(param.action)) {
-            return Result2.failure(10001, "action不可为空");
+            return Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, "action不可为空");
         }
         switch (param.action) {
             case "on":
@@ -78,7 +79,7 @@ public final class EventBus extends BaseEventHandler<JSONObject> {
                 }
                 break;
             default:
-                return Result2.failure(10004, "不支持action:"+param.action);
+                return Result2.failure(DGAuthCode.FUNCTION_NOT_EXISTS.code, "不支持action:"+param.action);
         }
 
         return Result2.success(param.param);

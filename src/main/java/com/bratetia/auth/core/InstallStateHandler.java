@@ -1,5 +1,6 @@
 package com.bratetia.auth.core;
 
+import com.bratetia.auth.DGAuthCode;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -23,7 +24,7 @@ public class InstallStateHandler extends BaseJsHandler {
         String packageName = params.optString("packageName");
         // A missing or empty packageName fails with 10001 before any lookup.
         if (TextUtils.isEmpty(packageName)) {
-            return Result2.failure(10001, "packageName不可为空");
+            return Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, "packageName不可为空");
         }
         // 获取应用信息
         AppUtils.AppInfo appInfo = AppUtils.getAppInfo(source.context(), packageName);

@@ -1,5 +1,6 @@
 package com.bratetia.auth.core;
 
+import com.bratetia.auth.DGAuthCode;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -59,7 +60,7 @@ public final class JsBridgeHandler implements SessionMarker {
         // 检查函数是否存在
         if (handler == null) {
             String tip = "sync function [" + functionName + "] not found";
-            callback.onError(10004, tip);
+            callback.onError(DGAuthCode.FUNCTION_NOT_EXISTS.code, tip);
             return;
         }
 
@@ -94,13 +95,13 @@ public final class JsBridgeHandler implements SessionMarker {
                 String msg = TextUtils.isEmpty(rawParams) ?
                         "function [" + functionName + "] param is empty" :
                         "function [" + functionName + "] parse param failed";
-                callback.onError(10001, msg);
+                callback.onError(DGAuthCode.INVALID_PARAMETER_TYPE.code, msg);
                 return;
             }
             handler.handleWithCallback(host, payload, callback);
         } catch (Exception e) {
             String error = "function [" + functionName + "] invoke error:" + stackTraceOf(e);
-            callback.onError(10005, error);
+            callback.onError(DGAuthCode.INNER_ERROR.code, error);
         }
 
     }
@@ -149,7 +150,7 @@ public final class JsBridgeHandler implements SessionMarker {
 
         @Override
         public void onData(@Nullable Object data) {
-            onRawResult(true, 0, "success", data);
+            onRawResult(true, DGAuthCode.SUCCESS.code, "success", data);
         }
 
         @Override
@@ -269,22 +270,22 @@ public final class JsBridgeHandler implements SessionMarker {
             JsCallback callback = new JsCallback(host.sourceHost(), null, codecName, webView, parser);
             Result2 response;
             if (handler == null) {
-                response = Result2.failure(10004, "sync function [" + functionName + "] not found");
+                response = Result2.failure(DGAuthCode.FUNCTION_NOT_EXISTS.code, "sync function [" + functionName + "] not found");
             } else {
                 try {
                     Object payload = invoker.invoke(param);
                     if (payload == null) {
                         String msg = TextUtils.isEmpty(param) ? "function [" + functionName + "] param is empty" : "function [" + functionName + "] parse param failed";
-                        response = Result2.failure(10001, msg);
+                        response = Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, msg);
                     } else {
                         response = handler.handle(host, payload);
                     }
                     if (response == null) {
-                        response = Result2.failure(10004, "function [" + functionName + "] unsupported sync invoke");
+                        response = Result2.failure(DGAuthCode.FUNCTION_NOT_EXISTS.code, "function [" + functionName + "] unsupported sync invoke");
                     }
                 } catch (Exception e) {
                     String tip2 = "sync function [" + invocationId + "] invoke error:" + stackTraceOf(e);
-                    response = Result2.failure(10005, tip2);
+                    response = Result2.failure(DGAuthCode.INNER_ERROR.code, tip2);
                 }
             }
 

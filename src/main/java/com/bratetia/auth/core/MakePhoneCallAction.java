@@ -1,5 +1,6 @@
 package com.bratetia.auth.core;
 
+import com.bratetia.auth.DGAuthCode;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -17,7 +18,7 @@ public class MakePhoneCallAction extends BaseJsHandler {
         JSONObject jsData = (JSONObject) param;
         String phoneNumber = jsData.optString("phoneNumber");
         // An empty or missing phoneNumber fails with 10001 and starts nothing.
-        if (TextUtils.isEmpty(phoneNumber)) return Result2.failure(10001,  "phoneNumber不可为空");
+        if (TextUtils.isEmpty(phoneNumber)) return Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code,  "phoneNumber不可为空");
         Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:" + Uri.encode(phoneNumber)));
         // NEW_TASK is needed because source.context() may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

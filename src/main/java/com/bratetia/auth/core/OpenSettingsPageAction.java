@@ -1,5 +1,6 @@
 package com.bratetia.auth.core;
 
+import com.bratetia.auth.DGAuthCode;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
@@ -18,7 +19,7 @@ public class OpenSettingsPageAction extends BaseJsHandler {
         if (open) {
             return Result2.success(null);
         } else {
-            return Result2.failure(10005, "打开设置失败");
+            return Result2.failure(DGAuthCode.INNER_ERROR.code, "打开设置失败");
         }
     }
 

@@ -1,5 +1,6 @@
 package com.bratetia.auth.core;
 
+import com.bratetia.auth.DGAuthCode;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,7 +24,7 @@ public class OpenWindowAction extends BaseJsHandler {
         int type = param.optInt("type", 0);
         Result2 result;
         if (TextUtils.isEmpty(url)) {
-            result = Result2.failure(10001, "url不可为空");
+            result = Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, "url不可为空");
         } else {
             boolean success;
             if (type == 1) {
@@ -43,7 +44,7 @@ public class OpenWindowAction extends BaseJsHandler {
             if (success) {
                 result = Result2.success(null);
             } else {
-                result = Result2.failure(10005, "无法处理该地址:" + url);
+                result = Result2.failure(DGAuthCode.INNER_ERROR.code, "无法处理该地址:" + url);
             }
         }
         return result;

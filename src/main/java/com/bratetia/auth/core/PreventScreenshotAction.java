@@ -1,5 +1,6 @@
 package com.bratetia.auth.core;
 
+import com.bratetia.auth.DGAuthCode;
 import android.app.Activity;
 import android.view.Window;
 import android.view.WindowManager;
@@ -22,7 +23,7 @@ public class PreventScreenshotAction extends BaseJsHandler {
                 return Result2.success(null);
             }
         }
-        return Result2.failure(10005, "fail");
+        return Result2.failure(DGAuthCode.INNER_ERROR.code, "fail");
     }
 
     @NonNull

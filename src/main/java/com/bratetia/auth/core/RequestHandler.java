@@ -1,5 +1,6 @@
 package com.bratetia.auth.core;
 
+import com.bratetia.auth.DGAuthCode;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
@@ -59,7 +60,7 @@ public class RequestHandler extends BaseJsHandler {
         }
         String url = reqData.optString("url");
         if (TextUtils.isEmpty(url) || (!url.startsWith("http"))) { // 以http开头
-            callback.onError(10001, "url不存在或格式错误");
+            callback.onError(DGAuthCode.INVALID_PARAMETER_TYPE.code, "url不存在或格式错误");
             return;
         }
         isForm = conType != null && conType.contains("application/x-www-form-urlencoded");
@@ -95,7 +96,7 @@ public class RequestHandler extends BaseJsHandler {
                 break;
         }
         if (requestBuilder == null) {
-            callback.onError(10001, "不支持该此类型的请求");
+            callback.onError(DGAuthCode.INVALID_PARAMETER_TYPE.code, "不支持该此类型的请求");
             return;
         }
         if (headers != null) {

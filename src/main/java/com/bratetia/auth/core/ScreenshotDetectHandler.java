@@ -1,5 +1,6 @@
 package com.bratetia.auth.core;
 
+import com.bratetia.auth.DGAuthCode;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -50,7 +51,7 @@ public class ScreenshotDetectHandler extends BaseJsHandler {
         Result2 result = null;
 
         if (!(source.context() instanceof Activity)) {
-            result = Result2.failure(10005, "上下文不是Activity");
+            result = Result2.failure(DGAuthCode.INNER_ERROR.code, "上下文不是Activity");
         } else {
             Activity activity = (Activity) source.context();
             String action = params.optString("action", "start"); // 可选值：start, stop, status, checkPermission, requestPermission
@@ -116,11 +117,11 @@ public class ScreenshotDetectHandler extends BaseJsHandler {
                         break;
 
                     default:
-                        result = Result2.failure(10001, "不支持的操作: " + action);
+                        result = Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, "不支持的操作: " + action);
                         break;
                 }
             } catch (Exception e) {
-                result = Result2.failure(10005, "操作失败: " + e.getMessage());
+                result = Result2.failure(DGAuthCode.INNER_ERROR.code, "操作失败: " + e.getMessage());
             }
         }
 
@@ -203,7 +204,7 @@ public class ScreenshotDetectHandler extends BaseJsHandler {
             return Result2.success(buildStatus(true, "已开始截屏检测"));
         }
 
-        return Result2.failure(10005, "启动截屏检测失败");
+        return Result2.failure(DGAuthCode.INNER_ERROR.code, "启动截屏检测失败");
     }
 
     /**

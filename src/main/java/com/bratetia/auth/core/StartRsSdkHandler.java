@@ -1,5 +1,6 @@
 package com.bratetia.auth.core;
 
+import com.bratetia.auth.DGAuthCode;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,7 +28,7 @@ public class StartRsSdkHandler extends BaseJsHandler<JSONObject> {
     public void handleWithCallback( @NonNull BridgeSource bridgeSource,  @NonNull JSONObject param,  @NonNull HandlerCallback callback) {
         FragmentActivity fragmentActivity = DGActivityManager.findFragmentActivity(bridgeSource.context());
         if (fragmentActivity == null){
-            callback.onError(10005, "FragmentActivity不存在");
+            callback.onError(DGAuthCode.INNER_ERROR.code, "FragmentActivity不存在");
             return;
         }
         if(param == null){

@@ -1,5 +1,6 @@
 package com.bratetia.auth.core;
 
+import com.bratetia.auth.DGAuthCode;
 import android.app.Activity;
 
 import androidx.annotation.NonNull;
@@ -40,7 +41,7 @@ public class WindowListHandler extends BaseJsHandler {
         Stack<Activity> windowStack = DGActivityManager.getInstance().getActivityStack();
         if(windowStack == null || windowStack.isEmpty()) {
             // Failure code 10005 is returned when there is no stack or it is empty.
-            return Result2.failure(10005, "栈资源不存在");
+            return Result2.failure(DGAuthCode.INNER_ERROR.code, "栈资源不存在");
         }
         int activityNum = windowStack.size();
         List<String> currentWindows = new ArrayList<>();
