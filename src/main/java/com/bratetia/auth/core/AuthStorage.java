@@ -46,7 +46,7 @@ public final class AuthStorage {
             Intrinsics.checkNotNullParameter(context, "context");
             // One database file backs all four repositories.
             SessionDatabaseHelper database = SessionDatabaseHelper.create(context, "dg_auth_scope_storage.db");
-            GlobalLocalDao globalLocalDao = database.getSessionDao();
+            GlobalLocalDao globalLocalDao = database.getGlobalLocalDao();
             Intrinsics.checkNotNullExpressionValue(globalLocalDao, "database.globalLocalDao");
             GlobalLocalRepository globalLocalRepo = new GlobalLocalRepository(globalLocalDao);
 
@@ -58,7 +58,7 @@ public final class AuthStorage {
             Intrinsics.checkNotNullExpressionValue(userLocalDao, "database.userLocalDao");
             UserLocalRepository userLocalRepo = new UserLocalRepository(userLocalDao);
 
-            UserSessionDao userSessionDao = database.getGlobalLocalDao();
+            UserSessionDao userSessionDao = database.getUserSessionDao();
             Intrinsics.checkNotNullExpressionValue(userSessionDao, "database.userSessionDao");
             UserSessionRepository userSessionRepo = new UserSessionRepository(userSessionDao);
 

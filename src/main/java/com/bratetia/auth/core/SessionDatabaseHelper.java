@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 
 public class SessionDatabaseHelper extends SQLiteOpenHelper {
 
-    private GlobalLocalDao sessionDao;
+    private GlobalLocalDao globalLocalDao;
     private GlobalSessionDao globalSessionDao;
     private UserLocalDao userLocalDao;
-    private UserSessionDao globalLocalDao;
+    private UserSessionDao userSessionDao;
 
     public SessionDatabaseHelper(@Nullable Context context, @Nullable String name, @Nullable SQLiteDatabase.CursorFactory factory, int version) {
         // Always opens with the default cursor factory.
@@ -32,16 +32,16 @@ public class SessionDatabaseHelper extends SQLiteOpenHelper {
      * Each DAO is built once per helper under this helper's lock, and all DAOs share one writable
      * database. The first call may create the file and run onCreate.
      */
-    public GlobalLocalDao getSessionDao() {
-        if(sessionDao != null) {
-            return sessionDao;
+    public GlobalLocalDao getGlobalLocalDao() {
+        if(globalLocalDao != null) {
+            return globalLocalDao;
         }
         synchronized (this){
-            if (sessionDao == null){
-                sessionDao = new GlobalLocalDao(getWritableDatabase());
+            if (globalLocalDao == null){
+                globalLocalDao = new GlobalLocalDao(getWritableDatabase());
             }
         }
-        return sessionDao;
+        return globalLocalDao;
     }
 
     public GlobalSessionDao getGlobalSessionDao(){
@@ -68,19 +68,16 @@ public class SessionDatabaseHelper extends SQLiteOpenHelper {
         return userLocalDao;
     }
 
-    /**
-     * This returns the UserSessionDao, whatever the method and field names suggest.
-     */
-    public UserSessionDao getGlobalLocalDao(){
-        if(globalLocalDao != null){
-            return globalLocalDao;
+    public UserSessionDao getUserSessionDao(){
+        if(userSessionDao != null){
+            return userSessionDao;
         }
         synchronized(this){
-            if (globalLocalDao == null){
-                globalLocalDao = new UserSessionDao(getWritableDatabase());
+            if (userSessionDao == null){
+                userSessionDao = new UserSessionDao(getWritableDatabase());
             }
         }
-        return  globalLocalDao;
+        return  userSessionDao;
     }
 
     @Override
