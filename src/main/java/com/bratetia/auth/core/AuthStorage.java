@@ -26,7 +26,7 @@ public final class AuthStorage {
     /**
      * The second argument is not used. Every value comes from the builder.
      */
-    public AuthStorage(Builder builder, kotlin.jvm.internal.DefaultConstructorMarker constants) {
+    public AuthStorage(Builder builder, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(builder);
     }
 

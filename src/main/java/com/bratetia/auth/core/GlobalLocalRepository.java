@@ -19,7 +19,7 @@ public final class GlobalLocalRepository {
 
     @Nullable
     public final Object saveEntry(@NonNull GlobalLocalEntry entry) {
-        // The DAO's row id, which is -1 on failure, is passed through vh.g.
+        // The DAO's row id, which is -1 on failure, is passed on boxed.
         return Boxing.boxLong(this.dao.saveEntry(entry));
     }
 

@@ -26,7 +26,7 @@ public final class GlobalSessionRepository {
 
     @Nullable
     public final Object insert(@NonNull GlobalSessionEntry entry) {
-        // Passes on the DAO's row id through vh.g; the id is -1 when nothing was written.
+        // Passes on the DAO's row id, boxed; the id is -1 when nothing was written.
         return Boxing.boxLong(this.dao.insert(entry));
     }
 
