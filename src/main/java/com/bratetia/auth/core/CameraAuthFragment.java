@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Headless fragment that gets camera permission, binds the auth service in the host app's own
- * package and passes the result to authListener. launch2 keeps at most one instance per activity,
+ * package and passes the result to authListener. launch keeps at most one instance per activity,
  * under the tag "dabby_auth_fragment".
  */
 public class CameraAuthFragment extends Fragment {
@@ -182,7 +182,7 @@ public class CameraAuthFragment extends Fragment {
             this.removeAuthFragment();
             return;
         }
-        // Both keys are written by launch2.
+        // Both keys are written by launch.
         AuthRequestContent authRequestContent = this.arguments.getParcelable("dabby_auth_content");
         WiiAuthConfigBean wiiAuthConfigBean = this.arguments.getParcelable("dabby_auth_config");
         // Any earlier binding is released first, so repeated starts never hold two connections.
@@ -258,7 +258,7 @@ public class CameraAuthFragment extends Fragment {
      * field rather than in the arguments, so an instance recreated by the framework has no
      * listener.
      */
-    public static void launch2(FragmentActivity activity, WiiAuthConfigBean wiiAuthConfigBean, AuthRequestContent authRequestContent, ResultWithStatusCallback listener) {
+    public static void launch(FragmentActivity activity, WiiAuthConfigBean wiiAuthConfigBean, AuthRequestContent authRequestContent, ResultWithStatusCallback listener) {
         FragmentManager manager = activity.getSupportFragmentManager();
         Fragment mFragment = manager.findFragmentByTag("dabby_auth_fragment");
         FragmentTransaction transaction = manager.beginTransaction();

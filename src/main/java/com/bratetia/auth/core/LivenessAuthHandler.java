@@ -158,7 +158,7 @@ public class LivenessAuthHandler extends ActivityHolder {
         p.setCertToken(certToken);
         p.setCertTokenSignature(certTokenSignature);
 
-        CameraAuthFragment.launch2(activity, wii, p, callback);
+        CameraAuthFragment.launch(activity, wii, p, callback);
 
     }
 }

@@ -83,7 +83,7 @@ public class OkHttpRequester {
     /**
      * Every outcome reaches the callback exactly once, through postSuccess or postFailure.
      */
-    public <T> void enqueue2(@NonNull final RequestCall requestCall, @NonNull final Callback2<T> callback) {
+    public <T> void enqueue(@NonNull final RequestCall requestCall, @NonNull final Callback2<T> callback) {
         final int id = requestCall.getTask().getRequestId();
         Call call = requestCall.getCall();
         call.enqueue(new Callback() {

@@ -54,7 +54,7 @@ public class RequestCall {
         }
         // onRequest always runs before the call is queued.
         callback.onRequest(okRequest,task.requestId);
-        OkHttpRequester.getInstance(null).enqueue2(this, callback);
+        OkHttpRequester.getInstance(null).enqueue(this, callback);
     }
 
 

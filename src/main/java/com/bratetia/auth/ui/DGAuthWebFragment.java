@@ -360,7 +360,7 @@ public class DGAuthWebFragment extends BridgeFragment<WebView> implements WebPag
                 };
             }
             action.setListener(listener);
-            ActionChooserFragment.show2(mActivity, action);
+            ActionChooserFragment.show(mActivity, action);
             return true;
         }
     };

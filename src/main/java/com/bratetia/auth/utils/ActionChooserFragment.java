@@ -25,7 +25,7 @@ import androidx.fragment.app.FragmentTransaction;
 import java.util.Map;
 
 /**
- * Headless fragment that show2 adds to run one MediaAction. Every result path removes it again.
+ * Headless fragment that show adds to run one MediaAction. Every result path removes it again.
  */
 public final class ActionChooserFragment extends Fragment {
 
@@ -68,7 +68,7 @@ public final class ActionChooserFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // action is set only by show2 before committing. An instance recreated by the system has a
+        // action is set only by show before committing. An instance recreated by the system has a
         // null action and does nothing.
         if (action != null) {
             try {
@@ -129,7 +129,7 @@ public final class ActionChooserFragment extends Fragment {
     }
 
     @SuppressWarnings("deprecation")
-    public static void show2(Activity activity, MediaAction action) {
+    public static void show(Activity activity, MediaAction action) {
         // For an activity that is not a FragmentActivity nothing is added and no listener is
         // called.
         if ((activity instanceof FragmentActivity)) {

@@ -54,7 +54,7 @@ class StorageConfig private constructor(
 
             this.scopeStorage = mVariableStorage
             this.kvStorage = MmkvStorage()
-            // Used unless setKvStorageFileName overrides it. DGStorage.init2 initializes kvStorage
+            // Used unless setKvStorageFileName overrides it. DGStorage.init initializes kvStorage
             // with this name.
             this.kvStorageFileName = "digital_app_key_value"
         }

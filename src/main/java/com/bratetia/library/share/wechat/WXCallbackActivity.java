@@ -33,7 +33,7 @@ public abstract class WXCallbackActivity extends Activity implements IWXAPIEvent
             wxHandler = (DGWXHandler) ShareManager.getInstance().getShareAction(SharePlatform.WX_SESSION);
             if(wxHandler != null){
                 wxHandler.onCreate(getApplicationContext(), ShareConfigManager.getConfig(SharePlatform.WX_SESSION));
-                handleIntent2(getIntent());
+                handleIntent(getIntent());
             } else {
                 finish();
             }
@@ -52,7 +52,7 @@ public abstract class WXCallbackActivity extends Activity implements IWXAPIEvent
             wxHandler = (DGWXHandler) ShareManager.getInstance().getShareAction(SharePlatform.WX_SESSION);
             if (wxHandler != null) {
                 wxHandler.onCreate(getApplicationContext(), ShareConfigManager.getConfig(SharePlatform.WX_SESSION));
-                handleIntent2(intent);
+                handleIntent(intent);
             }
         } catch (Exception e) {
             LogUtils2.logWarning(e);
@@ -85,7 +85,7 @@ public abstract class WXCallbackActivity extends Activity implements IWXAPIEvent
         finish();
     }
 
-    public void handleIntent2(Intent intent) {
+    public void handleIntent(Intent intent) {
         // wxHandler must be non-null. The SDK calls back onReq or onResp on this activity.
         wxHandler.getWXApi().handleIntent(intent, this);
     }
