@@ -148,12 +148,12 @@ public final class DGAuthManager {
                 // Reflection fallback; any failure along the chain leaves the name empty.
                 try {
                     Application app = (context instanceof Application) ? (Application) context : (Application) context.getApplicationContext();
-                    Field f = app.getClass().getField("mLoadedApk");
-                    f.setAccessible(true);
-                    Object loadedApk = f.get(app);
-                    Field f2 = loadedApk.getClass().getDeclaredField("mActivityThread");
-                    f2.setAccessible(true);
-                    Object activityThread = f2.get(loadedApk);
+                    Field loadedApkField = app.getClass().getField("mLoadedApk");
+                    loadedApkField.setAccessible(true);
+                    Object loadedApk = loadedApkField.get(app);
+                    Field activityThreadField = loadedApk.getClass().getDeclaredField("mActivityThread");
+                    activityThreadField.setAccessible(true);
+                    Object activityThread = activityThreadField.get(loadedApk);
                     Method method = activityThread.getClass().getDeclaredMethod("getProcessName");
                     processName = (String) method.invoke(activityThread);
                 } catch (Exception e) {

@@ -131,13 +131,13 @@ public class CameraAuthFragment extends Fragment {
                     this.dialog.show();
                     // AlertDialog creates its buttons only in show(), so the colours are applied
                     // after showing.
-                    TextView button = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    if (button != null) {
-                        button.setTextColor(ContextCompat.getColor(this.context, R.color.dg_auth_main));
+                    TextView positiveButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    if (positiveButton != null) {
+                        positiveButton.setTextColor(ContextCompat.getColor(this.context, R.color.dg_auth_main));
                     }
-                    TextView button1 = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                    if (button1 != null) {
-                        button1.setTextColor(Color.GRAY);
+                    TextView negativeButton = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    if (negativeButton != null) {
+                        negativeButton.setTextColor(Color.GRAY);
                     }
                 }
             }

@@ -43,12 +43,12 @@ public class CompletedAuthAction extends BaseJsHandler {
             String codeVerifier = ((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).getCodeVerifier();
             String code = dataObj.optString("code");
             // A successful fetch finishes auth; a failure goes back to this callback.
-            CallbackAdapter2 callbackAdapter2 = new CallbackAdapter2(this, callback);
+            CallbackAdapter2 tokenCallback = new CallbackAdapter2(this, callback);
             TokenService actionImpl = AuthSdkManager.getInstance().getActionRegistry();
             if (TextUtils.equals("pkce", loginMode)) {
-                actionImpl.fetchAccessToken(codeVerifier, code, callbackAdapter2);
+                actionImpl.fetchAccessToken(codeVerifier, code, tokenCallback);
             } else {
-                actionImpl.fetchYrzToken(codeVerifier, code, callbackAdapter2);
+                actionImpl.fetchYrzToken(codeVerifier, code, tokenCallback);
             }
 
         } else {

@@ -284,8 +284,8 @@ public final class JsBridgeHandler implements SessionMarker {
                         response = Result2.failure(DGAuthCode.FUNCTION_NOT_EXISTS.code, "function [" + functionName + "] unsupported sync invoke");
                     }
                 } catch (Exception e) {
-                    String tip2 = "sync function [" + invocationId + "] invoke error:" + stackTraceOf(e);
-                    response = Result2.failure(DGAuthCode.INNER_ERROR.code, tip2);
+                    String error = "sync function [" + invocationId + "] invoke error:" + stackTraceOf(e);
+                    response = Result2.failure(DGAuthCode.INNER_ERROR.code, error);
                 }
             }
 

@@ -25,16 +25,14 @@ public class StatusBarUtils {
         ViewCompat.requestApplyInsets(decorView);
         window.setStatusBarColor(ContextCompat.getColor(activity, android.R.color.transparent));
 
-        Window window2 = activity.getWindow();
-        View decorView2 = window2.getDecorView();
         // 全屏沉浸式，布局延伸到状态栏（即 5380）
         int option = View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
-        decorView2.setSystemUiVisibility(option);
+        decorView.setSystemUiVisibility(option);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            WindowManager.LayoutParams lp = window2.getAttributes();
+            WindowManager.LayoutParams lp = window.getAttributes();
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
-            window2.setAttributes(lp);
+            window.setAttributes(lp);
         }
     }
 
