@@ -319,13 +319,13 @@ public class DGScanKitActivity extends Activity {
    */
   public final void openAppSettings() {
     try {
-      Intent localIntent2 = new Intent();
+      Intent intent = new Intent();
       // NEW_TASK lets the settings screen start outside this task. Failure to start it shows a
       // toast.
-      localIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-      localIntent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-      localIntent2.setData(Uri.fromParts("package", getPackageName(), (String) null));
-      startActivity(localIntent2);
+      intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+      intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+      intent.setData(Uri.fromParts("package", getPackageName(), null));
+      startActivity(intent);
       return;
     } catch (Exception e) {
       Toast.makeText(this, R.string.scan_open_setting_error, Toast.LENGTH_LONG).show();

@@ -605,9 +605,9 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
                                         // Neither side is set, so the bar's current height is
                                         // used. It includes any status bar offset and is 0 before
                                         // the first layout.
-                                        int height1 = getHeight();
-                                        imageTV.getLayoutParams().height = height1;
-                                        imageTV.getLayoutParams().width = height1 * width / height;
+                                        int barHeight = getHeight();
+                                        imageTV.getLayoutParams().height = barHeight;
+                                        imageTV.getLayoutParams().width = barHeight * width / height;
                                     }
                                 }
                                 return false;
