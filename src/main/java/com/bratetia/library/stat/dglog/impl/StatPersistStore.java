@@ -128,7 +128,7 @@ public class StatPersistStore implements StatPersistence {
             cursor.moveToFirst();
             return cursor.getInt(0);
         } catch (Exception ex) {
-            String sb = "查询数据出错" + ex.getMessage();
+            String msg = "查询数据出错" + ex.getMessage();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -194,12 +194,12 @@ public class StatPersistStore implements StatPersistence {
         }
         StringBuilder sb = new StringBuilder();
         char startChar = '(';
-        char della = ',';
+        char separator = ',';
         sb.append(startChar);
         for (Integer id : ids) {
             if (id != null) {
                 sb.append(id.intValue());
-                sb.append(della);
+                sb.append(separator);
             }
 
         }
@@ -306,9 +306,9 @@ public class StatPersistStore implements StatPersistence {
             // reported.
             result = database.insert(tableName, null, cv);
 
-            String sb = "Stat# result id: " + result;
+            String msg = "Stat# result id: " + result;
         } catch (Exception ex) {
-            String sb = "添加数据出错" +
+            String msg = "添加数据出错" +
                     ex.getMessage();
             reportError(ERROR_WRITE);
         }
@@ -341,16 +341,16 @@ public class StatPersistStore implements StatPersistence {
             // insert that returns -1 without throwing is still counted.
             result = data.size();
 
-            String sb = "Stat# result size: " + result;
+            String msg = "Stat# result size: " + result;
         } catch (Exception ex) {
-            String sb = "添加数据出错" +
+            String msg = "添加数据出错" +
                     ex.getMessage();
             reportError(ERROR_WRITE);
         } finally {
             try {
                 database.endTransaction();
             } catch (Throwable throwable) {
-                String sb = "添加数据出错" + throwable.getMessage();
+                String msg = "添加数据出错" + throwable.getMessage();
                 reportError(ERROR_CLOSE);
             }
         }
@@ -369,7 +369,7 @@ public class StatPersistStore implements StatPersistence {
 
             String.format("Stat# result:%d, ids:%s ", result, ids);
         } catch (Exception ex) {
-            String sb = "删除数据出错" +
+            String msg = "删除数据出错" +
                     ex.getMessage();
             reportError(ERROR_DELETE);
         }
@@ -379,16 +379,16 @@ public class StatPersistStore implements StatPersistence {
     /**
      * 删除
      */
-    public final int deleteOlderThan(long ids) {
+    public final int deleteOlderThan(long cutoffTime) {
         int result = -1;
         try {
-            // Despite its name, ids is a time bound. Rows with insert_time strictly below it are
+            // cutoffTime is a time bound. Rows with insert_time strictly below it are
             // deleted. Returns -1 on error.
-            result = database.delete(tableName, COLUMN_INSERT_TIME + "<" + ids, null);
+            result = database.delete(tableName, COLUMN_INSERT_TIME + "<" + cutoffTime, null);
 
-            String.format("Stat# result:%d, ids:%d ", result, ids);
+            String.format("Stat# result:%d, ids:%d ", result, cutoffTime);
         } catch (Exception ex) {
-            String sb = "删除数据出错" +
+            String msg = "删除数据出错" +
                     ex.getMessage();
             reportError(ERROR_DELETE);
         }
@@ -424,7 +424,7 @@ public class StatPersistStore implements StatPersistence {
             }
 
         } catch (Exception ex) {
-            String sb = "收集数据出错" + ex.getMessage();
+            String msg = "收集数据出错" + ex.getMessage();
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -484,7 +484,7 @@ public class StatPersistStore implements StatPersistence {
                 }
             }
         } catch (Exception ex) {
-            String sb = "读取数据出错" +
+            String msg = "读取数据出错" +
                     ex.getMessage();
             reportError(ERROR_READ);
         } finally {
