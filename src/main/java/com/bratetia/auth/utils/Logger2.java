@@ -9,7 +9,7 @@ public class Logger2 {
      */
     private static boolean enabled = false;
 
-    public static void logException(Exception e, String tag) {
+    public static void logException(Exception e, String message) {
         if (enabled) {
             e.printStackTrace();
         }
