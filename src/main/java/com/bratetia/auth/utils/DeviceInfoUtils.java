@@ -28,9 +28,9 @@ public class DeviceInfoUtils {
         // Format: "<WebView UA> App/<package>/<version> DGAuth/2.5.6 DGBridge/1.1.0
         // Language/<tag>". Servers parsing it depend on this order and spacing.
         Context context = DGAuthManager.getInstance().getContext();
-        String back = "";
+        String userAgent = "";
         if (context != null) {
-            back = WebSettings.getDefaultUserAgent(context)
+            userAgent = WebSettings.getDefaultUserAgent(context)
                     + " App/"
                     + (DGAuthManager.getInstance().getContext() != null ? DGAuthManager.getInstance().getContext().getApplicationContext().getPackageName() : "")
                     + "/" + AppUtils.getVersionName()
@@ -39,11 +39,11 @@ public class DeviceInfoUtils {
         }
         // 鸿蒙系统后面添加上准确的版本号
         if (isHarmonyOs()) {
-            // Appends " HarmonyOS/<version>". Without a context, back is empty, so the result then
+            // Appends " HarmonyOS/<version>". Without a context, userAgent is empty, so the result then
             // starts with a space.
-            back += " "+getHarmonyVersion("/");
+            userAgent += " "+getHarmonyVersion("/");
         }
-        return back;
+        return userAgent;
     }
 
 
@@ -84,14 +84,14 @@ public class DeviceInfoUtils {
     }
 
     /**
-     * An empty prefix gives a random UUID. Otherwise a name-based (MD5) UUID makes the same
+     * An empty androidId gives a random UUID. Otherwise a name-based (MD5) UUID makes the same
      * ANDROID_ID always map to the same id. Result is head plus 32 hex chars.
      */
-    private static String generateUdid(String head, String prefix) {
-        if (prefix.equals("")) {
+    private static String generateUdid(String head, String androidId) {
+        if (androidId.equals("")) {
             udid = head + UUID.randomUUID().toString().replace("-", "");
         } else {
-            udid = head + UUID.nameUUIDFromBytes(prefix.getBytes()).toString().replace("-", "");
+            udid = head + UUID.nameUUIDFromBytes(androidId.getBytes()).toString().replace("-", "");
         }
         AppUtils.savePref("KEY_UDID", udid);
         return udid;
@@ -99,15 +99,15 @@ public class DeviceInfoUtils {
 
     private static String loadUdid(String head) {
         try {
-            String serialId = Settings.Secure.getString(DGAuthManager.getInstance().getContext().getContentResolver(),
+            String androidId = Settings.Secure.getString(DGAuthManager.getInstance().getContext().getContentResolver(),
                     Settings.Secure.ANDROID_ID);
             // This fixed value is handled like a missing ANDROID_ID.
-            if ("9774d56d682e549c".equals(serialId) || serialId == null) {
-                serialId = "";
+            if ("9774d56d682e549c".equals(androidId) || androidId == null) {
+                androidId = "";
             }
-            if (!TextUtils.isEmpty(serialId)) {
+            if (!TextUtils.isEmpty(androidId)) {
                 // Leading "2" marks an id derived from ANDROID_ID; "9" marks a random one.
-                return generateUdid(head + "2", serialId);
+                return generateUdid(head + "2", androidId);
             }
         } catch (Exception ignore) {
         }
@@ -137,9 +137,9 @@ public class DeviceInfoUtils {
      * 获取鸿蒙系统版本号
      * @return 返回鸿蒙系统版本字符串
      */
-    public static String getHarmonyVersion(String item){
+    public static String getHarmonyVersion(String separator){
         // 鸿蒙，返回后续的版本号
-        return isHarmonyOs() ? "HarmonyOS" + item + getSystemProperty("hw_sc.build.platform.version", "") : "";
+        return isHarmonyOs() ? "HarmonyOS" + separator + getSystemProperty("hw_sc.build.platform.version", "") : "";
     }
 
     /**
@@ -153,8 +153,8 @@ public class DeviceInfoUtils {
             // Reflection on a vendor class. On devices without it, any failure means false.
             Class<?> buildExClass = Class.forName("com.huawei.system.BuildEx");
             Method osBrand = buildExClass.getMethod("getOsBrand");
-            Object invoke = osBrand.invoke(buildExClass);
-            if (invoke != null && "Harmony".equalsIgnoreCase(invoke.toString())) {
+            Object brand = osBrand.invoke(buildExClass);
+            if (brand != null && "Harmony".equalsIgnoreCase(brand.toString())) {
                 result = true;
             }
         } catch (Throwable ignored) {
