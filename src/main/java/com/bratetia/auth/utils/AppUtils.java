@@ -113,11 +113,11 @@ public class AppUtils {
     /**
      * 保存SDK关键数据
      *
-     * @param obj data
+     * @param data data
      */
-    public static void saveSdkData(JSONObject obj) {
+    public static void saveSdkData(JSONObject data) {
         // A null object stores null, which SharedPreferences treats as removing the key.
-        savePref("key_auth_sdk_data", obj == null ? null : obj.toString());
+        savePref("key_auth_sdk_data", data == null ? null : data.toString());
     }
 
     /**
