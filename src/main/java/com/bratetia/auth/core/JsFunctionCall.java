@@ -113,7 +113,7 @@ public final class JsFunctionCall {
             // Only the exact value 1 means once. A missing key reads as 0.
             boolean once = jsonObject.optInt("once") == 1;
             String uuid = jsonObject.optString("id");
-            String cb = jsonObject.optString("name");
+            String eventName = jsonObject.optString("name");
             String action = jsonObject.optString("action");
             String param = null;
             // A missing param or JSON null leaves result null, rather than converting the text
@@ -126,7 +126,7 @@ public final class JsFunctionCall {
             if (typeParser != null && param != null) {
                 result = typeParser.convert(param);
             }
-            return new BaseEventHandler.EventParam<>(cb, action, once, uuid, post, result);
+            return new BaseEventHandler.EventParam<>(eventName, action, once, uuid, post, result);
         } else {
             if (typeParser != null) {
                 // Other handlers get the whole detail string converted to their parameter type.
