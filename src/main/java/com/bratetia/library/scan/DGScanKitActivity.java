@@ -60,27 +60,27 @@ public class DGScanKitActivity extends Activity {
     if (context == null) {
       return 0;
     } else {
-      int statusBarId = 0;
+      int statusBarHeight = 0;
       int apiVersion = Build.VERSION.SDK_INT;
       try {
         // Below Q the id is read by reflection from the internal dimen class. From Q on, the
         // public lookup by name is used.
         if (apiVersion < Build.VERSION_CODES.Q) {
           Class<?> clazz = Class.forName("com.android.internal.R$dimen");
-          Object tmpObj = clazz.newInstance();
+          Object dimen = clazz.newInstance();
           Field field = clazz.getField("status_bar_height");
-          int tmpStatusBarId = Integer.parseInt(field.get(tmpObj).toString());
-          return context.getResources().getDimensionPixelSize(tmpStatusBarId);
+          int statusBarId = Integer.parseInt(field.get(dimen).toString());
+          return context.getResources().getDimensionPixelSize(statusBarId);
         } else {
           int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
           if (resourceId > 0) {
-            statusBarId = context.getResources().getDimensionPixelSize(resourceId);
+            statusBarHeight = context.getResources().getDimensionPixelSize(resourceId);
           }
         }
       } catch (Exception e) {
         // 获取失败时使用默认值 0
       }
-      return statusBarId;
+      return statusBarHeight;
     }
   }
 
