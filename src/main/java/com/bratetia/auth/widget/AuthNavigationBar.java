@@ -205,7 +205,7 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
             return;
         }
         // 默认高度
-        int mNavigationBarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
+        int navigationBarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
 
         int defaultSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
         // 自定义属性
@@ -215,7 +215,7 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
 
         // 初始化返回Icon
         int backIconRes = typedArray.getResourceId(R.styleable.DGNavigationBar_dgBackIcon, R.drawable.dg_icon_nav_back);
-        int backIconWidth = typedArray.getDimensionPixelSize(R.styleable.DGNavigationBar_dgBackIconWidth, mNavigationBarSize);
+        int backIconWidth = typedArray.getDimensionPixelSize(R.styleable.DGNavigationBar_dgBackIconWidth, navigationBarSize);
         // MATCH_PARENT (-1) is returned as the "size" when the attribute is absent. It then goes
         // straight into LayoutParams as a match-parent height.
         int backIconHeight = typedArray.getDimensionPixelSize(R.styleable.DGNavigationBar_dgBackIconHeight, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -231,7 +231,7 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
 
         // 初始化关闭Icon
         int closeIconRes = typedArray.getResourceId(R.styleable.DGNavigationBar_dgCloseIcon, R.drawable.dg_icon_nav_close);
-        int closeIconWidth = typedArray.getDimensionPixelSize(R.styleable.DGNavigationBar_dgCloseIconWidth, mNavigationBarSize);
+        int closeIconWidth = typedArray.getDimensionPixelSize(R.styleable.DGNavigationBar_dgCloseIconWidth, navigationBarSize);
         int closeIconHeight = typedArray.getDimensionPixelSize(R.styleable.DGNavigationBar_dgCloseIconHeight, ViewGroup.LayoutParams.MATCH_PARENT);
         int closeIconVisibility = typedArray.getInt(R.styleable.DGNavigationBar_dgCloseIconVisibility, View.GONE);
 
@@ -325,18 +325,18 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        int mPureWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int mPureHeight = MeasureSpec.getSize(heightMeasureSpec);
+        int pureWidth = MeasureSpec.getSize(widthMeasureSpec);
+        int pureHeight = MeasureSpec.getSize(heightMeasureSpec);
         int horizontalPadding = getPaddingStart() + getPaddingEnd();
         int maxTitleWidth = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
-        int mCurrentCompartmentWidth;
-        mCurrentCompartmentWidth = getViewWidthWithMargins(backIcon);
-        mCurrentCompartmentWidth += getViewWidthWithMargins(backText);
-        mCurrentCompartmentWidth += getViewWidthWithMargins(closeIcon);
-        mCurrentCompartmentWidth += getViewWidthWithMargins(leftContainer);
-        mCurrentCompartmentWidth += getViewWidthWithMargins(moreIcon);
-        mCurrentCompartmentWidth += getViewWidthWithMargins(rightContainer);
-        maxTitleWidth -= mCurrentCompartmentWidth;
+        int currentCompartmentWidth;
+        currentCompartmentWidth = getViewWidthWithMargins(backIcon);
+        currentCompartmentWidth += getViewWidthWithMargins(backText);
+        currentCompartmentWidth += getViewWidthWithMargins(closeIcon);
+        currentCompartmentWidth += getViewWidthWithMargins(leftContainer);
+        currentCompartmentWidth += getViewWidthWithMargins(moreIcon);
+        currentCompartmentWidth += getViewWidthWithMargins(rightContainer);
+        maxTitleWidth -= currentCompartmentWidth;
         if (maxTitleWidth < titleView.getMeasuredWidth()) {
             titleView.measure(
                     getChildMeasureSpec(widthMeasureSpec, 0, maxTitleWidth),
@@ -344,9 +344,9 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
             );
         }
         // 总高度
-        int totalHeightSize = mPureHeight + getShowStatusBarHeight();
+        int totalHeightSize = pureHeight + getShowStatusBarHeight();
 
-        setMeasuredDimension(mPureWidth, totalHeightSize);
+        setMeasuredDimension(pureWidth, totalHeightSize);
     }
 
     /**
@@ -365,22 +365,22 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // 我们先拆项，向左边依次排列 - 重点在左边摆放的顺序
         // 拿到我们的视图数量
-        int mVisibleChildCount = getChildCount();
+        int visibleChildCount = getChildCount();
         // Children are placed in index order. Each start-side child moves startX forward and each
-        // end-side child moves mEndX back. The title then uses whatever gap is left.
-        if (mVisibleChildCount == 0) {
+        // end-side child moves endX back. The title then uses whatever gap is left.
+        if (visibleChildCount == 0) {
             return;
         }
-        int mNavigationBarWidth = getWidth();
-        int mNavigationBarHeight = getHeight();
+        int navigationBarWidth = getWidth();
+        int navigationBarHeight = getHeight();
         int startX = getPaddingStart();
         // 计算出含padding的View宽
-        int mEndX = mNavigationBarWidth - getPaddingEnd();
+        int endX = navigationBarWidth - getPaddingEnd();
 
         // 状态栏高度作为纵向偏移
         int centerY = getShowStatusBarHeight();
         View child;
-        for (int i = 0; i < mVisibleChildCount; i++) {
+        for (int i = 0; i < visibleChildCount; i++) {
             child = getChildAt(i);
             int childHeight = child.getMeasuredHeight();
             int defWidth = child.getMeasuredWidth();
@@ -392,7 +392,7 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
             int id = child.getId();
             // Centers the child in the area below the status bar. With height 200, status 60 and
             // child 80: (140-80)/2 + 60 = 90, so the child spans 90..170.
-            int startY = ((mNavigationBarHeight - centerY) - childHeight) / 2 + centerY;
+            int startY = ((navigationBarHeight - centerY) - childHeight) / 2 + centerY;
             int endY = childHeight + startY;
 
             // 先排左Icon
@@ -402,7 +402,7 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
                 int startMargin = ((LayoutParams) child.getLayoutParams()).getMarginStart();
                 // The right edge is clamped to the content end, so a start-side item never runs
                 // past the end padding.
-                child.layout(startX + startMargin, startY, Math.min(startX + defWidth + startMargin, mNavigationBarWidth - getPaddingEnd()), endY);
+                child.layout(startX + startMargin, startY, Math.min(startX + defWidth + startMargin, navigationBarWidth - getPaddingEnd()), endY);
                 startX += (defWidth + startMargin);
             }
 
@@ -411,49 +411,49 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
                 int endMargin = ((LayoutParams) child.getLayoutParams()).getMarginStart();
                 // The left edge is clamped to the start padding, so end-side items never run past
                 // the start.
-                child.layout(Math.max(mEndX - defWidth - endMargin, getPaddingStart()), startY, mEndX - endMargin, endY);
-                mEndX -= (defWidth + endMargin);
+                child.layout(Math.max(endX - defWidth - endMargin, getPaddingStart()), startY, endX - endMargin, endY);
+                endX -= (defWidth + endMargin);
             }
 
             // 再排中间
             if (isViewWithId(titleView, id)) {
-                float tempTitleCenter;
+                float titleCenter;
                 float diffLeft;
                 // If the title fits in the gap, it is centered on the whole bar width, not on the
                 // gap. With width 1000, gap 200..900 and title 300: diffLeft = 150 and diffRight =
                 // 250, so the title spans 350..650. If it would overlap the left items it stays at
-                // startX. If it would overlap the right items it ends at mEndX.
-                if (mEndX - startX > defWidth) {
+                // startX. If it would overlap the right items it ends at endX.
+                if (endX - startX > defWidth) {
                     //做中间和靠左的分离
-                    tempTitleCenter = startX + defWidth / 2.0f;
-                    diffLeft = mNavigationBarWidth / 2.0f - tempTitleCenter;
-                    float diffRight = mEndX - mNavigationBarWidth / 2.0f - defWidth / 2.0f;
+                    titleCenter = startX + defWidth / 2.0f;
+                    diffLeft = navigationBarWidth / 2.0f - titleCenter;
+                    float diffRight = endX - navigationBarWidth / 2.0f - defWidth / 2.0f;
                     if (diffLeft < 0 || diffRight < 0) {
                         if (diffLeft < 0) {
-                            mEndX = startX + defWidth;
+                            endX = startX + defWidth;
                         } else if (diffRight < 0) {
-                            startX = mEndX - defWidth;
+                            startX = endX - defWidth;
                         }
                     } else {
                         startX = (int) (startX + diffLeft);
-                        mEndX = startX + defWidth;
+                        endX = startX + defWidth;
                     }
                 } else {
                     // With no gap at all, the title is centered on the full bar and may cover side
                     // items. With a gap narrower than the title, it keeps the gap bounds, matching
                     // the narrower measure from onMeasure.
-                    if (mEndX <= startX) {
-                        startX = ((mNavigationBarWidth - defWidth) / 2);
-                        mEndX = startX + defWidth;
+                    if (endX <= startX) {
+                        startX = ((navigationBarWidth - defWidth) / 2);
+                        endX = startX + defWidth;
                     }
                 }
-                child.layout(startX, startY, mEndX, endY);
-                tempTitleCenter = startX + defWidth / 2f;
-                diffLeft = (mNavigationBarWidth / 2f) - tempTitleCenter;
+                child.layout(startX, startY, endX, endY);
+                titleCenter = startX + defWidth / 2f;
+                diffLeft = (navigationBarWidth / 2f) - titleCenter;
                 if (diffLeft > 0) {
                     startX = (int) (startX + diffLeft);
                 }
-                startX = startX >= mEndX ? ((mNavigationBarWidth - defWidth) / 2) : startX;
+                startX = startX >= endX ? ((navigationBarWidth - defWidth) / 2) : startX;
             }
         }
     }
