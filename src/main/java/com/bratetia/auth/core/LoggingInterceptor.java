@@ -59,9 +59,9 @@ public class LoggingInterceptor implements Interceptor {
                             // that throws, the placeholder message is kept.
                             Request copy = request.newBuilder().build();
                             Buffer buffer = new Buffer();
-                            RequestBody temp = copy.body();
-                            if (temp != null) {
-                                temp.writeTo(buffer);
+                            RequestBody copyBody = copy.body();
+                            if (copyBody != null) {
+                                copyBody.writeTo(buffer);
                             }
 
                             msg = buffer.readUtf8();
@@ -79,10 +79,10 @@ public class LoggingInterceptor implements Interceptor {
         }
 
         // proceed is outside the try blocks, so network IOExceptions reach the caller.
-        Response mResponse = chain.proceed(request);
+        Response response = chain.proceed(request);
 
         try {
-            Response copy = mResponse.newBuilder().build();
+            Response copy = response.newBuilder().build();
             Log.d(tag, "url : " + copy.request().url());
             Log.d(tag, "code : " + copy.code());
             Log.d(tag, "protocol : " + copy.protocol());
@@ -103,8 +103,7 @@ public class LoggingInterceptor implements Interceptor {
                             String resp = body.string();
                             Log.d(tag, "responseBody's content : " + resp);
                             body = ResponseBody.create(mediaType, resp);
-                            mResponse = mResponse.newBuilder().body(body).build();
-                            return mResponse;
+                            return response.newBuilder().body(body).build();
                         }
                     }
                 }
@@ -114,7 +113,7 @@ public class LoggingInterceptor implements Interceptor {
 
         }
 
-        return mResponse;
+        return response;
     }
 
     /**
