@@ -205,15 +205,15 @@ public class CameraAuthFragment extends Fragment {
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             FragmentManager manager = activity.getSupportFragmentManager();
-            Fragment mFragment = manager.findFragmentByTag("dabby_auth_fragment");
+            Fragment existingFragment = manager.findFragmentByTag("dabby_auth_fragment");
             FragmentTransaction transaction = manager.beginTransaction();
-            if (null != mFragment) {
+            if (null != existingFragment) {
                 try {
                     // If the immediate commit throws, the removal falls back to a scheduled
                     // commit.
-                    transaction.remove(mFragment).commitNowAllowingStateLoss();
+                    transaction.remove(existingFragment).commitNowAllowingStateLoss();
                 } catch (Exception e) {
-                    transaction.remove(mFragment).commit();
+                    transaction.remove(existingFragment).commit();
                 }
             }
         }
@@ -260,13 +260,13 @@ public class CameraAuthFragment extends Fragment {
      */
     public static void launch(FragmentActivity activity, WiiAuthConfigBean wiiAuthConfigBean, AuthRequestContent authRequestContent, ResultWithStatusCallback listener) {
         FragmentManager manager = activity.getSupportFragmentManager();
-        Fragment mFragment = manager.findFragmentByTag("dabby_auth_fragment");
+        Fragment existingFragment = manager.findFragmentByTag("dabby_auth_fragment");
         FragmentTransaction transaction = manager.beginTransaction();
-        if (null != mFragment) {
+        if (null != existingFragment) {
             try {
-                transaction.remove(mFragment).commitNowAllowingStateLoss();
+                transaction.remove(existingFragment).commitNowAllowingStateLoss();
             } catch (Exception e) {
-                transaction.remove(mFragment).commit();
+                transaction.remove(existingFragment).commit();
             }
         }
         CameraAuthFragment fragment = new CameraAuthFragment();
