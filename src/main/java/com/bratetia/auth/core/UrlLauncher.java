@@ -5,5 +5,5 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 public interface UrlLauncher {
-    void setup(@NonNull Context context, @NonNull String url);
+    void setup(@NonNull Context context, @NonNull String fileName);
 }
