@@ -32,15 +32,14 @@ public final class SharedPrefsCache {
         if (isEmpty) {
             spName = "dg_auth_sp";
         }
-        Map<String, SharedPrefsCache> cache = instances;
-        SharedPrefsCache instance = cache.get(spName);
+        SharedPrefsCache instance = instances.get(spName);
         if (instance == null) {
             // Rechecked under the lock before creating, so the same name is not created twice.
             synchronized (SharedPrefsCache.class) {
-                instance = cache.get(spName);
+                instance = instances.get(spName);
                 if (instance == null) {
                     instance = new SharedPrefsCache(spName, Context.MODE_PRIVATE);
-                    cache.put(spName, instance);
+                    instances.put(spName, instance);
                 }
             }
         }
