@@ -158,9 +158,8 @@ public class CameraAuthFragment extends Fragment {
             }
             this.startAuthService();
         } else if (this.authListener != null && isResume) {
-            ResultWithStatusCallback callback = this.authListener;
             DGAuthCode authCode = DGAuthCode.PERMISSION_CAMERA_DENIED;
-            callback.onResult(false, authCode.code, authCode.msg, null);
+            this.authListener.onResult(false, authCode.code, authCode.msg, null);
             this.removeAuthFragment();
         }
         return granted;

@@ -69,7 +69,6 @@ public class HostConfigRegistry {
         // once and is cached. This path needs setContext first, and a lookup failure counts as not
         // debuggable.
         if (debuggable == null) {
-            Context context = this.context;
             boolean isDebug = false;
             try {
                 if ((context.getApplicationContext().getPackageManager()
