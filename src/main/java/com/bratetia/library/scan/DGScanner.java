@@ -109,15 +109,15 @@ public final class DGScanner {
         .create();
     new HmsScanAnalyzer(options)
         .analyzInAsyn(MLFrame.fromBitmap(bitmap))
-        .addOnSuccessListener(s -> deliverResults(callback, s))
+        .addOnSuccessListener(scans -> deliverResults(callback, scans))
         .addOnFailureListener(callback::onFailure);
   }
 
-  public static void deliverResults(ScanCallback callback, List<HmsScan> s) {
+  public static void deliverResults(ScanCallback callback, List<HmsScan> scans) {
     List<HashMap<String, Object>> resList = new ArrayList<>();
     // A null or empty list still calls onSuccess, with an empty list, not onFailure.
-    if (s != null && s.size() > 0) {
-      for (HmsScan hmsScan : s) {
+    if (scans != null && scans.size() > 0) {
+      for (HmsScan hmsScan : scans) {
         HashMap<String, Object> resMap = new HashMap<>();
         int type = hmsScan.getScanType();
         int scanTypeForm = hmsScan.getScanTypeForm();

@@ -68,8 +68,8 @@ public class DGTabBarMenuBuilder {
     this.mMenuViewMaxCount = menuViewMaxCount;
   }
 
-  public boolean remove(DGTabBarMenuItemData o) {
-    return mTempMenuItemList.remove(o);
+  public boolean remove(DGTabBarMenuItemData item) {
+    return mTempMenuItemList.remove(item);
   }
 
   /**
