@@ -369,15 +369,15 @@ public class DGDialogFragment extends DialogFragment {
         LinearLayout.LayoutParams buttonLayoutParams;
         LinearLayout.LayoutParams verticalLineLayoutParams;
         //Dialog的颜色线像素为0.50dp
-        int dp = DGResource.dip2px((float) 0.5);
+        int dp = DGResource.dip2px(0.5f);
         int colorInt = DGResource.getColor(mConfig.separatorColor, "#EBEBEB");
 
         // With more than two buttons they stack vertically, and a separator added at the top takes
         // the place of vHorizontalLine. With two or fewer they share the width by weight.
         if (buttons.length > 2) {
             // 超过两个按钮改变为垂直布局，水平方向尺寸填充满
-            buttonLayoutParams = new LinearLayout.LayoutParams(-1, height);
-            verticalLineLayoutParams = new LinearLayout.LayoutParams(-1, dp);
+            buttonLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
+            verticalLineLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp);
             vHorizontalLine.setVisibility(View.GONE);
             llControl.setOrientation(LinearLayout.VERTICAL);
             llControl.addView(createLine(colorInt), verticalLineLayoutParams);
