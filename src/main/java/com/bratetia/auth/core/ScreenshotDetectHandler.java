@@ -230,7 +230,7 @@ public class ScreenshotDetectHandler extends BaseJsHandler {
     }
 
     private static String storagePermission() {
-        return Build.VERSION.SDK_INT >= 33
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                 ? "android.permission.READ_MEDIA_IMAGES"
                 : "android.permission.READ_EXTERNAL_STORAGE";
     }

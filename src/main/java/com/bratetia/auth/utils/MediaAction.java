@@ -61,7 +61,7 @@ public final class MediaAction {
         File file = new File(context.getCacheDir().getAbsoluteFile() + File.separator + "IMG_" + System.currentTimeMillis() + ".jpg");
 
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // 第二个参数为 AndroidManifest.xml 中定义 ContentProvider 组件提供的 authorities 属性，
             // 而这个属性一般采用 “包名.provider” 这种格式来命名的
             uri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);

@@ -254,7 +254,7 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
         }
         int statusHeight = 0;
         try {
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 Class<?> localClass = Class.forName("com.android.internal.R$dimen");
                 Object localObject = localClass.newInstance();
                 int i = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
