@@ -51,32 +51,32 @@ public class GlobalSessionDao {
 
 
     public GlobalSessionEntry queryByKey(String key){
-        GlobalSessionEntry localEntry = null;
-        Cursor cr = null;
+        GlobalSessionEntry entry = null;
+        Cursor cursor = null;
         try {
             // LIMIT 1 sits in the selection because the limit argument is null. A null key cannot
             // be bound, so it lands in the catch and null is returned.
-            cr = db.query(GlobalSessionEntry.TABLE_NAME, GlobalSessionEntry.PROJECTION,GlobalSessionEntry.COLUMN_KEY + " = ? LIMIT 1" ,new String[]{key},null,null,null);
-            if(cr != null && cr.moveToFirst()){
-                localEntry = new GlobalSessionEntry();
+            cursor = db.query(GlobalSessionEntry.TABLE_NAME, GlobalSessionEntry.PROJECTION,GlobalSessionEntry.COLUMN_KEY + " = ? LIMIT 1" ,new String[]{key},null,null,null);
+            if(cursor != null && cursor.moveToFirst()){
+                entry = new GlobalSessionEntry();
                 // Column indices follow the order of GlobalSessionEntry.PROJECTION.
-                localEntry.setId(cr.getInt(0));
-                localEntry.setKey(cr.getString(1));
-                localEntry.setValue(cr.getString(2));
-                localEntry.setUpdateTime(cr.getLong(3));
+                entry.setId(cursor.getInt(0));
+                entry.setKey(cursor.getString(1));
+                entry.setValue(cursor.getString(2));
+                entry.setUpdateTime(cursor.getLong(3));
             }
         } catch (Exception e) {
             Logger2.logDebug("global session query"+e.getMessage());
         }finally {
-            if (cr != null){
+            if (cursor != null){
                 try {
-                    cr.close();
+                    cursor.close();
                 }catch (Exception ex){
                     Logger2.logDebug("global session close cursor:"+ ex.getMessage());
                 }
             }
         }
-        return localEntry;
+        return entry;
     }
 
 

@@ -255,10 +255,10 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
         int statusHeight = 0;
         try {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-                Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-                Object localObject = localClass.newInstance();
-                int i = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
-                return context.getResources().getDimensionPixelSize(i);
+                Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+                Object dimen = dimenClass.newInstance();
+                int statusBarId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimen).toString());
+                return context.getResources().getDimensionPixelSize(statusBarId);
             } else {
                 int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
                 if (resourceId > 0) {
