@@ -63,7 +63,7 @@ public final class JsFunctionCall {
                             && parameterTypes[2].isAssignableFrom(HandlerCallback.class)
                     ) {
                         ExecuteThread executeThread = method.getAnnotation(ExecuteThread.class);
-                        AuthUtils.logDebug("JSFunctionParser", "obj [" + handler + "] function[" + handler.getEventName() + "] ExecuteThread:" + executeThread, new Object[0]);
+                        AuthUtils.logDebug("JSFunctionParser", "obj [" + handler + "] function[" + handler.getEventName() + "] ExecuteThread:" + executeThread);
                         // A matching method without the annotation does not stop the scan. Only
                         // the first annotated match is used.
                         if (executeThread != null) {
