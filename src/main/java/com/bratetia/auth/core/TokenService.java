@@ -41,9 +41,9 @@ public final class TokenService {
         String content = clientId + ":";
         byte[] bytes = content.getBytes();
         byte[] base64 = Base64.encode(bytes, Base64.NO_WRAP);
-        String Authorization = "Basic " + new String(base64);
+        String authorization = "Basic " + new String(base64);
         new GetRequestBuilder().setUrl(buildUrl("/pscp/sso/connect/page/oauth2/access_token"))
-                .addHeader("Authorization", Authorization)
+                .addHeader("Authorization", authorization)
                 .addParam("client_id", clientId)
                 .addParam("redirect_uri", redirectUrl)
                 .addParam("scope", "all")
@@ -56,10 +56,9 @@ public final class TokenService {
                     public void onResponse(JSONObject response, int id) {
                         // A null result means parseResponse already reported the failure, so no
                         // callback is called here.
-                        JSONObject result = (JSONObject) response;
-                        if (result != null) {
-                            String access_token = result.optString("access_token");
-                            String refresh_token = result.optString("refresh_token");
+                        if (response != null) {
+                            String access_token = response.optString("access_token");
+                            String refresh_token = response.optString("refresh_token");
 
                             // 保存 accessToken refreshToken
                             AppUtils.savePref("key_access_token", access_token);
@@ -67,7 +66,7 @@ public final class TokenService {
                             // be stored.
                             AppUtils.savePref("key_refresh_token", refresh_token);
 
-                            callback.onSuccess(result);
+                            callback.onSuccess(response);
                         }
                     }
 
