@@ -26,7 +26,7 @@ public final class AuthStorage {
     /**
      * The second argument is not used. Every value comes from the builder.
      */
-    public AuthStorage(Builder builder, kotlin.jvm.internal.DefaultConstructorMarker constants) {
+    public AuthStorage(Builder builder, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(builder);
     }
 
@@ -46,7 +46,7 @@ public final class AuthStorage {
             Intrinsics.checkNotNullParameter(context, "context");
             // One database file backs all four repositories.
             SessionDatabaseHelper database = SessionDatabaseHelper.create(context, "dg_auth_scope_storage.db");
-            GlobalLocalDao globalLocalDao = database.getSessionDao();
+            GlobalLocalDao globalLocalDao = database.getGlobalLocalDao();
             Intrinsics.checkNotNullExpressionValue(globalLocalDao, "database.globalLocalDao");
             GlobalLocalRepository globalLocalRepo = new GlobalLocalRepository(globalLocalDao);
 
@@ -58,7 +58,7 @@ public final class AuthStorage {
             Intrinsics.checkNotNullExpressionValue(userLocalDao, "database.userLocalDao");
             UserLocalRepository userLocalRepo = new UserLocalRepository(userLocalDao);
 
-            UserSessionDao userSessionDao = database.getGlobalLocalDao();
+            UserSessionDao userSessionDao = database.getUserSessionDao();
             Intrinsics.checkNotNullExpressionValue(userSessionDao, "database.userSessionDao");
             UserSessionRepository userSessionRepo = new UserSessionRepository(userSessionDao);
 

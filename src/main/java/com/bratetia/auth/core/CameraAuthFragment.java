@@ -42,7 +42,7 @@ import org.json.JSONObject;
 
 /**
  * Headless fragment that gets camera permission, binds the auth service in the host app's own
- * package and passes the result to authListener. launch2 keeps at most one instance per activity,
+ * package and passes the result to authListener. launch keeps at most one instance per activity,
  * under the tag "dabby_auth_fragment".
  */
 public class CameraAuthFragment extends Fragment {
@@ -131,13 +131,13 @@ public class CameraAuthFragment extends Fragment {
                     this.dialog.show();
                     // AlertDialog creates its buttons only in show(), so the colours are applied
                     // after showing.
-                    TextView button = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
-                    if (button != null) {
-                        button.setTextColor(ContextCompat.getColor(this.context, R.color.dg_auth_main));
+                    TextView positiveButton = this.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
+                    if (positiveButton != null) {
+                        positiveButton.setTextColor(ContextCompat.getColor(this.context, R.color.dg_auth_main));
                     }
-                    TextView button1 = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
-                    if (button1 != null) {
-                        button1.setTextColor(Color.GRAY);
+                    TextView negativeButton = this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
+                    if (negativeButton != null) {
+                        negativeButton.setTextColor(Color.GRAY);
                     }
                 }
             }
@@ -158,9 +158,8 @@ public class CameraAuthFragment extends Fragment {
             }
             this.startAuthService();
         } else if (this.authListener != null && isResume) {
-            ResultWithStatusCallback callback = this.authListener;
             DGAuthCode authCode = DGAuthCode.PERMISSION_CAMERA_DENIED;
-            callback.onResult(false, authCode.code, authCode.msg, null);
+            this.authListener.onResult(false, authCode.code, authCode.msg, null);
             this.removeAuthFragment();
         }
         return granted;
@@ -182,7 +181,7 @@ public class CameraAuthFragment extends Fragment {
             this.removeAuthFragment();
             return;
         }
-        // Both keys are written by launch2.
+        // Both keys are written by launch.
         AuthRequestContent authRequestContent = this.arguments.getParcelable("dabby_auth_content");
         WiiAuthConfigBean wiiAuthConfigBean = this.arguments.getParcelable("dabby_auth_config");
         // Any earlier binding is released first, so repeated starts never hold two connections.
@@ -205,15 +204,15 @@ public class CameraAuthFragment extends Fragment {
         FragmentActivity activity = this.getActivity();
         if (activity != null) {
             FragmentManager manager = activity.getSupportFragmentManager();
-            Fragment mFragment = manager.findFragmentByTag("dabby_auth_fragment");
+            Fragment existingFragment = manager.findFragmentByTag("dabby_auth_fragment");
             FragmentTransaction transaction = manager.beginTransaction();
-            if (null != mFragment) {
+            if (null != existingFragment) {
                 try {
                     // If the immediate commit throws, the removal falls back to a scheduled
                     // commit.
-                    transaction.remove(mFragment).commitNowAllowingStateLoss();
+                    transaction.remove(existingFragment).commitNowAllowingStateLoss();
                 } catch (Exception e) {
-                    transaction.remove(mFragment).commit();
+                    transaction.remove(existingFragment).commit();
                 }
             }
         }
@@ -258,15 +257,15 @@ public class CameraAuthFragment extends Fragment {
      * field rather than in the arguments, so an instance recreated by the framework has no
      * listener.
      */
-    public static void launch2(FragmentActivity activity, WiiAuthConfigBean wiiAuthConfigBean, AuthRequestContent authRequestContent, ResultWithStatusCallback listener) {
+    public static void launch(FragmentActivity activity, WiiAuthConfigBean wiiAuthConfigBean, AuthRequestContent authRequestContent, ResultWithStatusCallback listener) {
         FragmentManager manager = activity.getSupportFragmentManager();
-        Fragment mFragment = manager.findFragmentByTag("dabby_auth_fragment");
+        Fragment existingFragment = manager.findFragmentByTag("dabby_auth_fragment");
         FragmentTransaction transaction = manager.beginTransaction();
-        if (null != mFragment) {
+        if (null != existingFragment) {
             try {
-                transaction.remove(mFragment).commitNowAllowingStateLoss();
+                transaction.remove(existingFragment).commitNowAllowingStateLoss();
             } catch (Exception e) {
-                transaction.remove(mFragment).commit();
+                transaction.remove(existingFragment).commit();
             }
         }
         CameraAuthFragment fragment = new CameraAuthFragment();

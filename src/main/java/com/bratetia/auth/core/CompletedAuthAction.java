@@ -37,18 +37,18 @@ public class CompletedAuthAction extends BaseJsHandler {
             JSONObject dataObj = data.optJSONObject("data");
             if (dataObj == null || TextUtils.isEmpty(dataObj.optString("code"))) {
                 // A missing or empty code is answered with error 10001.
-                callback.onError(10001, "参数错误，code不存在");
+                callback.onError(DGAuthCode.INVALID_PARAMETER_TYPE.code, "参数错误，code不存在");
                 return;
             }
             String codeVerifier = ((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).getCodeVerifier();
             String code = dataObj.optString("code");
             // A successful fetch finishes auth; a failure goes back to this callback.
-            CallbackAdapter2 callbackAdapter2 = new CallbackAdapter2(this, callback);
+            CallbackAdapter2 tokenCallback = new CallbackAdapter2(this, callback);
             TokenService actionImpl = AuthSdkManager.getInstance().getActionRegistry();
             if (TextUtils.equals("pkce", loginMode)) {
-                actionImpl.fetchAccessToken(codeVerifier, code, callbackAdapter2);
+                actionImpl.fetchAccessToken(codeVerifier, code, tokenCallback);
             } else {
-                actionImpl.fetchYrzToken(codeVerifier, code, callbackAdapter2);
+                actionImpl.fetchYrzToken(codeVerifier, code, tokenCallback);
             }
 
         } else {
