@@ -247,7 +247,7 @@ internal class DefScopeStorage(
     override fun clearGlobalLocalData() {
         CoroutineScope(Dispatchers.IO).launch {
             globalLocalCache.evictAll()
-            globalDataRepository.compact()
+            globalDataRepository.clearDiskData()
         }
     }
 
@@ -261,7 +261,7 @@ internal class DefScopeStorage(
     override fun clearGlobalSessionData() {
         CoroutineScope(Dispatchers.IO).launch {
             globalSessionCache.evictAll()
-            globalDataRepository.flush()
+            globalDataRepository.clearSessionData()
         }
     }
 

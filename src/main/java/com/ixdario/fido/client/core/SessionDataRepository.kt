@@ -6,8 +6,8 @@ class SessionDataRepository(private val dao: KeyValueCacheDao) {
      */
     suspend fun deleteEntries(key: String, isSession : Boolean = false) = if(isSession)dao.deleteSessionData(key) else dao.deleteDiskData(key)
     suspend fun clearAll() = dao.deleteAll()
-    suspend fun compact() = dao.deleteAllDiskData()
-    suspend fun flush() = dao.deleteAllSessionData()
+    suspend fun clearDiskData() = dao.deleteAllDiskData()
+    suspend fun clearSessionData() = dao.deleteAllSessionData()
     /**
      * The session flag is passed to the DAO as 1 or 0 rather than as a Boolean.
      */
