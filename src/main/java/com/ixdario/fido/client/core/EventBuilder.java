@@ -153,7 +153,7 @@ public final class EventBuilder {
     public final EventBuilder addAppParams() {
         // App fields go into a nested map under the "ev" key, not at the top level.
         Map<String, Object> extra = new HashMap<>();
-        extra.put(COUNTRY, StatsReporter.getInstance().getLocalIp());
+        extra.put(COUNTRY, StatsReporter.getInstance().getNetworkType());
         extra.put(LANGUAGE, LanguageUtils.getSystemLanguage());
         extra.put(SCREEN_RESOLUTION, StatsReporter.getInstance().getScreenSize());
         extra.put(TIME_ZONE, StatsReporter.getInstance().getTimezoneOffset());

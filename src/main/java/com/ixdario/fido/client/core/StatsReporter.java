@@ -135,7 +135,7 @@ public class StatsReporter {
     return userId;
   }
 
-  public String getLocalIp() {
+  public String getNetworkType() {
     return NetworkInfoUtils.getNetworkType();
   }
 
