@@ -20,6 +20,6 @@ interface IPayResultCallback: Serializable {
         e: Exception? = null,
         msg: String = if (e != null) "未知异常," + e.message else DGPayCode.SUCCESS.msg,
         code: Int = if (e != null) DGPayCode.FAIL_INNER_ERROR.code else DGPayCode.SUCCESS.code,
-        obj: JSONObject? = null
+        extra: JSONObject? = null
     )
 }
