@@ -84,7 +84,7 @@ public final class HMEALogUtil {
         }
         log = replaceSpecialchar(log);
         tag = replaceSpecialchar(tag);
-        String fogInfo = tag + ":" + log;
+        String logInfo = tag + ":" + log;
         // The written line carries the level marker and message only; the tag is not included.
         writeLog(TSDK_LOG_DEBUG + "[" + log + "]");
     }
@@ -99,7 +99,7 @@ public final class HMEALogUtil {
         }
         log = replaceSpecialchar(log);
         tag = replaceSpecialchar(tag);
-        String fogInfo = tag + ":" + log;
+        String logInfo = tag + ":" + log;
         writeLog(TSDK_LOG_ERROR + "[" + log + "]");
     }
     
@@ -112,7 +112,7 @@ public final class HMEALogUtil {
         }
         log = replaceSpecialchar(log);
         tag = replaceSpecialchar(tag);
-        String fogInfo = tag + ":" + log;
+        String logInfo = tag + ":" + log;
         writeLog(TSDK_LOG_INFO + "[" + log + "]");
     }
     
@@ -122,11 +122,9 @@ public final class HMEALogUtil {
      */
     private static String replaceSpecialchar(String str) {
         if (!TextUtils.isEmpty(str)) {
-            String dest = "";
             Pattern pattern = Pattern.compile("\t|\r|\n");
             Matcher matcher = pattern.matcher(str);
-            dest = matcher.replaceAll("");
-            return dest;
+            return matcher.replaceAll("");
         }
         return str;
     }
@@ -140,7 +138,7 @@ public final class HMEALogUtil {
         }
         log = replaceSpecialchar(log);
         tag = replaceSpecialchar(tag);
-        String fogInfo = tag + ":" + log;
+        String logInfo = tag + ":" + log;
         writeLog(TSDK_LOG_WARNING + "[" + log + "]");
     }
     
@@ -153,25 +151,25 @@ public final class HMEALogUtil {
             @Override
             public void run() {
                 String message;
-                String str1 = "[%s-08:00]";
+                String timeFormat = "[%s-08:00]";
                 SimpleDateFormat dateFormat = new SimpleDateFormat(FORMAT, Locale.US);
                 dateFormat.setTimeZone(TimeZone.getTimeZone("GMT-08:00"));
-                String str2 = dateFormat.format(new Date());
-                message = String.format(Locale.ROOT, str1, str2) + logText + System.lineSeparator();
-                File tempFile = new File(logPath + File.separator + TSDK_LOG_FILE_NAME);
+                String time = dateFormat.format(new Date());
+                message = String.format(Locale.ROOT, timeFormat, time) + logText + System.lineSeparator();
+                File logFile = new File(logPath + File.separator + TSDK_LOG_FILE_NAME);
                 // Estimate from the file length plus the message's char count; once over the
                 // limit, the append below starts a fresh file.
-                if (tempFile.length() + (long)logText.length() > LOG_FILE_SIZE) {
-                    boolean size = tempFile.delete();
-                    if (!size) {
-                        String name = tempFile.getName();
+                if (logFile.length() + logText.length() > LOG_FILE_SIZE) {
+                    boolean isDeleted = logFile.delete();
+                    if (!isDeleted) {
+                        String name = logFile.getName();
                     }
                 }
                 // The folder must exist before createNewFile can make the file inside it.
-                File temp = new File(logPath);
-                if (!temp.exists()) {
-                    boolean createDirectory = temp.mkdirs();
-                    String pathName= temp.getName();
+                File logDir = new File(logPath);
+                if (!logDir.exists()) {
+                    boolean createDirectory = logDir.mkdirs();
+                    String pathName= logDir.getName();
                     String dir = "mkdirs:" + pathName + " result:" + createDirectory;
                 }
                 File tFile = new File(logPath + File.separator + TSDK_LOG_FILE_NAME);
