@@ -78,10 +78,10 @@ public class GomanServerSdk {
         }
 
         try {
-            HoofooCommonSdk obj = HoofooCommonSdk.GetInstance();
-            obj.Init(context);
+            HoofooCommonSdk hoofooCommonSdk = HoofooCommonSdk.GetInstance();
+            hoofooCommonSdk.Init(context);
 
-            obj.ChangePIN(userId, originalPin, pin);
+            hoofooCommonSdk.ChangePIN(userId, originalPin, pin);
             return MobiResponse.success("");
 
         } catch (HFException e) {
@@ -129,11 +129,11 @@ public class GomanServerSdk {
             // 固定容器路径
             String containerUrl = hostUrl + "hftest";
 
-            HoofooCommonSdk obj = HoofooCommonSdk.GetInstance();
-            obj.Init(context);
+            HoofooCommonSdk hoofooCommonSdk = HoofooCommonSdk.GetInstance();
+            hoofooCommonSdk.Init(context);
             // The PIN is verified before any request, so a wrong PIN fails before the server is
             // asked to make any seal.
-            obj.VerifyPin(userId, pin);
+            hoofooCommonSdk.VerifyPin(userId, pin);
 
             //接管的印章制作（批量）
             List<Map<String, Object>> newCreatSealList = new ArrayList<Map<String, Object>>();
@@ -176,13 +176,13 @@ public class GomanServerSdk {
                     String encKey = jsonObject.getString("encKey");
                     // The container is renamed from applyNum to sealCode first, because every
                     // later call for this seal addresses it by sealCode.
-                    obj.RenameContainer(containerUrl, userId, pin, applyNum, sealCode);
+                    hoofooCommonSdk.RenameContainer(containerUrl, userId, pin, applyNum, sealCode);
 
                     //重新生成pin
                     String filePin = UUID.randomUUID().toString().replaceAll("-", "");
                     // The holder's own pack is created with validity 0L and 0L. Child packs below
                     // instead take the key's notBefore and notAfter.
-                    String keyPack = obj.CreateKeyAuth(containerUrl, userId, pin, sealCode, userId, filePin, 0L, 0L, -1);
+                    String keyPack = hoofooCommonSdk.CreateKeyAuth(containerUrl, userId, pin, sealCode, userId, filePin, 0L, 0L, -1);
                     Map<String, Object> seal = new HashMap<String, Object>();
                     seal.put("authType", 0);
                     seal.put("authorizerId", userId);
@@ -194,7 +194,7 @@ public class GomanServerSdk {
 
 
                     //获取印章的key属性
-                    KeyAttributes keyAttributes = obj.GetKeyAttribute(containerUrl, userId, pin, sealCode);
+                    KeyAttributes keyAttributes = hoofooCommonSdk.GetKeyAttribute(containerUrl, userId, pin, sealCode);
                     long seconds1 = keyAttributes.expiredNotBefore;
                     long seconds2 = keyAttributes.expiredNotAfter;
 
@@ -205,7 +205,7 @@ public class GomanServerSdk {
                             // this seal. With no match, only the holder's own pack is listed.
                             if (oldLegalAuthInfo.getSealTypeCode().equals(sealTypeCode)) {
                                 String newFilePin = UUID.randomUUID().toString().replaceAll("-", "");
-                                String childkeyPack = obj.CreateKeyAuth(containerUrl, userId, pin, sealCode, oldLegalAuthInfo.getLicenseeId(), newFilePin, seconds1, seconds2, -1);
+                                String childkeyPack = hoofooCommonSdk.CreateKeyAuth(containerUrl, userId, pin, sealCode, oldLegalAuthInfo.getLicenseeId(), newFilePin, seconds1, seconds2, -1);
                                 Map<String, Object> childSeal = new HashMap<>();
                                 childSeal.put("authType", 1);
                                 childSeal.put("authorizerId", userId);
@@ -223,11 +223,11 @@ public class GomanServerSdk {
                         }
                     }
                     //导入加密密钥对
-                    obj.ImportEccKeyPair(containerUrl, userId, pin, sealCode, encKey);
+                    hoofooCommonSdk.ImportEccKeyPair(containerUrl, userId, pin, sealCode, encKey);
                 }
                 // 发送新的授权包（批量）
-                String loginfingerPrint = obj.GetDeviceFingerPrint(); // 终端指纹信息
-                String deviceName = obj.GetDeviceName(); // 终端名称
+                String loginfingerPrint = hoofooCommonSdk.GetDeviceFingerPrint(); // 终端指纹信息
+                String deviceName = hoofooCommonSdk.GetDeviceName(); // 终端名称
                 String jsonBack2 = OkHttpUtils.builder()//
                         .url(hostUrl + "pro-api/se/keypack/transferSealAuthPack")//
                         .addParam("deviceId", loginfingerPrint)//
@@ -944,8 +944,8 @@ public class GomanServerSdk {
                     // The server must answer errorCode "0" before a key package is built. Any
                     // other code aborts through the generic catch with this response body
                     // attached.
-                    GMJsonResult parseObject = JSON.parseObject(result, GMJsonResult.class);
-                    String errorCode = parseObject.getErrorCode();
+                    GMJsonResult judgeResult = JSON.parseObject(result, GMJsonResult.class);
+                    String errorCode = judgeResult.getErrorCode();
                     if (!"0".equals(errorCode)) {
                         throw new RuntimeException("调用服务端-查看申请结果失败");
                     }
@@ -954,29 +954,29 @@ public class GomanServerSdk {
                             systemId + "hftest", authUserId, pin, sealCode);
                     // The package's validity window is copied from the authorizer's own key, so
                     // the licensee gets the same notBefore/notAfter range.
-                    long l = keyAttribute.expiredNotBefore;
-                    long l1 = keyAttribute.expiredNotAfter;
+                    long notBefore = keyAttribute.expiredNotBefore;
+                    long notAfter = keyAttribute.expiredNotAfter;
                     // A random UUID with its four dashes removed gives 32 hex characters. It
                     // protects the key package and is sent to the server as "pin", never the
                     // authorizer's pin.
-                    String replace = UUID.randomUUID().toString().replaceAll("-", "");
+                    String keyPackPin = UUID.randomUUID().toString().replaceAll("-", "");
                     //授权给经办人
                     String keyPack = hoofooCommonSdk.CreateKeyAuth(systemId + "hftest",
-                            authUserId, pin, sealCode, licenseeId, replace, l, l1, -1);
+                            authUserId, pin, sealCode, licenseeId, keyPackPin, notBefore, notAfter, -1);
                     //1.3 授权包授权
                     result = OkHttpUtils.builder().url(systemId + "pro-api/se/sealAuth/legalRepresAuthSealMag")
                             .addParam("authId", authUserId)
                             .addParam("licenseeId", licenseeId)
                             .addParam("sealCode", sealCode)
                             .addParam("companyId", companyId)
-                            .addParam("pin", replace)
+                            .addParam("pin", keyPackPin)
                             .addParam("keyPack", keyPack)
                             .addHeader("Content-Type", "application/json; charset=utf-8")
                             .addHeader("timeStamp", new Date().getTime())
                             .post(true).sync();
-                    GMJsonResult parseObject2 = JSON.parseObject(result, GMJsonResult.class);
-                    String errorCode2 = parseObject2.getErrorCode();
-                    if (!"0".equals(errorCode2)) {
+                    GMJsonResult authResult = JSON.parseObject(result, GMJsonResult.class);
+                    String authErrorCode = authResult.getErrorCode();
+                    if (!"0".equals(authErrorCode)) {
                         throw new RuntimeException("服务端-印章普通管理权限授权失败");
                     }
 
@@ -989,31 +989,31 @@ public class GomanServerSdk {
                             .addHeader("Content-Type", "application/json; charset=utf-8")
                             .addHeader("timeStamp", new Date().getTime())
                             .post(true).sync();
-                    GMJsonResult parseObject3 = JSON.parseObject(result, GMJsonResult.class);
-                    String errorCode3 = parseObject3.getErrorCode();
-                    if (!"0".equals(errorCode3)) {
+                    GMJsonResult permissionResult = JSON.parseObject(result, GMJsonResult.class);
+                    String permissionErrorCode = permissionResult.getErrorCode();
+                    if (!"0".equals(permissionErrorCode)) {
                         throw new RuntimeException("调用服务端-查看申请结果失败");
                     }
                     //2.2  调用sdk的createkeyAuth()方法
-                    KeyAttributes keyAttribute2 = hoofooCommonSdk.GetKeyAttribute(systemId + "hftest", authUserId, pin, sealCode);
-                    long l2 = keyAttribute2.expiredNotBefore;
-                    long l3 = keyAttribute2.expiredNotAfter;
-                    String replace2 = UUID.randomUUID().toString().replaceAll("-", "");
-                    String keyPack3 = hoofooCommonSdk.CreateKeyAuth(systemId + "hftest", authUserId,
-                            pin, sealCode, licenseeId, replace2, l2, l3, -1);
+                    KeyAttributes keyAttribute = hoofooCommonSdk.GetKeyAttribute(systemId + "hftest", authUserId, pin, sealCode);
+                    long notBefore = keyAttribute.expiredNotBefore;
+                    long notAfter = keyAttribute.expiredNotAfter;
+                    String keyPackPin = UUID.randomUUID().toString().replaceAll("-", "");
+                    String keyPack = hoofooCommonSdk.CreateKeyAuth(systemId + "hftest", authUserId,
+                            pin, sealCode, licenseeId, keyPackPin, notBefore, notAfter, -1);
                     //2.3 授权包授权
                     result = OkHttpUtils.builder().url(systemId + "pro-api/se/sealAuth/authorize")
                             .addParam("authorizerId", authUserId)
                             .addParam("licenseeId", licenseeId)
                             .addParam("sealCode", sealCode)
-                            .addParam("pin", replace2)
-                            .addParam("keyPack", keyPack3)
+                            .addParam("pin", keyPackPin)
+                            .addParam("keyPack", keyPack)
                             .addHeader("Content-Type", "application/json; charset=utf-8")
                             .addHeader("timeStamp", new Date().getTime())
                             .post(true).sync();
-                    GMJsonResult parseObject4 = JSON.parseObject(result, GMJsonResult.class);
-                    String errorCode4 = parseObject4.getErrorCode();
-                    if (!"0".equals(errorCode4)) {
+                    GMJsonResult authorizeResult = JSON.parseObject(result, GMJsonResult.class);
+                    String authorizeErrorCode = authorizeResult.getErrorCode();
+                    if (!"0".equals(authorizeErrorCode)) {
                         throw new RuntimeException("服务端-印章普通管理权限授权失败");
                     }
                 }
@@ -1103,75 +1103,75 @@ public class GomanServerSdk {
                         .addHeader("Content-Type", "application/json; charset=utf-8")
                         .addHeader("timeStamp", new Date().getTime())
                         .post(true).sync();
-                GMJsonResult parseObject = JSON.parseObject(result, GMJsonResult.class);
-                List data1 = parseObject.getData();
-                boolean success = parseObject.isSuccess();
-                String message = parseObject.getMessage();
-                String errorCode = parseObject.getErrorCode();
+                GMJsonResult applyResult = JSON.parseObject(result, GMJsonResult.class);
+                List applyData = applyResult.getData();
+                boolean success = applyResult.isSuccess();
+                String message = applyResult.getMessage();
+                String errorCode = applyResult.getErrorCode();
                 // A failed submission returns the server's own errorCode, not a SealEnum code.
                 if (!success) {
                     return MobiResponse.error(errorCode, SealEnum.SDK_SAVE_SIGN_EXCEPTION.getMessage() + message, result);
                 }
                 // Only the first element of data is read below, so an empty list is rejected here.
-                if (data1.size() == 0) {
+                if (applyData.size() == 0) {
                     return MobiResponse.error(SealEnum.SDK_SERVER_DATA_EXCEPTION.getCode(), SealEnum.SDK_SERVER_DATA_EXCEPTION.getMessage() + message, result);
                 }
                 //4.使用sdk提供的signData()实现签章申请任务中的数字摘要生成签名值
                 String signValue = "";
-                Map<String, Object> data2 = (Map<String, Object>) data1.get(0);
+                Map<String, Object> applyTask = (Map<String, Object>) applyData.get(0);
                 // staySignData arrives as a JSON array string of Base64 digests. Each one is
                 // signed separately.
-                List<String> staySignData = JSON.parseArray(String.valueOf(data2.get("staySignData")), String.class);
+                List<String> staySignData = JSON.parseArray(String.valueOf(applyTask.get("staySignData")), String.class);
                 // Step 5 uses the request number returned by the server. Step 6 and the final
                 // result use the caller's signRequestNum.
-                String signRequestNum2 = String.valueOf(data2.get("signRequestNum"));
+                String taskApplyNum = String.valueOf(applyTask.get("signRequestNum"));
                 List<Map> sealTaskList = new ArrayList<>();
-                for (String s : staySignData) {
+                for (String digest : staySignData) {
                     // The flag value 2 is Base64.NO_WRAP, so digests and signatures are handled
                     // without line breaks. A pin or key failure here leaves the already-created
                     // server task unsigned.
-                    signValue = Base64.encodeToString(hoofooCommonSdk.SignData(systemId + "hftest", userId, pin, sealCode, Base64.decode(s, 2)), 2);
+                    signValue = Base64.encodeToString(hoofooCommonSdk.SignData(systemId + "hftest", userId, pin, sealCode, Base64.decode(digest, 2)), 2);
                     Map sealTask = new HashMap<>();
                     sealTask.put("sealCode", sealCode);
                     sealTask.put("signValue", signValue);
                     // The original digest string is returned next to its signature, so the server
                     // can match each value to its digest.
-                    sealTask.put("signDigest", s);
+                    sealTask.put("signDigest", digest);
                     sealTaskList.add(sealTask);
                 }
                 //5.向本地电子印章系统提交智印签署任务数据,完成智印签章签名
-                String resultMap = OkHttpUtils.builder().url(localSystemId + "pro-api/mg/sign/noneDriverFileSign")
-                        .addParam("applyNum", signRequestNum2)
+                String signFileResponse = OkHttpUtils.builder().url(localSystemId + "pro-api/mg/sign/noneDriverFileSign")
+                        .addParam("applyNum", taskApplyNum)
                         .addParam("thirdSystemId", logicSystemId)
                         .addParam("thirdSystemAddress", systemDomainName)
                         .addParam("sealTaskList", sealTaskList)
                         .addHeader("Content-Type", "application/json; charset=utf-8")
                         .addHeader("timeStamp", new Date().getTime())
                         .post(true).sync();
-                GMJsonResult parseObject1 = JSON.parseObject(resultMap, GMJsonResult.class);
-                List data3 = parseObject1.getData();
-                boolean success1 = parseObject1.isSuccess();
-                String message1 = parseObject1.getMessage();
-                String errorCode1 = parseObject1.getErrorCode();
+                GMJsonResult signFileResult = JSON.parseObject(signFileResponse, GMJsonResult.class);
+                List signFileData = signFileResult.getData();
+                boolean success1 = signFileResult.isSuccess();
+                String message1 = signFileResult.getMessage();
+                String errorCode1 = signFileResult.getErrorCode();
                 String signResult = "";
                 String signTime = "";
                 if (!success1) {
-                    return MobiResponse.error(errorCode1, SealEnum.SDK_SIGN_FILE_EXCEPTION.getMessage() + message1, resultMap);
+                    return MobiResponse.error(errorCode1, SealEnum.SDK_SIGN_FILE_EXCEPTION.getMessage() + message1, signFileResponse);
                 }
 
-                if (data3.size() == 0) {
-                    return MobiResponse.error(SealEnum.SDK_SERVER_DATA_EXCEPTION.getCode(), SealEnum.SDK_SERVER_DATA_EXCEPTION.getMessage() + message1, resultMap);
+                if (signFileData.size() == 0) {
+                    return MobiResponse.error(SealEnum.SDK_SERVER_DATA_EXCEPTION.getCode(), SealEnum.SDK_SERVER_DATA_EXCEPTION.getMessage() + message1, signFileResponse);
                 }
 
                 // Only the first entry is used, and it must contain both signResult and signTime.
-                Map<String, Object> data4 = (Map<String, Object>) data3.get(0);
+                Map<String, Object> signFileTask = (Map<String, Object>) signFileData.get(0);
 
 
-                signResult = data4.get("signResult").toString();
-                signTime = data4.get("signTime").toString();
+                signResult = signFileTask.get("signResult").toString();
+                signTime = signFileTask.get("signTime").toString();
 
                 //6.回推签章结果
-                String stringObjectMap = OkHttpUtils.builder().url(localSystemId + "pro-api/mg/sign/noneDriverPushSignResult")
+                String pushResponse = OkHttpUtils.builder().url(localSystemId + "pro-api/mg/sign/noneDriverPushSignResult")
                         .addParam("userId", userId)
                         .addParam("companyId", userCompanyId)
                         .addParam("fileName", fileName)
@@ -1189,14 +1189,14 @@ public class GomanServerSdk {
                         .post(true).sync();
                 // The same sealTaskList is pushed again together with the result and time from
                 // step 5.
-                GMJsonResult parseObject2 = JSON.parseObject(stringObjectMap, GMJsonResult.class);
+                GMJsonResult pushResult = JSON.parseObject(pushResponse, GMJsonResult.class);
 
-                boolean success2 = parseObject2.isSuccess();
-                String message2 = parseObject2.getMessage();
-                String errorCode2 = parseObject2.getErrorCode();
+                boolean success2 = pushResult.isSuccess();
+                String message2 = pushResult.getMessage();
+                String errorCode2 = pushResult.getErrorCode();
 
                 if (!success2) {
-                    return MobiResponse.error(errorCode2, SealEnum.SDK_SIGN_VALUE_EXCEPTION.getMessage() + message2, stringObjectMap);
+                    return MobiResponse.error(errorCode2, SealEnum.SDK_SIGN_VALUE_EXCEPTION.getMessage() + message2, pushResponse);
                 }
                 // On success, the caller receives its own request number and the server's
                 // signResult.
