@@ -1127,10 +1127,10 @@ public class GomanServerSdk {
                 String taskApplyNum = String.valueOf(applyTask.get("signRequestNum"));
                 List<Map> sealTaskList = new ArrayList<>();
                 for (String digest : staySignData) {
-                    // The flag value 2 is Base64.NO_WRAP, so digests and signatures are handled
-                    // without line breaks. A pin or key failure here leaves the already-created
+                    // With Base64.NO_WRAP, digests and signatures are handled without line
+                    // breaks. A pin or key failure here leaves the already-created
                     // server task unsigned.
-                    signValue = Base64.encodeToString(hoofooCommonSdk.SignData(systemId + "hftest", userId, pin, sealCode, Base64.decode(digest, 2)), 2);
+                    signValue = Base64.encodeToString(hoofooCommonSdk.SignData(systemId + "hftest", userId, pin, sealCode, Base64.decode(digest, Base64.NO_WRAP)), Base64.NO_WRAP);
                     Map sealTask = new HashMap<>();
                     sealTask.put("sealCode", sealCode);
                     sealTask.put("signValue", signValue);
