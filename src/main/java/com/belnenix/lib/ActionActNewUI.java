@@ -680,7 +680,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                     // example, with a timeout of 10, the text shows 10 - curTick seconds.
                     countDownTimer = new TickTimer(timeoutSeconds * 1000, 1000) {
                         @Override
-                        public void onTick(long l) {
+                        public void onTick(long millisUntilFinished) {
                             AWLogger.d("mCountDownTimer onTick ");
                             if (actionChecker != null && !actionChecker.isFinished()) {
                                 // While the praise sound and the next prompt play, the count is
@@ -692,7 +692,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                                     curTick++;
                                 }
                                 int progress = timeoutSeconds - curTick;
-                                AWLogger.d("mCountDownTimer mCurTime:" + curTick, ",progress:" + progress + ",l" + l / 1000);
+                                AWLogger.d("mCountDownTimer mCurTime:" + curTick, ",progress:" + progress + ",l" + millisUntilFinished / 1000);
                                 // The clamp keeps the shown seconds from going negative if ticks
                                 // overrun the timeout.
                                 if (progress < 0) progress = 0;
@@ -701,7 +701,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                                     tipsView.setText(Html.fromHtml(displayTxt));
                                 }
                             } else {
-                                AWLogger.d("mCountDownTimer2 mCurTime:" + curTick + ",l" + l / 1000);
+                                AWLogger.d("mCountDownTimer2 mCurTime:" + curTick + ",l" + millisUntilFinished / 1000);
                             }
                         }
 
@@ -775,9 +775,9 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                 showErrorDialog(error.getErrorCode(), errorDescription);
 
             } else {
-                String resultTemp = (String) result.get("result");
+                String resultText = (String) result.get("result");
                 try {
-                    JSONObject resultObj = new JSONObject(resultTemp);
+                    JSONObject resultObj = new JSONObject(resultText);
                     String code = resultObj.optString("code");
                     // A result body is accepted only when its code is exactly "0". Any other code
                     // shows the server message under code 1007, and unparsable JSON shows the 1007

@@ -25,7 +25,7 @@ public enum ActionType {
         return actionId;
     }
 
-    public String getActionTip(int v) {
-        return tips[v];
+    public String getActionTip(int index) {
+        return tips[index];
     }
 }

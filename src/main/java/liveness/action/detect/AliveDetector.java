@@ -503,11 +503,11 @@ public abstract class AliveDetector {
                     String data = jsonObject.optString("data");
                     JSONObject object = new JSONObject(data);
                     String feature = object.optString("feature");
-                    String s = object.optString("signature");
-                    AWLogger.d("signature is " + s + ",feature is " + feature);
+                    String sign = object.optString("signature");
+                    AWLogger.d("signature is " + sign + ",feature is " + feature);
                     features.add(feature);
                     if (isEnd) {
-                        signature = s;
+                        signature = sign;
                         this.stopped = true;
                     }
                 } else {
