@@ -118,12 +118,12 @@ public class FidoAppDirectSDK {
      */
     private static boolean isServerMessageSpecificCode(String serverAttr, int errorCode) {
         boolean result = false;
-        JSONObject mJsonObject;
+        JSONObject jsonObject;
         try {
-            mJsonObject = new JSONObject(serverAttr);
-            Object mObj = mJsonObject.get("statusCode");
-            int mCmpNum = (int) mObj;
-            if (mCmpNum == errorCode) {
+            jsonObject = new JSONObject(serverAttr);
+            Object statusCodeValue = jsonObject.get("statusCode");
+            int statusCode = (int) statusCodeValue;
+            if (statusCode == errorCode) {
                 result = true;
             }
         } catch (JSONException e) {
@@ -138,14 +138,14 @@ public class FidoAppDirectSDK {
     private static boolean isServerMessageValid(String serverAttr) {
 
         boolean result = false;
-        JSONObject mJsonObject;
+        JSONObject jsonObject;
         try {
-            mJsonObject = new JSONObject(serverAttr);
+            jsonObject = new JSONObject(serverAttr);
 
-            Object mObj = mJsonObject.get("statusCode");
-            int mCmpNum = (int) mObj;
+            Object statusCodeValue = jsonObject.get("statusCode");
+            int statusCode = (int) statusCodeValue;
             // 1200 is the only statusCode treated as success.
-            if (mCmpNum == 1200) {
+            if (statusCode == 1200) {
                 result = true;
             }
         } catch (JSONException e) {
