@@ -129,11 +129,11 @@ public class TsdkConferenceManager {
         String json = jsonIf.getIfGson().toJson(bookConference);
         TsdkLogUtil.iLog(TAG, "API-bookConference,bookConfInfo:" + bookConfInfo.toString());
         String response = jsonIf.getIfService().callJniCMD(json);
-        TsdkCommonResponse obj = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
-        if (0 != obj.getResult()) {
-            TsdkLogUtil.eLog(TAG, "API-bookConference failed,result:" + obj.getResult());
+        TsdkCommonResponse commonResponse = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
+        if (0 != commonResponse.getResult()) {
+            TsdkLogUtil.eLog(TAG, "API-bookConference failed,result:" + commonResponse.getResult());
         }
-        return obj.getResult();
+        return commonResponse.getResult();
     }
 
     // CancelConference
@@ -147,11 +147,11 @@ public class TsdkConferenceManager {
         // The conference ID is logged only through sensitiveInfoFilter, never in raw form.
         TsdkLogUtil.iLog(TAG, "API-cancelConference,confId:" + TsdkLogHelper.sensitiveInfoFilter(confId).get());
         String response = jsonIf.getIfService().callJniCMD(json);
-        TsdkCommonResponse obj = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
-        if (0 != obj.getResult()) {
-            TsdkLogUtil.eLog(TAG, "API-cancelConference failed,result:" + obj.getResult());
+        TsdkCommonResponse commonResponse = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
+        if (0 != commonResponse.getResult()) {
+            TsdkLogUtil.eLog(TAG, "API-cancelConference failed,result:" + commonResponse.getResult());
         }
-        return obj.getResult();
+        return commonResponse.getResult();
     }
 
     // Check conference pwd existed
@@ -162,11 +162,11 @@ public class TsdkConferenceManager {
         TsdkLogUtil.iLog(TAG, "API-checkConferencePwdExisted,accessNumber:"
                 + TsdkLogHelper.sensitiveInfoFilter(confAccessNumber).get());
         String response = jsonIf.getIfService().callJniCMD(json);
-        TsdkCommonResponse obj = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
-        if (0 != obj.getResult()) {
-            TsdkLogUtil.eLog(TAG, "API-checkConferencePwdExisted failed,result:" + obj.getResult());
+        TsdkCommonResponse commonResponse = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
+        if (0 != commonResponse.getResult()) {
+            TsdkLogUtil.eLog(TAG, "API-checkConferencePwdExisted failed,result:" + commonResponse.getResult());
         }
-        return obj.getResult();
+        return commonResponse.getResult();
     }
 
     // Get time zone list
@@ -175,11 +175,11 @@ public class TsdkConferenceManager {
         String json = jsonIf.getIfGson().toJson(getTimeZoneList);
         TsdkLogUtil.iLog(TAG, "API-getTimeZoneList,langueType:" + langType);
         String response = jsonIf.getIfService().callJniCMD(json);
-        TsdkCommonResponse obj = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
-        if (0 != obj.getResult()) {
-            TsdkLogUtil.eLog(TAG, "API-getTimeZoneList failed,result:" + obj.getResult());
+        TsdkCommonResponse commonResponse = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
+        if (0 != commonResponse.getResult()) {
+            TsdkLogUtil.eLog(TAG, "API-getTimeZoneList failed,result:" + commonResponse.getResult());
         }
-        return obj.getResult();
+        return commonResponse.getResult();
     }
 
     // Get vmr list
@@ -188,11 +188,11 @@ public class TsdkConferenceManager {
         String json = jsonIf.getIfGson().toJson(getVmrList);
         TsdkLogUtil.iLog(TAG, "API-getVmrList");
         String response = jsonIf.getIfService().callJniCMD(json);
-        TsdkCommonResponse obj = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
-        if (0 != obj.getResult()) {
-            TsdkLogUtil.eLog(TAG, "API-getVmrList failed,result:" + obj.getResult());
+        TsdkCommonResponse commonResponse = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
+        if (0 != commonResponse.getResult()) {
+            TsdkLogUtil.eLog(TAG, "API-getVmrList failed,result:" + commonResponse.getResult());
         }
-        return obj.getResult();
+        return commonResponse.getResult();
     }
 
     // JoinConference
@@ -213,19 +213,19 @@ public class TsdkConferenceManager {
         TsdkLogUtil.iLog(TAG, "API-joinConference,confJoinParam:" + confJoinParam.toString() + "-isVideo:" + isVideo
                 + "-joinNumber:" + TsdkLogHelper.sensitiveInfoFilter(joinNumber).get());
         String response = jsonIf.getIfService().callJniCMD(json);
-        TsdkJoinConference.Response obj = jsonIf.getIfGson().fromJson(response,
+        TsdkJoinConference.Response joinResponse = jsonIf.getIfGson().fromJson(response,
                 TsdkJoinConference.Response.class);
         // On a native failure its result is returned unchanged, and no call object is registered.
-        if (0 != obj.result) {
-            TsdkLogUtil.eLog(TAG, "API-joinConference failed,result:" + obj.result);
+        if (0 != joinResponse.result) {
+            TsdkLogUtil.eLog(TAG, "API-joinConference failed,result:" + joinResponse.result);
 
-            return obj.result;
+            return joinResponse.result;
         }
 
         // 加入呼叫对象
-        if (obj.param.callId > 0) {
+        if (joinResponse.param.callId > 0) {
             TsdkCallInfo callInfo = new TsdkCallInfo();
-            callInfo.setCallId(obj.param.callId);
+            callInfo.setCallId(joinResponse.param.callId);
             callInfo.setIsVideoCall(isVideo ? 1 : 0);
             callInfo.setIsCaller(1);
             callInfo.setIsFocus(1);
@@ -249,11 +249,11 @@ public class TsdkConferenceManager {
         String json = jsonIf.getIfGson().toJson(anonymousConf);
         TsdkLogUtil.iLog(TAG, "API-joinConferenceByAnonymous,anonymousParam:" + anonymousParam.toString());
         String response = jsonIf.getIfService().callJniCMD(json);
-        TsdkCommonResponse obj = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
-        if (0 != obj.getResult()) {
-            TsdkLogUtil.eLog(TAG, "API-joinConferenceByAnonymous failed,result:" + obj.getResult());
+        TsdkCommonResponse commonResponse = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
+        if (0 != commonResponse.getResult()) {
+            TsdkLogUtil.eLog(TAG, "API-joinConferenceByAnonymous failed,result:" + commonResponse.getResult());
         }
-        return obj.getResult();
+        return commonResponse.getResult();
     }
 
     // Query conference list
@@ -266,11 +266,11 @@ public class TsdkConferenceManager {
         String json = jsonIf.getIfGson().toJson(queryConfListReq);
         TsdkLogUtil.iLog(TAG, "API-queryConferenceList,queryReq:" + queryReq.toString());
         String response = jsonIf.getIfService().callJniCMD(json);
-        TsdkCommonResponse obj = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
-        if (0 != obj.getResult()) {
-            TsdkLogUtil.eLog(TAG, "API-queryConferenceList failed,result:" + obj.getResult());
+        TsdkCommonResponse commonResponse = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
+        if (0 != commonResponse.getResult()) {
+            TsdkLogUtil.eLog(TAG, "API-queryConferenceList failed,result:" + commonResponse.getResult());
         }
-        return obj.getResult();
+        return commonResponse.getResult();
     }
 
     // Update VMR
@@ -283,11 +283,11 @@ public class TsdkConferenceManager {
         String json = jsonIf.getIfGson().toJson(updateVmrInfo);
         TsdkLogUtil.iLog(TAG, "API-updateVmrInfo,vmrInfo:" + vmrInfo.toString());
         String response = jsonIf.getIfService().callJniCMD(json);
-        TsdkCommonResponse obj = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
-        if (0 != obj.getResult()) {
-            TsdkLogUtil.eLog(TAG, "API-updateVmrInfo failed,result:" + obj.getResult());
+        TsdkCommonResponse commonResponse = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
+        if (0 != commonResponse.getResult()) {
+            TsdkLogUtil.eLog(TAG, "API-updateVmrInfo failed,result:" + commonResponse.getResult());
         }
-        return obj.getResult();
+        return commonResponse.getResult();
     }
 
     // Verify conference password
@@ -299,10 +299,10 @@ public class TsdkConferenceManager {
         TsdkLogUtil.iLog(TAG, "API-verifyConferencePwd,confJoinParam:" + confJoinParam.toString()
                 + ",confPassword is Empty=" + (TextUtils.isEmpty(password) ? "true" : "false"));
         String response = jsonIf.getIfService().callJniCMD(json);
-        TsdkCommonResponse obj = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
-        if (0 != obj.getResult()) {
-            TsdkLogUtil.eLog(TAG, "API-verifyConferencePwd failed,result:" + obj.getResult());
+        TsdkCommonResponse commonResponse = jsonIf.getIfGson().fromJson(response, TsdkCommonResponse.class);
+        if (0 != commonResponse.getResult()) {
+            TsdkLogUtil.eLog(TAG, "API-verifyConferencePwd failed,result:" + commonResponse.getResult());
         }
-        return obj.getResult();
+        return commonResponse.getResult();
     }
 }
