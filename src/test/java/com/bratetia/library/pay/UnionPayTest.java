@@ -37,10 +37,10 @@ public class UnionPayTest {
         }
 
         @Override
-        public void onFail(Exception e, String msg, int code, JSONObject obj) {
+        public void onFail(Exception e, String msg, int code, JSONObject extra) {
             this.msg = msg;
             this.code = code;
-            this.extra = obj;
+            this.extra = extra;
         }
     }
 
