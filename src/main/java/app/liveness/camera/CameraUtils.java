@@ -53,7 +53,7 @@ public class CameraUtils {
      * Returns null for an empty list. Target 1280x720 has ratio 1.778, so 1920x1080 and 1280x720
      * qualify, 640x480 is skipped, and 1280x720 wins on height.
      */
-    public static Camera.Size getOptimalPreviewSize2(List<Camera.Size> sizes, int targetWidth, int targetHeight) {
+    public static Camera.Size getOptimalPreviewSize(List<Camera.Size> sizes, int targetWidth, int targetHeight) {
         CameraSizeComparator comparator = new CameraSizeComparator();
         final double ASPECT_TOLERANCE = 0.1;
         AWLogger.d(" getOptimalPreviewSize() ");

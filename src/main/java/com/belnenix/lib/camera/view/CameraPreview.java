@@ -226,7 +226,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 MeasuredHeight = surfaceHeight;
             }
             // 3.获取预览最优尺寸
-            Camera.Size previewSize = CameraUtils.getOptimalPreviewSize2(supportedPreviewSizes, MeasuredWidth, MeasuredHeight);
+            Camera.Size previewSize = CameraUtils.getOptimalPreviewSize(supportedPreviewSizes, MeasuredWidth, MeasuredHeight);
             // 4.设置预览尺寸
             parameters.setPreviewSize(previewSize.width, previewSize.height);
             AWLogger.d(String.format(Locale.getDefault(), " params mFrameWidth:%d,mFrameHeight%d,mSurfaceWidth:%d,mSurfaceHeight%d", frameWidth, frameHeight, surfaceWidth, surfaceHeight));
