@@ -198,14 +198,14 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             List<String> focusModes = parameters.getSupportedFocusModes();
             // Prefers continuous-picture, then auto. If neither is supported, the camera's default
             // focus mode is kept.
-            String mFocusMode = "continuous-picture";
-            if (focusModes.contains(mFocusMode)) {
-                parameters.setFocusMode(mFocusMode);
+            String focusMode = "continuous-picture";
+            if (focusModes.contains(focusMode)) {
+                parameters.setFocusMode(focusMode);
             } else {
-                mFocusMode = "auto";
-                if (focusModes.contains(mFocusMode)) {
+                focusMode = "auto";
+                if (focusModes.contains(focusMode)) {
                     AWLogger.d("focusModes");
-                    parameters.setFocusMode(mFocusMode);
+                    parameters.setFocusMode(focusMode);
                 }
             }
             // 2.设置相机预览的角度
@@ -215,18 +215,18 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             int displayRotation = CameraUtils.toDegrees(rotation);
             AWLogger.d(" shouldExchange:" + shouldExchange);
             // 根据屏幕旋转交换宽高
-            int MeasuredWidth, MeasuredHeight;
+            int measuredWidth, measuredHeight;
             // For upright rotations the surface sides are swapped before size matching. For
             // example, a 1080x1920 surface is matched as 1920x1080.
             if (shouldExchange) {
-                MeasuredWidth = surfaceHeight;
-                MeasuredHeight = surfaceWidth;
+                measuredWidth = surfaceHeight;
+                measuredHeight = surfaceWidth;
             } else {
-                MeasuredWidth = surfaceWidth;
-                MeasuredHeight = surfaceHeight;
+                measuredWidth = surfaceWidth;
+                measuredHeight = surfaceHeight;
             }
             // 3.获取预览最优尺寸
-            Camera.Size previewSize = CameraUtils.getOptimalPreviewSize(supportedPreviewSizes, MeasuredWidth, MeasuredHeight);
+            Camera.Size previewSize = CameraUtils.getOptimalPreviewSize(supportedPreviewSizes, measuredWidth, measuredHeight);
             // 4.设置预览尺寸
             parameters.setPreviewSize(previewSize.width, previewSize.height);
             AWLogger.d(String.format(Locale.getDefault(), " params mFrameWidth:%d,mFrameHeight%d,mSurfaceWidth:%d,mSurfaceHeight%d", frameWidth, frameHeight, surfaceWidth, surfaceHeight));
@@ -237,10 +237,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             AWLogger.d(String.format(Locale.getDefault(), " degrees:%d,info.orientation:%d", displayRotation, cameraInfo.orientation));
             // Two angles are kept. One rotates the on-screen preview; the other is stored and
             // handed to each FrameData for processing the raw frames.
-            int preViewDgree = CameraUtils.getDisplayOrientation(cameraInfo, displayRotation);// 预览时的旋转角度
+            int previewDegree = CameraUtils.getDisplayOrientation(cameraInfo, displayRotation);// 预览时的旋转角度
             this.previewOrientation = CameraUtils.getPreviewRotation(cameraInfo, displayRotation);// 数据时的旋转角度
             // 设置预览时的角度
-            this.camera.setDisplayOrientation(preViewDgree);
+            this.camera.setDisplayOrientation(previewDegree);
             // Parameters and the display surface are set before startPreview, as the camera
             // requires.
             this.camera.setParameters(parameters);
