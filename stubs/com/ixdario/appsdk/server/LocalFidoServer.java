@@ -121,11 +121,11 @@ public class LocalFidoServer {
 
     private String verify(String path, String uafResponse, JSONObject context) throws Exception {
         JSONObject response = new JSONArray(uafResponse).getJSONObject(0);
-        JSONObject p = pending.remove(response.getJSONObject("header").getString("serverData"));
-        if (p == null) {
+        JSONObject pendingRequest = pending.remove(response.getJSONObject("header").getString("serverData"));
+        if (pendingRequest == null) {
             return status(1491, "unknown serverData");
         }
-        JSONObject msg = p.getJSONObject("msg");
+        JSONObject msg = pendingRequest.getJSONObject("msg");
         String fc = response.getString("fcParams");
         JSONObject fcParams = new JSONObject(new String(UafTlv.unb64(fc), StandardCharsets.UTF_8));
         if (!fcParams.getString("challenge").equals(msg.getString("challenge"))
@@ -133,9 +133,9 @@ public class LocalFidoServer {
             return status(1491, "challenge mismatch");
         }
         byte[] fcHash = MessageDigest.getInstance("SHA-256").digest(fc.getBytes(StandardCharsets.UTF_8));
-        String aaid = UafTlv.aaid(Integer.parseInt(p.getString("authType")));
+        String aaid = UafTlv.aaid(Integer.parseInt(pendingRequest.getString("authType")));
         byte[] assertion = UafTlv.unb64(response.getJSONArray("assertions").getJSONObject(0).getString("assertion"));
-        String key = msg.getJSONObject("header").getString("appID") + "|" + msg.getString("username") + "|" + p.getString("authType");
+        String key = msg.getJSONObject("header").getString("appID") + "|" + msg.getString("username") + "|" + pendingRequest.getString("authType");
         if (path.equals("/reg/send")) {
             Map<Integer, byte[]> outer = UafTlv.parse(UafTlv.parse(assertion).get(UafTlv.REG_ASSERTION));
             byte[] krd = outer.get(UafTlv.KRD);
