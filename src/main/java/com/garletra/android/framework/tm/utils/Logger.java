@@ -57,8 +57,8 @@ public class Logger {
         if (isDebug){
             key = tag + key;
             if (!opRecord.containsKey(key)){
-                int op = (int) System.currentTimeMillis();
-                opRecord.put(key, op);
+                int startTime = (int) System.currentTimeMillis();
+                opRecord.put(key, startTime);
             }
         }
     }
@@ -68,9 +68,9 @@ public class Logger {
      */
     public static void endTimer(String tag, String key){
         if (isDebug){
-            String k = tag + key;
-            if (opRecord.containsKey(k)){
-                opRecord.remove(k);
+            String timerKey = tag + key;
+            if (opRecord.containsKey(timerKey)){
+                opRecord.remove(timerKey);
             }
         }
     }
