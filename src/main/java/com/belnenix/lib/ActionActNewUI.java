@@ -762,8 +762,8 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                         return;
                     }
                     if (tipShown) {
-                        ActionError tempError = new ActionError(1016);
-                        errorDescription = tempError.getErrorDescription();
+                        ActionError timeoutError = new ActionError(1016);
+                        errorDescription = timeoutError.getErrorDescription();
                     } else {
                         innerView.setImageResource(R.drawable.inner_red);
                         errorDescription = error.getErrorDescription();

@@ -189,9 +189,9 @@ public final class ActionChecker {
 
     public final Object createAliveConfig() {
         try {
-            AliveConfig.Result flag = aliveConfig.new Result();
-            flag.setFaceTime(10);
-            aliveConfig.setResult(flag);
+            AliveConfig.Result result = aliveConfig.new Result();
+            result.setFaceTime(10);
+            aliveConfig.setResult(result);
             detector.setLostTime(10);
             AWLogger.d("mAliveConfig:" + aliveConfig.toString());
         } catch (Exception e) {
