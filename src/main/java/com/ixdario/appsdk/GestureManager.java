@@ -85,8 +85,8 @@ public class GestureManager {
         FidoIn fidoIn = null;
         try {
             JSONObject jObject = new JSONObject(fidoInJson);
-            String fidoIn1 = jObject.getString("uafRequest");
-            fidoIn = FidoIn.Builder().setFidoIn(fidoIn1);
+            String uafRequest = jObject.getString("uafRequest");
+            fidoIn = FidoIn.Builder().setFidoIn(uafRequest);
             fidoIn.setGestureUVT(gestureUVT);
             fidoIn.setUsername(username);
         } catch (JSONException e) {
@@ -103,12 +103,12 @@ public class GestureManager {
                                  String transType, String appId, String transText,
                                  boolean onlyForTest, boolean isRegister) {
         final GestureSafetyModel gsm = new GestureSafetyModel();
-        String transactionText32 = "";
+        String transactionText = "";
         // Decoded bytes use the platform default charset; when empty or hidden, an empty text is
         // passed on.
         if (!TextUtils.isEmpty(transText) && !Constant.HIDE_TRANSACTION_TEXT) {
-            byte[] decode = Base64.decode(transText, Base64.DEFAULT);
-            transactionText32 = new String(decode);
+            byte[] decodedText = Base64.decode(transText, Base64.DEFAULT);
+            transactionText = new String(decodedText);
         }
 
         // Test path skips the UI, the flags and the attempt check, and uses the hash of a fixed
@@ -128,7 +128,7 @@ public class GestureManager {
             isLock = true;
             return null;
         } else {
-            launchTargetGestureHelperActivity(activity, username, appId, transType, transactionText32, isRegister);
+            launchTargetGestureHelperActivity(activity, username, appId, transType, transactionText, isRegister);
 
             acquireLock();
             String gestureUVT = getPassword();
