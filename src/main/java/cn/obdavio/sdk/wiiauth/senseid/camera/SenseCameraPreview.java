@@ -42,7 +42,7 @@ public class SenseCameraPreview extends ViewGroup {
   }
 
   @Override
-  public void onLayout(boolean changed, int i, int i1, int i2, int i3) {
+  public void onLayout(boolean changed, int left, int top, int right, int bottom) {
     // Until the camera reports a preview size, nothing is laid out, so the SurfaceView has no
     // bounds yet.
     if (camera != null && camera.previewSize != null) {
@@ -59,13 +59,13 @@ public class SenseCameraPreview extends ViewGroup {
         finalHeight = tempSize;
       }
 
-      int width = i2 - i;
-      int height = i3 - i1;
+      int width = right - left;
+      int height = bottom - top;
       float ratio = finalWidth / (float) finalHeight;
-      float ratio0 = width / (float) height;
+      float viewRatio = width / (float) height;
       // This fills the view and crops the preview. The view side that is too short for the preview
       // ratio is stretched. With a 1000x2000 view and a 0.75 ratio, width becomes 1500.
-      if (Float.compare(ratio0, ratio) <= 0) {
+      if (Float.compare(viewRatio, ratio) <= 0) {
         width = (int) (height * ratio);
       } else {
         height = (int) (width / ratio);
@@ -73,8 +73,8 @@ public class SenseCameraPreview extends ViewGroup {
 
       // The offsets are never negative, because width and height only grow. Here (1500-1000)/2 =
       // 250, so the child spans -250..1250 and the overflow is cropped evenly.
-      int offset_x = (width-(i2 - i))/2;
-      int offset_y = (height-(i3 - i1))/2;
+      int offset_x = (width-(right - left))/2;
+      int offset_y = (height-(bottom - top))/2;
 
       offsetSize = new Size(offset_x,offset_y);
       for (int j = 0; j < getChildCount(); ++j) {
