@@ -86,11 +86,11 @@ public class PdfSignatureSigner implements SignatureInterface {
     public int getDigestAlgorithmId(String digestAlgorithm) {
         // Dashes are removed and case is ignored before prefix matching: "SHA-256" gives 4,
         // "SM3WithSM2" gives 25, and an unknown name falls back to 4. A null name throws.
-        String tmp = digestAlgorithm.replace("-", "").toUpperCase();
-        if (tmp.startsWith("SHA1")) return 2;
-        else if (tmp.startsWith("SHA256")) return 4;
-        else if (tmp.startsWith("SHA512")) return 6;
-        else if (tmp.startsWith("SM3")) return 25;
+        String normalizedName = digestAlgorithm.replace("-", "").toUpperCase();
+        if (normalizedName.startsWith("SHA1")) return 2;
+        else if (normalizedName.startsWith("SHA256")) return 4;
+        else if (normalizedName.startsWith("SHA512")) return 6;
+        else if (normalizedName.startsWith("SM3")) return 25;
         else return 4;
     }
 

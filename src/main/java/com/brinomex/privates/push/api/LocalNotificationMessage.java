@@ -56,7 +56,7 @@ public class LocalNotificationMessage {
    * as a null message, yields "{}" instead of throwing.
    */
   public static String toJSON(NotificationMessage notificationMessage) {
-    String tmp;
+    String json;
     try {
       JSONObject jsonObject = new JSONObject();
       jsonObject.put("msg_id", notificationMessage.getMessageId());
@@ -85,11 +85,11 @@ public class LocalNotificationMessage {
       jsonObject.put("platform", notificationMessage.getPlatform());
       jsonObject.put("group", notificationMessage.getGroup());
       jsonObject.put("groupSummary", notificationMessage.isGroupSummary());
-      tmp = jsonObject.toString();
+      json = jsonObject.toString();
     } catch (Throwable t) {
-      tmp = new JSONObject().toString();
+      json = new JSONObject().toString();
     }
-    return tmp;
+    return json;
   }
 
   /**

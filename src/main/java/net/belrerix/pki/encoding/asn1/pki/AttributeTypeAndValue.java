@@ -212,11 +212,11 @@ public final class AttributeTypeAndValue {
         // Teletex bytes map one-to-one to chars only when all are ASCII. Java bytes are signed, so
         // any byte 0x80 or above is negative and throws.
         if (v instanceof TeletexString) {
-            byte[] temp = ((TeletexString) v).getValue();
-            char[] value = new char[temp.length];
-            for (int i = 0; i < temp.length; ++i) {
-                if (temp[i] >= 0 && temp[i] <= 0x7f) {
-                    value[i] = (char) temp[i];
+            byte[] teletexBytes = ((TeletexString) v).getValue();
+            char[] value = new char[teletexBytes.length];
+            for (int i = 0; i < teletexBytes.length; ++i) {
+                if (teletexBytes[i] >= 0 && teletexBytes[i] <= 0x7f) {
+                    value[i] = (char) teletexBytes[i];
                 } else {
                     throw new PkiException("unsupport t61string,not ascii");
                 }
