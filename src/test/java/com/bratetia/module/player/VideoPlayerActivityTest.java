@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.TextView;
 
 import com.aliyun.player.bean.ErrorCode;
 import com.bratetia.library.router.impl.DGRouter;
@@ -97,7 +96,7 @@ public class VideoPlayerActivityTest {
         assertEquals(View.VISIBLE, page.binding.tvError.getVisibility());
         assertEquals("g2", heard[0].getString("guid"));
         assertEquals(ErrorCode.ERROR_DATASOURCE_EMPTY.getValue(), heard[0].getInt("errCode"));
-        assertEquals(((TextView) page.binding.tvError).getText().toString(), heard[0].getString("errMsg"));
+        assertEquals(page.binding.tvError.getText().toString(), heard[0].getString("errMsg"));
     }
 
     /** A player opened with no video URL tells the page once and keeps the error, not the playing icon, shown. */
