@@ -78,8 +78,7 @@ public class GestureAuthenticatorKernel extends KSAuthenticatorKernel
     @Override
     public byte[] performProcessJni(final byte[] uaBuffer)
     {
-        byte[] HUHUresponse = AuthKernel.processJni(uaBuffer);
-        return HUHUresponse;
+        return AuthKernel.processJni(uaBuffer);
     }
 
     /**
