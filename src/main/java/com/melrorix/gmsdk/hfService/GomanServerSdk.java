@@ -195,8 +195,8 @@ public class GomanServerSdk {
 
                     //获取印章的key属性
                     KeyAttributes keyAttributes = hoofooCommonSdk.GetKeyAttribute(containerUrl, userId, pin, sealCode);
-                    long seconds1 = keyAttributes.expiredNotBefore;
-                    long seconds2 = keyAttributes.expiredNotAfter;
+                    long notBefore = keyAttributes.expiredNotBefore;
+                    long notAfter = keyAttributes.expiredNotAfter;
 
                     //得到原法代印章管理员，手持对应的子授权包
                     if (oldLegalAuthInfoList != null) {
@@ -205,7 +205,7 @@ public class GomanServerSdk {
                             // this seal. With no match, only the holder's own pack is listed.
                             if (oldLegalAuthInfo.getSealTypeCode().equals(sealTypeCode)) {
                                 String newFilePin = UUID.randomUUID().toString().replaceAll("-", "");
-                                String childkeyPack = hoofooCommonSdk.CreateKeyAuth(containerUrl, userId, pin, sealCode, oldLegalAuthInfo.getLicenseeId(), newFilePin, seconds1, seconds2, -1);
+                                String childkeyPack = hoofooCommonSdk.CreateKeyAuth(containerUrl, userId, pin, sealCode, oldLegalAuthInfo.getLicenseeId(), newFilePin, notBefore, notAfter, -1);
                                 Map<String, Object> childSeal = new HashMap<>();
                                 childSeal.put("authType", 1);
                                 childSeal.put("authorizerId", userId);
@@ -366,7 +366,7 @@ public class GomanServerSdk {
             boolean isLegal = licenseeId.equals(legalId);
             if (isLegal) {
                 // 新管章人即法代本人：为已授权的用户逐个重新生成授权包
-                List<KeyAuth> KeyAuths = new ArrayList<>();
+                List<KeyAuth> keyAuths = new ArrayList<>();
                 // With null or empty authUserIds the request is still posted, carrying an empty
                 // sealAuthReqDtoList.
                 if (authUserIds != null && authUserIds.size() > 0) {
@@ -375,14 +375,14 @@ public class GomanServerSdk {
                         // Each package gets its own random 32-character PIN (a 36-character UUID
                         // minus its 4 dashes). That PIN is sent with the package, so it is never
                         // reused across operators.
-                        String uuid2 = UUID.randomUUID().toString().replaceAll("-", "");
+                        String keyPackPin = UUID.randomUUID().toString().replaceAll("-", "");
                         String keyPack = hoofooCommonSDK
-                                .CreateKeyAuth(systemId + "hftest", legalId, pin, sealCode, licensId, uuid2,
+                                .CreateKeyAuth(systemId + "hftest", legalId, pin, sealCode, licensId, keyPackPin,
                                         expiredNotBefore, expiredNotAfter, -1);
                         keyAuth.setKeyPack(keyPack);
-                        keyAuth.setPin(uuid2);
+                        keyAuth.setPin(keyPackPin);
                         keyAuth.setLicenseeId(licensId);
-                        KeyAuths.add(keyAuth);
+                        keyAuths.add(keyAuth);
                     }
                 }
                 result = OkHttpUtils.builder()
@@ -392,22 +392,22 @@ public class GomanServerSdk {
                         .addParam("companyId", companyId)
                         .addParam("sealCode", sealCode)
                         .addParam("legalUserId", legalId)
-                        .addParam("sealAuthReqDtoList", KeyAuths)
+                        .addParam("sealAuthReqDtoList", keyAuths)
                         .addHeader("Content-Type", "application/json; charset=utf-8")
                         .addHeader("timeStamp", new Date().getTime())
                         .post(true)
                         .sync();
                 // Only errorCode "0" counts as success. Anything else throws, and the generic
                 // catch returns the raw response body as data.
-                GMJsonResult GMJsonResult = JSON.parseObject(result, GMJsonResult.class);
-                if (!"0".equals(GMJsonResult.getErrorCode())) {
+                GMJsonResult gmJsonResult = JSON.parseObject(result, GMJsonResult.class);
+                if (!"0".equals(gmJsonResult.getErrorCode())) {
                     throw new RuntimeException("服务端返回申请结果失败");
                 }
                 return MobiResponse.success(null);
             } else {
-                String uuid2 = UUID.randomUUID().toString().replaceAll("-", "");
+                String keyPackPin = UUID.randomUUID().toString().replaceAll("-", "");
                 String keyPack = hoofooCommonSDK
-                        .CreateKeyAuth(systemId + "hftest", legalId, pin, sealCode, licenseeId, uuid2,
+                        .CreateKeyAuth(systemId + "hftest", legalId, pin, sealCode, licenseeId, keyPackPin,
                                 expiredNotBefore, expiredNotAfter, -1);
                 result = OkHttpUtils.builder()
                         .url(systemId + "pro-api/se/sealAuth/updateLegalRepresAuthSealMag")
@@ -419,7 +419,7 @@ public class GomanServerSdk {
                         // companyId
                         .addParam("companyId", companyId)
                         // 新设置的PIN
-                        .addParam("pin", uuid2)
+                        .addParam("pin", keyPackPin)
                         // 被变更管理员用户信息ID
                         .addParam("licenseeId", licenseeId)
                         // 授权包
@@ -430,9 +430,9 @@ public class GomanServerSdk {
                         .addHeader("timeStamp", new Date().getTime())
                         .post(true)
                         .sync();
-                GMJsonResult GMJsonResult = JSON.parseObject(result, GMJsonResult.class);
-                if (!"0".equals(GMJsonResult.getErrorCode())) {
-                    throw new RuntimeException("服务端返回授权变更结果失败：" + GMJsonResult.getMessage());
+                GMJsonResult gmJsonResult = JSON.parseObject(result, GMJsonResult.class);
+                if (!"0".equals(gmJsonResult.getErrorCode())) {
+                    throw new RuntimeException("服务端返回授权变更结果失败：" + gmJsonResult.getMessage());
                 }
                 return MobiResponse.success(null);
             }
@@ -638,12 +638,12 @@ public class GomanServerSdk {
         if (isEmpty(userId) || isEmpty(systemId) || isEmpty(pin) || isEmpty(dn) || isEmpty(applyNum)) {
             return MobiResponse.error(SealEnum.SDK_GENSEALP10.getCode(), "缺少必要参数", null);
         }
-        String systemid2;
+        String hostUrl;
         try {
             if (!systemId.endsWith("/")) {
-                systemid2 = systemId + "/";
+                hostUrl = systemId + "/";
             } else {
-                systemid2 = systemId;
+                hostUrl = systemId;
             }
             HoofooCommonSdk hoofooCommonSdk = HoofooCommonSdk.GetInstance();
             hoofooCommonSdk.Init(context);
@@ -660,7 +660,7 @@ public class GomanServerSdk {
                 hoofooCommonSdk.VerifyPin(userId, pin);
             }
             //创建容器，并生成P10数据
-            String p10dataArray = hoofooCommonSdk.CreateContainerAndGenP10(systemid2 + "hftest", userId, pin, applyNum, dn);
+            String p10dataArray = hoofooCommonSdk.CreateContainerAndGenP10(hostUrl + "hftest", userId, pin, applyNum, dn);
             return MobiResponse.success(p10dataArray);
         } catch (HFException e) {
             // This HFException code is mapped to SDK_APP_PNULL, as in the other methods.
