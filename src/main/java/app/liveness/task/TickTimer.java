@@ -83,34 +83,34 @@ public abstract class TickTimer {
                     new StringBuilder().append("after onTick → elapsedRealtime = ").append(SystemClock.elapsedRealtime());
                     // The next delay is measured from when onTick returned, so time spent inside
                     // onTick is subtracted.
-                    long delay1;
+                    long delay;
                     // 距离没有超过间隔
                     if (millisLeft < countDownInterval) {
                         // Last step: wait until the end time itself, less onTick's duration,
                         // clamped at 0.
-                        delay1 = millisLeft - lastTickDuration;
-                        new StringBuilder().append("after onTick → delay1 = ").append(delay1);
-                        if (delay1 < 0) {
-                            delay1 = 0;
+                        delay = millisLeft - lastTickDuration;
+                        new StringBuilder().append("after onTick → delay1 = ").append(delay);
+                        if (delay < 0) {
+                            delay = 0;
                         }
-                        new StringBuilder().append("after onTick → delay2 = ").append(delay1);
+                        new StringBuilder().append("after onTick → delay2 = ").append(delay);
                     // 距离不小于间隔
                     }else {
                         // 相对于 onTick 方法完成的点
-                        delay1 = countDownInterval - lastTickDuration;
+                        delay = countDownInterval - lastTickDuration;
                         // If onTick ran longer than an interval, the loop below skips the missed
                         // ticks. For example, an interval of 1000 and an onTick of 2300 give
                         // -1300, which becomes 700.
-                        new StringBuilder().append("after onTick → delay1 = ").append(delay1);
+                        new StringBuilder().append("after onTick → delay1 = ").append(delay);
                         // 循环
-                        while (delay1 < 0) {
-                            delay1 += countDownInterval;
+                        while (delay < 0) {
+                            delay += countDownInterval;
                         }
-                        new StringBuilder().append("after onTick → delay2 = ").append(delay1);
+                        new StringBuilder().append("after onTick → delay2 = ").append(delay);
                     }
                     new StringBuilder().append("before send msg → elapsedRealtime = ").append(SystemClock.elapsedRealtime());
                     // The chain stops only when millisLeft reaches 0 or cancel() is called.
-                    sendMessageDelayed(obtainMessage(1), delay1);
+                    sendMessageDelayed(obtainMessage(1), delay);
                 }
             }
         }
