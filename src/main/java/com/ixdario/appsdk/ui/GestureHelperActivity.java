@@ -14,7 +14,7 @@ public class GestureHelperActivity extends Activity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        String Msg=getIntent().getStringExtra("KEY_TRANSACTION_TEXT");
+        String transactionText=getIntent().getStringExtra("KEY_TRANSACTION_TEXT");
         boolean isRegister=getIntent().getBooleanExtra("isRegister",false);
         String account=getIntent().getStringExtra("username");
         String appcode=getIntent().getStringExtra("appId");
@@ -22,7 +22,7 @@ public class GestureHelperActivity extends Activity {
         // Request code 300 must match the case in onActivityResult, or a successful result stores
         // no password.
         GestureManager.getInstance().setTargetActivityClazzAndReqCode(GestureLockActivity.class, 300);
-        GestureManager.getInstance().launchTargetGestureActivity(this,account,appcode,transcode,Msg,isRegister);
+        GestureManager.getInstance().launchTargetGestureActivity(this,account,appcode,transcode,transactionText,isRegister);
     }
 
 
