@@ -228,8 +228,8 @@ public class GestureAuthenticatorKernel extends KSAuthenticatorKernel
             {
                 throw new Exception("Unable to get the signing key by name " + keyAlias);
             }
-            Signature signature2 = Signature.getInstance("SHA256withECDSA");
-            signature2.initSign((PrivateKey) key);
+            Signature signer = Signature.getInstance("SHA256withECDSA");
+            signer.initSign((PrivateKey) key);
 
             Logger.i(TAG, "Begin Sign command");
             final Vector<byte[]> vSignature = new Vector<>(1);

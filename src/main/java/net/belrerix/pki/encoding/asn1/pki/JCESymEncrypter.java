@@ -90,23 +90,23 @@ public final class JCESymEncrypter implements SymEncrypter {
             transformation = "AES/CBC/PKCS5Padding";
             algName = "AES";
         } else if (oid.equals("1.2.840.113549.3.2")) {
-            ASN1Object param2 = enAlg.getParam();
-            if (param2 == null) {
+            ASN1Object algParam = enAlg.getParam();
+            if (algParam == null) {
                 throw new PkiException("no rc2 algorithm param");
             }
-            RC2CBCParameter p = new RC2CBCParameter((Sequence) param2.to(RC2CBCParameter.getASN1Type()));
+            RC2CBCParameter p = new RC2CBCParameter((Sequence) algParam.to(RC2CBCParameter.getASN1Type()));
             int effBits = p.getEffectiveKeyBits();
             byte[] iv = p.getIV();
             param = new RC2ParameterSpec(effBits, iv);
             transformation = "RC2/CBC/PKCS5Padding";
             algName = "RC2";
         } else if (oid.equals("1.2.840.113549.3.4")) {
-            ASN1Object param2 = enAlg.getParam();
+            ASN1Object algParam = enAlg.getParam();
             // an octet-string parameter is appended to the key; the combined key is wiped afterwards
-            if (param2 instanceof Unknown) {
-                int tn = ((Unknown) param2).getTagNumber();
+            if (algParam instanceof Unknown) {
+                int tn = ((Unknown) algParam).getTagNumber();
                 if (tn == 4) {
-                    byte[] arr = ((OctetString) param2.to(OctetStringType.getInstance())).getValue();
+                    byte[] arr = ((OctetString) algParam.to(OctetStringType.getInstance())).getValue();
                     byte[] mk = key;
                     key = new byte[mk.length + arr.length];
                     System.arraycopy(mk, 0, key, 0, mk.length);
@@ -117,14 +117,14 @@ public final class JCESymEncrypter implements SymEncrypter {
                 } else {
                     throw new PkiException("bad rc4 algorithm param");
                 }
-            } else if (param2 instanceof OctetString) {
-                byte[] arr = ((OctetString) param2).getValue();
+            } else if (algParam instanceof OctetString) {
+                byte[] arr = ((OctetString) algParam).getValue();
                 byte[] mk = key;
                 key = new byte[mk.length + arr.length];
                 System.arraycopy(mk, 0, key, 0, mk.length);
                 System.arraycopy(arr, 0, key, mk.length, arr.length);
                 clearKey = true;
-            } else if (param2 instanceof Null) {
+            } else if (algParam instanceof Null) {
                 param = null;
             } else {
                 throw new PkiException("bad rc4 algorithm param");
