@@ -63,10 +63,10 @@ public class FidoAppConfig {
             return;
         }
 
-        String str = AssetReader.read(context, "GmrzFidoConfig.txt");
+        String configText = AssetReader.read(context, "GmrzFidoConfig.txt");
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(configText);
 
             this.appId = jsonObject.getString("appID");
             this.serverAddress = jsonObject.getString("fos-server.address");
