@@ -66,12 +66,12 @@ public class UrlConnectFactory implements ConnectFactory {
         HttpMethod2 method = request.method();
         connection.setRequestMethod(method.toString());
         connection.setDoInput(true);
-        boolean callbackRequiresBody = allowsBody(method);
+        boolean requiresBody = allowsBody(method);
         // Output is enabled only for methods that carry a body.
-        connection.setDoOutput(callbackRequiresBody);
+        connection.setDoOutput(requiresBody);
 
         Headers headers = request.headers();
-        if (callbackRequiresBody) {
+        if (requiresBody) {
             long contentLength = headers.getContentLength();
             // The body written later must match this length exactly. The int overload is used
             // while the value fits. A negative length takes this branch, and
