@@ -82,8 +82,8 @@ public class HttpClient {
         return null;
     }
 
-    public HttpClient setCookies(String str) {
-        addHeader("Cookie", str);
+    public HttpClient setCookies(String cookies) {
+        addHeader("Cookie", cookies);
         return this;
     }
 

@@ -340,10 +340,10 @@ public class FpSoftwareAttestationAuthenticatorKernel extends KSAuthenticatorKer
     }
 
     @Override
-	public byte[] exportPublicKey(byte[] s) {
+	public byte[] exportPublicKey(byte[] keyId) {
         Logger.i(TAG, "exportPublicKey");
 		try {
-		    String uuidHash = new String(s, Charsets.utf8Charset);
+		    String uuidHash = new String(keyId, Charsets.utf8Charset);
             Logger.i(TAG, "exportPublicKey uuidBytes:" + uuidHash);
 			byte[] pubKey = CryptoStore.getFpsPublicKeyECDSA(mContext, uuidHash);
             Logger.i(TAG, "Key Export completed");
