@@ -93,9 +93,9 @@ public final class ActionChooserFragment extends Fragment {
             } catch (Exception e) {
                 // Any exception thrown while registering or launching is reported to a
                 // ChooserListener of any kind. The fragment then stays attached.
-                ChooserListener mediaCallback2 = action.getListener(ChooserListener.class);
-                if (mediaCallback2 != null) {
-                    mediaCallback2.onError("调用失败：" + e.getMessage());
+                ChooserListener mediaCallback = action.getListener(ChooserListener.class);
+                if (mediaCallback != null) {
+                    mediaCallback.onError("调用失败：" + e.getMessage());
                 }
             }
         }
@@ -275,9 +275,9 @@ public final class ActionChooserFragment extends Fragment {
      * which all report through UriCallback.
      */
     private void onFailure(String desc) {
-        UriCallback mediaCallback2 = action.getListener(UriCallback.class);
-        if (mediaCallback2 != null) {
-            mediaCallback2.onError(desc);
+        UriCallback mediaCallback = action.getListener(UriCallback.class);
+        if (mediaCallback != null) {
+            mediaCallback.onError(desc);
         }
         removeSelf();
     }
@@ -315,12 +315,12 @@ public final class ActionChooserFragment extends Fragment {
             return;
         }
 
-        UriCallback mediaCallback2 = action.getListener(UriCallback.class);
-        if (mediaCallback2 != null) {
+        UriCallback mediaCallback = action.getListener(UriCallback.class);
+        if (mediaCallback != null) {
             if (uri != null) {
-                mediaCallback2.onUriResult(uri);
+                mediaCallback.onUriResult(uri);
             } else {
-                mediaCallback2.onError("TakeAudio fail");
+                mediaCallback.onError("TakeAudio fail");
             }
         }
         removeSelf();
@@ -331,12 +331,12 @@ public final class ActionChooserFragment extends Fragment {
             return;
         }
 
-        UriCallback mediaCallback2 = action.getListener(UriCallback.class);
-        if (mediaCallback2 != null) {
+        UriCallback mediaCallback = action.getListener(UriCallback.class);
+        if (mediaCallback != null) {
             if (result != null) {
-                mediaCallback2.onUriResult(result);
+                mediaCallback.onUriResult(result);
             } else {
-                mediaCallback2.onError("TakeVideo fail");
+                mediaCallback.onError("TakeVideo fail");
             }
         }
         removeSelf();
