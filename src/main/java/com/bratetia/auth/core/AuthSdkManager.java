@@ -85,7 +85,7 @@ public class AuthSdkManager {
         Object service = services.containsKey(clazz) ? services.get(clazz) : null;
         if (service == null) return null;
         if (!clazz.isInstance(service)) return null;
-        return (T) clazz.cast(service);
+        return clazz.cast(service);
     }
 
 

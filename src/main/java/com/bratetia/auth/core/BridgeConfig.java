@@ -84,7 +84,7 @@ public final class BridgeConfig {
         // constructor is asked before any factory added later.
         for (int i = start; i < count; i++) {
             factory = converters.get(i);
-            converter = (Converter2<Object, String>) factory.objectConverter(value);
+            converter = factory.objectConverter(value);
             if (converter != null) {
                 return converter;
             }

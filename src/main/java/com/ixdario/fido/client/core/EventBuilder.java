@@ -119,8 +119,7 @@ public final class EventBuilder {
         tracker.put(TIMESTAMP, System.currentTimeMillis());
         tracker.put(IP, StatsReporter.getInstance().getIpv4());
         tracker.put(IPV6, StatsReporter.getInstance().getIpv6());
-        // The cast keeps only the int range of the available-memory value.
-        tracker.put(MEMORY, (int) MemInfoReader.getTotalMemory());
+        tracker.put(MEMORY, MemInfoReader.getTotalMemory());
         
         DGLocationInfo location = LocationClient.getInstance().getLastKnownLocation();
         // With no known location the lbs field is left out entirely.

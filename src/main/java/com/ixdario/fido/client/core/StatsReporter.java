@@ -382,7 +382,7 @@ public class StatsReporter {
       params.put("ip", getIpv4());
       params.put("ipv6", getIpv6());
       params.put("lbs", lbs);
-      params.put("mem", (int) (MemInfoReader.getTotalMemory()));
+      params.put("mem", MemInfoReader.getTotalMemory());
       params.put("ml", Build.MODEL);
       params.put("os", "Android");
       params.put("pushClientId", pushClientId);
