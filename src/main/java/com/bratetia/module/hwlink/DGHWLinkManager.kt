@@ -55,7 +55,7 @@ class DGHWLinkManager {
    * 匿名入会：先向会议门户取 random，再由 SDK 入会
    */
   fun joinMeeting(confId: String, password: String, displayName: String?) {
-    model.reportError(confId, password, displayName)
+    model.joinAnonymously(confId, password, displayName)
   }
 
   /**

@@ -39,14 +39,14 @@ class DGCloudLinkMeetingModel : EventReporter {
     }
     override fun getListener(): ResultCallback4? = listener
 
-    override fun reportEvent(
+    override fun joinByLogin(
         accessCode: String,
         password: String,
         displayName: String?,
     ) {
         listener?.onResult(false, -1, "不支持登录入会")
     }
-    override fun reportError(
+    override fun joinAnonymously(
         confId: String,
         password: String,
         displayName: String?,

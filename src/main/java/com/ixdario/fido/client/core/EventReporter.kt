@@ -1,18 +1,18 @@
 package com.ixdario.fido.client.core
 
 /**
- * Reports events and errors. Attributes may be null.
+ * Joins a meeting, by login or anonymously. The display name may be null.
  */
 interface EventReporter {
     /**
-     * 上报事件
+     * 登录入会
      */
-    fun reportEvent(eventType: String, eventName: String, attributes: String?)
+    fun joinByLogin(accessCode: String, password: String, displayName: String?)
 
     /**
-     * 上报错误
+     * 匿名入会
      */
-    fun reportError(errorType: String, errorCode: String, attributes: String?)
+    fun joinAnonymously(confId: String, password: String, displayName: String?)
 
     /**
      * Returns the reporter so calls can be chained. The listener may be null.
