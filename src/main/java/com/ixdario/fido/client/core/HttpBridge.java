@@ -21,7 +21,7 @@ public interface HttpBridge {
 
     void addHeader(String url, String key, String value);
 
-    void removeKey(String url);
+    void loadUrl(String url);
 
     HttpHeaders getHeaders();
 
