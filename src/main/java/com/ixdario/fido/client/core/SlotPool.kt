@@ -45,7 +45,7 @@ internal abstract class SlotPool<S : FlowHandler<*>> {
                 slot = curSlots[index] ?: createSlot().also { curSlots[index] = it }
                 index++
                 if (index >= curSlots.size) index = 0
-                if (slot.isEnabled(this)) break
+                if (slot.tryAllocate(this)) break
             }
             nextSlotIndex = index
             size++
@@ -75,7 +75,7 @@ internal abstract class SlotPool<S : FlowHandler<*>> {
             if (size == 0) nextSlotIndex = 0
             // The continuations collected here are resumed only after the lock is released, so
             // resumed code never runs while holding it.
-            slot.createCollectors(this) as Array<Continuation<Unit>?>
+            slot.free(this) as Array<Continuation<Unit>?>
         }
         toResume.forEach { cont ->
             if (cont != null) {
