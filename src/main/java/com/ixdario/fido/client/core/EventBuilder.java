@@ -29,7 +29,7 @@ public final class EventBuilder {
     public static final String SI = "si";
     public static final String CUI = "cui";
     public static final String EVENT = "ev";
-    public static final String COUNTRY = "cn";
+    public static final String NETWORK_TYPE = "cn";
     public static final String LANGUAGE = "lg";
     public static final String SCREEN_RESOLUTION = "sr";
     public static final String TIME_ZONE = "tz";
@@ -152,7 +152,7 @@ public final class EventBuilder {
     public final EventBuilder addAppParams() {
         // App fields go into a nested map under the "ev" key, not at the top level.
         Map<String, Object> extra = new HashMap<>();
-        extra.put(COUNTRY, StatsReporter.getInstance().getNetworkType());
+        extra.put(NETWORK_TYPE, StatsReporter.getInstance().getNetworkType());
         extra.put(LANGUAGE, LanguageUtils.getSystemLanguage());
         extra.put(SCREEN_RESOLUTION, StatsReporter.getInstance().getScreenSize());
         extra.put(TIME_ZONE, StatsReporter.getInstance().getTimezoneOffset());
