@@ -30,12 +30,12 @@ public final class DefaultBridge implements BridgeHandler {
 
     public final  String namespace;
 
-    public final  String protocol;
+    public final  String bridgeName;
 
 
 
     /**
-     * Namespace and protocol come from the host's bridge config. The function store is looked up
+     * Namespace and bridge name come from the host's bridge config. The function store is looked up
      * per host.
      */
     public DefaultBridge(EventHostContext host, BridgeContext webView) {
@@ -44,7 +44,7 @@ public final class DefaultBridge implements BridgeHandler {
         this.host        = host;
         this.webView     = webView;
         this.namespace   = bridgeConfig.callName;
-        this.protocol    = bridgeConfig.bridgeAlias;
+        this.bridgeName  = bridgeConfig.bridgeAlias;
         this.functionStore= PermissionStore.of(host);
     }
 
@@ -84,7 +84,7 @@ public final class DefaultBridge implements BridgeHandler {
 
         // A sync call has no callback id; its response is returned as a string instead of being
         // sent to JS.
-        JsCallback callback = new JsCallback(host.sourceHost(), null, protocol, webView, converterFactory);
+        JsCallback callback = new JsCallback(host.sourceHost(), null, bridgeName, webView, converterFactory);
 
         if (function == null) { // Not found
             // Sync codes: -1 for not found or no sync form, -2 for empty params, -3 for a thrown
@@ -126,7 +126,7 @@ public final class DefaultBridge implements BridgeHandler {
         ResultTask function = (parser == null) ? null : parser.getHandler();
         Converter2.ConverterFactory converterFactory = parser != null ? parser.getConverterFactory() : null;
 
-        JsCallback callback = new JsCallback(host.sourceHost(), callbackId, protocol, webView, converterFactory);
+        JsCallback callback = new JsCallback(host.sourceHost(), callbackId, bridgeName, webView, converterFactory);
         if (function == null) { // Not found
             callback.onFail(-1, "function [" + method + "] not found");
             return;
@@ -237,7 +237,7 @@ public final class DefaultBridge implements BridgeHandler {
             }
         }
         webView.evaluateScript(String.format("if(window.%s) {window.%s.__fire(%s, %s);}",
-                protocol, protocol, JSONObject.quote(action), json));
+                bridgeName, bridgeName, JSONObject.quote(action), json));
     }
 
     public static class JsCallback implements BridgeCallback {
