@@ -39,7 +39,7 @@ public class DateSorterCompat {
      */
     public long getBoundary(int index) {
         if (x5Sorter != null) {
-            return x5Sorter.getLongValue(index);
+            return x5Sorter.getBoundary(index);
         } else {
             return sorter.getBoundary(index);
         }
@@ -55,7 +55,7 @@ public class DateSorterCompat {
 
     public String getLabel(int index) {
         if (x5Sorter != null) {
-            return x5Sorter.getValue(index);
+            return x5Sorter.getLabel(index);
         } else {
             return sorter.getLabel(index);
         }

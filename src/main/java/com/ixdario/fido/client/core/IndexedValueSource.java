@@ -6,17 +6,17 @@ package com.ixdario.fido.client.core;
 public interface IndexedValueSource {
 
     /**
-     * 通过 index 获取 value
+     * 通过 index 获取 label
      */
-    String getValue(int index);
+    String getLabel(int index);
 
     /**
-     * Returns the value at index as a long, the form getIndex maps back.
+     * Returns the boundary at index as a time, the form getIndex maps back.
      */
-    long getLongValue(int index);
+    long getBoundary(int index);
 
     /**
-     * 通过 value 获取 index
+     * 通过 time 获取 index
      */
-    int getIndex(long longValue);
+    int getIndex(long time);
 }
