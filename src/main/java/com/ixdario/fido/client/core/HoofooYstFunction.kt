@@ -62,8 +62,8 @@ class HoofooYstFunction :AbstractBridgeFunction<JSONObject>() {
                     }
                 }
 
-                override fun onDenied(permissions: MutableList<String?>?, all: Boolean) {
-                    super.onDenied(permissions, all)
+                override fun onDenied(permissions: MutableList<String?>?, never: Boolean) {
+                    super.onDenied(permissions, never)
                     // The caller can opt in to running the action despite a denial. optBoolean
                     // yields false when the key is missing or not a boolean.
                     val ignorePermission = data != null && data.optBoolean("ignorePermission")

@@ -131,8 +131,8 @@ class ImageChooseFunction : BridgeFunction<BridgeImageReq> {
 
                 // If permission is denied, the images are still returned, just without location
                 // data.
-                override fun onDenied(permissions: MutableList<String>?, isAllDenied: Boolean) {
-                    super.onDenied(permissions, isAllDenied)
+                override fun onDenied(permissions: MutableList<String>?, never: Boolean) {
+                    super.onDenied(permissions, never)
                     buildImageResults(source, param, filePathList, originalFilePathMap, callback)
                 }
             })
