@@ -24,14 +24,14 @@ class GetLocationHandler : BridgeFunction<JSONObject> {
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
             .request(object : PermissionListener {
-                override fun onGranted(permissions: List<String>?, allGranted: Boolean) {
+                override fun onGranted(permissions: List<String>?, immediateGranted: Boolean) {
                     requestLocation(source.context(), param, callback)
                 }
 
-                override fun onDenied(permissions: List<String>?, denied: Boolean) {
+                override fun onDenied(permissions: List<String>?, denySomeDone: Boolean) {
                     // A denied permission reports PERMISSION_DENIED, the same code used when
                     // location is switched off.
-                    super.onDenied(permissions, denied)
+                    super.onDenied(permissions, denySomeDone)
                     callback.onFail(
                         DGBridgeCode.PERMISSION_DENIED.errCode,
                         DGBridgeCode.PERMISSION_DENIED.errMsg
