@@ -18,17 +18,17 @@ import org.json.JSONObject;
 public class ImUserInfoHelper {
     /**
      * P2P returns the user avatar and Team the team icon, each null when not found. Any other
-     * session type returns uid unchanged.
+     * session type returns sessionId unchanged.
      */
-    public static String getAvatarUrl(String uid, SessionTypeEnum type) {
+    public static String getAvatarUrl(String sessionId, SessionTypeEnum type) {
         if (type == SessionTypeEnum.P2P) {
-            UserInfo user = NimUIKit.getUserInfoProvider().getUserInfo(uid);
+            UserInfo user = NimUIKit.getUserInfoProvider().getUserInfo(sessionId);
             return user != null ? user.getAvatar() : null;
         } else if (type == SessionTypeEnum.Team) {
-            Team team = NimUIKit.getTeamProvider().getTeamById(uid);
+            Team team = NimUIKit.getTeamProvider().getTeamById(sessionId);
             return team != null ? team.getIcon() : null;
         } else {
-            return uid;
+            return sessionId;
         }
     }
 
