@@ -24,7 +24,7 @@ import retrofit2.Response;
 
 /**
  * Steps of the login chain. Each step reads its input with findRequest, makes one session call,
- * and hands the next step's input to the interceptor. Each failure is reported through
+ * and hands the next step's input to the chain. Each failure is reported through
  * callback.onLog with a code and a payload.
  */
 public class DabbyLoginSteps {
@@ -42,8 +42,8 @@ public class DabbyLoginSteps {
          * enqueued; the outcome arrives later through the callback.
          */
         @Override
-        public boolean dispatch(@NonNull RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
-            final DabbyCertCodeReq req = interceptor.findRequest(DabbyCertCodeReq.class);
+        public boolean dispatch(@NonNull RequestInterceptor.RequestChain chain, @NonNull final RequestInterceptor.ResultCallback callback) {
+            final DabbyCertCodeReq req = chain.findRequest(DabbyCertCodeReq.class);
             if (req == null) {
                 callback.onLog(-1, "获取大白sdk认证凭证:getcertcode, 入参为空", null);
                 return false;
@@ -53,7 +53,7 @@ public class DabbyLoginSteps {
                 public void onSuccess(@NonNull DabbyLgoinResp.CertCode resp) {
                     AppLog.logInfo("----->第1步，获取大白sdk认证凭证:%s", resp);
                     if (resp.isSuccess()) {
-                        interceptor.handleAsync(resp, callback);
+                        chain.handleAsync(resp, callback);
                     } else {
                         callback.onLog(resp.errCode, "获取大白sdk认证凭证:getcertcode失败: " + resp.errMsg, resp);
                     }
@@ -78,8 +78,8 @@ public class DabbyLoginSteps {
         }
 
         @Override
-        public boolean dispatch(@NonNull RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
-            final DabbyLgoinResp.CertCode certCode = interceptor.findRequest(DabbyLgoinResp.CertCode.class);
+        public boolean dispatch(@NonNull RequestInterceptor.RequestChain chain, @NonNull final RequestInterceptor.ResultCallback callback) {
+            final DabbyLgoinResp.CertCode certCode = chain.findRequest(DabbyLgoinResp.CertCode.class);
             // Both the cert code and the check sign must be non-empty before face authentication
             // starts.
             if (certCode == null || TextUtils.isEmpty(certCode.getCertCode()) || TextUtils.isEmpty(certCode.getCheckSign())) {
@@ -93,7 +93,7 @@ public class DabbyLoginSteps {
                     // The certificate token from face authentication becomes the input for
                     // StoreCodeStep.
                     DabbyLoginReq.CheckSdkHist req = new DabbyLoginReq.CheckSdkHist("YOUR_CLIENT_ID", certToken);
-                    interceptor.handleAsync(req, callback);
+                    chain.handleAsync(req, callback);
                 }
 
                 @Override
@@ -115,8 +115,8 @@ public class DabbyLoginSteps {
         }
 
         @Override
-        public boolean dispatch(@NonNull RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
-            final DabbyLoginReq.CheckSdkHist req = interceptor.findRequest(DabbyLoginReq.CheckSdkHist.class);
+        public boolean dispatch(@NonNull RequestInterceptor.RequestChain chain, @NonNull final RequestInterceptor.ResultCallback callback) {
+            final DabbyLoginReq.CheckSdkHist req = chain.findRequest(DabbyLoginReq.CheckSdkHist.class);
             if (req == null || TextUtils.isEmpty(req.getCertToken()) || TextUtils.isEmpty(req.getCertToken())) {
                 callback.onLog(-1, "获取用户认证记录:checksdkhist， 入参错误", req);
                 return false;
@@ -128,7 +128,7 @@ public class DabbyLoginSteps {
                     // A success response with an empty store code is still treated as a failure,
                     // so later steps always get a non-empty store code.
                     if (resp.isSuccess() && !TextUtils.isEmpty(resp.getStoreCode())) {
-                        interceptor.handleAsync(new DabbyLoginReq.StoreCode(resp.getStoreCode()), callback);
+                        chain.handleAsync(new DabbyLoginReq.StoreCode(resp.getStoreCode()), callback);
                     } else {
                         callback.onLog(resp.errCode, "获取用户认证记录:checksdkhist失败: " + resp.errMsg, resp);
                     }
@@ -145,7 +145,7 @@ public class DabbyLoginSteps {
     public static class ThirdPartyUserInfoStep extends BaseStep {
         public final AuthFlowController flow;
         /**
-         * Step index given to interceptor.handle when the stored name needs no update.
+         * Step index given to chain.handle when the stored name needs no update.
          */
         public static final int NEXT_STEP = 2;
 
@@ -155,8 +155,8 @@ public class DabbyLoginSteps {
         }
 
         @Override
-        public boolean dispatch(@NonNull final RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
-            final DabbyLoginReq.StoreCode req = interceptor.findRequest(DabbyLoginReq.StoreCode.class);
+        public boolean dispatch(@NonNull final RequestInterceptor.RequestChain chain, @NonNull final RequestInterceptor.ResultCallback callback) {
+            final DabbyLoginReq.StoreCode req = chain.findRequest(DabbyLoginReq.StoreCode.class);
             if (req == null || TextUtils.isEmpty(req.storeCode)) {
                 callback.onLog(-1, "检查是否有绑定或者注册过账户: getthirdpartyloginuserinfo, 入参错误", req);
                 return false;
@@ -171,12 +171,12 @@ public class DabbyLoginSteps {
                     if (resp.isSuccess()) {
                         if (!TextUtils.isEmpty(resp.getStoreCode())) {
                             // When isNoSameName holds, the response is stored on the flow
-                            // controller and the same interceptor and callback are handed to it.
+                            // controller and the same chain and callback are handed to it.
                             if (resp.isNoSameName()) {
                                 flow.setUserNameInfo(resp);
-                                flow.dispatch(interceptor, callback);
+                                flow.dispatch(chain, callback);
                             } else {
-                                interceptor.handle(new DabbyLoginReq.StoreCode(resp.getStoreCode()), NEXT_STEP, callback);
+                                chain.handle(new DabbyLoginReq.StoreCode(resp.getStoreCode()), NEXT_STEP, callback);
                             }
                         } else {
                             // The original store code is copied into the response and wrapped
@@ -204,8 +204,8 @@ public class DabbyLoginSteps {
         }
 
         @Override
-        public boolean dispatch(@NonNull RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
-            final DabbyLoginReq.StoreCode req = interceptor.findRequest(DabbyLoginReq.StoreCode.class);
+        public boolean dispatch(@NonNull RequestInterceptor.RequestChain chain, @NonNull final RequestInterceptor.ResultCallback callback) {
+            final DabbyLoginReq.StoreCode req = chain.findRequest(DabbyLoginReq.StoreCode.class);
             if (req == null || TextUtils.isEmpty(req.storeCode)) {
                 callback.onLog(-1, "更新姓名:usernameupdate，入参错误", req);
                 return false;
@@ -215,7 +215,7 @@ public class DabbyLoginSteps {
                 public void onSuccess(@NonNull DabbyResponse resp) {
                     AppLog.logInfo("----->第5步，账号姓名跟第三方返回不一致 更新姓名:%s", resp);
                     if (resp.isSuccess()) {
-                        interceptor.handleAsync(req, callback);
+                        chain.handleAsync(req, callback);
                     } else {
                         callback.onLog(resp.errCode, "更新姓名:usernameupdate失败: " + resp.errMsg, resp);
                     }
@@ -235,8 +235,8 @@ public class DabbyLoginSteps {
         }
 
         @Override
-        public boolean dispatch(@NonNull RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
-            final DabbyLoginReq.StoreCode req = interceptor.findRequest(DabbyLoginReq.StoreCode.class);
+        public boolean dispatch(@NonNull RequestInterceptor.RequestChain chain, @NonNull final RequestInterceptor.ResultCallback callback) {
+            final DabbyLoginReq.StoreCode req = chain.findRequest(DabbyLoginReq.StoreCode.class);
             if (req == null || TextUtils.isEmpty(req.storeCode)) {
                 callback.onLog(-1, "查询登录用户状态:getAuthAccountStatus，入参错误", req);
                 return false;
@@ -254,7 +254,7 @@ public class DabbyLoginSteps {
                             result.put("data", resp);
                             callback.onLog(60001, "未补充证件有效期或未绑定手机号", result);
                         } else {
-                            interceptor.handleAsync(req, callback);
+                            chain.handleAsync(req, callback);
                         }
                     } else {
                         callback.onLog(resp.errCode, "查询登录用户状态:getAuthAccountStatus失败: " + resp.errMsg, resp);
@@ -275,8 +275,8 @@ public class DabbyLoginSteps {
         }
 
         @Override
-        public boolean dispatch(@NonNull RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
-            final DabbyLoginReq.AccessToken req = interceptor.findRequest(DabbyLoginReq.AccessToken.class);
+        public boolean dispatch(@NonNull RequestInterceptor.RequestChain chain, @NonNull final RequestInterceptor.ResultCallback callback) {
+            final DabbyLoginReq.AccessToken req = chain.findRequest(DabbyLoginReq.AccessToken.class);
             if (req == null || TextUtils.isEmpty(req.getCode())) {
                 callback.onLog(-2, "获取凭证:access_token，参数错误", req);
                 return false;
@@ -296,7 +296,7 @@ public class DabbyLoginSteps {
                     if (!TextUtils.isEmpty(resp.getAccessToken())) {
                         // The sid and sid state token from the mobile login step ride along to the
                         // last step.
-                        interceptor.handleAsync(new DabbyLoginReq.YrzAccessToken(resp.getAccessToken(), req.tyrsid, req.tyrzSidStateToken), callback);
+                        chain.handleAsync(new DabbyLoginReq.YrzAccessToken(resp.getAccessToken(), req.tyrsid, req.tyrzSidStateToken), callback);
                     } else {
                         callback.onLog(resp.errCode, "获取凭证:access_token失败: " + resp.errMsg, resp);
                     }
@@ -307,7 +307,7 @@ public class DabbyLoginSteps {
     }
 
     /**
-     * Last step. A success goes to callback.onResult instead of the interceptor.
+     * Last step. A success goes to callback.onResult instead of the chain.
      */
     public static class YrzAccessTokenStep extends BaseStep {
         public YrzAccessTokenStep(@NonNull LoginSession2 session) {
@@ -315,8 +315,8 @@ public class DabbyLoginSteps {
         }
 
         @Override
-        public boolean dispatch(@NonNull RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
-            final DabbyLoginReq.YrzAccessToken req = interceptor.findRequest(DabbyLoginReq.YrzAccessToken.class);
+        public boolean dispatch(@NonNull RequestInterceptor.RequestChain chain, @NonNull final RequestInterceptor.ResultCallback callback) {
+            final DabbyLoginReq.YrzAccessToken req = chain.findRequest(DabbyLoginReq.YrzAccessToken.class);
             if (req == null || TextUtils.isEmpty(req.xTifJwt)) {
                 callback.onLog(-2, "获取YrzAccessToken:getYrzAccessToken，参数错误", req);
                 return false;
@@ -362,8 +362,8 @@ public class DabbyLoginSteps {
         }
 
         @Override
-        public boolean dispatch(@NonNull RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
-            final DabbyLoginReq.StoreCode storeCode = interceptor.findRequest(DabbyLoginReq.StoreCode.class);
+        public boolean dispatch(@NonNull RequestInterceptor.RequestChain chain, @NonNull final RequestInterceptor.ResultCallback callback) {
+            final DabbyLoginReq.StoreCode storeCode = chain.findRequest(DabbyLoginReq.StoreCode.class);
             try {
                 codeVerifier = AuthRequestBuilder.generateCodeVerifier();
                 String codeChallenge = AuthRequestBuilder.computeCodeChallenge(codeVerifier);
@@ -383,7 +383,7 @@ public class DabbyLoginSteps {
                                 .setClientId(tifSsoLogin.getClientId())
                                 .setRedirectUri(tifSsoLogin.getRedirectUrl())
                                 .setCodeVerifier(codeVerifier);
-                        interceptor.handleAsync(req, callback);
+                        chain.handleAsync(req, callback);
                     } else {
                         callback.onLog(resp.errCode, "获取登录Code:_tif_sso_login_失败: " + resp.errMsg, resp);
                     }
@@ -407,8 +407,8 @@ public class DabbyLoginSteps {
         }
 
         @Override
-        public boolean dispatch(@NonNull RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
-            final DabbyLoginReq.StoreCode storeCode = interceptor.findRequest(DabbyLoginReq.StoreCode.class);
+        public boolean dispatch(@NonNull RequestInterceptor.RequestChain chain, @NonNull final RequestInterceptor.ResultCallback callback) {
+            final DabbyLoginReq.StoreCode storeCode = chain.findRequest(DabbyLoginReq.StoreCode.class);
             // A missing store code is sent as null rather than stopping the step.
             mobileLogin.setStoreCode(storeCode == null ? null : storeCode.storeCode);
             session.mobileLogin(mobileLogin).enqueue(new DabbyCallback<DabbyLgoinResp.MobileLoginInfo>(callback) {
@@ -422,7 +422,7 @@ public class DabbyLoginSteps {
                                 .setClientId(mobileLogin.getClientId())
                                 .setRedirectUri("https://service.example")
                                 .setCodeVerifier(AuthRequestBuilder.generateCodeVerifier());
-                        interceptor.handleAsync(req, callback);
+                        chain.handleAsync(req, callback);
                     } else {
                         callback.onLog(resp.errCode, "获取登录Code:_tif_sso_login_失败: " + resp.errMsg, resp);
                     }
