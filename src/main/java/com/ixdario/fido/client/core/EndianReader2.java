@@ -34,19 +34,19 @@ public class EndianReader2 implements Closeable {
         randomAccessFile.seek(offset);
     }
 
-    public final int readBytes(byte[] input) throws IOException {
-        return randomAccessFile.read(input);
+    public final int readBytes(byte[] bytes) throws IOException {
+        return randomAccessFile.read(bytes);
     }
 
     /**
      * Each byte is sign-extended, so bytes of 0x80 and above become U+FF80..U+FFFF. On a short
      * read or end of file, the remaining chars are 0.
      */
-    public final int readChars(char[] input) throws IOException {
-        byte[] buffer = new byte[input.length];
+    public final int readChars(char[] chars) throws IOException {
+        byte[] buffer = new byte[chars.length];
         int results = randomAccessFile.read(buffer);
-        for (int i = 0; i < input.length; i++) {
-            input[i] = (char) buffer[i];
+        for (int i = 0; i < chars.length; i++) {
+            chars[i] = (char) buffer[i];
         }
         return results;
     }
