@@ -4,7 +4,7 @@ package com.ixdario.fido.client.core;
  * Callbacks for a failed or ready load, each returning a boolean.
  */
 public interface ResourceLoadListener<R> {
-    boolean onLoadFailed(String resourceName, boolean internal);
+    boolean onLoadFailed(String errorMessage, boolean isFirstResource);
 
-    boolean onResourceReady(R resource, boolean load);
+    boolean onResourceReady(R resource, boolean isFirstResource);
 }
