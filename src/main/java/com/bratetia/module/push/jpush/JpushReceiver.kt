@@ -36,13 +36,13 @@ class JpushReceiver : MTCommonReceiver() {
                     0 -> {
                         // Only sequences 1 to 3 are routed; any other value on success is ignored.
                         when (sequence) {
-                            1 -> callback.onMessage(this.alias)
-                            2 -> callback.onWarning(this.alias)
-                            3 -> callback.onComplete()
+                            1 -> callback.onAliasSet(this.alias)
+                            2 -> callback.onAliasGot(this.alias)
+                            3 -> callback.onAliasDeleted()
                         }
                     }
                     // a non-zero code reports a failed alias operation
-                    else -> callback.onProgress(sequence)
+                    else -> callback.onAliasFailed(sequence)
                 }
             }
         }

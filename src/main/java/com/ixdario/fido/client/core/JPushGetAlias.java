@@ -26,25 +26,25 @@ public class JPushGetAlias implements BridgeFunction<JSONObject> {
         PushNotifier.requestAlias(source.context(), new StatusCallback() {
             
             @Override
-            public void onMessage(String message) {
+            public void onAliasSet(String alias) {
             }
 
             
             @Override
-            public void onWarning(String aliasOrRegId) {
+            public void onAliasGot(String alias) {
                 Map<String, String> params = new HashMap<>();
-                params.put("alias", aliasOrRegId);
+                params.put("alias", alias);
                 bridgeCallback.onSuccess(new JSONObject(params));
             }
 
             
             @Override
-            public void onComplete() {
+            public void onAliasDeleted() {
             }
 
             
             @Override
-            public void onProgress(int index) {
+            public void onAliasFailed(int sequence) {
                 bridgeCallback.onFail(DGBridgeCode.INNER_ERROR.getErrCode(),
                         DGBridgeCode.INNER_ERROR.getErrMsg());
             }

@@ -10,15 +10,15 @@ class PushActionFunction : BridgeFunction<JSONObject> {
     override fun execute(source: BridgeSource, param: JSONObject, callback: BridgeCallback) {
         super.execute(source, param, callback)
         PushNotifier.deleteAlias(source.context(), object : StatusCallback {
-            override fun onMessage(message: String?) {}
+            override fun onAliasSet(alias: String?) {}
 
-            override fun onWarning(warning: String?) {}
+            override fun onAliasGot(alias: String?) {}
 
-            override fun onProgress(current: Int) {
+            override fun onAliasFailed(sequence: Int) {
                 callback.onFail(DGBridgeCode.INNER_ERROR.errCode, DGBridgeCode.INNER_ERROR.errMsg)
             }
 
-            override fun onComplete() {
+            override fun onAliasDeleted() {
                 callback.onSuccess()
             }
         })

@@ -15,17 +15,17 @@ class PushServiceFunction : BridgeFunction<JSONObject> {
             return
         }
         PushNotifier.setAlias(source.context(), alias, object : StatusCallback {
-            override fun onMessage(message: String?) {
-                callback.onSuccess(mapOf("alias" to message))
+            override fun onAliasSet(alias: String?) {
+                callback.onSuccess(mapOf("alias" to alias))
             }
 
-            override fun onWarning(warning: String?) {}
+            override fun onAliasGot(alias: String?) {}
 
-            override fun onProgress(current: Int) {
+            override fun onAliasFailed(sequence: Int) {
                 callback.onFail(DGBridgeCode.INNER_ERROR.errCode, DGBridgeCode.INNER_ERROR.errMsg)
             }
 
-            override fun onComplete() {}
+            override fun onAliasDeleted() {}
         })
     }
 }

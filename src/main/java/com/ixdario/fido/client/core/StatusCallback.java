@@ -1,15 +1,16 @@
 package com.ixdario.fido.client.core;
 
 /**
- * Receives warnings, messages, integer progress and a completion signal.
+ * Hears the push SDK's answer to an alias call: the alias set, the alias got, the alias deleted,
+ * or, for a failed call, its sequence.
  */
 public interface StatusCallback {
 
-    void onWarning(String warning);
+    void onAliasGot(String alias);
 
-    void onMessage(String message);
+    void onAliasSet(String alias);
 
-    void onProgress(int current);
+    void onAliasFailed(int sequence);
 
-    void onComplete();
+    void onAliasDeleted();
 }
