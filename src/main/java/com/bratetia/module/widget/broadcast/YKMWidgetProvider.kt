@@ -62,10 +62,10 @@ class YKMWidgetProvider : AppWidgetProvider() {
     ) {
         AppLog.logDebug("$TAG, onUpdate ids = ${Arrays.toString(appWidgetIds)}")
         DGWidgetManager.ykmWidget.run {
-            // initAppWidget runs on every update, before the isEnabled check.
+            // initAppWidget runs on every update, before the isRefreshDue check.
             initAppWidget()
-            // When isEnabled() is false no work is queued; the call is only logged.
-            if (this.isEnabled()) {
+            // When isRefreshDue() is false no work is queued; the call is only logged.
+            if (this.isRefreshDue()) {
                 AppLog.logInfo("$TAG onUpdate 启动更新服务")
                 this.enqueueUpdateWork()
             } else {
