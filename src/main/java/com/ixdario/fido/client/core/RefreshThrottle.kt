@@ -47,8 +47,8 @@ abstract class RefreshThrottle<T>(val context: Context) : AppWidgetUpdater<T> {
         lastRefreshTime = 0
     }
 
-    override fun release() {
-        // The interval counts from release, not from when isRefreshDue returned true.
+    override fun markRefreshed() {
+        // The interval counts from markRefreshed, not from when isRefreshDue returned true.
         lastRefreshTime = System.currentTimeMillis()
         DGStorage.getDefaultKvStorage().putLong(getStorageKey(), lastRefreshTime)
     }
