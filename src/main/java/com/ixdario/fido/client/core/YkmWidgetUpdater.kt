@@ -31,11 +31,11 @@ class YkmWidgetUpdater(context: Context) : RefreshThrottle<YKMWidgetConfigBean>(
 
     override fun enqueueUpdateWork(refreshNow: Boolean) {
         AppLog.logDebug("dgAppWidgetYKM enqueueUpdateWork = $refreshNow")
-        // Stops the current unique work before the optional immediate refresh; REPLACE below would
+        // Stops the current unique work before the optional reset of the refresh time; REPLACE below would
         // also supersede it.
         cancel()
         if (refreshNow) {
-            refresh()
+            resetRefreshTime()
         }
 
         // 15 minutes is the shortest interval WorkManager accepts for periodic work.

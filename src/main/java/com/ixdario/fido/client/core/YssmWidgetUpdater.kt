@@ -52,9 +52,9 @@ class YssmWidgetUpdater(context: Context) : RefreshThrottle<YSSMWidgetConfigBean
         // due below.
         cancel()
         if (refreshData) {
-            refresh()
+            resetRefreshTime()
         }
-        // When no refresh is due, the method stops after the cancel and the optional refresh, and no widget
+        // When no refresh is due, the method stops after the cancel and the optional reset of the refresh time, and no widget
         // is redrawn.
         if (!isRefreshDue()) {
             return
