@@ -11,7 +11,7 @@ interface AppWidgetUpdater<T> {
 
     fun isRefreshDue(): Boolean
 
-    fun enqueueUpdateWork(immediate: Boolean = false)
+    fun enqueueUpdateWork(resetThrottle: Boolean = false)
 
     fun updateAppWidget(
         data: T?,

@@ -29,12 +29,12 @@ class YkmWidgetUpdater(context: Context) : RefreshThrottle<YKMWidgetConfigBean>(
             )
     }
 
-    override fun enqueueUpdateWork(refreshNow: Boolean) {
-        AppLog.logDebug("dgAppWidgetYKM enqueueUpdateWork = $refreshNow")
+    override fun enqueueUpdateWork(resetThrottle: Boolean) {
+        AppLog.logDebug("dgAppWidgetYKM enqueueUpdateWork = $resetThrottle")
         // Stops the current unique work before the optional reset of the refresh time; REPLACE below would
         // also supersede it.
         cancel()
-        if (refreshNow) {
+        if (resetThrottle) {
             resetRefreshTime()
         }
 

@@ -52,10 +52,10 @@ class YssWidgetUpdater(context: Context) : RefreshThrottle<YSSWidgetConfigBean>(
             .getAppWidgetIds(ComponentName(context, YSSWidgetProvider::class.java))
     }
 
-    override fun enqueueUpdateWork(refreshData: Boolean) {
-        AppLog.logDebug("dgAppWidgetYSS enqueueUpdateWork = $refreshData")
+    override fun enqueueUpdateWork(resetThrottle: Boolean) {
+        AppLog.logDebug("dgAppWidgetYSS enqueueUpdateWork = $resetThrottle")
         cancel()
-        if (refreshData) {
+        if (resetThrottle) {
             resetRefreshTime()
         }
         val periodicWorkRequest = PeriodicWorkRequest.Builder(

@@ -46,12 +46,12 @@ class YssmWidgetUpdater(context: Context) : RefreshThrottle<YSSMWidgetConfigBean
         )
     }
 
-    override fun enqueueUpdateWork(refreshData: Boolean) {
-        AppLog.logDebug("dgAppWidgetYSSM enqueueUpdateWork = $refreshData")
+    override fun enqueueUpdateWork(resetThrottle: Boolean) {
+        AppLog.logDebug("dgAppWidgetYSSM enqueueUpdateWork = $resetThrottle")
         // Unique work under typeName is cancelled first, even when no refresh turns out to be
         // due below.
         cancel()
-        if (refreshData) {
+        if (resetThrottle) {
             resetRefreshTime()
         }
         // When no refresh is due, the method stops after the cancel and the optional reset of the refresh time, and no widget
