@@ -848,13 +848,13 @@ public class CallStateHolder {
 
         SvcWatchStatus watchStatus = getWatchStatus();
         if (watchStatus == SvcWatchStatus.AUX_DATA) {
-            result = SsrcUtils.getAuxDataSsrcs(callMode, sharedFlag);
+            result = SsrcUtils.getAuxDataResolution(callMode, sharedFlag);
         } else if (watchStatus == SvcWatchStatus.MINI_WATCH) {
-            result = SsrcUtils.getMiniWatchSsrcs(callMode);
+            result = SsrcUtils.getMiniWatchResolution(callMode);
         } else if (watchStatus == SvcWatchStatus.GALLERY_WATCH) {
-            result = SsrcUtils.getGalleryWatchSsrcs(count, callMode, sharedFlag);
+            result = SsrcUtils.getGalleryWatchResolution(count, callMode, sharedFlag);
         } else {
-            result = SsrcUtils.getDefaultSsrcs(count, callMode);
+            result = SsrcUtils.getDefaultResolution(count, callMode);
         }
         return result;
     }

@@ -11,17 +11,17 @@ public class SsrcUtils {
     }
 
     /** 辅流：共享屏幕时取高清 */
-    public static int[] getAuxDataSsrcs(int callMode, boolean sharedFlag) {
+    public static int[] getAuxDataResolution(int callMode, boolean sharedFlag) {
         return sharedFlag || callMode >= HIGH_BANDWIDTH ? size(1920, 1080) : size(1280, 720);
     }
 
     /** 小窗 */
-    public static int[] getMiniWatchSsrcs(int callMode) {
+    public static int[] getMiniWatchResolution(int callMode) {
         return size(320, 180);
     }
 
     /** 画廊：画面越多每路越小 */
-    public static int[] getGalleryWatchSsrcs(int count, int callMode, boolean sharedFlag) {
+    public static int[] getGalleryWatchResolution(int count, int callMode, boolean sharedFlag) {
         if (count <= 1) {
             return callMode >= HIGH_BANDWIDTH && !sharedFlag ? size(1280, 720) : size(960, 540);
         }
@@ -29,7 +29,7 @@ public class SsrcUtils {
     }
 
     /** 大画面 */
-    public static int[] getDefaultSsrcs(int count, int callMode) {
+    public static int[] getDefaultResolution(int count, int callMode) {
         if (count <= 1) {
             return callMode >= HIGH_BANDWIDTH ? size(1920, 1080) : size(1280, 720);
         }
