@@ -58,7 +58,7 @@ public class DGWXHandler extends BaseShareAction {
      */
     private boolean shareTo(WXShareRequest data) {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
-        req.transaction = buildTransaction(data.getTransactionId());
+        req.transaction = buildTransaction(data.getTransactionType());
         req.message = data.getWXMediaMessage();
         switch (mPlatform) {
             case WX_SESSION:

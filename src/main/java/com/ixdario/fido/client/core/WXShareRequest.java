@@ -14,7 +14,7 @@ public class WXShareRequest {
         this.media = media;
     }
 
-    public String getTransactionId() {
+    public String getTransactionType() {
         return media instanceof ShareContent ? "webpage" : "file";
     }
 
