@@ -23,7 +23,7 @@ public interface StatPersistence extends LogStore {
 
     int delete(Collection<Integer> ids);
 
-    int trim(int origin);
+    int trim(int maxCount);
 
     int remove(long expiredTimeSpan);
 
