@@ -25,7 +25,7 @@ public interface StatPersistence extends LogStore {
 
     int trim(int maxCount);
 
-    int remove(long expiredTimeSpan);
+    int remove(long cutoffTime);
 
     void close();
 }
