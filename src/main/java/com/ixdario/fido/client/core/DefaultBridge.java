@@ -277,7 +277,7 @@ public final class DefaultBridge implements BridgeHandler {
 
         @Override
         public void complete(int code, String msg, Object data) {
-            ResponseHelper.respond(this, code, msg, data);
+            ResponseHelper.failWithData(this, code, msg, data);
         }
 
         @Override

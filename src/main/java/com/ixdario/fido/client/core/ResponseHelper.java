@@ -56,7 +56,7 @@ public final class ResponseHelper {
      * @param error 错误信息
      * @param result 结果
      */
-    public static void respond(BridgeCallback callback, int code, @Nullable String error, @Nullable Object result) {
+    public static void failWithData(BridgeCallback callback, int code, @Nullable String error, @Nullable Object result) {
         // Reports failure while still passing a result to the caller.
         callback.onResult(false, code, error, result);
     }
