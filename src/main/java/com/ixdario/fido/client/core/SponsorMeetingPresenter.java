@@ -124,22 +124,22 @@ public class SponsorMeetingPresenter extends BasePresenter implements
      * 关闭或开启本端视频
      * int sessionId:会话ID
      */
-    public void closeOrOpenLocalVideo(boolean isOpen, int sessionId, int videoMode) {
-        LogUtil.logValues(TAG, "closeOrOpenCamera1", new Object[]{isOpen, LogUtil.getInfoHolder().getInfo()});
+    public void closeOrOpenLocalVideo(boolean isClose, int sessionId, int videoMode) {
+        LogUtil.logValues(TAG, "closeOrOpenCamera1", new Object[]{isClose, LogUtil.getInfoHolder().getInfo()});
         try {
-            if (isOpen) {
+            if (isClose) {
                 boolean isSuccess = CallVideoManager.getInstance().setLocalVideo(sessionId);
 
                 if (isSuccess) {
                     //更新状态
-                    CallNotifier.notifyEvent(22, isOpen, "");
+                    CallNotifier.notifyEvent(22, isClose, "");
                 }
             } else {
                 boolean isSuccess = CallVideoManager.getInstance().setLocalCamera(sessionId,
                     videoMode);
                 if (isSuccess) {
                     //更新状态
-                    CallNotifier.notifyEvent(22, isOpen, "");
+                    CallNotifier.notifyEvent(22, isClose, "");
                     // Any nonzero videoMode is passed on as 1.
                     WatchManager.getInstance().setWatchCamera(sessionId,
                         videoMode != 0 ? 1 : 0);
@@ -386,21 +386,21 @@ public class SponsorMeetingPresenter extends BasePresenter implements
      * int videoMode:摄像头索引
      */
     @Override
-    public boolean closeOrOpenCamera(boolean isOpen, int videoMode) {
-        LogUtil.logValues(TAG, "closeOrOpenCamera2", isOpen, LogUtil.getInfoHolder().getInfo());
+    public boolean closeOrOpenCamera(boolean isClose, int videoMode) {
+        LogUtil.logValues(TAG, "closeOrOpenCamera2", isClose, LogUtil.getInfoHolder().getInfo());
         int selfCallId = ConferenceController.getInstance().getCallId();
         if (selfCallId == 0) {
             return false;
         }
         try {
-            if (isOpen) {
+            if (isClose) {
                 CallVideoManager.getInstance().setLocalVideo(selfCallId);
             } else {
                 CallVideoManager.getInstance().setLocalCamera(selfCallId, videoMode);
                 WatchManager.getInstance().setWatchCamera(selfCallId, videoMode);
             }
             //更新状态
-            CallNotifier.notifyEvent(22, isOpen, "");
+            CallNotifier.notifyEvent(22, isClose, "");
         } catch (Exception e) {
             e.printStackTrace();
         }
