@@ -61,7 +61,7 @@ public interface SponsorMeetingContract {
 
         void releaseSensors();
 
-        boolean closeOrOpenCamera(boolean isClose, int videoMode);
+        boolean closeOrOpenCamera(boolean isClose, int cameraIndex);
 
         void deleteVideo();
 

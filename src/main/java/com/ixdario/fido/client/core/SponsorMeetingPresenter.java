@@ -124,7 +124,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
      * 关闭或开启本端视频
      * int sessionId:会话ID
      */
-    public void closeOrOpenLocalVideo(boolean isClose, int sessionId, int videoMode) {
+    public void closeOrOpenLocalVideo(boolean isClose, int sessionId, int cameraIndex) {
         LogUtil.logValues(TAG, "closeOrOpenCamera1", new Object[]{isClose, LogUtil.getInfoHolder().getInfo()});
         try {
             if (isClose) {
@@ -136,13 +136,13 @@ public class SponsorMeetingPresenter extends BasePresenter implements
                 }
             } else {
                 boolean isSuccess = CallVideoManager.getInstance().setLocalCamera(sessionId,
-                    videoMode);
+                    cameraIndex);
                 if (isSuccess) {
                     //更新状态
                     CallNotifier.notifyEvent(22, isClose, "");
-                    // Any nonzero videoMode is passed on as 1.
+                    // Any nonzero cameraIndex is passed on as 1.
                     WatchManager.getInstance().setWatchCamera(sessionId,
-                        videoMode != 0 ? 1 : 0);
+                        cameraIndex != 0 ? 1 : 0);
                 }
             }
         } catch (Exception e) {
@@ -383,10 +383,10 @@ public class SponsorMeetingPresenter extends BasePresenter implements
 
     /**
      * 关闭或开启本端摄像头
-     * int videoMode:摄像头索引
+     * int cameraIndex:摄像头索引
      */
     @Override
-    public boolean closeOrOpenCamera(boolean isClose, int videoMode) {
+    public boolean closeOrOpenCamera(boolean isClose, int cameraIndex) {
         LogUtil.logValues(TAG, "closeOrOpenCamera2", isClose, LogUtil.getInfoHolder().getInfo());
         int selfCallId = ConferenceController.getInstance().getCallId();
         if (selfCallId == 0) {
@@ -396,8 +396,8 @@ public class SponsorMeetingPresenter extends BasePresenter implements
             if (isClose) {
                 CallVideoManager.getInstance().setLocalVideo(selfCallId);
             } else {
-                CallVideoManager.getInstance().setLocalCamera(selfCallId, videoMode);
-                WatchManager.getInstance().setWatchCamera(selfCallId, videoMode);
+                CallVideoManager.getInstance().setLocalCamera(selfCallId, cameraIndex);
+                WatchManager.getInstance().setWatchCamera(selfCallId, cameraIndex);
             }
             //更新状态
             CallNotifier.notifyEvent(22, isClose, "");
