@@ -153,13 +153,13 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     /**
      * Does nothing without an active self member; the result is only logged.
      */
-    public void handUpSelf(boolean downHand) {
+    public void handUpSelf(boolean handUp) {
         Member self = ConferenceController.getInstance().getActiveSelfMember();
         if (self == null) {
             return;
         }
-        int result = ConferenceController.getInstance().setHandup(downHand, self);
-        LogUtil.logValues(TAG, "handUpSelf()", "isHandUp is " + downHand + "; result is " + result);
+        int result = ConferenceController.getInstance().setHandup(handUp, self);
+        LogUtil.logValues(TAG, "handUpSelf()", "isHandUp is " + handUp + "; result is " + result);
     }
 
     /**
