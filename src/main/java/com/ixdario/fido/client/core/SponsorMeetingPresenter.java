@@ -214,27 +214,27 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     public void switchCamera() {
         LogUtil.logMessage(TAG, "switchCamera");
         int activeCallId = ConferenceController.getInstance().getCallId();
-        int cameraIndex = CallVideoManager.getInstance().getCameraId();
+        int cameraCallId = CallVideoManager.getInstance().getCameraId();
         // 摄像头未开启时不切换
         if (!CallStateHolder.getInstance().cameraOn) {
             LogUtil.logMessage(TAG, "Don't switch when the camera is off");
             return;
         }
-        // Without an active call, cameraIndex is passed as the first switchCamera argument, and
+        // Without an active call, cameraCallId is passed as the first switchCamera argument, and
         // nothing happens when it is 0.
         if (activeCallId == 0) {
-            if (cameraIndex != 0) {
+            if (cameraCallId != 0) {
                 CallStateHolder.getInstance().localAsleep = !CallStateHolder.getInstance().localAsleep;
 
                 // Both branches map localAsleep false to 1 and true to 0.
-                int cameraId = !CallStateHolder.getInstance().localAsleep ? 1 : 0;
-                CallVideoManager.getInstance().switchCamera(cameraIndex, cameraId);
+                int cameraIndex = !CallStateHolder.getInstance().localAsleep ? 1 : 0;
+                CallVideoManager.getInstance().switchCamera(cameraCallId, cameraIndex);
             }
         } else {
             CallStateHolder.getInstance().localAsleep = !CallStateHolder.getInstance().localAsleep;
 
-            int cameraId = CallStateHolder.getInstance().localAsleep ? 0 : 1;
-            CallVideoManager.getInstance().switchCamera(activeCallId, cameraId);
+            int cameraIndex = CallStateHolder.getInstance().localAsleep ? 0 : 1;
+            CallVideoManager.getInstance().switchCamera(activeCallId, cameraIndex);
         }
     }
 
