@@ -179,7 +179,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     }
 
     // 释放主席成功后清除本地的会议状态
-    public final void resetMeetingState() {
+    public final void releaseChairman() {
         if (ConferenceController.getInstance().releaseChairman() == 0) {
             CallStateHolder.getInstance().setChairman(false);
             PrefsHelper.putStringSimple("meeting_chairman", "");
