@@ -213,7 +213,7 @@ internal class DefScopeStorage(
         }
     }
 
-    override fun getHost(): String {
+    override fun getDefaultUid(): String {
         return defaultHost
     }
 

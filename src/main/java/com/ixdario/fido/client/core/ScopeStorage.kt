@@ -34,7 +34,7 @@ interface ScopeStorage {
     fun removeUserLocalDataForHost(host: String?, uid: String?)
 
     /** The current user id that user data is filed under. */
-    fun getHost(): String
+    fun getDefaultUid(): String
 
     fun setDefaultHost(host: String?)
 
@@ -49,7 +49,7 @@ interface ScopeStorage {
     fun clearUserSessionData()
 
     var uid: String
-        get() = getHost()
+        get() = getDefaultUid()
         set(value) = setDefaultHost(value)
 
     fun saveUid(uid: String?) = setDefaultHost(uid)
