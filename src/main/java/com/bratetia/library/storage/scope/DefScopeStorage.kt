@@ -101,7 +101,7 @@ internal class DefScopeStorage(
         uid: String?,
         scopeList: List<String>?
     ) {
-        // A null or empty uid falls back to the default host, which setDefaultHost keeps
+        // A null or empty uid falls back to the default uid, which setDefaultUid keeps
         // non-empty.
         val activeUid = uid?.takeIf { it.isNotEmpty() }?: defaultHost
         val targetHost = host ?: ""
@@ -217,9 +217,9 @@ internal class DefScopeStorage(
         return defaultHost
     }
 
-    override fun setDefaultHost(host: String?) {
+    override fun setDefaultUid(uid: String?) {
         // Null or empty resets to "nobody", so defaultHost is never empty.
-        this.defaultHost = host?.takeIf { it.isNotEmpty() }?: "nobody"
+        this.defaultHost = uid?.takeIf { it.isNotEmpty() }?: "nobody"
     }
 
     override fun removeGlobalSessionData(key: String) {

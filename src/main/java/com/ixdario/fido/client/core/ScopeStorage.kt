@@ -36,7 +36,7 @@ interface ScopeStorage {
     /** The current user id that user data is filed under. */
     fun getDefaultUid(): String
 
-    fun setDefaultHost(host: String?)
+    fun setDefaultUid(uid: String?)
 
     fun clearAll()
 
@@ -50,9 +50,9 @@ interface ScopeStorage {
 
     var uid: String
         get() = getDefaultUid()
-        set(value) = setDefaultHost(value)
+        set(value) = setDefaultUid(value)
 
-    fun saveUid(uid: String?) = setDefaultHost(uid)
+    fun saveUid(uid: String?) = setDefaultUid(uid)
 
     fun getItem(key: String): String? = getGlobalLocalData(key)?.value
 
