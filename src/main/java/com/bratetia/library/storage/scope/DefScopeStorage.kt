@@ -33,7 +33,7 @@ internal class DefScopeStorage(
     private val globalSessionCache = LruCache<String, KeyValueEntity>(1024 * 1024)
 
     //默认用户标识
-    private var defaultHost = "nobody"
+    private var defaultUid = "nobody"
 
     override fun setGlobalSessionData(key: String, value: String?) {
         // The lookup, cache update and save all run in the coroutine, so a getGlobalSessionData
@@ -103,7 +103,7 @@ internal class DefScopeStorage(
     ) {
         // A null or empty uid falls back to the default uid, which setDefaultUid keeps
         // non-empty.
-        val activeUid = uid?.takeIf { it.isNotEmpty() }?: defaultHost
+        val activeUid = uid?.takeIf { it.isNotEmpty() }?: defaultUid
         val targetHost = host ?: ""
         val cacheKey = "${key}_${targetHost}_${activeUid}"
         // The existing row is loaded first so that saving updates it rather than adding a second
@@ -136,7 +136,7 @@ internal class DefScopeStorage(
         // An empty or null source falls back to host, so a read without a source uses the same
         // "key_host_uid" cache key that setUserLocalData wrote.
         val targetSource = source?.takeIf { it.isNotEmpty() } ?: (host ?: "")
-        val activeUid = uid?.takeIf { it.isNotEmpty() }?: defaultHost
+        val activeUid = uid?.takeIf { it.isNotEmpty() }?: defaultUid
         val cacheKey = "${key}_${targetSource}_${activeUid}"
         val cachedEntry = userLocalCache.get(cacheKey) ?: runBlocking {
             withContext(Dispatchers.IO) {
@@ -172,7 +172,7 @@ internal class DefScopeStorage(
 
     override fun removeUserLocalData(key: String, host: String?, uid: String?) {
         CoroutineScope(Dispatchers.IO).launch {
-            val activeUid = uid?.takeIf { it.isNotEmpty() }?: defaultHost
+            val activeUid = uid?.takeIf { it.isNotEmpty() }?: defaultUid
             val targetHost = host ?: ""
             val cacheKey = "${key}_${targetHost}_${activeUid}"
             userLocalCache.remove(cacheKey)
@@ -214,12 +214,12 @@ internal class DefScopeStorage(
     }
 
     override fun getDefaultUid(): String {
-        return defaultHost
+        return defaultUid
     }
 
     override fun setDefaultUid(uid: String?) {
-        // Null or empty resets to "nobody", so defaultHost is never empty.
-        this.defaultHost = uid?.takeIf { it.isNotEmpty() }?: "nobody"
+        // Null or empty resets to "nobody", so defaultUid is never empty.
+        this.defaultUid = uid?.takeIf { it.isNotEmpty() }?: "nobody"
     }
 
     override fun removeGlobalSessionData(key: String) {
@@ -294,7 +294,7 @@ internal class DefScopeStorage(
 
     override fun removeUserLocalDataForHost(host: String?, uid: String?) {
         CoroutineScope(Dispatchers.IO).launch {
-            val activeUid = uid?.takeIf { it.isNotEmpty() }?: defaultHost
+            val activeUid = uid?.takeIf { it.isNotEmpty() }?: defaultUid
             val targetHost = host ?: ""
             // The whole cache is evicted because its keys cannot be selected by host and uid.
             userLocalCache.evictAll()
