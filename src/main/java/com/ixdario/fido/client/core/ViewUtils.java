@@ -54,7 +54,7 @@ public class ViewUtils {
         public int touchSlop;
         public int maxFlingVelocity;
         public int minFlingVelocity;
-        public int directionLocked;
+        public int touchState;
         public VelocityTracker velocityTracker;
 
         /**
@@ -89,13 +89,13 @@ public class ViewUtils {
             }
 
             // The direction is fixed once the movement first leaves the touch slop.
-            if (directionLocked != STATE_MOVING) {
+            if (touchState != STATE_MOVING) {
                 // Under the slop on both axes, lastRaw is left alone, so small steps add up
                 // against the press point until one axis reaches the slop.
                 if (Math.abs(eventRawX - lastRawX) < touchSlop && Math.abs(eventRawY - lastRawY) < touchSlop) {
                     return true;
                 }
-                directionLocked = STATE_MOVING;
+                touchState = STATE_MOVING;
                 // A tie goes horizontal: dx=-12, dy=12 gives DIRECTION_LEFT.
                 if (Math.abs(eventRawX - lastRawX) >= Math.abs(eventRawY - lastRawY)) {
                     direction = (eventRawX - lastRawX) < 0 ? DIRECTION_LEFT : DIRECTION_RIGHT;
@@ -140,7 +140,7 @@ public class ViewUtils {
             boolean handled = onReleased(view, direction, eventRawX, eventRawY, eventRawX - pressRawX, eventRawY - pressRawY, velocityX, velocityY, event);
 
             // A release without movement counts as a click, or a long click after the timeout.
-            if (event.getAction() == MotionEvent.ACTION_UP && directionLocked == STATE_IDLE) {
+            if (event.getAction() == MotionEvent.ACTION_UP && touchState == STATE_IDLE) {
                 long duration = event.getEventTime() - event.getDownTime();
                 if (duration <= TAP_TIMEOUT_MS) {
                     view.performClick();
@@ -161,7 +161,7 @@ public class ViewUtils {
             pressRawY = eventRawY;
             lastRawX = pressRawX;
             lastRawY = pressRawY;
-            directionLocked = STATE_IDLE;
+            touchState = STATE_IDLE;
             direction = DIRECTION_NONE;
             if (velocityTracker != null) {
                 velocityTracker.clear();
