@@ -46,18 +46,18 @@ public class TsdkConfigManager {
 
     public static final String dataDirPath = Environment.getExternalStorageDirectory() + File.separator + "tupcontact";
 
-    public boolean startServiceDefault(Context activity, String libPath) {
-        return startService(activity, libPath, 0);
+    public boolean startServiceDefault(Context context, String libPath) {
+        return startService(context, libPath, 0);
     }
 
-    public boolean startService(Context activity, String libPath, int isCloseSecurityChannel) {
+    public boolean startService(Context context, String libPath, int isCloseSecurityChannel) {
 
         LogUtil.logValues(TAG, "startService()", "startService start");
         // The context is registered before TsdkManager is obtained below.
-        SdkContextHelper.getInstance().setContext(activity);
+        SdkContextHelper.getInstance().setContext(context);
 
         // 获取TsdkManager
-        tsdkManager = TsdkManager.getInstance(activity, libPath, TsdkConstants.NOTIFY_HANDLER);
+        tsdkManager = TsdkManager.getInstance(context, libPath, TsdkConstants.NOTIFY_HANDLER);
         // Steps run in order: log config, init, service config. The first nonzero return aborts
         // with false, but tsdkManager stays assigned.
         TsdkLogParam logParam = new TsdkLogParam();
