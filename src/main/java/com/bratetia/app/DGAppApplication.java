@@ -47,7 +47,7 @@ public class DGAppApplication extends Application {
     }
 
     private void initRouter(Context context) {
-        StatsReporter.getInstance().init(this, new SdkConfig2.SdkConfigBuilder(this).withDebug(true).build());
+        StatsReporter.getInstance().init(this, new SdkConfig2.SdkConfigBuilder(this).withStatsEnabled(true).build());
         // The default scheme comes from the DG_APP_SCHEME entry in the manifest meta-data.
         DGRouterConfig config = DGRouterConfig.with(this)
                 .optimizeInit(true)//开启优化初始化

@@ -39,7 +39,7 @@ public final class SdkConfig2 {
 
     public final String channel;
 
-    public boolean debug;
+    public boolean statsEnabled;
     public final String appId;
     public final String uuid;
     public final MapResultCallback reporter;
@@ -60,7 +60,7 @@ public final class SdkConfig2 {
     this.appKey = SdkConfigBuilder.appKeyOf(builder);
     this.appSecret = SdkConfigBuilder.appSecretOf(builder);
     this.stateUploadKey = SdkConfigBuilder.uploadKeyOf(builder);
-    this.debug = SdkConfigBuilder.debugOf(builder);
+    this.statsEnabled = SdkConfigBuilder.statsEnabledOf(builder);
   }
 
   public String getAppKey() {
@@ -103,8 +103,8 @@ public final class SdkConfig2 {
     return stateUploadKey;
   }
 
-  public boolean isDebug() {
-    return this.debug;
+  public boolean isStatsEnabled() {
+    return this.statsEnabled;
   }
 
   /** 配置构造器 */
@@ -115,7 +115,7 @@ public final class SdkConfig2 {
 
     public String channel;
 
-    public boolean debug;
+    public boolean statsEnabled;
     public String appId;
     public String uuid;
     public MapResultCallback reporter;
@@ -206,12 +206,12 @@ public final class SdkConfig2 {
     /**
      * 统计开关.
      *
-     * @param debug false：禁用统计上报
+     * @param statsEnabled false：禁用统计上报
      * @return 构建器
      */
-    public SdkConfigBuilder withDebug(boolean debug) {
+    public SdkConfigBuilder withStatsEnabled(boolean statsEnabled) {
       // Must be true for StatsReporter to start its worker and count as enabled.
-      this.debug = debug;
+      this.statsEnabled = statsEnabled;
       return this;
     }
 
@@ -238,8 +238,8 @@ public final class SdkConfig2 {
       return b.channel;
     }
 
-    public static boolean debugOf(SdkConfigBuilder b) {
-      return b.debug;
+    public static boolean statsEnabledOf(SdkConfigBuilder b) {
+      return b.statsEnabled;
     }
 
     public static String appIdOf(SdkConfigBuilder b) {

@@ -178,7 +178,7 @@ public class StatsReporter {
   /** 是否禁用统计 */
   public boolean isDisabled() {
     // 在不满足前置条件下，一律禁用统计
-    return config == null || !config.isDebug();
+    return config == null || !config.isStatsEnabled();
   }
 
   /**
@@ -230,7 +230,7 @@ public class StatsReporter {
   }
 
   public void startWorker() {
-    // No worker is started unless a config with debug set to true is present.
+    // No worker is started unless a config with statsEnabled set to true is present.
     if (getInstance().isDisabled()) {
       return;
     }
