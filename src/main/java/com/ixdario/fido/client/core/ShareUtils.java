@@ -201,8 +201,8 @@ public class ShareUtils {
     /**
      * The limit is compared directly with the PNG byte count.
      */
-    public static byte[] compressBitmapToSize(Bitmap bitmap, long maxSizeInK) {
-        Bitmap src = compressBitmapToTargetSize(bitmap, maxSizeInK);
+    public static byte[] compressBitmapToSize(Bitmap bitmap, long maxSizeBytes) {
+        Bitmap src = compressBitmapToTargetSize(bitmap, maxSizeBytes);
         return src != null ? toPngBytes(src) : null;
     }
 
