@@ -248,18 +248,18 @@ public class ShareUtils {
     }
 
     /**
-     * scaleX and scaleY are target sizes in pixels, not factors; the matrix divides them by the
+     * targetWidth and targetHeight are target sizes in pixels, not factors; the matrix divides them by the
      * source size. Example: 1000x500 with 800 and 400 gives 0.8 on both axes. Returns null for a
      * recycled source or a non-positive target.
      */
-    public static Bitmap scaleBitmap(Bitmap src, double scaleX, double scaleY) {
+    public static Bitmap scaleBitmap(Bitmap src, double targetWidth, double targetHeight) {
         if (src == null) {
             return null;
-        } else if (!src.isRecycled() && !(scaleX <= 0.0D) && !(scaleY <= 0.0D)) {
+        } else if (!src.isRecycled() && !(targetWidth <= 0.0D) && !(targetHeight <= 0.0D)) {
             float srcWidth = src.getWidth();
             float srcHeight = src.getHeight();
             Matrix m = new Matrix();
-            m.postScale((float) scaleX / srcWidth, (float) scaleY / srcHeight);
+            m.postScale((float) targetWidth / srcWidth, (float) targetHeight / srcHeight);
             return Bitmap.createBitmap(src, 0, 0, (int) srcWidth, (int) srcHeight, m, true);
         } else {
             return null;
