@@ -167,18 +167,18 @@ object ShareYstUtil {
 
     fun saveFile(
         context: Context,
-        url: String,
+        filePath: String,
         fileName: String?
     ) {
         // From Q on, the file goes in through MediaStore without asking for a permission; earlier
         // versions copy only after WRITE_EXTERNAL_STORAGE is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            saveFileToMediaStore(context, url, fileName)
+            saveFileToMediaStore(context, filePath, fileName)
         } else {
             PermissionManager
                 .withContext(context)
                 .addPermissions("android.permission.WRITE_EXTERNAL_STORAGE").request(
-                    SaveCallback(context, url, fileName)
+                    SaveCallback(context, filePath, fileName)
                 )
         }
     }
