@@ -25,7 +25,7 @@ import retrofit2.Response;
 /**
  * Steps of the login chain. Each step reads its input with findRequest, makes one session call,
  * and hands the next step's input to the interceptor. Each failure is reported through
- * callback.onLog with a code and a payload.
+ * callback.onError with a code and a payload.
  */
 public class DabbyLoginSteps {
 
@@ -45,7 +45,7 @@ public class DabbyLoginSteps {
         public boolean dispatch(@NonNull RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
             final DabbyCertCodeReq req = interceptor.findRequest(DabbyCertCodeReq.class);
             if (req == null) {
-                callback.onLog(-1, "获取大白sdk认证凭证:getcertcode, 入参为空", null);
+                callback.onError(-1, "获取大白sdk认证凭证:getcertcode, 入参为空", null);
                 return false;
             }
             session.getCertCode(req).enqueue(new DabbyCallback<DabbyLgoinResp.CertCode>(callback) {
@@ -55,7 +55,7 @@ public class DabbyLoginSteps {
                     if (resp.isSuccess()) {
                         interceptor.handleAsync(resp, callback);
                     } else {
-                        callback.onLog(resp.errCode, "获取大白sdk认证凭证:getcertcode失败: " + resp.errMsg, resp);
+                        callback.onError(resp.errCode, "获取大白sdk认证凭证:getcertcode失败: " + resp.errMsg, resp);
                     }
                 }
             });
@@ -83,7 +83,7 @@ public class DabbyLoginSteps {
             // Both the cert code and the check sign must be non-empty before face authentication
             // starts.
             if (certCode == null || TextUtils.isEmpty(certCode.getCertCode()) || TextUtils.isEmpty(certCode.getCheckSign())) {
-                callback.onLog(-1, "唤起大白刷脸认证,入参错误", certCode);
+                callback.onError(-1, "唤起大白刷脸认证,入参错误", certCode);
                 return false;
             }
             LoginSession.getInstance().startFaceAuth(context, authContent, certCode, new FaceAuthListener() {
@@ -98,7 +98,7 @@ public class DabbyLoginSteps {
 
                 @Override
                 public void onFailure(int code, String msg, AuthResultContent result) {
-                    callback.onLog(code, msg, result);
+                    callback.onError(code, msg, result);
                 }
             });
             return true;
@@ -118,7 +118,7 @@ public class DabbyLoginSteps {
         public boolean dispatch(@NonNull RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
             final DabbyLoginReq.CheckSdkHist req = interceptor.findRequest(DabbyLoginReq.CheckSdkHist.class);
             if (req == null || TextUtils.isEmpty(req.getCertToken()) || TextUtils.isEmpty(req.getCertToken())) {
-                callback.onLog(-1, "获取用户认证记录:checksdkhist， 入参错误", req);
+                callback.onError(-1, "获取用户认证记录:checksdkhist， 入参错误", req);
                 return false;
             }
             session.checkSdkHist(req).enqueue(new DabbyCallback<DabbyLgoinResp.StoreCode>(callback) {
@@ -130,7 +130,7 @@ public class DabbyLoginSteps {
                     if (resp.isSuccess() && !TextUtils.isEmpty(resp.getStoreCode())) {
                         interceptor.handleAsync(new DabbyLoginReq.StoreCode(resp.getStoreCode()), callback);
                     } else {
-                        callback.onLog(resp.errCode, "获取用户认证记录:checksdkhist失败: " + resp.errMsg, resp);
+                        callback.onError(resp.errCode, "获取用户认证记录:checksdkhist失败: " + resp.errMsg, resp);
                     }
                 }
             });
@@ -158,7 +158,7 @@ public class DabbyLoginSteps {
         public boolean dispatch(@NonNull final RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
             final DabbyLoginReq.StoreCode req = interceptor.findRequest(DabbyLoginReq.StoreCode.class);
             if (req == null || TextUtils.isEmpty(req.storeCode)) {
-                callback.onLog(-1, "检查是否有绑定或者注册过账户: getthirdpartyloginuserinfo, 入参错误", req);
+                callback.onError(-1, "检查是否有绑定或者注册过账户: getthirdpartyloginuserinfo, 入参错误", req);
                 return false;
             }
             // Kept because the response may come back without a store code, and the caller still
@@ -184,10 +184,10 @@ public class DabbyLoginSteps {
                             resp.setStoreCode(storeCode);
                             Map<String, DabbyLgoinResp.UserNameInfo> result = new HashMap<>();
                             result.put("data", resp);
-                            callback.onLog(60002, "未关联认证平台，请进行账号绑定", result);
+                            callback.onError(60002, "未关联认证平台，请进行账号绑定", result);
                         }
                     } else {
-                        callback.onLog(resp.errCode, "检查是否有绑定或者注册过账户: getthirdpartyloginuserinfo失败: " + resp.errMsg, resp);
+                        callback.onError(resp.errCode, "检查是否有绑定或者注册过账户: getthirdpartyloginuserinfo失败: " + resp.errMsg, resp);
                     }
                 }
             });
@@ -207,7 +207,7 @@ public class DabbyLoginSteps {
         public boolean dispatch(@NonNull RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
             final DabbyLoginReq.StoreCode req = interceptor.findRequest(DabbyLoginReq.StoreCode.class);
             if (req == null || TextUtils.isEmpty(req.storeCode)) {
-                callback.onLog(-1, "更新姓名:usernameupdate，入参错误", req);
+                callback.onError(-1, "更新姓名:usernameupdate，入参错误", req);
                 return false;
             }
             session.updateUsername(req).enqueue(new DabbyCallback<DabbyResponse>(callback) {
@@ -217,7 +217,7 @@ public class DabbyLoginSteps {
                     if (resp.isSuccess()) {
                         interceptor.handleAsync(req, callback);
                     } else {
-                        callback.onLog(resp.errCode, "更新姓名:usernameupdate失败: " + resp.errMsg, resp);
+                        callback.onError(resp.errCode, "更新姓名:usernameupdate失败: " + resp.errMsg, resp);
                     }
                 }
             });
@@ -238,7 +238,7 @@ public class DabbyLoginSteps {
         public boolean dispatch(@NonNull RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
             final DabbyLoginReq.StoreCode req = interceptor.findRequest(DabbyLoginReq.StoreCode.class);
             if (req == null || TextUtils.isEmpty(req.storeCode)) {
-                callback.onLog(-1, "查询登录用户状态:getAuthAccountStatus，入参错误", req);
+                callback.onError(-1, "查询登录用户状态:getAuthAccountStatus，入参错误", req);
                 return false;
             }
             session.getAuthAccountStatus(req).enqueue(new DabbyCallback<DabbyLgoinResp.AuthAccountStatus>(callback) {
@@ -252,12 +252,12 @@ public class DabbyLoginSteps {
                             resp.setStoreCode(req.storeCode);
                             Map<String, DabbyLgoinResp.AuthAccountStatus> result = new HashMap<>();
                             result.put("data", resp);
-                            callback.onLog(60001, "未补充证件有效期或未绑定手机号", result);
+                            callback.onError(60001, "未补充证件有效期或未绑定手机号", result);
                         } else {
                             interceptor.handleAsync(req, callback);
                         }
                     } else {
-                        callback.onLog(resp.errCode, "查询登录用户状态:getAuthAccountStatus失败: " + resp.errMsg, resp);
+                        callback.onError(resp.errCode, "查询登录用户状态:getAuthAccountStatus失败: " + resp.errMsg, resp);
                     }
                 }
             });
@@ -278,7 +278,7 @@ public class DabbyLoginSteps {
         public boolean dispatch(@NonNull RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
             final DabbyLoginReq.AccessToken req = interceptor.findRequest(DabbyLoginReq.AccessToken.class);
             if (req == null || TextUtils.isEmpty(req.getCode())) {
-                callback.onLog(-2, "获取凭证:access_token，参数错误", req);
+                callback.onError(-2, "获取凭证:access_token，参数错误", req);
                 return false;
             }
             String clientId = req.getClientId();
@@ -298,7 +298,7 @@ public class DabbyLoginSteps {
                         // last step.
                         interceptor.handleAsync(new DabbyLoginReq.YrzAccessToken(resp.getAccessToken(), req.tyrsid, req.tyrzSidStateToken), callback);
                     } else {
-                        callback.onLog(resp.errCode, "获取凭证:access_token失败: " + resp.errMsg, resp);
+                        callback.onError(resp.errCode, "获取凭证:access_token失败: " + resp.errMsg, resp);
                     }
                 }
             });
@@ -318,7 +318,7 @@ public class DabbyLoginSteps {
         public boolean dispatch(@NonNull RequestInterceptor.RequestChain interceptor, @NonNull final RequestInterceptor.ResultCallback callback) {
             final DabbyLoginReq.YrzAccessToken req = interceptor.findRequest(DabbyLoginReq.YrzAccessToken.class);
             if (req == null || TextUtils.isEmpty(req.xTifJwt)) {
-                callback.onLog(-2, "获取YrzAccessToken:getYrzAccessToken，参数错误", req);
+                callback.onError(-2, "获取YrzAccessToken:getYrzAccessToken，参数错误", req);
                 return false;
             }
             session.getYrzAccessToken(req.xTifJwt).enqueue(new DabbyCallback<DabbyLgoinResp.TifJwtToken>(callback) {
@@ -332,7 +332,7 @@ public class DabbyLoginSteps {
                     if (resp.isSuccess() && !TextUtils.isEmpty(resp.getYrzAccessToken())) {
                         callback.onResult(resp);
                     } else {
-                        callback.onLog(resp.errCode, "获取YrzAccessToken:getYrzAccessToken失败: " + resp.errMsg, resp);
+                        callback.onError(resp.errCode, "获取YrzAccessToken:getYrzAccessToken失败: " + resp.errMsg, resp);
                     }
                 }
             });
@@ -369,7 +369,7 @@ public class DabbyLoginSteps {
                 String codeChallenge = AuthRequestBuilder.computeCodeChallenge(codeVerifier);
                 tifSsoLogin.setCodeChallenge(codeChallenge);
             } catch (NoSuchAlgorithmException e) {
-                callback.onLog(-1, "获取登录Code:_tif_sso_login_，生成Challenge失败", e);
+                callback.onError(-1, "获取登录Code:_tif_sso_login_，生成Challenge失败", e);
                 return false;
             }
             // A missing store code is sent as null rather than stopping the step.
@@ -385,7 +385,7 @@ public class DabbyLoginSteps {
                                 .setCodeVerifier(codeVerifier);
                         interceptor.handleAsync(req, callback);
                     } else {
-                        callback.onLog(resp.errCode, "获取登录Code:_tif_sso_login_失败: " + resp.errMsg, resp);
+                        callback.onError(resp.errCode, "获取登录Code:_tif_sso_login_失败: " + resp.errMsg, resp);
                     }
                 }
             });
@@ -424,7 +424,7 @@ public class DabbyLoginSteps {
                                 .setCodeVerifier(AuthRequestBuilder.generateCodeVerifier());
                         interceptor.handleAsync(req, callback);
                     } else {
-                        callback.onLog(resp.errCode, "获取登录Code:_tif_sso_login_失败: " + resp.errMsg, resp);
+                        callback.onError(resp.errCode, "获取登录Code:_tif_sso_login_失败: " + resp.errMsg, resp);
                     }
                 }
             });
@@ -446,7 +446,7 @@ public class DabbyLoginSteps {
         @Override
         public void onFailure(@NonNull Call<T> call, @NonNull Throwable t) {
             if (callback != null) {
-                callback.onLog(-1, "请求异常", t);
+                callback.onError(-1, "请求异常", t);
             }
         }
 
@@ -456,7 +456,7 @@ public class DabbyLoginSteps {
             // Retrofit gives a null body for non-2xx responses, so HTTP errors also end up here.
             if (body == null) {
                 if (callback != null) {
-                    callback.onLog(-1, "接口异常，返回的参数为空:" + this, null);
+                    callback.onError(-1, "接口异常，返回的参数为空:" + this, null);
                 }
             } else {
                 // The body may still hold a service-level error, so each onSuccess checks

@@ -36,7 +36,7 @@ public class InterceptorChain implements RequestInterceptor.RequestChain {
         // skip some.
         int position = this.index + index;
         if (position < 0 || position >= this.interceptors.size()) {
-            resultCallback.onLog(0, "处理器索引不对", request);
+            resultCallback.onError(0, "处理器索引不对", request);
             return false;
         }
 
@@ -44,7 +44,7 @@ public class InterceptorChain implements RequestInterceptor.RequestChain {
         // up the single proceed.
         proceedCount += 1;
         if (proceedCount > 1) {
-            resultCallback.onLog(0, "该任务已经在处理，请确认chain.proceed()只调用了一次", null);
+            resultCallback.onError(0, "该任务已经在处理，请确认chain.proceed()只调用了一次", null);
             return false;
         }
 
@@ -59,8 +59,8 @@ public class InterceptorChain implements RequestInterceptor.RequestChain {
                     }
 
                     @Override
-                    public void onLog(int code, String msg, Object extra) {
-                        resultCallback.onLog(code, msg, extra);
+                    public void onError(int code, String msg, Object extra) {
+                        resultCallback.onError(code, msg, extra);
                     }
                 });
     }

@@ -22,7 +22,7 @@ public interface RequestInterceptor {
     interface ResultCallback {
         void onResult(Request2 newRequest);
 
-        void onLog(int level, String message, Object data);
+        void onError(int code, String message, Object data);
     }
 
     interface Request2 {}
