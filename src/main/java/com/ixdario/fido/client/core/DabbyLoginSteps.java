@@ -53,7 +53,7 @@ public class DabbyLoginSteps {
                 public void onSuccess(@NonNull DabbyLgoinResp.CertCode resp) {
                     AppLog.logInfo("----->第1步，获取大白sdk认证凭证:%s", resp);
                     if (resp.isSuccess()) {
-                        interceptor.handleAsync(resp, callback);
+                        interceptor.proceed(resp, callback);
                     } else {
                         callback.onError(resp.errCode, "获取大白sdk认证凭证:getcertcode失败: " + resp.errMsg, resp);
                     }
@@ -93,7 +93,7 @@ public class DabbyLoginSteps {
                     // The certificate token from face authentication becomes the input for
                     // StoreCodeStep.
                     DabbyLoginReq.CheckSdkHist req = new DabbyLoginReq.CheckSdkHist("YOUR_CLIENT_ID", certToken);
-                    interceptor.handleAsync(req, callback);
+                    interceptor.proceed(req, callback);
                 }
 
                 @Override
@@ -128,7 +128,7 @@ public class DabbyLoginSteps {
                     // A success response with an empty store code is still treated as a failure,
                     // so later steps always get a non-empty store code.
                     if (resp.isSuccess() && !TextUtils.isEmpty(resp.getStoreCode())) {
-                        interceptor.handleAsync(new DabbyLoginReq.StoreCode(resp.getStoreCode()), callback);
+                        interceptor.proceed(new DabbyLoginReq.StoreCode(resp.getStoreCode()), callback);
                     } else {
                         callback.onError(resp.errCode, "获取用户认证记录:checksdkhist失败: " + resp.errMsg, resp);
                     }
@@ -215,7 +215,7 @@ public class DabbyLoginSteps {
                 public void onSuccess(@NonNull DabbyResponse resp) {
                     AppLog.logInfo("----->第5步，账号姓名跟第三方返回不一致 更新姓名:%s", resp);
                     if (resp.isSuccess()) {
-                        interceptor.handleAsync(req, callback);
+                        interceptor.proceed(req, callback);
                     } else {
                         callback.onError(resp.errCode, "更新姓名:usernameupdate失败: " + resp.errMsg, resp);
                     }
@@ -254,7 +254,7 @@ public class DabbyLoginSteps {
                             result.put("data", resp);
                             callback.onError(60001, "未补充证件有效期或未绑定手机号", result);
                         } else {
-                            interceptor.handleAsync(req, callback);
+                            interceptor.proceed(req, callback);
                         }
                     } else {
                         callback.onError(resp.errCode, "查询登录用户状态:getAuthAccountStatus失败: " + resp.errMsg, resp);
@@ -296,7 +296,7 @@ public class DabbyLoginSteps {
                     if (!TextUtils.isEmpty(resp.getAccessToken())) {
                         // The sid and sid state token from the mobile login step ride along to the
                         // last step.
-                        interceptor.handleAsync(new DabbyLoginReq.YrzAccessToken(resp.getAccessToken(), req.tyrsid, req.tyrzSidStateToken), callback);
+                        interceptor.proceed(new DabbyLoginReq.YrzAccessToken(resp.getAccessToken(), req.tyrsid, req.tyrzSidStateToken), callback);
                     } else {
                         callback.onError(resp.errCode, "获取凭证:access_token失败: " + resp.errMsg, resp);
                     }
@@ -383,7 +383,7 @@ public class DabbyLoginSteps {
                                 .setClientId(tifSsoLogin.getClientId())
                                 .setRedirectUri(tifSsoLogin.getRedirectUrl())
                                 .setCodeVerifier(codeVerifier);
-                        interceptor.handleAsync(req, callback);
+                        interceptor.proceed(req, callback);
                     } else {
                         callback.onError(resp.errCode, "获取登录Code:_tif_sso_login_失败: " + resp.errMsg, resp);
                     }
@@ -422,7 +422,7 @@ public class DabbyLoginSteps {
                                 .setClientId(mobileLogin.getClientId())
                                 .setRedirectUri("https://service.example")
                                 .setCodeVerifier(AuthRequestBuilder.generateCodeVerifier());
-                        interceptor.handleAsync(req, callback);
+                        interceptor.proceed(req, callback);
                     } else {
                         callback.onError(resp.errCode, "获取登录Code:_tif_sso_login_失败: " + resp.errMsg, resp);
                     }

@@ -19,7 +19,7 @@ public class InterceptorChain implements RequestInterceptor.RequestChain {
     public int proceedCount;
 
     public InterceptorChain(List<RequestInterceptor> list, RequestInterceptor.Request2 request) {
-        // The root chain starts at -1, so handleAsync reaches interceptor 0 first.
+        // The root chain starts at -1, so proceed reaches interceptor 0 first.
         this(list, -1, request);
     }
 
@@ -66,7 +66,7 @@ public class InterceptorChain implements RequestInterceptor.RequestChain {
     }
 
     @Override
-    public boolean handleAsync(@NonNull RequestInterceptor.Request2 request, @NonNull RequestInterceptor.ResultCallback resultCallback) {
+    public boolean proceed(@NonNull RequestInterceptor.Request2 request, @NonNull RequestInterceptor.ResultCallback resultCallback) {
         return handle(request, 1, resultCallback);
     }
 

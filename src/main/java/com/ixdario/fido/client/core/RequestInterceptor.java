@@ -6,15 +6,15 @@ public interface RequestInterceptor {
     boolean dispatch(@NonNull RequestChain chain, @NonNull ResultCallback callback);
 
     /**
-     * Lets an interceptor read the current request and pass a request on, either synchronously
-     * with flags or asynchronously.
+     * Lets an interceptor read the current request and pass a request on, to the next interceptor
+     * (proceed) or to one further along (handle).
      */
     interface RequestChain {
         Request2 getRequest();
 
         boolean handle(@NonNull Request2 request, int flags, @NonNull ResultCallback callback);
 
-        boolean handleAsync(@NonNull Request2 request, @NonNull ResultCallback callback);
+        boolean proceed(@NonNull Request2 request, @NonNull ResultCallback callback);
 
         <T extends Request2> T findRequest(@NonNull Class<T> clazz);
     }
