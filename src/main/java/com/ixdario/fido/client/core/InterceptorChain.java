@@ -31,10 +31,10 @@ public class InterceptorChain implements RequestInterceptor.RequestChain {
     }
 
     @Override
-    public boolean handle(@NonNull RequestInterceptor.Request2 request, int index, @NonNull RequestInterceptor.ResultCallback resultCallback) {
+    public boolean handle(@NonNull RequestInterceptor.Request2 request, int offset, @NonNull RequestInterceptor.ResultCallback resultCallback) {
         // The offset is relative to this chain: 1 means the next interceptor, and larger values
         // skip some.
-        int position = this.index + index;
+        int position = this.index + offset;
         if (position < 0 || position >= this.interceptors.size()) {
             resultCallback.onError(0, "处理器索引不对", request);
             return false;

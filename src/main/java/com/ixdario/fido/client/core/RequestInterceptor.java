@@ -12,7 +12,7 @@ public interface RequestInterceptor {
     interface RequestChain {
         Request2 getRequest();
 
-        boolean handle(@NonNull Request2 request, int flags, @NonNull ResultCallback callback);
+        boolean handle(@NonNull Request2 request, int offset, @NonNull ResultCallback callback);
 
         boolean proceed(@NonNull Request2 request, @NonNull ResultCallback callback);
 
