@@ -23,13 +23,13 @@ class YKMWidgetProvider : AppWidgetProvider() {
 
     /**
      * The system calls this when the last YKM widget instance is removed; update work is cancelled
-     * before refresh.
+     * before the refresh time is reset.
      */
     override fun onDisabled(context: Context) {
         DGWidgetManager.ykmWidget.run {
             // 收到移除信号停止更新任务
             cancel()
-            refresh()
+            resetRefreshTime()
             AppLog.logInfo("$TAG onDisabled 回收资源停止更新")
         }
     }
@@ -62,10 +62,10 @@ class YKMWidgetProvider : AppWidgetProvider() {
     ) {
         AppLog.logDebug("$TAG, onUpdate ids = ${Arrays.toString(appWidgetIds)}")
         DGWidgetManager.ykmWidget.run {
-            // initAppWidget runs on every update, before the isEnabled check.
+            // initAppWidget runs on every update, before the isRefreshDue check.
             initAppWidget()
-            // When isEnabled() is false no work is queued; the call is only logged.
-            if (this.isEnabled()) {
+            // When isRefreshDue() is false no work is queued; the call is only logged.
+            if (this.isRefreshDue()) {
                 AppLog.logInfo("$TAG onUpdate 启动更新服务")
                 this.enqueueUpdateWork()
             } else {

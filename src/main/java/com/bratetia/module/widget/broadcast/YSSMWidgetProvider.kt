@@ -14,13 +14,13 @@ class YSSMWidgetProvider : AppWidgetProvider() {
 
     /**
      * Android calls this when the last instance of this widget is removed. Queued work is
-     * cancelled before the final refresh.
+     * cancelled before the refresh time is reset.
      */
     override fun onDisabled(context: Context) {
         AppLog.logDebug("$TAG, onDisabled")
         DGWidgetManager.yssmWidget.let {
             it.cancel()
-            it.refresh()
+            it.resetRefreshTime()
             AppLog.logInfo("${TAG} onDisabled 回收资源停止更新")
         }
     }
@@ -30,7 +30,7 @@ class YSSMWidgetProvider : AppWidgetProvider() {
     }
 
     /**
-     * initAppWidget runs on every update. New work is queued only while isEnabled() holds;
+     * initAppWidget runs on every update. New work is queued only while isRefreshDue() holds;
      * otherwise the update is just logged.
      */
     override fun onUpdate(
@@ -41,7 +41,7 @@ class YSSMWidgetProvider : AppWidgetProvider() {
         AppLog.logDebug("${TAG}, onUpdate ids = ${appWidgetIds.contentToString()}")
         DGWidgetManager.yssmWidget.let {
             it.initAppWidget()
-            if (it.isEnabled()) {
+            if (it.isRefreshDue()) {
                 AppLog.logInfo("${TAG} onUpdate 启动更新服务")
                 it.enqueueUpdateWork()
             } else {

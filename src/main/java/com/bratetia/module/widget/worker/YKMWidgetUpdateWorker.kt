@@ -36,8 +36,8 @@ internal class YKMWidgetUpdateWorker(context: Context, workerParams: WorkerParam
         val widgetReq: WidgetReqBean? = WidgetReqBean.optYKMWidgetReq(requestBean)
         if (widgetReq == null) {
             AppLog.logDebug("dgAppWidgetYKM req is empty then init AppWidget")
-            // True makes the helper release the updater, because this early return skips the
-            // release at the end of doWork.
+            // True makes the helper mark the refresh, because this early return skips the
+            // markRefreshed at the end of doWork.
             initAppWidget(true)
             return Result.success()
         }
@@ -59,10 +59,10 @@ internal class YKMWidgetUpdateWorker(context: Context, workerParams: WorkerParam
             val module = DGWidgetManager.ykmWidget
             val data: YKMWidgetConfigBean? = response?.data
             // Only a successful result carrying data replaces widget content. Any other outcome
-            // redraws the stored config, and only while the widget is enabled.
+            // redraws the stored config, and only while a refresh is due.
             if (response != null && response.isSuccessful() && data != null) {
                 module.updateAppWidget(data, module.getAppWidgetIds(), true)
-            } else if (module.isEnabled()) {
+            } else if (module.isRefreshDue()) {
                 AppLog.logInfo("dgAppWidgetYKM doWork 获取数据失败，刷新已有配置")
                 module.initAppWidget()
             }
@@ -71,22 +71,22 @@ internal class YKMWidgetUpdateWorker(context: Context, workerParams: WorkerParam
             initAppWidget()
         }
         // Reached after both the normal and the exception path.
-        DGWidgetManager.ykmWidget.release()
+        DGWidgetManager.ykmWidget.markRefreshed()
         return Result.success()
     }
 
     /**
-     * Redraws the existing config if enabled. Pass true only where doWork's final release will not
+     * Redraws the existing config if a refresh is due. Pass true only where doWork's final markRefreshed will not
      * run.
      */
     fun initAppWidget(isCanRefresh: Boolean = false) {
         val module = DGWidgetManager.ykmWidget
-        if (module.isEnabled()) {
+        if (module.isRefreshDue()) {
             AppLog.logInfo("dgAppWidgetYKM initAppWidget isCanRefresh 获取数据失败，刷新已有配置")
             module.initAppWidget()
         }
         if (isCanRefresh) {
-            module.release()
+            module.markRefreshed()
         }
     }
 }

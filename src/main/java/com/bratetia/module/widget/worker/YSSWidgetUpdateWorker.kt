@@ -36,7 +36,7 @@ internal class YSSWidgetUpdateWorker(context: Context, workerParams: WorkerParam
         val widgetReq: WidgetReqBean? = WidgetReqBean.optYSSWidgetReq(requestBean)
         if (widgetReq == null) {
             AppLog.logDebug("dgAppWidgetYSS req is empty then init AppWidget")
-            // True releases the updater here, since this return skips the release at the end.
+            // True marks the refresh here, since this return skips the markRefreshed at the end.
             initAppWidget(true)
             return Result.success()
         }
@@ -54,34 +54,34 @@ internal class YSSWidgetUpdateWorker(context: Context, workerParams: WorkerParam
             val module = DGWidgetManager.yssWidget
             val data: YSSWidgetConfigBean? = response?.data
             // Content is replaced only on a successful result with data. Otherwise the stored
-            // config is redrawn while enabled.
+            // config is redrawn while a refresh is due.
             if (response != null && response.isSuccessful() && data != null) {
                 module.updateAppWidget(data, module.getAppWidgetIds(), true)
-            } else if (module.isEnabled()) {
+            } else if (module.isRefreshDue()) {
                 AppLog.logInfo("dgAppWidgetYSS onUpdate 更新失败，刷新已有配置")
                 module.initAppWidget()
             }
         } catch (ex: Exception) {
-            // Default false: the release after the catch still runs.
+            // Default false: the markRefreshed after the catch still runs.
             initAppWidget()
             ex.printStackTrace()
         }
-        DGWidgetManager.yssWidget.release()
+        DGWidgetManager.yssWidget.markRefreshed()
         return Result.success()
     }
 
     /**
-     * Redraws the existing config if enabled. isCanRefresh also releases the updater, for paths
-     * that bypass doWork's final release.
+     * Redraws the existing config if a refresh is due. isCanRefresh also marks the refresh, for paths
+     * that bypass doWork's final markRefreshed.
      */
     fun initAppWidget(isCanRefresh: Boolean = false) {
         val module = DGWidgetManager.yssWidget
-        if (module.isEnabled()) {
+        if (module.isRefreshDue()) {
             AppLog.logInfo("dgAppWidgetYSS initAppWidget isCanRefresh 获取数据失败，刷新已有配置")
             module.initAppWidget()
         }
         if (isCanRefresh) {
-            module.release()
+            module.markRefreshed()
         }
     }
 }

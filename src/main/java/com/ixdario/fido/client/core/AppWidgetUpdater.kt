@@ -9,9 +9,9 @@ interface AppWidgetUpdater<T> {
 
     fun initAppWidget(interval: Long = DEFAULT_INTERVAL_MS)
 
-    fun isEnabled(): Boolean
+    fun isRefreshDue(): Boolean
 
-    fun enqueueUpdateWork(immediate: Boolean = false)
+    fun enqueueUpdateWork(resetThrottle: Boolean = false)
 
     fun updateAppWidget(
         data: T?,
@@ -21,9 +21,9 @@ interface AppWidgetUpdater<T> {
 
     fun cancel()
 
-    fun refresh(  )
+    fun resetRefreshTime(  )
 
     fun getAppWidgetIds(): IntArray
 
-    fun release()
+    fun markRefreshed()
 }

@@ -19,7 +19,7 @@ public class InterceptorChain implements RequestInterceptor.RequestChain {
     public int proceedCount;
 
     public InterceptorChain(List<RequestInterceptor> list, RequestInterceptor.Request2 request) {
-        // The root chain starts at -1, so handleAsync reaches interceptor 0 first.
+        // The root chain starts at -1, so proceed reaches interceptor 0 first.
         this(list, -1, request);
     }
 
@@ -36,7 +36,7 @@ public class InterceptorChain implements RequestInterceptor.RequestChain {
         // skip some.
         int position = this.index + offset;
         if (position < 0 || position >= this.interceptors.size()) {
-            resultCallback.onLog(0, "处理器索引不对", request);
+            resultCallback.onError(0, "处理器索引不对", request);
             return false;
         }
 
@@ -44,7 +44,7 @@ public class InterceptorChain implements RequestInterceptor.RequestChain {
         // up the single proceed.
         proceedCount += 1;
         if (proceedCount > 1) {
-            resultCallback.onLog(0, "该任务已经在处理，请确认chain.proceed()只调用了一次", null);
+            resultCallback.onError(0, "该任务已经在处理，请确认chain.proceed()只调用了一次", null);
             return false;
         }
 
@@ -59,14 +59,14 @@ public class InterceptorChain implements RequestInterceptor.RequestChain {
                     }
 
                     @Override
-                    public void onLog(int code, String msg, Object extra) {
-                        resultCallback.onLog(code, msg, extra);
+                    public void onError(int code, String msg, Object extra) {
+                        resultCallback.onError(code, msg, extra);
                     }
                 });
     }
 
     @Override
-    public boolean handleAsync(@NonNull RequestInterceptor.Request2 request, @NonNull RequestInterceptor.ResultCallback resultCallback) {
+    public boolean proceed(@NonNull RequestInterceptor.Request2 request, @NonNull RequestInterceptor.ResultCallback resultCallback) {
         return handle(request, 1, resultCallback);
     }
 

@@ -34,9 +34,9 @@ interface ScopeStorage {
     fun removeUserLocalDataForHost(host: String?, uid: String?)
 
     /** The current user id that user data is filed under. */
-    fun getHost(): String
+    fun getDefaultUid(): String
 
-    fun setDefaultHost(host: String?)
+    fun setDefaultUid(uid: String?)
 
     fun clearAll()
 
@@ -49,10 +49,10 @@ interface ScopeStorage {
     fun clearUserSessionData()
 
     var uid: String
-        get() = getHost()
-        set(value) = setDefaultHost(value)
+        get() = getDefaultUid()
+        set(value) = setDefaultUid(value)
 
-    fun saveUid(uid: String?) = setDefaultHost(uid)
+    fun saveUid(uid: String?) = setDefaultUid(uid)
 
     fun getItem(key: String): String? = getGlobalLocalData(key)?.value
 

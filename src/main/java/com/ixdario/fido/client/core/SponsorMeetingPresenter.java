@@ -124,25 +124,25 @@ public class SponsorMeetingPresenter extends BasePresenter implements
      * 关闭或开启本端视频
      * int sessionId:会话ID
      */
-    public void closeOrOpenLocalVideo(boolean isOpen, int sessionId, int videoMode) {
-        LogUtil.logValues(TAG, "closeOrOpenCamera1", new Object[]{isOpen, LogUtil.getInfoHolder().getInfo()});
+    public void closeOrOpenLocalVideo(boolean isClose, int sessionId, int cameraIndex) {
+        LogUtil.logValues(TAG, "closeOrOpenCamera1", new Object[]{isClose, LogUtil.getInfoHolder().getInfo()});
         try {
-            if (isOpen) {
+            if (isClose) {
                 boolean isSuccess = CallVideoManager.getInstance().setLocalVideo(sessionId);
 
                 if (isSuccess) {
                     //更新状态
-                    CallNotifier.notifyEvent(22, isOpen, "");
+                    CallNotifier.notifyEvent(22, isClose, "");
                 }
             } else {
                 boolean isSuccess = CallVideoManager.getInstance().setLocalCamera(sessionId,
-                    videoMode);
+                    cameraIndex);
                 if (isSuccess) {
                     //更新状态
-                    CallNotifier.notifyEvent(22, isOpen, "");
-                    // Any nonzero videoMode is passed on as 1.
+                    CallNotifier.notifyEvent(22, isClose, "");
+                    // Any nonzero cameraIndex is passed on as 1.
                     WatchManager.getInstance().setWatchCamera(sessionId,
-                        videoMode != 0 ? 1 : 0);
+                        cameraIndex != 0 ? 1 : 0);
                 }
             }
         } catch (Exception e) {
@@ -153,13 +153,13 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     /**
      * Does nothing without an active self member; the result is only logged.
      */
-    public void handUpSelf(boolean downHand) {
+    public void handUpSelf(boolean handUp) {
         Member self = ConferenceController.getInstance().getActiveSelfMember();
         if (self == null) {
             return;
         }
-        int result = ConferenceController.getInstance().setHandup(downHand, self);
-        LogUtil.logValues(TAG, "handUpSelf()", "isHandUp is " + downHand + "; result is " + result);
+        int result = ConferenceController.getInstance().setHandup(handUp, self);
+        LogUtil.logValues(TAG, "handUpSelf()", "isHandUp is " + handUp + "; result is " + result);
     }
 
     /**
@@ -179,7 +179,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     }
 
     // 释放主席成功后清除本地的会议状态
-    public final void resetMeetingState() {
+    public final void releaseChairman() {
         if (ConferenceController.getInstance().releaseChairman() == 0) {
             CallStateHolder.getInstance().setChairman(false);
             PrefsHelper.putStringSimple("meeting_chairman", "");
@@ -214,27 +214,27 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     public void switchCamera() {
         LogUtil.logMessage(TAG, "switchCamera");
         int activeCallId = ConferenceController.getInstance().getCallId();
-        int cameraIndex = CallVideoManager.getInstance().getCameraId();
+        int cameraCallId = CallVideoManager.getInstance().getCameraId();
         // 摄像头未开启时不切换
         if (!CallStateHolder.getInstance().cameraOn) {
             LogUtil.logMessage(TAG, "Don't switch when the camera is off");
             return;
         }
-        // Without an active call, cameraIndex is passed as the first switchCamera argument, and
+        // Without an active call, cameraCallId is passed as the first switchCamera argument, and
         // nothing happens when it is 0.
         if (activeCallId == 0) {
-            if (cameraIndex != 0) {
+            if (cameraCallId != 0) {
                 CallStateHolder.getInstance().localAsleep = !CallStateHolder.getInstance().localAsleep;
 
                 // Both branches map localAsleep false to 1 and true to 0.
-                int cameraId = !CallStateHolder.getInstance().localAsleep ? 1 : 0;
-                CallVideoManager.getInstance().switchCamera(cameraIndex, cameraId);
+                int cameraIndex = !CallStateHolder.getInstance().localAsleep ? 1 : 0;
+                CallVideoManager.getInstance().switchCamera(cameraCallId, cameraIndex);
             }
         } else {
             CallStateHolder.getInstance().localAsleep = !CallStateHolder.getInstance().localAsleep;
 
-            int cameraId = CallStateHolder.getInstance().localAsleep ? 0 : 1;
-            CallVideoManager.getInstance().switchCamera(activeCallId, cameraId);
+            int cameraIndex = CallStateHolder.getInstance().localAsleep ? 0 : 1;
+            CallVideoManager.getInstance().switchCamera(activeCallId, cameraIndex);
         }
     }
 
@@ -383,24 +383,24 @@ public class SponsorMeetingPresenter extends BasePresenter implements
 
     /**
      * 关闭或开启本端摄像头
-     * int videoMode:摄像头索引
+     * int cameraIndex:摄像头索引
      */
     @Override
-    public boolean closeOrOpenCamera(boolean isOpen, int videoMode) {
-        LogUtil.logValues(TAG, "closeOrOpenCamera2", isOpen, LogUtil.getInfoHolder().getInfo());
+    public boolean closeOrOpenCamera(boolean isClose, int cameraIndex) {
+        LogUtil.logValues(TAG, "closeOrOpenCamera2", isClose, LogUtil.getInfoHolder().getInfo());
         int selfCallId = ConferenceController.getInstance().getCallId();
         if (selfCallId == 0) {
             return false;
         }
         try {
-            if (isOpen) {
+            if (isClose) {
                 CallVideoManager.getInstance().setLocalVideo(selfCallId);
             } else {
-                CallVideoManager.getInstance().setLocalCamera(selfCallId, videoMode);
-                WatchManager.getInstance().setWatchCamera(selfCallId, videoMode);
+                CallVideoManager.getInstance().setLocalCamera(selfCallId, cameraIndex);
+                WatchManager.getInstance().setWatchCamera(selfCallId, cameraIndex);
             }
             //更新状态
-            CallNotifier.notifyEvent(22, isOpen, "");
+            CallNotifier.notifyEvent(22, isClose, "");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -23,9 +23,9 @@ public interface StatPersistence extends LogStore {
 
     int delete(Collection<Integer> ids);
 
-    int trim(int origin);
+    int trim(int maxCount);
 
-    int remove(long expiredTimeSpan);
+    int remove(long cutoffTime);
 
     void close();
 }

@@ -29,13 +29,13 @@ class YkmWidgetUpdater(context: Context) : RefreshThrottle<YKMWidgetConfigBean>(
             )
     }
 
-    override fun enqueueUpdateWork(refreshNow: Boolean) {
-        AppLog.logDebug("dgAppWidgetYKM enqueueUpdateWork = $refreshNow")
-        // Stops the current unique work before the optional immediate refresh; REPLACE below would
+    override fun enqueueUpdateWork(resetThrottle: Boolean) {
+        AppLog.logDebug("dgAppWidgetYKM enqueueUpdateWork = $resetThrottle")
+        // Stops the current unique work before the optional reset of the refresh time; REPLACE below would
         // also supersede it.
         cancel()
-        if (refreshNow) {
-            refresh()
+        if (resetThrottle) {
+            resetRefreshTime()
         }
 
         // 15 minutes is the shortest interval WorkManager accepts for periodic work.

@@ -52,11 +52,11 @@ class YssWidgetUpdater(context: Context) : RefreshThrottle<YSSWidgetConfigBean>(
             .getAppWidgetIds(ComponentName(context, YSSWidgetProvider::class.java))
     }
 
-    override fun enqueueUpdateWork(refreshData: Boolean) {
-        AppLog.logDebug("dgAppWidgetYSS enqueueUpdateWork = $refreshData")
+    override fun enqueueUpdateWork(resetThrottle: Boolean) {
+        AppLog.logDebug("dgAppWidgetYSS enqueueUpdateWork = $resetThrottle")
         cancel()
-        if (refreshData) {
-            refresh()
+        if (resetThrottle) {
+            resetRefreshTime()
         }
         val periodicWorkRequest = PeriodicWorkRequest.Builder(
             YSSWidgetUpdateWorker::class.java,
