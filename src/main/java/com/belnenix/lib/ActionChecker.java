@@ -234,7 +234,7 @@ public final class ActionChecker {
 
             // 人脸状态变化
             @Override
-            public void onResult(Map<String, Object> map) {
+            public void onFrameResult(Map<String, Object> map) {
                 AWLogger.d(" onNewFaceStatus ");
                 handler.sendStatus(map);
             }

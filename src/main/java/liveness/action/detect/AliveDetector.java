@@ -72,7 +72,7 @@ public abstract class AliveDetector {
 
     protected abstract void release();
 
-    public abstract void onResult(Map<String, Object> map);
+    public abstract void onFrameResult(Map<String, Object> map);
 
     protected abstract void onError(Map<String, Object> map);
 
@@ -357,7 +357,7 @@ public abstract class AliveDetector {
                     map.put("debug", faceInfo.getDebug());
 
                     videoSource.setRectInfo(faceInfo.getFace_rect());
-                    owner.get().onResult(map);
+                    owner.get().onFrameResult(map);
 
                     if (aliveDetectResult == 2) {
                         Thread.sleep(250);
