@@ -212,7 +212,7 @@ public final class ActionChecker {
         detector = new AliveDetector(params) {
 
             @Override
-            public void onError(Map<String, Object> map) {
+            public void onResult(Map<String, Object> map) {
                 // 检测完成结果回调
                 AWLogger.d(" onResult ");
                 resultMap = map;

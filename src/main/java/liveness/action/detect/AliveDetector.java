@@ -74,7 +74,7 @@ public abstract class AliveDetector {
 
     public abstract void onFrameResult(Map<String, Object> map);
 
-    protected abstract void onError(Map<String, Object> map);
+    protected abstract void onResult(Map<String, Object> map);
 
     protected abstract FaceProcessor createFaceProcessor();
 
@@ -124,7 +124,7 @@ public abstract class AliveDetector {
             error = new ActionError(1009);
             Map<String, Object> data = new HashMap<>();
             data.put("error", error);
-            onError(data);
+            onResult(data);
             busy = false;
             return;
         }
@@ -152,7 +152,7 @@ public abstract class AliveDetector {
             this.error = new ActionError(1010);
             Map<String, Object> data = new HashMap<>();
             data.put("error", error);
-            onError(data);
+            onResult(data);
             onWorkStopped(signature, features);
         } else {
             AWLogger.d("didiStopCount " + stopCount);
@@ -161,7 +161,7 @@ public abstract class AliveDetector {
                 this.error = new ActionError(1010);
                 Map<String, Object> data = new HashMap<>();
                 data.put("error", error);
-                onError(data);
+                onResult(data);
                 stopWorking(signature, features);
             }
         }
@@ -396,7 +396,7 @@ public abstract class AliveDetector {
 
                 data = new HashMap<>();
                 data.put("requestId", owner.get().requestId);
-                owner.get().onError(data);
+                owner.get().onResult(data);
             } else {//not ready (.e.g. timed-out, cancelled)
                 if (owner != null && owner.get().cancelled) {
                     owner.get().imagePoster.stop();
@@ -408,7 +408,7 @@ public abstract class AliveDetector {
                 data.put("requestId", owner.get().requestId);
                 data.put("error", owner.get().error);
                 if (owner != null) {
-                    owner.get().onError(data);
+                    owner.get().onResult(data);
                 }
             }
 
@@ -490,7 +490,7 @@ public abstract class AliveDetector {
                         this.error = new ActionError(1019);
                         Map<String, Object> data = new HashMap<>();
                         data.put("error", error);
-                        this.onError(data);
+                        this.onResult(data);
                         stopWorking(signature, features);
                     }
                 }
@@ -517,7 +517,7 @@ public abstract class AliveDetector {
                     this.error = new ActionError(1019);
                     Map<String, Object> data = new HashMap<>();
                     data.put("error", error);
-                    this.onError(data);
+                    this.onResult(data);
                 }
 
                 if (this.stopped) {
@@ -540,7 +540,7 @@ public abstract class AliveDetector {
                     this.error = new ActionError(1019);
                     Map<String, Object> data = new HashMap<>();
                     data.put("error", error);
-                    this.onError(data);
+                    this.onResult(data);
                     stopWorking(signature, features);
                 }
             }
