@@ -100,6 +100,6 @@ public class UploadThread extends Thread {
 
         void onMap(Map<String, Object> map);
 
-        void onResult(AliveDetector result);
+        void bind(AliveDetector detector);
     }
 }

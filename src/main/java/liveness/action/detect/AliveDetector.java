@@ -90,7 +90,7 @@ public abstract class AliveDetector {
         CommonUtils.getBoolean(params, "User-Authorized", false);
         serverUrl = CommonUtils.getString(params, "server_url", "http://203.0.113.53:80/");
         serverUrl += "face/alive_feature_sign";
-        postCallback.onResult(this);
+        postCallback.bind(this);
     }
 
 
@@ -562,7 +562,7 @@ public abstract class AliveDetector {
         private WeakReference<AliveDetector> detectorRef;
 
         @Override
-        public void onResult(AliveDetector detector) {
+        public void bind(AliveDetector detector) {
             this.detectorRef = new WeakReference<>(detector);
         }
 
