@@ -78,7 +78,7 @@ public class UploadThread extends Thread {
                     boolean isEnd = (boolean) attrs.get("isEnd");
                     attrs.put("isNetError", false);
                     AWLogger.d("result:" + attrs.get("result") + ",isEnd:" + isEnd);
-                    listener.onMap(attrs);
+                    listener.onPostResult(attrs);
                     if (isEnd) {
                         break;
                     }
@@ -89,7 +89,7 @@ public class UploadThread extends Thread {
                 Map<String, Object> attrs = new HashMap<>();
                 attrs.put("isNetError", true);
                 attrs.put("isEnd", lastIsEnd);
-                listener.onMap(attrs);
+                listener.onPostResult(attrs);
                 AWLogger.e(e.getMessage());
             }
         }
@@ -98,7 +98,7 @@ public class UploadThread extends Thread {
 
     public interface Listener {
 
-        void onMap(Map<String, Object> map);
+        void onPostResult(Map<String, Object> map);
 
         void bind(AliveDetector detector);
     }

@@ -567,7 +567,7 @@ public abstract class AliveDetector {
         }
 
         @Override
-        public void onMap(Map<String, Object> map) {
+        public void onPostResult(Map<String, Object> map) {
             AWLogger.d("PostImageUtil.Callback");
             if (detectorRef != null) {
                 detectorRef.get().onPostResult(map);
