@@ -254,7 +254,7 @@ public final class ActionChecker {
             }
 
             @Override
-            public void prepare() {
+            public void onWorkerStart() {
                 // 开始人脸检测
                 AWLogger.d(" didStartWorking ");
                 handler.sendReady();
@@ -267,7 +267,7 @@ public final class ActionChecker {
             }
 
             @Override
-            public void release() {
+            public void onWorkerExit() {
                 // 检测即将停止
                 AWLogger.d(" willStopWorking ");
                 handler.sendEnd();

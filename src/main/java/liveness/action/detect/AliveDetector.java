@@ -68,9 +68,9 @@ public abstract class AliveDetector {
 
     protected abstract void onImagesReady(List<Image> images);
 
-    protected abstract void prepare();
+    protected abstract void onWorkerStart();
 
-    protected abstract void release();
+    protected abstract void onWorkerExit();
 
     public abstract void onFrameResult(Map<String, Object> map);
 
@@ -202,7 +202,7 @@ public abstract class AliveDetector {
         public void run() {
             AWLogger.d(" run() start ");
             try {
-                owner.get().prepare();
+                owner.get().onWorkerStart();
 
                 int setAliveTypeResult = owner.get().faceProcessor.setAliveType(owner.get().actionType.getActionID());
                 int setAliveTimeoutResult = owner.get().faceProcessor.setAliveTimeout(owner.get().lostTime);
@@ -384,7 +384,7 @@ public abstract class AliveDetector {
                     owner.get().faceProcessor.reset();
                 }
                 if (owner != null) {
-                    owner.get().release();
+                    owner.get().onWorkerExit();
                 }
             }
 
