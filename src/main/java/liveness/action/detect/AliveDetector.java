@@ -35,7 +35,7 @@ public abstract class AliveDetector {
     private final Map<String, Object> params;
     private final WeakReference<FrameSource> videoSourceRef;
     private final FaceProcessor faceProcessor;
-    private final float faceMinSize, faceMaxSize;
+    private final float faceRatioMax, faceRatioMin;
     private final List<Image> images = new ArrayList<>();
     private String signature = "";
     private List<String> features = new ArrayList<>();
@@ -84,8 +84,8 @@ public abstract class AliveDetector {
         this.params = params;
         videoSourceRef = createVideoSource();
         faceProcessor = createFaceProcessor();
-        faceMaxSize = CommonUtils.getFloat(params, "faceMaxSize", 0.25f);
-        faceMinSize = CommonUtils.getFloat(params, "faceMinSie", 0.8f);
+        faceRatioMin = CommonUtils.getFloat(params, "faceMaxSize", 0.25f);
+        faceRatioMax = CommonUtils.getFloat(params, "faceMinSie", 0.8f);
         imageTargetWidth = CommonUtils.getInt(params, "imageTargetWidth", 320);
         CommonUtils.getBoolean(params, "User-Authorized", false);
         serverUrl = CommonUtils.getString(params, "server_url", "http://203.0.113.53:80/");
@@ -321,11 +321,11 @@ public abstract class AliveDetector {
                             faceRate = width / frameData.getWidth();
                             AWLogger.d(String.format(Locale.getDefault(), "width:%f,frameWidth:%f,frameHeight:%d,faceRate%f",
                                     width, frameWidth, frameData.getWidth(), faceRate));
-                            if (faceRate >= owner.get().faceMinSize) {
+                            if (faceRate >= owner.get().faceRatioMax) {
                                 areaLarge = true;
                                 areaSmall = false;
                             } else {
-                                if (faceRate < owner.get().faceMaxSize) {
+                                if (faceRate < owner.get().faceRatioMin) {
                                     areaSmall = true;
                                     areaLarge = false;
                                 } else {
