@@ -15,7 +15,7 @@ public interface FrameSource {
     void setRectInfo(float[] rectInfo);
 
     /**
-     * Width, height, angle and scale are fixed at construction, while data and mirror can change.
+     * Width, height, angle and scale are fixed at construction, while data and end can change.
      */
     class FrameData {
         public final int width;
@@ -23,14 +23,14 @@ public interface FrameSource {
         public final int angle;
         public final float scale;
         public byte[] data;
-        public boolean mirror;
+        public boolean end;
 
         public FrameData(boolean needBuffer) {
-            // Gives a 0x0 frame with angle 0, scale 0, null data and mirror true.
+            // Gives a 0x0 frame with angle 0, scale 0, null data and end true: the end marker.
             this(0, 0, 0, 0, null, true);
         }
 
-        public FrameData(int width, int height, int angle, float scale, byte[] buffer, boolean mirror) {
+        public FrameData(int width, int height, int angle, float scale, byte[] buffer, boolean end) {
             this.width = width;
             this.height = height;
             this.angle = angle;
@@ -39,7 +39,7 @@ public interface FrameSource {
             // writes to it show through getData().
             if (buffer != null)
                 this.data = buffer;
-            this.mirror = mirror;
+            this.end = end;
         }
 
         public int getAngle() {
@@ -62,8 +62,8 @@ public interface FrameSource {
             return data;
         }
 
-        public boolean isMirror() {
-            return mirror;
+        public boolean isEnd() {
+            return end;
         }
     }
 }

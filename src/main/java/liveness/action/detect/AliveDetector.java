@@ -236,7 +236,7 @@ public abstract class AliveDetector {
                     }
 
                     // such a frame ends the detection loop
-                    if (frameData.isMirror()) {
+                    if (frameData.isEnd()) {
                         break;
                     }
 
