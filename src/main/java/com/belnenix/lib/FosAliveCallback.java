@@ -1,5 +1,5 @@
 package com.belnenix.lib;
 
 public interface FosAliveCallback {
-    void aliveCallback(int errorCode, String message, String signature, String appId);
+    void aliveCallback(int errorCode, String message, String signature, String image);
 }

@@ -38,9 +38,9 @@ public class FosManager {
         }
     }
 
-    public void callback(int errorCode, String message, String signature, String appId) {
+    public void callback(int errorCode, String message, String signature, String image) {
         if (this.aliveListener != null) {
-            this.aliveListener.aliveCallback(errorCode, message, signature, appId);
+            this.aliveListener.aliveCallback(errorCode, message, signature, image);
         }
     }
 }
