@@ -31,18 +31,18 @@ public class FosCallbackManager {
         return InstanceHolder.getInstance();
     }
 
-    public void notifyResult(int code, String msg, String seq, List<byte[]> bytes) {
+    public void notifyResult(int code, String msg, String signature, List<byte[]> bytes) {
         String result = "";
-        // A payload is sent only with a non-empty seq and at least one image, and only the first
+        // A payload is sent only with a non-empty signature and at least one image, and only the first
         // image is encoded.
-        if (bytes != null && bytes.size() > 0 && !TextUtils.isEmpty(seq)) {
+        if (bytes != null && bytes.size() > 0 && !TextUtils.isEmpty(signature)) {
             result = Base64.encodeToString(bytes.get(0), Base64.DEFAULT);
             // Base64.DEFAULT inserts line breaks, so whitespace is stripped to hand the callback a
             // single line.
             result = result.replaceAll("[\\s*\t\n\r]", "");
         }
         if (manager != null) {
-            manager.callback(code, msg, seq, result);
+            manager.callback(code, msg, signature, result);
         }
         // The manager is cleared after every result, so each setManager() receives at most one
         // callback.
