@@ -446,7 +446,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                 if (!actionBegin && actionChecker != null) {
                     phoneTilted = true;
                     skipping = false;
-                    actionChecker.isSkip(false);
+                    actionChecker.setSkip(false);
                 }
                 if (!checkerStarted && actionChecker != null) {
                     checkerStarted = true;
@@ -541,7 +541,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                     rightView.setVisibility(View.VISIBLE);
 
                     skipping = true;
-                    actionChecker.isSkip(true);
+                    actionChecker.setSkip(true);
                     voicePlayer.stop();
                     waitingForVoice = true;
                     voicePlayer.play("good.mp3", (i) -> promptNextAction(aLiveAction, i));
@@ -624,7 +624,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
      * action's prompt. waitingForVoice stays true until that prompt ends.
      */
     private void promptNextAction(Integer i, int completedIdx) {
-        actionChecker.isSkip(false);
+        actionChecker.setSkip(false);
         lastActionTime = System.currentTimeMillis();
         skipping = false;
         progressView.setCoverRight(false);
@@ -646,7 +646,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
             if (!actionBegin) {
                 phoneTilted = true;
                 skipping = false;
-                actionChecker.isSkip(false);
+                actionChecker.setSkip(false);
             }
             // checkerStarted makes startWorking run only once, on the first upright reading.
             if (!checkerStarted && actionChecker != null) {
@@ -658,7 +658,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                 phoneTilted = false;
                 if (!actionBegin) {
                     skipping = true;
-                    actionChecker.isSkip(true);
+                    actionChecker.setSkip(true);
                 }
                 tipsView.setText(getString(R.string.tips_vertical_phone));
             }

@@ -358,10 +358,10 @@ public final class ActionChecker {
     /**
      * 设置是否跳过检测
      *
-     * @param isSkip 是否跳过
+     * @param skip 是否跳过
      */
-    public void isSkip(boolean isSkip) {
-        detector.setSkipDetection(isSkip);
+    public void setSkip(boolean skip) {
+        detector.setSkipDetection(skip);
     }
 
 
