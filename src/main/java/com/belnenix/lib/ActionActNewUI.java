@@ -86,7 +86,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
     public boolean checkerStarted = false;
     public boolean actionBegin = false;
     public boolean resultShown = false;
-    public boolean phoneTilted = false;
+    public boolean phoneUpright = false;
     public boolean facePartShown;
     public String lastActionName = "";
     public SoundPlayer voicePlayer;
@@ -444,7 +444,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
             } else {
                 AWLogger.d("onSensorChanged:1 竖直状态");
                 if (!actionBegin && actionChecker != null) {
-                    phoneTilted = true;
+                    phoneUpright = true;
                     skipping = false;
                     actionChecker.setSkip(false);
                 }
@@ -593,7 +593,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                             areaSmall ? getString(R.string.tips_near) :
                                     lightTooBright ? getString(R.string.tips_bright) :
                                             dark ? getString(R.string.tips_dark) :
-                                                    !actionBegin && !phoneTilted ? getString(R.string.tips_vertical_phone) :
+                                                    !actionBegin && !phoneUpright ? getString(R.string.tips_vertical_phone) :
                                                             getString(R.string.tips_no_face);
 
         }
@@ -644,7 +644,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
         // the phone counts as upright. At -30 it does not, and the checker is told to skip.
         if (currPitch < -45 && currPitch > -90) {
             if (!actionBegin) {
-                phoneTilted = true;
+                phoneUpright = true;
                 skipping = false;
                 actionChecker.setSkip(false);
             }
@@ -655,7 +655,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
             }
         } else {
             if (!actionBegin) {
-                phoneTilted = false;
+                phoneUpright = false;
                 if (!actionBegin) {
                     skipping = true;
                     actionChecker.setSkip(true);
