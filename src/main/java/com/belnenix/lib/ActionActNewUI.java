@@ -110,7 +110,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
 
     public long lastClickTime = 0;
     public List<byte[]> collectedImages;
-    public boolean tipShown;
+    public boolean timedOut;
     public Animation scaleBigAnim;
     public Animation scaleSmallAnim;
 
@@ -714,9 +714,9 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                             AWLogger.d("mCountDownTimer1 mCurTime:" + curTick, ",progress:" + progress);
                             this.cancel();
                             if (actionChecker != null && !actionChecker.isFinished()) {
-                                // tipShown marks this cancel as a timeout, so onFinish reports
+                                // timedOut marks this cancel as a timeout, so onFinish reports
                                 // code 1016 instead of the plain 1010 description.
-                                tipShown = true;
+                                timedOut = true;
                                 progress = 0;
                                 String displayTxt2 = String.format(Locale.getDefault(), "请在 <font color=red>%d S</font>" + "内完成以下动作", progress);
                                 tipsView.setText(Html.fromHtml(displayTxt2));
@@ -761,7 +761,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                         restartActivity();
                         return;
                     }
-                    if (tipShown) {
+                    if (timedOut) {
                         ActionError timeoutError = new ActionError(1016);
                         errorDescription = timeoutError.getErrorDescription();
                     } else {
@@ -870,7 +870,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
 
     public final void startCheck() {
         showProgress(getString(R.string.in_progress));
-        tipShown = false;
+        timedOut = false;
         userCancelled = false;
         cameraPreview.setCameraFace(rearCamera ? Camera.CameraInfo.CAMERA_FACING_BACK :
                 Camera.CameraInfo.CAMERA_FACING_FRONT);
