@@ -62,7 +62,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
     public ProgressDialog progressDialog;
     public ActionChecker actionChecker;
 
-    public boolean userCancelled;
+    public boolean switchingCamera;
 
     public String userName;
     public boolean rearCamera;
@@ -753,11 +753,11 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
             ActionError error = (ActionError) result.get("error");
             if (error != null) {
                 String errorDescription;
-                // The code 1010 comes from any cancel. A camera switch (userCancelled) restarts
+                // The code 1010 comes from any cancel. A camera switch (switchingCamera) restarts
                 // with the flipped camera, a timeout is shown as 1016, and a back press or pause
                 // shows the 1010 text with a red ring.
                 if (error.getErrorCode() == 1010) {
-                    if (userCancelled) {
+                    if (switchingCamera) {
                         restartActivity();
                         return;
                     }
@@ -857,7 +857,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
         }
         lastClickTime = System.currentTimeMillis();
         if (actionChecker != null && !actionChecker.isFinished()) {
-            this.userCancelled = true;
+            this.switchingCamera = true;
             // The camera is flipped before cancelling, so the 1010 that follows restarts with the
             // new facing.
             this.rearCamera = !this.rearCamera;
@@ -871,7 +871,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
     public final void startCheck() {
         showProgress(getString(R.string.in_progress));
         timedOut = false;
-        userCancelled = false;
+        switchingCamera = false;
         cameraPreview.setCameraFace(rearCamera ? Camera.CameraInfo.CAMERA_FACING_BACK :
                 Camera.CameraInfo.CAMERA_FACING_FRONT);
         // The camera facing must be set before the checker is created. The listener is attached
