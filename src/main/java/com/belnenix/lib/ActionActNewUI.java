@@ -608,13 +608,13 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
      * lastActionTime is set at the end of the audio, so the 3000 ms re-prompt gap counts from when
      * the speech stopped.
      */
-    private void onSkipPromptEnded(int idx) {
+    private void onSkipPromptEnded(int streamId) {
         lastActionTime = System.currentTimeMillis();
         waitingForVoice = false;
 
     }
 
-    private void onRetryPromptEnded(int idx) {
+    private void onRetryPromptEnded(int streamId) {
         lastActionTime = System.currentTimeMillis();
         waitingForVoice = false;
     }
@@ -623,17 +623,17 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
      * Called when "good.mp3" ends. It lifts the skip and the green cover, then plays the next
      * action's prompt. waitingForVoice stays true until that prompt ends.
      */
-    private void promptNextAction(Integer i, int completedIdx) {
+    private void promptNextAction(Integer action, int streamId) {
         actionChecker.setSkip(false);
         lastActionTime = System.currentTimeMillis();
         skipping = false;
         progressView.setCoverRight(false);
         rightView.setVisibility(View.INVISIBLE);
 
-        voicePlayer.play(SoundPlayer.fileNameFor(i), (j) -> onVoicePromptEnded(j));
+        voicePlayer.play(SoundPlayer.fileNameFor(action), (j) -> onVoicePromptEnded(j));
     }
 
-    private void onVoicePromptEnded(int idx) {
+    private void onVoicePromptEnded(int streamId) {
         waitingForVoice = false;
         lastActionTime = System.currentTimeMillis();
     }
