@@ -535,7 +535,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                 if (firstAction) {
                     firstAction = false;
                     waitingForVoice = true;
-                    voicePlayer.play(SoundPlayer.fileNameFor(aLiveAction), this::onSkipPromptEnded);
+                    voicePlayer.play(SoundPlayer.fileNameFor(aLiveAction), this::onFirstPromptEnded);
                 } else {
                     progressView.setCoverRight(true);
                     rightView.setVisibility(View.VISIBLE);
@@ -608,7 +608,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
      * lastActionTime is set at the end of the audio, so the 3000 ms re-prompt gap counts from when
      * the speech stopped.
      */
-    private void onSkipPromptEnded(int streamId) {
+    private void onFirstPromptEnded(int streamId) {
         lastActionTime = System.currentTimeMillis();
         waitingForVoice = false;
 
