@@ -201,7 +201,7 @@ public class FidoAppDirectSDK {
         if (null != authType) {
             authTypeArray.put(authType);
         }
-        // By position, generateId() fills transNo, "00" is authMode and getUniqueId() is
+        // By position, generateId() fills transNo, "00" is transType and getUniqueId() is
         // deviceId.
         authenticationAsync(activity, userName, mFidoParamModel.getAppId(), mFidoParamModel.generateId()
                 , "00", authTypeArray, mFidoParamModel.getUniqueId(activity), content, callback);
@@ -210,7 +210,7 @@ public class FidoAppDirectSDK {
     /**
      * Authenticate the user and return the content with its sign
      */
-    public DirectFidoReInfo authentication(Activity activity, String userName, String appId, String transNo, String authMode, JSONArray authTypeArray
+    public DirectFidoReInfo authentication(Activity activity, String userName, String appId, String transNo, String transType, JSONArray authTypeArray
             , String deviceId, String content) {
 
         DirectFidoReInfo directFidoReInfo = new DirectFidoReInfo();
@@ -266,7 +266,7 @@ public class FidoAppDirectSDK {
             e.printStackTrace();
         }
         // ---------------------------------生成 server_request_first----------------------------------
-        String serverReqAttr = RequestController.genAuthRequestAttrs(transNo, userName, appId, authMode, authTypeArray, digitstr, content, deviceJObj);
+        String serverReqAttr = RequestController.genAuthRequestAttrs(transNo, userName, appId, transType, authTypeArray, digitstr, content, deviceJObj);
 
         // --------------服务端receive
         ActionDelegate actionDelegate = new ActionDelegate();
@@ -300,7 +300,7 @@ public class FidoAppDirectSDK {
         // GestureManager builds fidoIn itself from the server response. A null result maps to
         // CANCELED first, then GESTURE_ISLOCKED, then FAILED.
         if (firstAuthType.equals("03")) {
-            fidoIn = GestureManager.getInstance().assembleFidoIn(activity, serverResponse, userName, authMode, appId, content, false, false);
+            fidoIn = GestureManager.getInstance().assembleFidoIn(activity, serverResponse, userName, transType, appId, content, false, false);
             if (fidoIn == null && GestureManager.getInstance().isCancel) {
                 directFidoReInfo.setStatus(DirectFidoStatus.CANCELED);
                 return directFidoReInfo;
@@ -331,7 +331,7 @@ public class FidoAppDirectSDK {
 
         // Unlike register, the second message is not sent here. It is returned to the caller as
         // the sign field.
-        String serverReqSecondAttr = requestController.genAuthResponseAttrs(responseUac.getMfacResponse(), transNo, userName, appId, authTypeArray, authMode, digitstr, deviceJObj);
+        String serverReqSecondAttr = requestController.genAuthResponseAttrs(responseUac.getMfacResponse(), transNo, userName, appId, authTypeArray, transType, digitstr, deviceJObj);
 
         // A JSON failure below changes this SUCCESS to INVALID_PARAM.
         directFidoReInfo.setStatus(DirectFidoStatus.SUCCESS);
@@ -356,11 +356,11 @@ public class FidoAppDirectSDK {
      * Does nothing when callback is null, so results reach the caller only through the listener.
      */
     public void authenticationAsync(Activity activity, String userName, String appId, String transNo
-            , String authMode, JSONArray authTypeArray, String deviceId, String content
+            , String transType, JSONArray authTypeArray, String deviceId, String content
             , AuthenticationTask.IOnAuthenticationListener callback) {
 
         if (null != callback) {
-            AuthenticationTask task = new AuthenticationTask(userName, appId, transNo, authMode, authTypeArray
+            AuthenticationTask task = new AuthenticationTask(userName, appId, transNo, transType, authTypeArray
                     , deviceId, content);
             task.setCallback(callback);
             task.execute(activity);
@@ -411,7 +411,7 @@ public class FidoAppDirectSDK {
                         break;
                     case 1:
                         // Argument order differs from authenticationAsync: userName follows
-                        // transNo. Here "00" is authMode, the second "00" is authType and
+                        // transNo. Here "00" is transType, the second "00" is authType and
                         // "01" is responseMethod.
                         registerAsync(activity,
                                 mFidoParamModel.getAppId(),
@@ -480,7 +480,7 @@ public class FidoAppDirectSDK {
      * Runs two server exchanges around local registration: request, local process, then sending
      * the result. The auth type is stored only after both succeed.
      */
-    public DirectFidoReInfo register(Activity activity, String appId, String transNo, String userName, String authMode, String authType
+    public DirectFidoReInfo register(Activity activity, String appId, String transNo, String userName, String transType, String authType
             , String deviceId, String responseMethod) {
 
         DirectFidoReInfo directFidoReInfo = new DirectFidoReInfo();
@@ -502,7 +502,7 @@ public class FidoAppDirectSDK {
         }
 
         // ---------------------------------生成 server_request_first----------------------------------
-        String serverReqAttr = RequestController.genRegRequestAttrs(transNo, userName, appId, authMode, authType, responseMethod, deviceJObj);
+        String serverReqAttr = RequestController.genRegRequestAttrs(transNo, userName, appId, transType, authType, responseMethod, deviceJObj);
 
         // --------------服务端receive
         ActionDelegate actionDelegate = new ActionDelegate();
@@ -525,7 +525,7 @@ public class FidoAppDirectSDK {
         // The last argument is true here and false in authentication, and content is empty. No
         // lock status is checked, so a null result is CANCELED or FAILED.
         if (authType.equals("03")) {
-            fidoIn = GestureManager.getInstance().assembleFidoIn(activity, serverResponse, userName, authMode, appId, "", false, true);
+            fidoIn = GestureManager.getInstance().assembleFidoIn(activity, serverResponse, userName, transType, appId, "", false, true);
             if (fidoIn == null && GestureManager.getInstance().isCancel) {
                 directFidoReInfo.setStatus(DirectFidoStatus.CANCELED);
                 return directFidoReInfo;
@@ -554,7 +554,7 @@ public class FidoAppDirectSDK {
         }
 
         String elementId = "";
-        String serverReqSecondAttr = RequestController.genRegResponseAttrs(responseUac.getMfacResponse(), transNo, userName, elementId, appId, authMode, authType, responseMethod, deviceJObj);
+        String serverReqSecondAttr = RequestController.genRegResponseAttrs(responseUac.getMfacResponse(), transNo, userName, elementId, appId, transType, authType, responseMethod, deviceJObj);
 
         // --------------服务端sendCmd
         ActionDelegate actionDelegate1 = new ActionDelegate();
@@ -588,11 +588,11 @@ public class FidoAppDirectSDK {
      * Does nothing when callback is null, so results reach the caller only through the listener.
      */
     public void registerAsync(Activity activity, String appId, String transNo, String userName
-            , String authMode, String authType, String deviceId, String responseMethod
+            , String transType, String authType, String deviceId, String responseMethod
             , final RegisterTask.IOnRegisterListener callback) {
 
         if (null != callback) {
-            RegisterTask task = new RegisterTask(appId, transNo, userName, authMode
+            RegisterTask task = new RegisterTask(appId, transNo, userName, transType
                     , authType, deviceId, responseMethod);
             task.setCallback(callback);
             task.execute(activity);
