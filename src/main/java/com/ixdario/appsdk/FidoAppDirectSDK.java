@@ -412,7 +412,7 @@ public class FidoAppDirectSDK {
                     case 1:
                         // Argument order differs from authenticationAsync: userName follows
                         // transNo. Here "00" is transType, the second "00" is authType and
-                        // "01" is responseMethod.
+                        // "01" is opType.
                         registerAsync(activity,
                                 mFidoParamModel.getAppId(),
                                 mFidoParamModel.generateId(),
@@ -481,7 +481,7 @@ public class FidoAppDirectSDK {
      * the result. The auth type is stored only after both succeed.
      */
     public DirectFidoReInfo register(Activity activity, String appId, String transNo, String userName, String transType, String authType
-            , String deviceId, String responseMethod) {
+            , String deviceId, String opType) {
 
         DirectFidoReInfo directFidoReInfo = new DirectFidoReInfo();
         directFidoReInfo.setStatus(DirectFidoStatus.FAILED);
@@ -502,7 +502,7 @@ public class FidoAppDirectSDK {
         }
 
         // ---------------------------------生成 server_request_first----------------------------------
-        String serverReqAttr = RequestController.genRegRequestAttrs(transNo, userName, appId, transType, authType, responseMethod, deviceJObj);
+        String serverReqAttr = RequestController.genRegRequestAttrs(transNo, userName, appId, transType, authType, opType, deviceJObj);
 
         // --------------服务端receive
         ActionDelegate actionDelegate = new ActionDelegate();
@@ -554,7 +554,7 @@ public class FidoAppDirectSDK {
         }
 
         String elementId = "";
-        String serverReqSecondAttr = RequestController.genRegResponseAttrs(responseUac.getMfacResponse(), transNo, userName, elementId, appId, transType, authType, responseMethod, deviceJObj);
+        String serverReqSecondAttr = RequestController.genRegResponseAttrs(responseUac.getMfacResponse(), transNo, userName, elementId, appId, transType, authType, opType, deviceJObj);
 
         // --------------服务端sendCmd
         ActionDelegate actionDelegate1 = new ActionDelegate();
@@ -588,12 +588,12 @@ public class FidoAppDirectSDK {
      * Does nothing when callback is null, so results reach the caller only through the listener.
      */
     public void registerAsync(Activity activity, String appId, String transNo, String userName
-            , String transType, String authType, String deviceId, String responseMethod
+            , String transType, String authType, String deviceId, String opType
             , final RegisterTask.IOnRegisterListener callback) {
 
         if (null != callback) {
             RegisterTask task = new RegisterTask(appId, transNo, userName, transType
-                    , authType, deviceId, responseMethod);
+                    , authType, deviceId, opType);
             task.setCallback(callback);
             task.execute(activity);
         }
