@@ -61,13 +61,13 @@ public class FidoAppDirectSDK {
     }
 
     /**
-     * assign fidoType , instead of fidoClient . An unknown authModel leaves fidoIn unchanged.
+     * assign fidoType , instead of fidoClient . An unknown authType leaves fidoIn unchanged.
      */
-    private FidoIn assignmentFidoTypeVal(FidoIn fidoIn, String authModel) {
+    private FidoIn assignmentFidoTypeVal(FidoIn fidoIn, String authType) {
 
-        // Codes match the authType values "00" to "03" used by both flows. A null authModel makes
+        // Codes match the authType values "00" to "03" used by both flows. A null authType makes
         // the string switch throw NullPointerException.
-        switch (authModel) {
+        switch (authType) {
             case "00":
                 fidoIn.fidoType = FidoType.FINGER;
                 break;
