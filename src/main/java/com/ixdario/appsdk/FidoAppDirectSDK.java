@@ -252,15 +252,15 @@ public class FidoAppDirectSDK {
             return directFidoReInfo;
         }
 
-        // content digit
-        String digitstr = digit(content, true);
+        // content digest
+        String digitstr = digest(content, true);
         // Kept because content is overwritten below. The returned result is this original JSON
         // plus a sign field.
         String originalContent = content;
         try {
             // The server gets the Base64url form of the full hex digest, not the content. For
             // example, a 64-character hex string encodes to 86 characters without padding.
-            content = digit(content, false);
+            content = digest(content, false);
             content = new String(Base64.encode(content.getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
@@ -372,12 +372,12 @@ public class FidoAppDirectSDK {
      * A null content throws NullPointerException. Hex characters 16 to 47 are digest bytes 8 to
      * 23.
      */
-    public String digit(String content, boolean flag) {
+    public String digest(String content, boolean shortForm) {
         // hex digest of the content; the short form keeps hex characters 16 to 48
         byte[] digitByte = DigestHelper.digest(content.getBytes());
         String digitStr = HexUtil.bytesToHexString(digitByte);
         String digitstr;
-        if (flag) {
+        if (shortForm) {
             digitstr = digitStr.substring(16, 48);
         } else {
             digitstr = digitStr;
