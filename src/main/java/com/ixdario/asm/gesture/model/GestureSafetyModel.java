@@ -7,7 +7,7 @@ import com.ixdario.asm.gesture.util.SHAUtil;
 
 /**
  * Keeps one record per user as "gesture|errorCount|userID", stored under the SHAUtil.SHA256 result
- * of imei + appId + userId and encrypted by GestureCipherModel.
+ * of username + appId + userId and encrypted by GestureCipherModel.
  */
 public class GestureSafetyModel {
     /**
@@ -33,20 +33,20 @@ public class GestureSafetyModel {
         mGestureDataModel = new GestureCipherModel(new GestureSpModel());
     }
 
-    public void addGesture(Context mContext, String imei, String appId, String userId,
+    public void addGesture(Context mContext, String username, String appId, String userId,
                            String gesture) {
-        String userID = getUserID(imei, appId, userId);
+        String userID = getUserID(username, appId, userId);
         addGestureCore(mContext, userID, gesture);
     }
 
-    public int getGestureRemainTime(Context mContext, String imei, String appId, String userId) {
-        String userID = getUserID(imei, appId, userId);
+    public int getGestureRemainTime(Context mContext, String username, String appId, String userId) {
+        String userID = getUserID(username, appId, userId);
         return getGestureRemainTimeCore(mContext, userID);
     }
 
-    public int matchGesture(Context mContext, String imei, String appId, String userId,
+    public int matchGesture(Context mContext, String username, String appId, String userId,
                             String gesture) {
-        String userID = getUserID(imei, appId, userId);
+        String userID = getUserID(username, appId, userId);
         return matchGestureCore(mContext, userID, gesture);
     }
 
@@ -101,8 +101,8 @@ public class GestureSafetyModel {
         mGestureDataModel.save(mContext, userID, info);
     }
 
-    private String getUserID(String imei, String appId, String userId) {
-        String userID = imei + appId + userId;
+    private String getUserID(String username, String appId, String userId) {
+        String userID = username + appId + userId;
         return SHAUtil.SHA256(userID);
     }
 }
