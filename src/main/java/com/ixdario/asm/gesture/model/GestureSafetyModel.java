@@ -7,7 +7,7 @@ import com.ixdario.asm.gesture.util.SHAUtil;
 
 /**
  * Keeps one record per user as "gesture|errorCount|userID", stored under the SHAUtil.SHA256 result
- * of username + appId + userId and encrypted by GestureCipherModel.
+ * of username + appId + transType and encrypted by GestureCipherModel.
  */
 public class GestureSafetyModel {
     /**
@@ -33,20 +33,20 @@ public class GestureSafetyModel {
         mGestureDataModel = new GestureCipherModel(new GestureSpModel());
     }
 
-    public void addGesture(Context mContext, String username, String appId, String userId,
+    public void addGesture(Context mContext, String username, String appId, String transType,
                            String gesture) {
-        String userID = getUserID(username, appId, userId);
+        String userID = getUserID(username, appId, transType);
         addGestureCore(mContext, userID, gesture);
     }
 
-    public int getGestureRemainTime(Context mContext, String username, String appId, String userId) {
-        String userID = getUserID(username, appId, userId);
+    public int getGestureRemainTime(Context mContext, String username, String appId, String transType) {
+        String userID = getUserID(username, appId, transType);
         return getGestureRemainTimeCore(mContext, userID);
     }
 
-    public int matchGesture(Context mContext, String username, String appId, String userId,
+    public int matchGesture(Context mContext, String username, String appId, String transType,
                             String gesture) {
-        String userID = getUserID(username, appId, userId);
+        String userID = getUserID(username, appId, transType);
         return matchGestureCore(mContext, userID, gesture);
     }
 
@@ -101,8 +101,8 @@ public class GestureSafetyModel {
         mGestureDataModel.save(mContext, userID, info);
     }
 
-    private String getUserID(String username, String appId, String userId) {
-        String userID = username + appId + userId;
+    private String getUserID(String username, String appId, String transType) {
+        String userID = username + appId + transType;
         return SHAUtil.SHA256(userID);
     }
 }
