@@ -166,11 +166,11 @@ public class GestureLockView extends View {
     /**
      * 改变当前焦点View的状态
      */
-    public void setMode(Mode mode, boolean only) {
+    public void setMode(Mode mode, boolean showCircle) {
         // The second argument decides whether the outer ring is drawn in the finger-on and
         // finger-up states. invalidate schedules onDraw with the new state.
         mCurrentStatus = mode;
-        showCircle = only;
+        this.showCircle = showCircle;
         invalidate();
     }
 
