@@ -565,12 +565,12 @@ public class GomanServerSdk {
      * @param signRequestNum    签章请求号
      * @param systemId          系统标识
      * @param signatories       签名信息
-     * @param addInfo           附加信息
+     * @param localSystemId     本地印章系统地址
      * @return 统一返回结果
      */
     public MobiResponse createSealTask(Context context, String userId, String pin, String signRequestNum,
                                        String systemId, List<SignSeal> signatories,
-                                       String addInfo) {
+                                       String localSystemId) {
         // If either top-level value is missing, the request number and system id must come from
         // each signatory instead.
         if (isEmpty(signRequestNum) || isEmpty(systemId)) { //旧流程：请求号与系统标识取自签名信息
@@ -590,7 +590,7 @@ public class GomanServerSdk {
         } else { //新制章流程
             // With both top-level values present, signatories are passed on unchecked and may be
             // null or empty here.
-            return newCreateSealTask(context, userId, pin, signRequestNum, systemId, signatories, addInfo);
+            return newCreateSealTask(context, userId, pin, signRequestNum, systemId, signatories, localSystemId);
         }
     }
 
