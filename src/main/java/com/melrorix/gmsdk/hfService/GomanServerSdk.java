@@ -1052,7 +1052,7 @@ public class GomanServerSdk {
             String userId,
             String pin,
             String fileName,
-            String logicSystemId,
+            String thirdSystemId,
             String thirdCalls,
             String systemDomainName,
             String userCompanyId,
@@ -1066,7 +1066,7 @@ public class GomanServerSdk {
             // All parameters except context and thirdCalls must be non-empty. thirdCalls is
             // forwarded as businessType even when empty.
             if (!isEmpty(systemId) && !isEmpty(signType) && !isEmpty(signRequestNum) && !isEmpty(userId) && !isEmpty(pin) &&
-                    !isEmpty(fileName) && !isEmpty(logicSystemId) && !isEmpty(systemDomainName) &&
+                    !isEmpty(fileName) && !isEmpty(thirdSystemId) && !isEmpty(systemDomainName) &&
                     !isEmpty(userCompanyId) && !isEmpty(userCompanyName) && !isEmpty(operateType) && !isEmpty(sealType)
                     && !isEmpty(sealData) && !isEmpty(localSystemId) && !isEmpty(sealCode)) {
                 //系统地址补全末尾的/
@@ -1093,7 +1093,7 @@ public class GomanServerSdk {
                         .addParam("fileName", fileName)
                         .addParam("sealCode", sealCode)
                         .addParam("applyNum", signRequestNum)
-                        .addParam("thirdSystemId", logicSystemId)
+                        .addParam("thirdSystemId", thirdSystemId)
                         .addParam("thirdSystemAddress", systemDomainName)
                         .addParam("operateType", operateType)
                         .addParam("companyName", userCompanyName)
@@ -1142,7 +1142,7 @@ public class GomanServerSdk {
                 //5.向本地电子印章系统提交智印签署任务数据,完成智印签章签名
                 String signFileResponse = OkHttpUtils.builder().url(localSystemId + "pro-api/mg/sign/noneDriverFileSign")
                         .addParam("applyNum", taskApplyNum)
-                        .addParam("thirdSystemId", logicSystemId)
+                        .addParam("thirdSystemId", thirdSystemId)
                         .addParam("thirdSystemAddress", systemDomainName)
                         .addParam("sealTaskList", sealTaskList)
                         .addHeader("Content-Type", "application/json; charset=utf-8")
@@ -1176,7 +1176,7 @@ public class GomanServerSdk {
                         .addParam("companyId", userCompanyId)
                         .addParam("fileName", fileName)
                         .addParam("applyNum", signRequestNum)
-                        .addParam("thirdSystemId", logicSystemId)
+                        .addParam("thirdSystemId", thirdSystemId)
                         .addParam("thirdSystemAddress", systemDomainName)
                         .addParam("operateType", operateType)
                         .addParam("companyName", userCompanyName)
