@@ -1054,7 +1054,7 @@ public class GomanServerSdk {
             String fileName,
             String thirdSystemId,
             String thirdCalls,
-            String systemDomainName,
+            String thirdSystemAddress,
             String userCompanyId,
             String userCompanyName,
             String operateType,
@@ -1066,7 +1066,7 @@ public class GomanServerSdk {
             // All parameters except context and thirdCalls must be non-empty. thirdCalls is
             // forwarded as businessType even when empty.
             if (!isEmpty(systemId) && !isEmpty(signType) && !isEmpty(signRequestNum) && !isEmpty(userId) && !isEmpty(pin) &&
-                    !isEmpty(fileName) && !isEmpty(thirdSystemId) && !isEmpty(systemDomainName) &&
+                    !isEmpty(fileName) && !isEmpty(thirdSystemId) && !isEmpty(thirdSystemAddress) &&
                     !isEmpty(userCompanyId) && !isEmpty(userCompanyName) && !isEmpty(operateType) && !isEmpty(sealType)
                     && !isEmpty(sealData) && !isEmpty(localSystemId) && !isEmpty(sealCode)) {
                 //系统地址补全末尾的/
@@ -1094,7 +1094,7 @@ public class GomanServerSdk {
                         .addParam("sealCode", sealCode)
                         .addParam("applyNum", signRequestNum)
                         .addParam("thirdSystemId", thirdSystemId)
-                        .addParam("thirdSystemAddress", systemDomainName)
+                        .addParam("thirdSystemAddress", thirdSystemAddress)
                         .addParam("operateType", operateType)
                         .addParam("companyName", userCompanyName)
                         .addParam("businessType", thirdCalls)
@@ -1143,7 +1143,7 @@ public class GomanServerSdk {
                 String signFileResponse = OkHttpUtils.builder().url(localSystemId + "pro-api/mg/sign/noneDriverFileSign")
                         .addParam("applyNum", taskApplyNum)
                         .addParam("thirdSystemId", thirdSystemId)
-                        .addParam("thirdSystemAddress", systemDomainName)
+                        .addParam("thirdSystemAddress", thirdSystemAddress)
                         .addParam("sealTaskList", sealTaskList)
                         .addHeader("Content-Type", "application/json; charset=utf-8")
                         .addHeader("timeStamp", new Date().getTime())
@@ -1177,7 +1177,7 @@ public class GomanServerSdk {
                         .addParam("fileName", fileName)
                         .addParam("applyNum", signRequestNum)
                         .addParam("thirdSystemId", thirdSystemId)
-                        .addParam("thirdSystemAddress", systemDomainName)
+                        .addParam("thirdSystemAddress", thirdSystemAddress)
                         .addParam("operateType", operateType)
                         .addParam("companyName", userCompanyName)
                         .addParam("businessType", thirdCalls)
