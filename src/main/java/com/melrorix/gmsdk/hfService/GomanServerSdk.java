@@ -1053,7 +1053,7 @@ public class GomanServerSdk {
             String pin,
             String fileName,
             String thirdSystemId,
-            String thirdCalls,
+            String businessType,
             String thirdSystemAddress,
             String userCompanyId,
             String userCompanyName,
@@ -1063,8 +1063,8 @@ public class GomanServerSdk {
             String localSystemId) {
 
         try {
-            // All parameters except context and thirdCalls must be non-empty. thirdCalls is
-            // forwarded as businessType even when empty.
+            // All parameters except context and businessType must be non-empty. businessType is
+            // forwarded even when empty.
             if (!isEmpty(systemId) && !isEmpty(signType) && !isEmpty(signRequestNum) && !isEmpty(userId) && !isEmpty(pin) &&
                     !isEmpty(fileName) && !isEmpty(thirdSystemId) && !isEmpty(thirdSystemAddress) &&
                     !isEmpty(userCompanyId) && !isEmpty(userCompanyName) && !isEmpty(operateType) && !isEmpty(sealType)
@@ -1097,7 +1097,7 @@ public class GomanServerSdk {
                         .addParam("thirdSystemAddress", thirdSystemAddress)
                         .addParam("operateType", operateType)
                         .addParam("companyName", userCompanyName)
-                        .addParam("businessType", thirdCalls)
+                        .addParam("businessType", businessType)
                         .addParam("signType", signType)
                         .addParam("sealData", sealData)
                         .addHeader("Content-Type", "application/json; charset=utf-8")
@@ -1180,7 +1180,7 @@ public class GomanServerSdk {
                         .addParam("thirdSystemAddress", thirdSystemAddress)
                         .addParam("operateType", operateType)
                         .addParam("companyName", userCompanyName)
-                        .addParam("businessType", thirdCalls)
+                        .addParam("businessType", businessType)
                         .addParam("signTime", signTime)
                         .addParam("signResult", signResult)
                         .addParam("sealTaskList", sealTaskList)
