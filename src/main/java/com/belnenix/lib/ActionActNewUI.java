@@ -85,7 +85,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
     public boolean actionStarted = false;
     public boolean checkerStarted = false;
     public boolean actionBegin = false;
-    public boolean resultShown = false;
+    public boolean innerRingSpinning = false;
     public boolean phoneUpright = false;
     public boolean facePartShown;
     public String lastActionName = "";
@@ -179,9 +179,9 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The inner ring alternates direction only while resultShown is true; otherwise it
+                // The inner ring alternates direction only while innerRingSpinning is true; otherwise it
                 // stops.
-                if (resultShown) {
+                if (innerRingSpinning) {
                     innerView.startAnimation(innerAnticlockwiseAnim);
                 } else {
                     innerView.clearAnimation();
@@ -201,7 +201,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (resultShown) {
+                if (innerRingSpinning) {
                     innerView.startAnimation(innerClockwiseAnim);
 
                 } else {
@@ -508,9 +508,9 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
             innerView.setVisibility(View.VISIBLE);
             outerView.setVisibility(View.VISIBLE);
 
-            // While resultShown is true, the inner ring keeps reversing direction. showErrorDialog
+            // While innerRingSpinning is true, the inner ring keeps reversing direction. showErrorDialog
             // clears it, so the ring stops after its current turn.
-            resultShown = true;
+            innerRingSpinning = true;
             innerView.startAnimation(innerClockwiseAnim);
             outerView.startAnimation(outerAnticlockwiseAnim);
         }
@@ -916,7 +916,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
 
     public final void showErrorDialog(int code, String message) {
 
-        resultShown = false;
+        innerRingSpinning = false;
         // An earlier error dialog is dismissed so dialogs don't stack.
         if (errorDialog != null) {
             errorDialog.dismiss();
