@@ -62,7 +62,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
     public ProgressDialog progressDialog;
     public ActionChecker actionChecker;
 
-    public boolean userCancelled;
+    public boolean switchingCamera;
 
     public String userName;
     public boolean rearCamera;
@@ -85,8 +85,8 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
     public boolean actionStarted = false;
     public boolean checkerStarted = false;
     public boolean actionBegin = false;
-    public boolean resultShown = false;
-    public boolean phoneTilted = false;
+    public boolean innerRingSpinning = false;
+    public boolean phoneUpright = false;
     public boolean facePartShown;
     public String lastActionName = "";
     public SoundPlayer voicePlayer;
@@ -110,7 +110,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
 
     public long lastClickTime = 0;
     public List<byte[]> collectedImages;
-    public boolean tipShown;
+    public boolean timedOut;
     public Animation scaleBigAnim;
     public Animation scaleSmallAnim;
 
@@ -179,9 +179,9 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // The inner ring alternates direction only while resultShown is true; otherwise it
+                // The inner ring alternates direction only while innerRingSpinning is true; otherwise it
                 // stops.
-                if (resultShown) {
+                if (innerRingSpinning) {
                     innerView.startAnimation(innerAnticlockwiseAnim);
                 } else {
                     innerView.clearAnimation();
@@ -201,7 +201,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                if (resultShown) {
+                if (innerRingSpinning) {
                     innerView.startAnimation(innerClockwiseAnim);
 
                 } else {
@@ -444,9 +444,9 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
             } else {
                 AWLogger.d("onSensorChanged:1 竖直状态");
                 if (!actionBegin && actionChecker != null) {
-                    phoneTilted = true;
+                    phoneUpright = true;
                     skipping = false;
-                    actionChecker.isSkip(false);
+                    actionChecker.setSkip(false);
                 }
                 if (!checkerStarted && actionChecker != null) {
                     checkerStarted = true;
@@ -508,9 +508,9 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
             innerView.setVisibility(View.VISIBLE);
             outerView.setVisibility(View.VISIBLE);
 
-            // While resultShown is true, the inner ring keeps reversing direction. showErrorDialog
+            // While innerRingSpinning is true, the inner ring keeps reversing direction. showErrorDialog
             // clears it, so the ring stops after its current turn.
-            resultShown = true;
+            innerRingSpinning = true;
             innerView.startAnimation(innerClockwiseAnim);
             outerView.startAnimation(outerAnticlockwiseAnim);
         }
@@ -535,13 +535,13 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                 if (firstAction) {
                     firstAction = false;
                     waitingForVoice = true;
-                    voicePlayer.play(SoundPlayer.fileNameFor(aLiveAction), this::onSkipPromptEnded);
+                    voicePlayer.play(SoundPlayer.fileNameFor(aLiveAction), this::onFirstPromptEnded);
                 } else {
                     progressView.setCoverRight(true);
                     rightView.setVisibility(View.VISIBLE);
 
                     skipping = true;
-                    actionChecker.isSkip(true);
+                    actionChecker.setSkip(true);
                     voicePlayer.stop();
                     waitingForVoice = true;
                     voicePlayer.play("good.mp3", (i) -> promptNextAction(aLiveAction, i));
@@ -593,7 +593,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                             areaSmall ? getString(R.string.tips_near) :
                                     lightTooBright ? getString(R.string.tips_bright) :
                                             dark ? getString(R.string.tips_dark) :
-                                                    !actionBegin && !phoneTilted ? getString(R.string.tips_vertical_phone) :
+                                                    !actionBegin && !phoneUpright ? getString(R.string.tips_vertical_phone) :
                                                             getString(R.string.tips_no_face);
 
         }
@@ -608,13 +608,13 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
      * lastActionTime is set at the end of the audio, so the 3000 ms re-prompt gap counts from when
      * the speech stopped.
      */
-    private void onSkipPromptEnded(int idx) {
+    private void onFirstPromptEnded(int streamId) {
         lastActionTime = System.currentTimeMillis();
         waitingForVoice = false;
 
     }
 
-    private void onRetryPromptEnded(int idx) {
+    private void onRetryPromptEnded(int streamId) {
         lastActionTime = System.currentTimeMillis();
         waitingForVoice = false;
     }
@@ -623,17 +623,17 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
      * Called when "good.mp3" ends. It lifts the skip and the green cover, then plays the next
      * action's prompt. waitingForVoice stays true until that prompt ends.
      */
-    private void promptNextAction(Integer i, int completedIdx) {
-        actionChecker.isSkip(false);
+    private void promptNextAction(Integer action, int streamId) {
+        actionChecker.setSkip(false);
         lastActionTime = System.currentTimeMillis();
         skipping = false;
         progressView.setCoverRight(false);
         rightView.setVisibility(View.INVISIBLE);
 
-        voicePlayer.play(SoundPlayer.fileNameFor(i), (j) -> onVoicePromptEnded(j));
+        voicePlayer.play(SoundPlayer.fileNameFor(action), (j) -> onVoicePromptEnded(j));
     }
 
-    private void onVoicePromptEnded(int idx) {
+    private void onVoicePromptEnded(int streamId) {
         waitingForVoice = false;
         lastActionTime = System.currentTimeMillis();
     }
@@ -644,9 +644,9 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
         // the phone counts as upright. At -30 it does not, and the checker is told to skip.
         if (currPitch < -45 && currPitch > -90) {
             if (!actionBegin) {
-                phoneTilted = true;
+                phoneUpright = true;
                 skipping = false;
-                actionChecker.isSkip(false);
+                actionChecker.setSkip(false);
             }
             // checkerStarted makes startWorking run only once, on the first upright reading.
             if (!checkerStarted && actionChecker != null) {
@@ -655,10 +655,10 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
             }
         } else {
             if (!actionBegin) {
-                phoneTilted = false;
+                phoneUpright = false;
                 if (!actionBegin) {
                     skipping = true;
-                    actionChecker.isSkip(true);
+                    actionChecker.setSkip(true);
                 }
                 tipsView.setText(getString(R.string.tips_vertical_phone));
             }
@@ -714,9 +714,9 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
                             AWLogger.d("mCountDownTimer1 mCurTime:" + curTick, ",progress:" + progress);
                             this.cancel();
                             if (actionChecker != null && !actionChecker.isFinished()) {
-                                // tipShown marks this cancel as a timeout, so onFinish reports
+                                // timedOut marks this cancel as a timeout, so onFinish reports
                                 // code 1016 instead of the plain 1010 description.
-                                tipShown = true;
+                                timedOut = true;
                                 progress = 0;
                                 String displayTxt2 = String.format(Locale.getDefault(), "请在 <font color=red>%d S</font>" + "内完成以下动作", progress);
                                 tipsView.setText(Html.fromHtml(displayTxt2));
@@ -753,15 +753,15 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
             ActionError error = (ActionError) result.get("error");
             if (error != null) {
                 String errorDescription;
-                // The code 1010 comes from any cancel. A camera switch (userCancelled) restarts
+                // The code 1010 comes from any cancel. A camera switch (switchingCamera) restarts
                 // with the flipped camera, a timeout is shown as 1016, and a back press or pause
                 // shows the 1010 text with a red ring.
                 if (error.getErrorCode() == 1010) {
-                    if (userCancelled) {
+                    if (switchingCamera) {
                         restartActivity();
                         return;
                     }
-                    if (tipShown) {
+                    if (timedOut) {
                         ActionError timeoutError = new ActionError(1016);
                         errorDescription = timeoutError.getErrorDescription();
                     } else {
@@ -857,7 +857,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
         }
         lastClickTime = System.currentTimeMillis();
         if (actionChecker != null && !actionChecker.isFinished()) {
-            this.userCancelled = true;
+            this.switchingCamera = true;
             // The camera is flipped before cancelling, so the 1010 that follows restarts with the
             // new facing.
             this.rearCamera = !this.rearCamera;
@@ -870,8 +870,8 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
 
     public final void startCheck() {
         showProgress(getString(R.string.in_progress));
-        tipShown = false;
-        userCancelled = false;
+        timedOut = false;
+        switchingCamera = false;
         cameraPreview.setCameraFace(rearCamera ? Camera.CameraInfo.CAMERA_FACING_BACK :
                 Camera.CameraInfo.CAMERA_FACING_FRONT);
         // The camera facing must be set before the checker is created. The listener is attached
@@ -916,7 +916,7 @@ public class ActionActNewUI extends Activity implements SensorEventListener,
 
     public final void showErrorDialog(int code, String message) {
 
-        resultShown = false;
+        innerRingSpinning = false;
         // An earlier error dialog is dismissed so dialogs don't stack.
         if (errorDialog != null) {
             errorDialog.dismiss();

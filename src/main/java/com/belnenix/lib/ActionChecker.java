@@ -212,7 +212,7 @@ public final class ActionChecker {
         detector = new AliveDetector(params) {
 
             @Override
-            public void onError(Map<String, Object> map) {
+            public void onResult(Map<String, Object> map) {
                 // 检测完成结果回调
                 AWLogger.d(" onResult ");
                 resultMap = map;
@@ -234,7 +234,7 @@ public final class ActionChecker {
 
             // 人脸状态变化
             @Override
-            public void onResult(Map<String, Object> map) {
+            public void onFrameResult(Map<String, Object> map) {
                 AWLogger.d(" onNewFaceStatus ");
                 handler.sendStatus(map);
             }
@@ -254,7 +254,7 @@ public final class ActionChecker {
             }
 
             @Override
-            public void prepare() {
+            public void onWorkerStart() {
                 // 开始人脸检测
                 AWLogger.d(" didStartWorking ");
                 handler.sendReady();
@@ -267,7 +267,7 @@ public final class ActionChecker {
             }
 
             @Override
-            public void release() {
+            public void onWorkerExit() {
                 // 检测即将停止
                 AWLogger.d(" willStopWorking ");
                 handler.sendEnd();
@@ -358,10 +358,10 @@ public final class ActionChecker {
     /**
      * 设置是否跳过检测
      *
-     * @param isSkip 是否跳过
+     * @param skip 是否跳过
      */
-    public void isSkip(boolean isSkip) {
-        detector.setSkipDetection(isSkip);
+    public void setSkip(boolean skip) {
+        detector.setSkipDetection(skip);
     }
 
 

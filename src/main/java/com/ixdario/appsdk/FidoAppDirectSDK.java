@@ -61,13 +61,13 @@ public class FidoAppDirectSDK {
     }
 
     /**
-     * assign fidoType , instead of fidoClient . An unknown authModel leaves fidoIn unchanged.
+     * assign fidoType , instead of fidoClient . An unknown authType leaves fidoIn unchanged.
      */
-    private FidoIn assignmentFidoTypeVal(FidoIn fidoIn, String authModel) {
+    private FidoIn assignmentFidoTypeVal(FidoIn fidoIn, String authType) {
 
-        // Codes match the authType values "00" to "03" used by both flows. A null authModel makes
+        // Codes match the authType values "00" to "03" used by both flows. A null authType makes
         // the string switch throw NullPointerException.
-        switch (authModel) {
+        switch (authType) {
             case "00":
                 fidoIn.fidoType = FidoType.FINGER;
                 break;
@@ -201,7 +201,7 @@ public class FidoAppDirectSDK {
         if (null != authType) {
             authTypeArray.put(authType);
         }
-        // By position, generateId() fills protocolVersion, "00" is authMode and getUniqueId() is
+        // By position, generateId() fills transNo, "00" is transType and getUniqueId() is
         // deviceId.
         authenticationAsync(activity, userName, mFidoParamModel.getAppId(), mFidoParamModel.generateId()
                 , "00", authTypeArray, mFidoParamModel.getUniqueId(activity), content, callback);
@@ -210,7 +210,7 @@ public class FidoAppDirectSDK {
     /**
      * Authenticate the user and return the content with its sign
      */
-    public DirectFidoReInfo authentication(Activity activity, String userName, String appId, String protocolVersion, String authMode, JSONArray authTypeArray
+    public DirectFidoReInfo authentication(Activity activity, String userName, String appId, String transNo, String transType, JSONArray authTypeArray
             , String deviceId, String content) {
 
         DirectFidoReInfo directFidoReInfo = new DirectFidoReInfo();
@@ -252,21 +252,21 @@ public class FidoAppDirectSDK {
             return directFidoReInfo;
         }
 
-        // content digit
-        String digitstr = digit(content, true);
+        // content digest
+        String digitstr = digest(content, true);
         // Kept because content is overwritten below. The returned result is this original JSON
         // plus a sign field.
         String originalContent = content;
         try {
             // The server gets the Base64url form of the full hex digest, not the content. For
             // example, a 64-character hex string encodes to 86 characters without padding.
-            content = digit(content, false);
+            content = digest(content, false);
             content = new String(Base64.encode(content.getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_PADDING | Base64.NO_WRAP));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
         // ---------------------------------生成 server_request_first----------------------------------
-        String serverReqAttr = RequestController.genAuthRequestAttrs(protocolVersion, userName, appId, authMode, authTypeArray, digitstr, content, deviceJObj);
+        String serverReqAttr = RequestController.genAuthRequestAttrs(transNo, userName, appId, transType, authTypeArray, digitstr, content, deviceJObj);
 
         // --------------服务端receive
         ActionDelegate actionDelegate = new ActionDelegate();
@@ -300,7 +300,7 @@ public class FidoAppDirectSDK {
         // GestureManager builds fidoIn itself from the server response. A null result maps to
         // CANCELED first, then GESTURE_ISLOCKED, then FAILED.
         if (firstAuthType.equals("03")) {
-            fidoIn = GestureManager.getInstance().assembleFidoIn(activity, serverResponse, userName, authMode, appId, content, false, false);
+            fidoIn = GestureManager.getInstance().assembleFidoIn(activity, serverResponse, userName, transType, appId, content, false, false);
             if (fidoIn == null && GestureManager.getInstance().isCancel) {
                 directFidoReInfo.setStatus(DirectFidoStatus.CANCELED);
                 return directFidoReInfo;
@@ -331,7 +331,7 @@ public class FidoAppDirectSDK {
 
         // Unlike register, the second message is not sent here. It is returned to the caller as
         // the sign field.
-        String serverReqSecondAttr = requestController.genAuthResponseAttrs(responseUac.getMfacResponse(), protocolVersion, userName, appId, authTypeArray, authMode, digitstr, deviceJObj);
+        String serverReqSecondAttr = requestController.genAuthResponseAttrs(responseUac.getMfacResponse(), transNo, userName, appId, authTypeArray, transType, digitstr, deviceJObj);
 
         // A JSON failure below changes this SUCCESS to INVALID_PARAM.
         directFidoReInfo.setStatus(DirectFidoStatus.SUCCESS);
@@ -355,12 +355,12 @@ public class FidoAppDirectSDK {
     /**
      * Does nothing when callback is null, so results reach the caller only through the listener.
      */
-    public void authenticationAsync(Activity activity, String userName, String appId, String protocolVersion
-            , String authMode, JSONArray authTypeArray, String deviceId, String content
+    public void authenticationAsync(Activity activity, String userName, String appId, String transNo
+            , String transType, JSONArray authTypeArray, String deviceId, String content
             , AuthenticationTask.IOnAuthenticationListener callback) {
 
         if (null != callback) {
-            AuthenticationTask task = new AuthenticationTask(userName, appId, protocolVersion, authMode, authTypeArray
+            AuthenticationTask task = new AuthenticationTask(userName, appId, transNo, transType, authTypeArray
                     , deviceId, content);
             task.setCallback(callback);
             task.execute(activity);
@@ -372,12 +372,12 @@ public class FidoAppDirectSDK {
      * A null content throws NullPointerException. Hex characters 16 to 47 are digest bytes 8 to
      * 23.
      */
-    public String digit(String content, boolean flag) {
+    public String digest(String content, boolean shortForm) {
         // hex digest of the content; the short form keeps hex characters 16 to 48
         byte[] digitByte = DigestHelper.digest(content.getBytes());
         String digitStr = HexUtil.bytesToHexString(digitByte);
         String digitstr;
-        if (flag) {
+        if (shortForm) {
             digitstr = digitStr.substring(16, 48);
         } else {
             digitstr = digitStr;
@@ -411,8 +411,8 @@ public class FidoAppDirectSDK {
                         break;
                     case 1:
                         // Argument order differs from authenticationAsync: userName follows
-                        // protocolVersion. Here "00" is authMode, the second "00" is authType and
-                        // "01" is responseMethod.
+                        // transNo. Here "00" is transType, the second "00" is authType and
+                        // "01" is opType.
                         registerAsync(activity,
                                 mFidoParamModel.getAppId(),
                                 mFidoParamModel.generateId(),
@@ -480,8 +480,8 @@ public class FidoAppDirectSDK {
      * Runs two server exchanges around local registration: request, local process, then sending
      * the result. The auth type is stored only after both succeed.
      */
-    public DirectFidoReInfo register(Activity activity, String appId, String protocolVersion, String userName, String authMode, String authType
-            , String deviceId, String responseMethod) {
+    public DirectFidoReInfo register(Activity activity, String appId, String transNo, String userName, String transType, String authType
+            , String deviceId, String opType) {
 
         DirectFidoReInfo directFidoReInfo = new DirectFidoReInfo();
         directFidoReInfo.setStatus(DirectFidoStatus.FAILED);
@@ -502,7 +502,7 @@ public class FidoAppDirectSDK {
         }
 
         // ---------------------------------生成 server_request_first----------------------------------
-        String serverReqAttr = RequestController.genRegRequestAttrs(protocolVersion, userName, appId, authMode, authType, responseMethod, deviceJObj);
+        String serverReqAttr = RequestController.genRegRequestAttrs(transNo, userName, appId, transType, authType, opType, deviceJObj);
 
         // --------------服务端receive
         ActionDelegate actionDelegate = new ActionDelegate();
@@ -525,7 +525,7 @@ public class FidoAppDirectSDK {
         // The last argument is true here and false in authentication, and content is empty. No
         // lock status is checked, so a null result is CANCELED or FAILED.
         if (authType.equals("03")) {
-            fidoIn = GestureManager.getInstance().assembleFidoIn(activity, serverResponse, userName, authMode, appId, "", false, true);
+            fidoIn = GestureManager.getInstance().assembleFidoIn(activity, serverResponse, userName, transType, appId, "", false, true);
             if (fidoIn == null && GestureManager.getInstance().isCancel) {
                 directFidoReInfo.setStatus(DirectFidoStatus.CANCELED);
                 return directFidoReInfo;
@@ -554,7 +554,7 @@ public class FidoAppDirectSDK {
         }
 
         String elementId = "";
-        String serverReqSecondAttr = RequestController.genRegResponseAttrs(responseUac.getMfacResponse(), protocolVersion, userName, elementId, appId, authMode, authType, responseMethod, deviceJObj);
+        String serverReqSecondAttr = RequestController.genRegResponseAttrs(responseUac.getMfacResponse(), transNo, userName, elementId, appId, transType, authType, opType, deviceJObj);
 
         // --------------服务端sendCmd
         ActionDelegate actionDelegate1 = new ActionDelegate();
@@ -587,13 +587,13 @@ public class FidoAppDirectSDK {
     /**
      * Does nothing when callback is null, so results reach the caller only through the listener.
      */
-    public void registerAsync(Activity activity, String appId, String protocolVersion, String userName
-            , String authMode, String authType, String deviceId, String responseMethod
+    public void registerAsync(Activity activity, String appId, String transNo, String userName
+            , String transType, String authType, String deviceId, String opType
             , final RegisterTask.IOnRegisterListener callback) {
 
         if (null != callback) {
-            RegisterTask task = new RegisterTask(appId, protocolVersion, userName, authMode
-                    , authType, deviceId, responseMethod);
+            RegisterTask task = new RegisterTask(appId, transNo, userName, transType
+                    , authType, deviceId, opType);
             task.setCallback(callback);
             task.execute(activity);
         }

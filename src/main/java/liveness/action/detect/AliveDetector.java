@@ -35,7 +35,7 @@ public abstract class AliveDetector {
     private final Map<String, Object> params;
     private final WeakReference<FrameSource> videoSourceRef;
     private final FaceProcessor faceProcessor;
-    private final float faceMinSize, faceMaxSize;
+    private final float faceRatioMax, faceRatioMin;
     private final List<Image> images = new ArrayList<>();
     private String signature = "";
     private List<String> features = new ArrayList<>();
@@ -68,13 +68,13 @@ public abstract class AliveDetector {
 
     protected abstract void onImagesReady(List<Image> images);
 
-    protected abstract void prepare();
+    protected abstract void onWorkerStart();
 
-    protected abstract void release();
+    protected abstract void onWorkerExit();
 
-    public abstract void onResult(Map<String, Object> map);
+    public abstract void onFrameResult(Map<String, Object> map);
 
-    protected abstract void onError(Map<String, Object> map);
+    protected abstract void onResult(Map<String, Object> map);
 
     protected abstract FaceProcessor createFaceProcessor();
 
@@ -84,13 +84,13 @@ public abstract class AliveDetector {
         this.params = params;
         videoSourceRef = createVideoSource();
         faceProcessor = createFaceProcessor();
-        faceMaxSize = CommonUtils.getFloat(params, "faceMaxSize", 0.25f);
-        faceMinSize = CommonUtils.getFloat(params, "faceMinSie", 0.8f);
+        faceRatioMin = CommonUtils.getFloat(params, "faceMaxSize", 0.25f);
+        faceRatioMax = CommonUtils.getFloat(params, "faceMinSie", 0.8f);
         imageTargetWidth = CommonUtils.getInt(params, "imageTargetWidth", 320);
         CommonUtils.getBoolean(params, "User-Authorized", false);
         serverUrl = CommonUtils.getString(params, "server_url", "http://203.0.113.53:80/");
         serverUrl += "face/alive_feature_sign";
-        postCallback.onResult(this);
+        postCallback.bind(this);
     }
 
 
@@ -124,7 +124,7 @@ public abstract class AliveDetector {
             error = new ActionError(1009);
             Map<String, Object> data = new HashMap<>();
             data.put("error", error);
-            onError(data);
+            onResult(data);
             busy = false;
             return;
         }
@@ -152,7 +152,7 @@ public abstract class AliveDetector {
             this.error = new ActionError(1010);
             Map<String, Object> data = new HashMap<>();
             data.put("error", error);
-            onError(data);
+            onResult(data);
             onWorkStopped(signature, features);
         } else {
             AWLogger.d("didiStopCount " + stopCount);
@@ -161,7 +161,7 @@ public abstract class AliveDetector {
                 this.error = new ActionError(1010);
                 Map<String, Object> data = new HashMap<>();
                 data.put("error", error);
-                onError(data);
+                onResult(data);
                 stopWorking(signature, features);
             }
         }
@@ -202,7 +202,7 @@ public abstract class AliveDetector {
         public void run() {
             AWLogger.d(" run() start ");
             try {
-                owner.get().prepare();
+                owner.get().onWorkerStart();
 
                 int setAliveTypeResult = owner.get().faceProcessor.setAliveType(owner.get().actionType.getActionID());
                 int setAliveTimeoutResult = owner.get().faceProcessor.setAliveTimeout(owner.get().lostTime);
@@ -236,7 +236,7 @@ public abstract class AliveDetector {
                     }
 
                     // such a frame ends the detection loop
-                    if (frameData.isMirror()) {
+                    if (frameData.isEnd()) {
                         break;
                     }
 
@@ -321,11 +321,11 @@ public abstract class AliveDetector {
                             faceRate = width / frameData.getWidth();
                             AWLogger.d(String.format(Locale.getDefault(), "width:%f,frameWidth:%f,frameHeight:%d,faceRate%f",
                                     width, frameWidth, frameData.getWidth(), faceRate));
-                            if (faceRate >= owner.get().faceMinSize) {
+                            if (faceRate >= owner.get().faceRatioMax) {
                                 areaLarge = true;
                                 areaSmall = false;
                             } else {
-                                if (faceRate < owner.get().faceMaxSize) {
+                                if (faceRate < owner.get().faceRatioMin) {
                                     areaSmall = true;
                                     areaLarge = false;
                                 } else {
@@ -357,7 +357,7 @@ public abstract class AliveDetector {
                     map.put("debug", faceInfo.getDebug());
 
                     videoSource.setRectInfo(faceInfo.getFace_rect());
-                    owner.get().onResult(map);
+                    owner.get().onFrameResult(map);
 
                     if (aliveDetectResult == 2) {
                         Thread.sleep(250);
@@ -384,7 +384,7 @@ public abstract class AliveDetector {
                     owner.get().faceProcessor.reset();
                 }
                 if (owner != null) {
-                    owner.get().release();
+                    owner.get().onWorkerExit();
                 }
             }
 
@@ -396,7 +396,7 @@ public abstract class AliveDetector {
 
                 data = new HashMap<>();
                 data.put("requestId", owner.get().requestId);
-                owner.get().onError(data);
+                owner.get().onResult(data);
             } else {//not ready (.e.g. timed-out, cancelled)
                 if (owner != null && owner.get().cancelled) {
                     owner.get().imagePoster.stop();
@@ -408,7 +408,7 @@ public abstract class AliveDetector {
                 data.put("requestId", owner.get().requestId);
                 data.put("error", owner.get().error);
                 if (owner != null) {
-                    owner.get().onError(data);
+                    owner.get().onResult(data);
                 }
             }
 
@@ -490,7 +490,7 @@ public abstract class AliveDetector {
                         this.error = new ActionError(1019);
                         Map<String, Object> data = new HashMap<>();
                         data.put("error", error);
-                        this.onError(data);
+                        this.onResult(data);
                         stopWorking(signature, features);
                     }
                 }
@@ -517,7 +517,7 @@ public abstract class AliveDetector {
                     this.error = new ActionError(1019);
                     Map<String, Object> data = new HashMap<>();
                     data.put("error", error);
-                    this.onError(data);
+                    this.onResult(data);
                 }
 
                 if (this.stopped) {
@@ -540,7 +540,7 @@ public abstract class AliveDetector {
                     this.error = new ActionError(1019);
                     Map<String, Object> data = new HashMap<>();
                     data.put("error", error);
-                    this.onError(data);
+                    this.onResult(data);
                     stopWorking(signature, features);
                 }
             }
@@ -562,12 +562,12 @@ public abstract class AliveDetector {
         private WeakReference<AliveDetector> detectorRef;
 
         @Override
-        public void onResult(AliveDetector detector) {
+        public void bind(AliveDetector detector) {
             this.detectorRef = new WeakReference<>(detector);
         }
 
         @Override
-        public void onMap(Map<String, Object> map) {
+        public void onPostResult(Map<String, Object> map) {
             AWLogger.d("PostImageUtil.Callback");
             if (detectorRef != null) {
                 detectorRef.get().onPostResult(map);

@@ -565,12 +565,12 @@ public class GomanServerSdk {
      * @param signRequestNum    签章请求号
      * @param systemId          系统标识
      * @param signatories       签名信息
-     * @param addInfo           附加信息
+     * @param localSystemId     本地印章系统地址
      * @return 统一返回结果
      */
     public MobiResponse createSealTask(Context context, String userId, String pin, String signRequestNum,
                                        String systemId, List<SignSeal> signatories,
-                                       String addInfo) {
+                                       String localSystemId) {
         // If either top-level value is missing, the request number and system id must come from
         // each signatory instead.
         if (isEmpty(signRequestNum) || isEmpty(systemId)) { //旧流程：请求号与系统标识取自签名信息
@@ -590,7 +590,7 @@ public class GomanServerSdk {
         } else { //新制章流程
             // With both top-level values present, signatories are passed on unchecked and may be
             // null or empty here.
-            return newCreateSealTask(context, userId, pin, signRequestNum, systemId, signatories, addInfo);
+            return newCreateSealTask(context, userId, pin, signRequestNum, systemId, signatories, localSystemId);
         }
     }
 
@@ -1052,9 +1052,9 @@ public class GomanServerSdk {
             String userId,
             String pin,
             String fileName,
-            String logicSystemId,
-            String thirdCalls,
-            String systemDomainName,
+            String thirdSystemId,
+            String businessType,
+            String thirdSystemAddress,
             String userCompanyId,
             String userCompanyName,
             String operateType,
@@ -1063,10 +1063,10 @@ public class GomanServerSdk {
             String localSystemId) {
 
         try {
-            // All parameters except context and thirdCalls must be non-empty. thirdCalls is
-            // forwarded as businessType even when empty.
+            // All parameters except context and businessType must be non-empty. businessType is
+            // forwarded even when empty.
             if (!isEmpty(systemId) && !isEmpty(signType) && !isEmpty(signRequestNum) && !isEmpty(userId) && !isEmpty(pin) &&
-                    !isEmpty(fileName) && !isEmpty(logicSystemId) && !isEmpty(systemDomainName) &&
+                    !isEmpty(fileName) && !isEmpty(thirdSystemId) && !isEmpty(thirdSystemAddress) &&
                     !isEmpty(userCompanyId) && !isEmpty(userCompanyName) && !isEmpty(operateType) && !isEmpty(sealType)
                     && !isEmpty(sealData) && !isEmpty(localSystemId) && !isEmpty(sealCode)) {
                 //系统地址补全末尾的/
@@ -1093,11 +1093,11 @@ public class GomanServerSdk {
                         .addParam("fileName", fileName)
                         .addParam("sealCode", sealCode)
                         .addParam("applyNum", signRequestNum)
-                        .addParam("thirdSystemId", logicSystemId)
-                        .addParam("thirdSystemAddress", systemDomainName)
+                        .addParam("thirdSystemId", thirdSystemId)
+                        .addParam("thirdSystemAddress", thirdSystemAddress)
                         .addParam("operateType", operateType)
                         .addParam("companyName", userCompanyName)
-                        .addParam("businessType", thirdCalls)
+                        .addParam("businessType", businessType)
                         .addParam("signType", signType)
                         .addParam("sealData", sealData)
                         .addHeader("Content-Type", "application/json; charset=utf-8")
@@ -1142,8 +1142,8 @@ public class GomanServerSdk {
                 //5.向本地电子印章系统提交智印签署任务数据,完成智印签章签名
                 String signFileResponse = OkHttpUtils.builder().url(localSystemId + "pro-api/mg/sign/noneDriverFileSign")
                         .addParam("applyNum", taskApplyNum)
-                        .addParam("thirdSystemId", logicSystemId)
-                        .addParam("thirdSystemAddress", systemDomainName)
+                        .addParam("thirdSystemId", thirdSystemId)
+                        .addParam("thirdSystemAddress", thirdSystemAddress)
                         .addParam("sealTaskList", sealTaskList)
                         .addHeader("Content-Type", "application/json; charset=utf-8")
                         .addHeader("timeStamp", new Date().getTime())
@@ -1176,11 +1176,11 @@ public class GomanServerSdk {
                         .addParam("companyId", userCompanyId)
                         .addParam("fileName", fileName)
                         .addParam("applyNum", signRequestNum)
-                        .addParam("thirdSystemId", logicSystemId)
-                        .addParam("thirdSystemAddress", systemDomainName)
+                        .addParam("thirdSystemId", thirdSystemId)
+                        .addParam("thirdSystemAddress", thirdSystemAddress)
                         .addParam("operateType", operateType)
                         .addParam("companyName", userCompanyName)
-                        .addParam("businessType", thirdCalls)
+                        .addParam("businessType", businessType)
                         .addParam("signTime", signTime)
                         .addParam("signResult", signResult)
                         .addParam("sealTaskList", sealTaskList)
