@@ -210,7 +210,7 @@ public final class DGAuthManager {
      * when the config is bad. On rejection the callback gets null data and false is returned.
      */
     private boolean checkAuthEnable(IDGAuthCallback authCallback) {
-        if (((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).isAuthInProgress()) {
+        if (((AuthSession) AuthSdkManager.getInstance().getAuthSession()).isAuthInProgress()) {
             if (authCallback != null) {
                 authCallback.onAuthResult(DGAuthCode.IS_IN_AUTH_STATUS.code, "当前已唤起SDK页面，不能重复唤起", null);
             }
@@ -373,7 +373,7 @@ public final class DGAuthManager {
      * @param authCallback 登陆回调
      */
     public void logout(@Nullable IDGAuthCallback authCallback) {
-        ((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).logout(authCallback);
+        ((AuthSession) AuthSdkManager.getInstance().getAuthSession()).logout(authCallback);
     }
 
     /**
@@ -507,7 +507,7 @@ public final class DGAuthManager {
                               @StyleRes int pageTheme, @NonNull IDGAuthCallback authCallback) {
         // 判断是否可发起关联
         if (checkAuthEnable(authCallback)) {
-            ((AuthSession) AuthSdkManager.getInstance().getNativeBridge())
+            ((AuthSession) AuthSdkManager.getInstance().getAuthSession())
                     .login(authName, authContent, destUrl, pageTheme, authCallback);
         }
     }
@@ -544,7 +544,7 @@ public final class DGAuthManager {
     public void openUrl(@NonNull String url, @Nullable JSONObject authContent, @StyleRes int pageTheme,
                                @NonNull IDGAuthCallback authCallback) {
         if (checkAuthEnable(authCallback)) {
-            ((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).loginByUrl(url, authContent, pageTheme, authCallback);
+            ((AuthSession) AuthSdkManager.getInstance().getAuthSession()).loginByUrl(url, authContent, pageTheme, authCallback);
         }
 
     }
@@ -576,7 +576,7 @@ public final class DGAuthManager {
     public void verifyWithRouteType(@NonNull String routeType, @Nullable JSONObject ticketData,
                                            @StyleRes int pageTheme, @NonNull IDGAuthCallback authCallback) {
         // Fetched before the check, but cast to AuthSession and used only after it passes.
-        final com.bratetia.auth.core.Task currentTask = AuthSdkManager.getInstance().getNativeBridge();
+        final com.bratetia.auth.core.Task currentTask = AuthSdkManager.getInstance().getAuthSession();
         if (checkAuthEnable(authCallback)) {
             ((AuthSession) (currentTask)).loginByRoute(routeType, ticketData, null, pageTheme, authCallback);
         }
@@ -585,7 +585,7 @@ public final class DGAuthManager {
     public void verifyWithRouteType(@NonNull String routeType, @Nullable JSONObject ticketData,
                                            @Nullable JSONObject vars, @StyleRes int pageTheme,
                                            @NonNull IDGAuthCallback authCallback) {
-        final com.bratetia.auth.core.Task currentTask = AuthSdkManager.getInstance().getNativeBridge();
+        final com.bratetia.auth.core.Task currentTask = AuthSdkManager.getInstance().getAuthSession();
         if (checkAuthEnable(authCallback)) {
             ((AuthSession) (currentTask)).loginByRoute(routeType, ticketData, vars, pageTheme, authCallback);
         }

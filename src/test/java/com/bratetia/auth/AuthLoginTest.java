@@ -84,7 +84,7 @@ public class AuthLoginTest {
 
     @After
     public void tearDown() {
-        ((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).clearSession();
+        ((AuthSession) AuthSdkManager.getInstance().getAuthSession()).clearSession();
         server.stop();
     }
 

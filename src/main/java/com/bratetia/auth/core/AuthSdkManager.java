@@ -27,7 +27,7 @@ public class AuthSdkManager {
     private TokenService actionRegistry;
     private final Map<Class<?>, Object> services = new HashMap<>();
 
-    private Task nativeBridge;
+    private Task authSession;
 
     /**
      * Must run before getActionRegistry, getService or finishAuth. A second call replaces the
@@ -36,11 +36,11 @@ public class AuthSdkManager {
      */
     public void init(Application application, DGAuthConfig config) {
         actionRegistry = new TokenService();
-        nativeBridge = new AuthSession();
+        authSession = new AuthSession();
         this.config = config;
         application.registerActivityLifecycleCallbacks(DGActivityManager.getInstance());
         // Page status changes from the activity tracker go to the session.
-        DGActivityManager.getInstance().setPageStatusListener(nativeBridge::invoke);
+        DGActivityManager.getInstance().setPageStatusListener(authSession::invoke);
 
         //auth sdk service
         if (config.dgAuthShareService != null) {
@@ -92,16 +92,16 @@ public class AuthSdkManager {
     public void finishAuth(int code, String msg, JSONObject data) {
         // The cast relies on init having set an AuthSession. Order: the host callback is told
         // first, then the session is cleared, then every tracked activity is finished.
-        IDGAuthCallback callback = ((AuthSession) nativeBridge).getCallback();
+        IDGAuthCallback callback = ((AuthSession) authSession).getCallback();
         if (callback != null) {
             callback.onAuthResult(code, msg, data);
         }
-        ((AuthSession) nativeBridge).clearSession();
+        ((AuthSession) authSession).clearSession();
         DGActivityManager.getInstance().finishAll();
     }
 
 
-    public Task getNativeBridge() {
-        return nativeBridge;
+    public Task getAuthSession() {
+        return authSession;
     }
 }

@@ -71,7 +71,7 @@ public class AuthUtils {
      * DGAuthEntranceActivity.
      */
     public static void cancelAuth(Activity activity) {
-        IDGAuthCallback callback = ((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).getCallback();
+        IDGAuthCallback callback = ((AuthSession) AuthSdkManager.getInstance().getAuthSession()).getCallback();
 
         if (callback == null) {
             return;

@@ -29,7 +29,7 @@ public class CompletedAuthAction extends BaseJsHandler {
         if (activity == null || data == null) {
             return;
         }
-        String loginMode = ((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).getLoginMode();
+        String loginMode = ((AuthSession) AuthSdkManager.getInstance().getAuthSession()).getLoginMode();
         // In the "pkce" and "ytoken" modes, the code is exchanged for a token before auth is
         // finished. In every other mode, auth finishes at once with data.
         if (TextUtils.equals("pkce", loginMode) || TextUtils.equals("ytoken", loginMode)) {
@@ -40,7 +40,7 @@ public class CompletedAuthAction extends BaseJsHandler {
                 callback.onError(DGAuthCode.INVALID_PARAMETER_TYPE.code, "参数错误，code不存在");
                 return;
             }
-            String codeVerifier = ((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).getCodeVerifier();
+            String codeVerifier = ((AuthSession) AuthSdkManager.getInstance().getAuthSession()).getCodeVerifier();
             String code = dataObj.optString("code");
             // A successful fetch finishes auth; a failure goes back to this callback.
             CallbackAdapter2 tokenCallback = new CallbackAdapter2(this, callback);

@@ -17,8 +17,8 @@ public class GetAuthContentHandler extends BaseJsHandler {
 
     @Override
     public @Nullable Result2 handle(@NonNull BridgeSource source, @NonNull Object param) {
-        AuthSession nativeBridge= (AuthSession) AuthSdkManager.getInstance().getNativeBridge();
-        JSONObject authContent= nativeBridge.getAuthContent();
+        AuthSession authSession= (AuthSession) AuthSdkManager.getInstance().getAuthSession();
+        JSONObject authContent= authSession.getAuthContent();
         // A null content becomes an empty object, so every default below gets applied.
         if(authContent==null)
             authContent=new JSONObject();
@@ -37,15 +37,15 @@ public class GetAuthContentHandler extends BaseJsHandler {
                 authContent.put("esscEnv",DGAuthManager.getInstance().getAuthConfig().getEsscEnv());
             }
             if(TextUtils.isEmpty(authContent.optString("loginMode"))){
-                authContent.put("loginMode",nativeBridge.getLoginMode());
+                authContent.put("loginMode",authSession.getLoginMode());
             }
             // ticketData must be a JSON object. It is replaced only when it is absent or not an
             // object.
             if(authContent.optJSONObject("ticketData")==null){
-                authContent.put("ticketData",nativeBridge.getTicketData());
+                authContent.put("ticketData",authSession.getTicketData());
             }
             if(TextUtils.isEmpty(authContent.optString("routeType"))){
-                authContent.put("routeType",nativeBridge.getRouteType());
+                authContent.put("routeType",authSession.getRouteType());
             }
         }catch (Exception e){
             // Any failure while filling defaults is reported as INNER_CODE with the exception

@@ -77,8 +77,8 @@ public class LivenessAuthHandler extends ActivityHolder {
         JSONObject initSdkConfig = null;
         // The sdkConfig stored with the session is the base. The caller's sdkConfig only overrides
         // keys the stored one already has, so caller keys not present there are dropped.
-        if (((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).getAuthContent() != null) {
-            initSdkConfig = ((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).getAuthContent()
+        if (((AuthSession) AuthSdkManager.getInstance().getAuthSession()).getAuthContent() != null) {
+            initSdkConfig = ((AuthSession) AuthSdkManager.getInstance().getAuthSession()).getAuthContent()
                     .optJSONObject("sdkConfig");
         }
         if (initSdkConfig != null) {

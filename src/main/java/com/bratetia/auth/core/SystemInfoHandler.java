@@ -54,7 +54,7 @@ public class SystemInfoHandler extends BaseJsHandler {
         String clientId = null;
         String redirectURI = null;
         // The native bridge must be a non-null AuthSession, or this throws.
-        AuthSession session = (AuthSession) AuthSdkManager.getInstance().getNativeBridge();
+        AuthSession session = (AuthSession) AuthSdkManager.getInstance().getAuthSession();
         JSONObject authContent = session.getAuthContent();
         if(null != authContent) {
             // optString returns "" for missing keys, so the isEmpty fallbacks below also cover
