@@ -24,18 +24,18 @@ import org.json.JSONObject;
 public class AuthSdkManager {
 
     private DGAuthConfig config;
-    private TokenService actionRegistry;
+    private TokenService tokenService;
     private final Map<Class<?>, Object> services = new HashMap<>();
 
     private Task authSession;
 
     /**
-     * Must run before getActionRegistry, getService or finishAuth. A second call replaces the
+     * Must run before getTokenService, getService or finishAuth. A second call replaces the
      * registry and session and registers the lifecycle callbacks again. Services are only added,
      * never removed, so one left out of the new config stays registered.
      */
     public void init(Application application, DGAuthConfig config) {
-        actionRegistry = new TokenService();
+        tokenService = new TokenService();
         authSession = new AuthSession();
         this.config = config;
         application.registerActivityLifecycleCallbacks(DGActivityManager.getInstance());
@@ -67,8 +67,8 @@ public class AuthSdkManager {
     }
 
 
-    public TokenService getActionRegistry() {
-        return actionRegistry;
+    public TokenService getTokenService() {
+        return tokenService;
     }
 
     /**

@@ -141,7 +141,7 @@ public final class AuthSession implements Task{
 
     public void logout(@Nullable IDGAuthCallback callback) {
         // Cookies and stored SDK data are cleared whether logout succeeds or fails.
-        TokenService actionRegistry = AuthSdkManager.SdkHolder.getInstance().getActionRegistry();
+        TokenService tokenService = AuthSdkManager.SdkHolder.getInstance().getTokenService();
 
         ResultCallback authCallback = new ResultCallback() {
             @Override
@@ -171,9 +171,9 @@ public final class AuthSession implements Task{
             }
         };
         new GetRequestBuilder()
-                .setUrl(actionRegistry.buildUrl("/pscp/sso/connect/page/oauth2/mobilelogout"))
+                .setUrl(tokenService.buildUrl("/pscp/sso/connect/page/oauth2/mobilelogout"))
                 .build()
-                .execute(new JsonResponseCallback(actionRegistry, authCallback, authCallback));
+                .execute(new JsonResponseCallback(tokenService, authCallback, authCallback));
     }
 
     /**

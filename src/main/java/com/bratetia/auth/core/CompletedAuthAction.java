@@ -44,11 +44,11 @@ public class CompletedAuthAction extends BaseJsHandler {
             String code = dataObj.optString("code");
             // A successful fetch finishes auth; a failure goes back to this callback.
             CallbackAdapter2 tokenCallback = new CallbackAdapter2(this, callback);
-            TokenService actionImpl = AuthSdkManager.getInstance().getActionRegistry();
+            TokenService tokenService = AuthSdkManager.getInstance().getTokenService();
             if (TextUtils.equals("pkce", loginMode)) {
-                actionImpl.fetchAccessToken(codeVerifier, code, tokenCallback);
+                tokenService.fetchAccessToken(codeVerifier, code, tokenCallback);
             } else {
-                actionImpl.fetchYrzToken(codeVerifier, code, tokenCallback);
+                tokenService.fetchYrzToken(codeVerifier, code, tokenCallback);
             }
 
         } else {
