@@ -297,7 +297,7 @@ public final class DGAuthManager {
 
                         .addConverter(GsonParserFactory.createDefault())
                         .setVersion(DeviceInfoUtils.getUserAgent())
-                        .setHost("dgauth/dg_auth_bridge_api.js")
+                        .setApiScriptPath("dgauth/dg_auth_bridge_api.js")
                         .addApiNames(new String[]{"dg_auth"})
                         .addExtraApiNames(new String[]{"dg_auth"})
                         .build();

@@ -32,8 +32,8 @@ public final class BridgeConfig {
     /** 当前Bridge实例的版本号 */
     public final String version;
 
-    /** 接口地址 */
-    public final String host;
+    /** 接口脚本在 assets 中的路径 */
+    public final String apiScriptPath;
 
     public final String userAgent;
 
@@ -55,7 +55,7 @@ public final class BridgeConfig {
         this.version = Builder.getVersion(builder);
         String error = Builder.getUnusedFlag(builder);
         String sourceType = Builder.getSourceType(builder);
-        this.host = Builder.getHost(builder);
+        this.apiScriptPath = Builder.getApiScriptPath(builder);
         String config = Builder.getUnusedConfig(builder);
         this.runtimeName = Builder.getRuntimeName(builder);
         String headers = Builder.getUnusedHeader(builder);
@@ -151,8 +151,8 @@ public final class BridgeConfig {
         /** 当前Bridge实例的版本号 */
         private String version;
 
-        /** 接口地址 */
-        private String host;
+        /** 接口脚本在 assets 中的路径 */
+        private String apiScriptPath;
 
         /**
          * 从程序读取 UA标识
@@ -207,10 +207,10 @@ public final class BridgeConfig {
         }
 
         /**
-         * host stays null until this is called.
+         * apiScriptPath stays null until this is called.
          */
-        public Builder setHost(@NonNull String host) {
-            this.host = host;
+        public Builder setApiScriptPath(@NonNull String apiScriptPath) {
+            this.apiScriptPath = apiScriptPath;
             return this;
         }
 
@@ -317,8 +317,8 @@ public final class BridgeConfig {
             return builder.sourceType;
         }
 
-        public static String getHost(Builder builder) {
-            return builder.host;
+        public static String getApiScriptPath(Builder builder) {
+            return builder.apiScriptPath;
         }
 
         public static String getUserAgent(Builder builder) {

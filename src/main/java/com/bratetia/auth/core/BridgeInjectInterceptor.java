@@ -37,8 +37,8 @@ public class BridgeInjectInterceptor implements Interceptor2 {
             }
             scripts.add(windowJsAssetText);
 
-            String host = config.host;
-            String hostJsAssetText = AssetReader2.readAssetText(context, host);
+            String apiScriptPath = config.apiScriptPath;
+            String hostJsAssetText = AssetReader2.readAssetText(context, apiScriptPath);
             scripts.add(hostJsAssetText);
 
             String bridgeAsset = AssetReader2.readAssetText(context, null);
