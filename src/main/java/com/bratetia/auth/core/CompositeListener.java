@@ -29,10 +29,10 @@ public final class CompositeListener implements SourceLifecycleCallback {
     }
 
     @Override
-    public void onShow(@NonNull BridgeSource source) {
+    public void onDestroyView(@NonNull BridgeSource source) {
         for (SourceLifecycleCallback listener : this.listeners) {
             if (listener != null) {
-                listener.onShow(source);
+                listener.onDestroyView(source);
             }
         }
     }
@@ -76,7 +76,7 @@ public final class CompositeListener implements SourceLifecycleCallback {
     /**
      * Fragment lifecycle to listener events: a resumed page starts its watchers (onShowWithData
      * with the resume parameter), a paused one stops them (onHide), and a destroyed view releases
-     * them (onShow). Start and stop only bracket the visible time and tell listeners nothing new.
+     * them (onDestroyView). Start and stop only bracket the visible time and tell listeners nothing new.
      */
     public void dispatchStart(@NonNull BridgeSource source) {
         onCreate(source);
@@ -95,7 +95,7 @@ public final class CompositeListener implements SourceLifecycleCallback {
     }
 
     public void dispatchDestroyView(@NonNull BridgeSource source) {
-        onShow(source);
+        onDestroyView(source);
     }
 
     public void dispatchDestroy(@NonNull BridgeSource source) {

@@ -26,7 +26,7 @@ public class DeviceShake extends BaseEventHandler<JSONObject> {
         if (lifecycleCallback == null) {
             lifecycleCallback = new SourceLifecycleCallback.LifecycleAdapter() {
                 @Override
-                public void onShow(@NonNull BridgeSource bridgeSource) {
+                public void onDestroyView(@NonNull BridgeSource bridgeSource) {
                     if (detector != null) {
                         detector.reset();
                     }

@@ -45,7 +45,7 @@ public class ScreenshotHandler extends BaseEventHandler<JSONObject> {
         if (screenshotCallback == null) {
             screenshotCallback = new SourceLifecycleCallback.LifecycleAdapter() {
                 @Override
-                public void onShow(@NonNull BridgeSource source) {
+                public void onDestroyView(@NonNull BridgeSource source) {
                     // Sent when the view is destroyed: the observer is released, the listener and
                     // the static context are kept, so a later resume can start watching again.
                     if (monitor != null) {

@@ -8,7 +8,7 @@ public interface SourceLifecycleCallback {
      * 页面生命周期回调
      * @param sender  事件源
      * */
-    void onShow(@NonNull BridgeSource sender);
+    void onDestroyView(@NonNull BridgeSource sender);
     /**
      * 页面生命周期回调
      * @param sender   事件源
@@ -37,7 +37,7 @@ public interface SourceLifecycleCallback {
     void onResume(@NonNull  BridgeSource sender);
     class LifecycleAdapter implements SourceLifecycleCallback {
         @Override
-        public void onShow(@NonNull BridgeSource sender) {
+        public void onDestroyView(@NonNull BridgeSource sender) {
 
         }
 
