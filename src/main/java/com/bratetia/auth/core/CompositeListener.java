@@ -20,10 +20,10 @@ public final class CompositeListener implements SourceLifecycleCallback {
     }
 
     @Override
-    public void onCreate(@NonNull BridgeSource source) {
+    public void onStart(@NonNull BridgeSource source) {
         for (SourceLifecycleCallback listener : this.listeners) {
             if (listener != null) {
-                listener.onCreate(source);
+                listener.onStart(source);
             }
         }
     }
@@ -79,7 +79,7 @@ public final class CompositeListener implements SourceLifecycleCallback {
      * them (onDestroyView). Start and stop only bracket the visible time and tell listeners nothing new.
      */
     public void dispatchStart(@NonNull BridgeSource source) {
-        onCreate(source);
+        onStart(source);
     }
 
     public void dispatchResume(@NonNull BridgeSource source, @Nullable Object param) {

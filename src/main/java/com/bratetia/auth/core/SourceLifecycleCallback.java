@@ -19,7 +19,7 @@ public interface SourceLifecycleCallback {
      * 页面生命周期回调
      * @param sender  事件源
      * */
-    void onCreate(@NonNull BridgeSource sender);
+    void onStart(@NonNull BridgeSource sender);
     /**
      * 页面生命周期回调
      * @param sender  事件源
@@ -47,7 +47,7 @@ public interface SourceLifecycleCallback {
         }
 
         @Override
-        public void onCreate(@NonNull BridgeSource sender) {
+        public void onStart(@NonNull BridgeSource sender) {
 
         }
 
