@@ -9,21 +9,21 @@ public final class BridgeEventSender implements EventSender {
     private final String host;
     private final String bridgeName;
 
-    private final StringCallback2 chain;
+    private final StringCallback2 jsExecutor;
 
-    public BridgeEventSender(BridgeSource source, StringCallback2 chain) {
+    public BridgeEventSender(BridgeSource source, StringCallback2 jsExecutor) {
         this.host = source.sourceHost();
-        this.chain = chain;
+        this.jsExecutor = jsExecutor;
         BridgeConfig config = HostConfigRegistry.getInstance().getHostConfig(source);
         this.bridgeName = config.bridgeObjectName;
     }
 
     public void sendEvent(@Nullable String eventId, @Nullable Object data) {
-        if (this.chain != null) {
+        if (this.jsExecutor != null) {
             try {
                 String dataStr = data == null ? new JSONObject().toString() : HostConfigRegistry.ConfigHolder.getInstance().getHostConfig(this.host).findValueConverter(data).convert(data);
                 String script = String.format("if(window.%s) {window.%s.__fire(%s, %s);}", this.bridgeName, this.bridgeName, JSONObject.quote(String.valueOf(eventId)), dataStr);
-                this.chain.onComplete(script);
+                this.jsExecutor.onComplete(script);
             } catch (Exception e) {
                 AuthUtils.logInfo("BridgeSourceEventSender", "send event error " + e.getMessage());
             }
