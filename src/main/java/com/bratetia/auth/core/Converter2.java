@@ -36,12 +36,12 @@ public interface Converter2<F, T> {
         }
 
         /**
-         * type 为 null 时返回转换为 JSON 字符串的转换器, 否则返回 null
+         * value 为 null 时返回转换为 JSON 字符串的转换器, 否则返回 null
          */
         @Nullable
-        public Converter2<Object, String> objectConverter(@Nullable Object type) {
-            if (null == type) {
-                // Only a null type gets a converter. Any other value, including a Type, yields
+        public Converter2<Object, String> objectConverter(@Nullable Object value) {
+            if (null == value) {
+                // Only a null value gets a converter. Any other value, including a Type, yields
                 // null.
                 return ConverterFactory::toJsonString;
             }

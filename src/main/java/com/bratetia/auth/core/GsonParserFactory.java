@@ -43,7 +43,7 @@ public class GsonParserFactory extends Converter2.ConverterFactory {
 
     @Nullable
     @Override
-    public Converter2<Object, String> objectConverter(@Nullable Object type) {
+    public Converter2<Object, String> objectConverter(@Nullable Object value) {
         return new Converter2<Object, String>() {
             @Override
             public String convert(Object value) throws Exception {

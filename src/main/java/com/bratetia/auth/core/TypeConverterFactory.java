@@ -17,16 +17,16 @@ public class TypeConverterFactory extends Converter2.ConverterFactory {
 
     @Nullable
     @Override
-    public Converter2<Object, String> objectConverter(@Nullable Object type) {
+    public Converter2<Object, String> objectConverter(@Nullable Object value) {
         // A converter from the parent factory takes precedence over these.
-        Converter2<Object, String> converter = super.objectConverter(type);
+        Converter2<Object, String> converter = super.objectConverter(value);
         if (converter != null) return converter;
-        if (type instanceof String) {
+        if (value instanceof String) {
             return object -> (String) object;
-        } else if (type instanceof Number || type instanceof Boolean) {
+        } else if (value instanceof Number || value instanceof Boolean) {
             // Example: 3 becomes "3" and true becomes "true".
             return object -> object == null ? null : String.valueOf(object);
-        } else if (type instanceof JSONObject || type instanceof JSONArray) {
+        } else if (value instanceof JSONObject || value instanceof JSONArray) {
             // JSON values use their toString text.
             return object -> object == null ? null : object.toString();
         }
