@@ -10,7 +10,7 @@ import com.bratetia.auth.DGAuthManager;
 import org.json.JSONObject;
 
 /**
- * Bridge handler for "getAuthContent". It returns the native bridge's auth content, filling each
+ * Bridge handler for "getAuthContent". It returns the auth session's auth content, filling each
  * missing field from the SDK config or from the bridge.
  */
 public class GetAuthContentHandler extends BaseJsHandler {
