@@ -22,7 +22,7 @@ public final class GetLocalGlobalData extends AbstractEventHandler<BridgeStorage
         String data;
         StorageApi storage = StorageHolder.INSTANCE.getStorage();
         if (req.isPublic()) {
-            GlobalLocalEntry load = storage.load(key);
+            GlobalLocalEntry load = storage.getGlobalLocalData(key);
             data = load != null ? load.getValue() : null;
         } else {
             if (!(bridgeSource instanceof WebPageHost)) {
@@ -34,7 +34,7 @@ public final class GetLocalGlobalData extends AbstractEventHandler<BridgeStorage
             if (pageHost == null || pageHost.length() == 0) {
                 page = pageInfo.getPageUrl();
             }
-            UserLocalEntry query = storage.query(key, page, req.getUid(), req.getSource());
+            UserLocalEntry query = storage.getUserLocalData(key, page, req.getUid(), req.getSource());
             data = query != null ? query.getValue() : null;
         }
         String sourceHost = bridgeSource.sourceHost();

@@ -22,7 +22,7 @@ public final class GetSessionGlobalData extends AbstractEventHandler<BridgeStora
         String data;
         StorageApi storage = StorageHolder.INSTANCE.getStorage();
         if (req.isPublic()) {
-            GlobalSessionEntry find = storage.find(key);
+            GlobalSessionEntry find = storage.getGlobalSessionData(key);
             data = find != null ? find.getValue() : null;
         } else {
             if (!(bridgeSource instanceof WebPageHost)) {
@@ -34,7 +34,7 @@ public final class GetSessionGlobalData extends AbstractEventHandler<BridgeStora
             if (pageHost == null || pageHost.length() == 0) {
                 page = pageInfo.getPageUrl();
             }
-            UserSessionEntry fetch = storage.fetch(key, page, req.getSource());
+            UserSessionEntry fetch = storage.getUserSessionData(key, page, req.getSource());
             data = fetch != null ? fetch.getValue() : null;
         }
         String sourceHost = bridgeSource.sourceHost();

@@ -53,7 +53,7 @@ class ScopeStorage(
     }
 
     @Synchronized
-    override fun store(key: String, value: String?, host: String?, uid: String?, scopeList: List<String>?) {
+    override fun setUserLocalData(key: String, value: String?, host: String?, uid: String?, scopeList: List<String>?) {
         // A null or empty uid files the entry under "nobody". Key "k" with host null and uid ""
         // gives cid "k__nobody".
         val appid = if (uid.isNullOrEmpty()) {
@@ -80,7 +80,7 @@ class ScopeStorage(
         entry.uid = appid
         entry.updateTime = System.currentTimeMillis()
         Logger2.logInfo("IScopeStorage", "UserLocalData set:$entry")
-        // The cache is written before the asynchronous save, so query sees the new value at once,
+        // The cache is written before the asynchronous save, so getUserLocalData sees the new value at once,
         // even if the save has not finished.
         userLocalCache.put(cid, entry)
         CoroutineScope(Dispatchers.IO).launch {
@@ -89,7 +89,7 @@ class ScopeStorage(
     }
 
     override fun saveGlobalSession(key: String, value: String?) {
-        // The cache is updated only inside the coroutine, so find right after this call may still
+        // The cache is updated only inside the coroutine, so getGlobalSessionData right after this call may still
         // see the old value.
         CoroutineScope(Dispatchers.IO).launch {
             val entry = globalSessionRepository.queryByKey(key) ?: GlobalSessionEntry()
@@ -101,7 +101,7 @@ class ScopeStorage(
         }
     }
 
-    override fun update(key: String, value: String?, host: String?, scopeList: List<String>?) {
+    override fun setUserSessionData(key: String, value: String?, host: String?, scopeList: List<String>?) {
         val targetSource = host ?: ""
         // Session entries are keyed by key and host only, with no uid, so all users share one
         // entry per key and host.
@@ -128,8 +128,8 @@ class ScopeStorage(
         }
     }
 
-    override fun save(key: String, value: String?) {
-        // Like saveGlobalSession, the cache changes only when this coroutine runs, so load right after may
+    override fun setGlobalLocalData(key: String, value: String?) {
+        // Like saveGlobalSession, the cache changes only when this coroutine runs, so getGlobalLocalData right after may
         // still see the old value.
         CoroutineScope(Dispatchers.IO).launch {
             val entry = globalLocalRepository.loadEntry(key) ?: GlobalLocalEntry()
@@ -142,7 +142,7 @@ class ScopeStorage(
         }
     }
 
-    override fun find(key: String): GlobalSessionEntry? {
+    override fun getGlobalSessionData(key: String): GlobalSessionEntry? {
         val cache = globalSessionCache[key]
         return cache ?: runBlocking {
             withContext(Dispatchers.IO) {
@@ -157,7 +157,7 @@ class ScopeStorage(
         }
     }
 
-    override fun load(key: String): GlobalLocalEntry? {
+    override fun getGlobalLocalData(key: String): GlobalLocalEntry? {
         val cache = globalLocalCache[key]
         return cache ?: runBlocking {
             withContext(Dispatchers.IO) {
@@ -170,7 +170,7 @@ class ScopeStorage(
         }
     }
 
-    override fun query(
+    override fun getUserLocalData(
         key: String,
         requestTarget: String?,
         uid: String?,
@@ -211,7 +211,7 @@ class ScopeStorage(
         return null
     }
 
-    override fun fetch(key: String, requestTarget: String?, host: String?): UserSessionEntry? {
+    override fun getUserSessionData(key: String, requestTarget: String?, host: String?): UserSessionEntry? {
         val targetSource = if (host.isNullOrEmpty()) {
             requestTarget ?: ""
         } else {
@@ -241,7 +241,7 @@ class ScopeStorage(
     }
 
     fun clearUserSessionData() {
-        // Eviction also runs inside the coroutine, so fetch can still return old entries until it
+        // Eviction also runs inside the coroutine, so getUserSessionData can still return old entries until it
         // runs.
         CoroutineScope(Dispatchers.IO).launch {
             userSessionCache.evictAll()

@@ -26,7 +26,7 @@ public final class SetLocalGlobalData extends AbstractEventHandler<BridgeStorage
         }
         StorageApi storage = StorageHolder.INSTANCE.getStorage();
         if (req.isPublic()) {
-            storage.save(req.getKey(), data);
+            storage.setGlobalLocalData(req.getKey(), data);
         } else {
             if (!(bridgeSource instanceof WebPageHost)) {
                 return Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, "source is not a web page host");
@@ -37,7 +37,7 @@ public final class SetLocalGlobalData extends AbstractEventHandler<BridgeStorage
             if (pageHost == null || pageHost.length() == 0) {
                 page = pageInfo.getPageUrl();
             }
-            storage.store(req.getKey(), data, page, req.getUid(), req.getScope());
+            storage.setUserLocalData(req.getKey(), data, page, req.getUid(), req.getScope());
         }
         return Result2.success(null);
     }

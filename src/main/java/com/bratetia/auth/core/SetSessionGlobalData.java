@@ -37,7 +37,7 @@ public final class SetSessionGlobalData extends AbstractEventHandler<BridgeStora
             if (pageHost == null || pageHost.length() == 0) {
                 page = pageInfo.getPageUrl();
             }
-            storage.update(req.getKey(), data, page, req.getScope());
+            storage.setUserSessionData(req.getKey(), data, page, req.getScope());
         }
         return Result2.success(null);
     }
