@@ -18,7 +18,7 @@ import java.util.WeakHashMap;
  */
 public final class HostFunctionRegistry {
     private final Map<String, JsFunctionCall> functions = new HashMap<>();
-    private final Map<String, Set<String>> functionNamesByHost = new HashMap<>();
+    private final Map<String, Set<String>> functionNamesByModule = new HashMap<>();
 
     private static final WeakHashMap<BridgeSource, HostFunctionRegistry> instances = new WeakHashMap<>();
 
@@ -80,14 +80,14 @@ public final class HostFunctionRegistry {
         }
     }
 
-    private void addFunctionName(String key, String functionName) {
-        Set<String> names = functionNamesByHost.get(key);
+    private void addFunctionName(String moduleName, String functionName) {
+        Set<String> names = functionNamesByModule.get(moduleName);
         if (names == null) {
             names = new HashSet<>();
         }
         names.add(functionName);
 
-        functionNamesByHost.put(key, names);
+        functionNamesByModule.put(moduleName, names);
     }
 
     @NonNull
@@ -95,7 +95,7 @@ public final class HostFunctionRegistry {
         if (TextUtils.isEmpty(moduleName)) {
             return this.functions.keySet();
         }
-        Set<String> names = this.functionNamesByHost.get(moduleName);
+        Set<String> names = this.functionNamesByModule.get(moduleName);
         if (names == null) {
             names = new HashSet<>();
         }
