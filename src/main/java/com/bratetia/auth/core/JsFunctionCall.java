@@ -15,7 +15,7 @@ import org.json.JSONObject;
  * Js方法调用
  */
 public final class JsFunctionCall {
-    private final String functionName;
+    private final String sourceHost;
     private final EventHandler<?> handler;
     private final Converter2.ConverterFactory parserFactory;
 
@@ -25,8 +25,8 @@ public final class JsFunctionCall {
     // 缓存的方法线程类型
     private Integer cachedThread;
 
-    public JsFunctionCall(@NonNull String functionName, @NonNull EventHandler handler, @Nullable Converter2.ConverterFactory parserFactory) {
-        this.functionName = functionName;
+    public JsFunctionCall(@NonNull String sourceHost, @NonNull EventHandler handler, @Nullable Converter2.ConverterFactory parserFactory) {
+        this.sourceHost = sourceHost;
         this.handler = handler;
         this.parserFactory = parserFactory;
     }
@@ -92,7 +92,7 @@ public final class JsFunctionCall {
         if (parserFactory != null) {
             typeParser = parserFactory.typeConverter(getParamType());
         } else {
-            BridgeConfig hostConfig = HostConfigRegistry.ConfigHolder.getInstance().getHostConfig(functionName);
+            BridgeConfig hostConfig = HostConfigRegistry.ConfigHolder.getInstance().getHostConfig(sourceHost);
             typeParser = hostConfig.findParamConverter(getParamType());
         }
         // BaseEventHandler gets an envelope built from detail fields: once, id, name, action,
