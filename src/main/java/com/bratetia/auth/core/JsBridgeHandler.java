@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public final class JsBridgeHandler implements SessionMarker {
     private final BridgeSource host;
     private final String bridgePrefix;
-    private final String codecName;
+    private final String bridgeObjectName;
     private final StringCallback2 webView;
 
     private final HostFunctionRegistry functionRegistry;
@@ -32,7 +32,7 @@ public final class JsBridgeHandler implements SessionMarker {
         this.host = host;
         this.webView = webView;
         this.bridgePrefix = config.bridgeCallName;
-        this.codecName = config.bridgeObjectName;
+        this.bridgeObjectName = config.bridgeObjectName;
         this.functionRegistry = HostFunctionRegistry.getOrCreate(host);
         HostConfigRegistry.getInstance().getHostConfig(host.sourceHost());
 
@@ -56,7 +56,7 @@ public final class JsBridgeHandler implements SessionMarker {
         Converter2.ConverterFactory parser = method == null ? null : method.getParserFactory();
 
         // 创建异步回调对象（最终会触发 JS 侧 callback）
-        JsCallback callback = new JsCallback(host.sourceHost(), callId, codecName, webView, parser);
+        JsCallback callback = new JsCallback(host.sourceHost(), callId, bridgeObjectName, webView, parser);
         // 检查函数是否存在
         if (handler == null) {
             String tip = "sync function [" + functionName + "] not found";
@@ -267,7 +267,7 @@ public final class JsBridgeHandler implements SessionMarker {
             JsFunctionCall invoker = functionRegistry.getFunction(functionName);
             EventHandler handler = invoker == null ? null : invoker.getHandler();
             Converter2.ConverterFactory parser = invoker == null ? null : invoker.getParserFactory();
-            JsCallback callback = new JsCallback(host.sourceHost(), null, codecName, webView, parser);
+            JsCallback callback = new JsCallback(host.sourceHost(), null, bridgeObjectName, webView, parser);
             Result2 response;
             if (handler == null) {
                 response = Result2.failure(DGAuthCode.FUNCTION_NOT_EXISTS.code, "sync function [" + functionName + "] not found");
