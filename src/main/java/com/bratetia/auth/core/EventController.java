@@ -17,7 +17,7 @@ public interface EventController {
      * @param eventName 事件名称
      * @param param     事件参数
      * */
-    void sendEventWithFlag(@NonNull BridgeSource sender, @Nullable String eventName, @Nullable Object param, boolean keep);
+    void sendEventWithFlag(@NonNull BridgeSource sender, @Nullable String eventName, @Nullable Object param, boolean triggerGlobal);
 
     /**
      * 注册监听者
