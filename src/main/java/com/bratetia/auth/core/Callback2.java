@@ -35,14 +35,14 @@ public abstract class Callback2<T> {
     };
 
     /**
-     * onRequest and onBefore are optional hooks that do nothing unless overridden.
+     * onRequest and onAfter are optional hooks that do nothing unless overridden.
      */
     public void onRequest(Request request, int id) {
 
     }
 
 
-    public void onBefore(int id) {
+    public void onAfter(int id) {
 
     }
 

@@ -45,16 +45,16 @@ public class OkHttpRequester {
     }
 
     /**
-     * The callback gets onResponse first and onBefore second, in that order.
+     * The callback gets onResponse first and onAfter second, in that order.
      */
     private static <T> void invokeSuccess(final Callback2<T> callback, T responseBody, int id) {
         callback.onResponse(responseBody, id);
-        callback.onBefore(id);
+        callback.onAfter(id);
     }
 
     private static <T> void invokeFailure(final Callback2<T> callback, Call call, Response response, AuthException exception, int id) {
         callback.onError(call, response, exception, id);
-        callback.onBefore(id);
+        callback.onAfter(id);
     }
 
     /**

@@ -35,7 +35,7 @@ class RedirectCallback extends Callback2 {
     }
 
     @Override
-    public void onBefore(int id) {
+    public void onAfter(int id) {
         viewModel.loadingLiveData.postValue(Boolean.FALSE);
     }
 
