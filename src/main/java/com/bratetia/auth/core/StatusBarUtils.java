@@ -36,7 +36,7 @@ public class StatusBarUtils {
         }
     }
 
-    public static void setFullscreenFlags(Activity activity) {
+    public static void showStatusBar(Activity activity) {
         if (activity == null) {
             return;
         }

@@ -480,7 +480,7 @@ public class DGAuthWebFragment extends BridgeFragment<WebView> implements WebPag
                 .setLeftMenuVisible(pageInfo.isShowLeftMenu())
                 .setRightMenuVisible(pageInfo.isShowRightMenu());
         if (pageInfo.isShowStatusBar()) {
-            StatusBarUtils.setFullscreenFlags(mActivity);
+            StatusBarUtils.showStatusBar(mActivity);
             boolean lightStatusBar = pageInfo.getStatusBarTintColor() != -1;
             boolean fullScreen = pageInfo.isFullScreen();
             if (lightStatusBar) {
