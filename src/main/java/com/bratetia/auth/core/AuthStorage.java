@@ -6,20 +6,20 @@ import androidx.annotation.NonNull;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Holds the session store, the local store and the key name used with them. All three come from a
+ * Holds the scoped storage (local and session data), the local store and the key name used with them. All three come from a
  * Builder.
  */
 public final class AuthStorage {
     @NonNull
     private final UrlLauncher localStore;
     @NonNull
-    private final StorageApi sessionStore;
+    private final StorageApi scopeStorage;
     @NonNull
     private final String storeKey;
 
-    private AuthStorage(UrlLauncher localStore, StorageApi sessionStore, String storeKey) {
+    private AuthStorage(UrlLauncher localStore, StorageApi scopeStorage, String storeKey) {
         this.localStore = localStore;
-        this.sessionStore = sessionStore;
+        this.scopeStorage = scopeStorage;
         this.storeKey = storeKey;
     }
 
@@ -31,12 +31,12 @@ public final class AuthStorage {
     }
 
     private AuthStorage(Builder builder) {
-        this(builder.getLocalStore(), builder.getSessionStore(), builder.getStoreKey());
+        this(builder.getLocalStore(), builder.getScopeStorage(), builder.getStoreKey());
     }
 
     public static final class Builder {
         @NonNull
-        private StorageApi sessionStore;
+        private StorageApi scopeStorage;
         @NonNull
         private UrlLauncher localStore;
         @NonNull
@@ -68,7 +68,7 @@ public final class AuthStorage {
             storage.clearGlobalSessionData();
             storage.clearUserSessionData();
 
-            sessionStore = storage;
+            scopeStorage = storage;
             localStore = new PrefsFileOpener();
             // A fixed key name is used for every instance.
             storeKey = "gd_auth_key_value";
@@ -90,14 +90,14 @@ public final class AuthStorage {
         }
 
         @NonNull
-        public final StorageApi getSessionStore() {
-            return sessionStore;
+        public final StorageApi getScopeStorage() {
+            return scopeStorage;
         }
     }
 
     @NonNull
-    public final StorageApi getSessionStore() {
-        return sessionStore;
+    public final StorageApi getScopeStorage() {
+        return scopeStorage;
     }
 
     @NonNull

@@ -21,7 +21,7 @@ object StorageHolder {
         this.S_STORAGE_CONFIG.localStore.setup(context, this.S_STORAGE_CONFIG.storeKey)
     }
     fun getStorage(): StorageApi {
-        return S_STORAGE_CONFIG.sessionStore;
+        return S_STORAGE_CONFIG.scopeStorage;
     }
 
 }
