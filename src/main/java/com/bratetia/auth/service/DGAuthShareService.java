@@ -20,6 +20,6 @@ public interface DGAuthShareService extends IDGAuthService {
      * @param path     拉起小程序页面的路径
      * @param extData  第三方自定义数据，由调用方定义格式
      */
-    void navigateToMiniProgram(@NonNull Context context, boolean from, @NonNull String userName, @Nullable String path, @Nullable String extData,
+    void navigateToMiniProgram(@NonNull Context context, boolean needResult, @NonNull String userName, @Nullable String path, @Nullable String extData,
                                     int miniProgramType, @NonNull IDGAuthServiceCallback<MiniProgramResp> callback);
 }
