@@ -13,10 +13,10 @@ public interface DGAuthLaunchService extends IDGAuthService {
      * 微应用跳转
      *
      * @param context  activity
-     * @param appId    应用 id
+     * @param scheme   跳转地址（data.url）
      * @param callback 回调
      */
-    void openApplication(@NonNull Context context, @Nullable String appId, @NonNull JSONObject extraDataJson, boolean back2app, @NonNull IDGAuthServiceCallback<Object> callback) throws JSONException;
+    void openApplication(@NonNull Context context, @Nullable String scheme, @NonNull JSONObject extraDataJson, boolean needRsp, @NonNull IDGAuthServiceCallback<Object> callback) throws JSONException;
 
     /**
      * Overload that takes all options in one JSON object. It declares JSONException like the
