@@ -21,8 +21,8 @@ public final class UserLocalRepository {
     }
 
     @Nullable
-    public final UserLocalEntry find(@NonNull String key, @Nullable String scope, @Nullable String uid) {
-        // A null scope or uid becomes "", so lookups treat null and empty the same.
-        return this.dao.queryByKey(key, scope == null ? "" : scope, uid == null ? "" : uid);
+    public final UserLocalEntry find(@NonNull String key, @Nullable String host, @Nullable String uid) {
+        // A null host or uid becomes "", so lookups treat null and empty the same.
+        return this.dao.queryByKey(key, host == null ? "" : host, uid == null ? "" : uid);
     }
 }
