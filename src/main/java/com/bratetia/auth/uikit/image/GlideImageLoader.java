@@ -32,14 +32,14 @@ import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 
 /**
- * Each loadImage call builds a request and stores it in requestManager; a later loadImage replaces
+ * Each loadImage call builds a request and stores it in requestBuilder; a later loadImage replaces
  * it, and listener and into act on whichever request was stored last.
  */
 public class GlideImageLoader implements IImageLoader {
 
     private static final String TAG = "a";
 
-    private RequestBuilder requestManager;
+    private RequestBuilder requestBuilder;
 
     @Override
     public IImageLoader loadImage(@NonNull Context context, @DrawableRes int resourceId) {
@@ -66,7 +66,7 @@ public class GlideImageLoader implements IImageLoader {
     }
 
     /**
-     * No request is built for a destroyed Activity, so requestManager is cleared and into does
+     * No request is built for a destroyed Activity, so requestBuilder is cleared and into does
      * nothing.
      */
     private void loadResource(@NonNull Context context, Object resource, @NonNull ImageLoaderOptions loaderOptions){
@@ -74,7 +74,7 @@ public class GlideImageLoader implements IImageLoader {
         if (context instanceof Activity){
             Activity activity = (Activity) context;
             if (activity.isDestroyed()){
-                this.requestManager = null;
+                this.requestBuilder = null;
                 return;
             }
             requestManager = Glide.with(activity);
@@ -111,7 +111,7 @@ public class GlideImageLoader implements IImageLoader {
 
         // Stored before the download-only return so that into and listener still have a request; a
         // download-only request gets none of the options below.
-        this.requestManager = requestBuilder;
+        this.requestBuilder = requestBuilder;
 
         if (loaderOptions.isDownloadOnly()) {
             return;
@@ -164,7 +164,7 @@ public class GlideImageLoader implements IImageLoader {
 
         // 1.0f means no thumbnail is requested; any other value is passed on unchanged.
         if (loaderOptions.getThumbnail() != 1.0f)
-            requestManager.thumbnail(loaderOptions.getThumbnail());
+            requestBuilder.thumbnail(loaderOptions.getThumbnail());
 
         // Without rounded corners the default transformation object is used for the WebP call below,
         // and for the final transform only when no scale option or circle is set.
@@ -190,7 +190,7 @@ public class GlideImageLoader implements IImageLoader {
             requestOptions = requestOptions.override(overridePoint.x, overridePoint.y);
         if (loaderOptions.isRoundCornerEnabled() || (scaleType == null && !loaderOptions.isCircle()))
             requestOptions = requestOptions.transform(transformation);
-        requestManager.apply(requestOptions);
+        requestBuilder.apply(requestOptions);
 
 
     }
@@ -205,12 +205,12 @@ public class GlideImageLoader implements IImageLoader {
 
     @Override
     public <T> void into(@NonNull View view, @NonNull final AbsImageLoaderTarget<T> loaderTarget) {
-        if (requestManager == null) {
+        if (requestBuilder == null) {
             return;
         }
         // Each callback is forwarded one to one; onStart calls super before notifying
         // loaderTarget.
-        requestManager.into(new CustomViewTarget<View, T>(view) {
+        requestBuilder.into(new CustomViewTarget<View, T>(view) {
             @Override
             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 loaderTarget.onLoadFailed(errorDrawable);
@@ -236,10 +236,10 @@ public class GlideImageLoader implements IImageLoader {
 
     @Override
     public void into(@NonNull ImageView image) {
-        if (requestManager == null) {
+        if (requestBuilder == null) {
             return;
         }
-        requestManager.into(image);
+        requestBuilder.into(image);
 
     }
 
@@ -248,10 +248,10 @@ public class GlideImageLoader implements IImageLoader {
     public <R> IImageLoader listener(@NonNull final ImageLoaderListener<R> listener) {
         // Both callbacks return false, which leaves updating the target to the library; the
         // listener only observes.
-        if (requestManager == null) {
+        if (requestBuilder == null) {
             return this;
         }
-        requestManager.listener(new RequestListener<R>() {
+        requestBuilder.listener(new RequestListener<R>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<R> target, boolean isFirstResource) {
                 // A null exception is reported as "no msg".
