@@ -1010,11 +1010,11 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
         // 可用于显示标题的空间
-        int paddingEnd = getPaddingStart() + getPaddingEnd();
+        int horizontalPadding = getPaddingStart() + getPaddingEnd();
         // This is the room left for the title after padding and every visible side item with its
         // margins. For example, width 1080, no padding, back 108, more 108 and right menu 200
         // leave 664.
-        int titleMaxWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingEnd
+        int titleMaxWidth = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding
                 // left space
                 - getViewWidthWithMargin(backIcon) - getViewWidthWithMargin(backText) - getViewWidthWithMargin(closeIcon) - getViewWidthWithMargin(leftMenuLayout)
                 // right space
