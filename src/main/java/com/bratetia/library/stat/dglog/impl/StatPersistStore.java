@@ -210,9 +210,9 @@ public class StatPersistStore implements StatPersistence {
     }
 
     @Override
-    public synchronized int trim(int origin) {
-        // Deletes the oldest rows so that at most origin remain.
-        int deleteCount = removeExcess(origin);
+    public synchronized int trim(int maxCount) {
+        // Deletes the oldest rows so that at most maxCount remain.
+        int deleteCount = removeExcess(maxCount);
         if (deleteCount > 0) {
             reportError(ERROR_TRIM);
         }
