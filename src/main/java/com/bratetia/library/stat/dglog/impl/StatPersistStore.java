@@ -220,10 +220,10 @@ public class StatPersistStore implements StatPersistence {
     }
 
     @Override
-    public synchronized int remove(long expiredTimeSpan) {
-        // expiredTimeSpan is compared directly with insert_time, so it must be an absolute cutoff
+    public synchronized int remove(long cutoffTime) {
+        // cutoffTime is compared directly with insert_time, so it must be an absolute cutoff
         // in the same unit as the stored times.
-        int deleteCount = deleteOlderThan(expiredTimeSpan);
+        int deleteCount = deleteOlderThan(cutoffTime);
         if (deleteCount > 0) {
             reportError(ERROR_TRANSACTION);
         }
