@@ -44,8 +44,8 @@ class StorageConfig private constructor(
             val db = StorageDataBase.getInstance(context)
             val mVariableStorage = DefScopeStorage(
                 SessionDataRepository(db.keyValueDao()),
-                UserLocalDataRepository(db.entryDao()),
-                UserSessionDataRepository(db.recordDao())
+                UserLocalDataRepository(db.userLocalDao()),
+                UserSessionDataRepository(db.userSessionDao())
             )
             // Runs on every Builder construction and wipes global and user session data, even if
             // setScopeStorage later replaces this store.

@@ -11,8 +11,8 @@ import com.ixdario.fido.client.core.SessionCacheEntry
 import com.ixdario.fido.client.core.UserLocalEntry
 
 /**
- * The storage module's database: global key-values (KeyValueCacheDao), user local data (entryDao)
- * and user session data (recordDao). Session rows live in the same file and are cleared at start.
+ * The storage module's database: global key-values (KeyValueCacheDao), user local data (userLocalDao)
+ * and user session data (userSessionDao). Session rows live in the same file and are cleared at start.
  */
 class StorageDataBase private constructor(context: Context) :
     SQLiteOpenHelper(context, "bratetia_storage.db", null, 1) {
@@ -27,14 +27,14 @@ class StorageDataBase private constructor(context: Context) :
     }
 
     private val keyValueDao by lazy { KeyValueDaoImpl(writableDatabase) }
-    private val entryDao by lazy { UserLocalDao(writableDatabase) }
-    private val recordDao by lazy { UserSessionDao(writableDatabase) }
+    private val userLocalDao by lazy { UserLocalDao(writableDatabase) }
+    private val userSessionDao by lazy { UserSessionDao(writableDatabase) }
 
     fun keyValueDao(): KeyValueCacheDao = keyValueDao
 
-    fun entryDao(): UserLocalDao = entryDao
+    fun userLocalDao(): UserLocalDao = userLocalDao
 
-    fun recordDao(): UserSessionDao = recordDao
+    fun userSessionDao(): UserSessionDao = userSessionDao
 
     companion object {
         const val USER_LOCAL = "bratetia_user_local_data"
