@@ -1202,10 +1202,10 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
     /**
      * 设置返回文本大小
      */
-    public DGNavigationBar setBackTextSize(int textSizePx) {
-        if (textSizePx > 0) {
+    public DGNavigationBar setBackTextSize(int textSizeSp) {
+        if (textSizeSp > 0) {
             // The value is applied as sp, so 14 gives 14 sp.
-            mBackText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizePx);
+            mBackText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSizeSp);
         }
         return this;
     }
@@ -1341,12 +1341,12 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
     /**
      * 设置副标题字体大小
      *
-     * @param sizePx sp值
+     * @param sizeSp sp值
      */
-    public DGNavigationBar setSubTitleTextSize(int sizePx) {
-        if (sizePx > 0) {
+    public DGNavigationBar setSubTitleTextSize(int sizeSp) {
+        if (sizeSp > 0) {
             // The value is applied as sp, so 12 gives 12 sp.
-            mSubTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizePx);
+            mSubTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         }
         return this;
 
@@ -1375,12 +1375,12 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
     /**
      * 设置标题字体大小
      *
-     * @param sizePx sp值
+     * @param sizeSp sp值
      */
-    public DGNavigationBar setTitleTextSize(int sizePx) {
-        if (sizePx > 0) {
+    public DGNavigationBar setTitleTextSize(int sizeSp) {
+        if (sizeSp > 0) {
             // The value is applied as sp, so 16 gives 16 sp.
-            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizePx);
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, sizeSp);
         }
         return this;
     }
