@@ -13,5 +13,5 @@ public interface OnDisplayHeight {
      *  实现此接口，用于处理异形屏全面屏 高度的剪切问题；
      */
 
-    int getDisplayRealHeight(@NonNull2 Context activity);
+    int getDisplayRealHeight(@NonNull2 Context context);
 }
