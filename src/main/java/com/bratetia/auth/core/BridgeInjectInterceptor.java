@@ -18,7 +18,7 @@ public class BridgeInjectInterceptor implements Interceptor2 {
     @Override
     public boolean intercept(Chain chain) {
         InterceptorChainImpl chainImpl = (InterceptorChainImpl) chain;
-        StringCallback2 result = chainImpl.getResult();
+        StringCallback2 jsExecutor = chainImpl.getJsExecutor();
         Context context = chainImpl.getSource().context();
         if (scripts.isEmpty()) {
             HostConfigRegistry registry = HostConfigRegistry.ConfigHolder.getInstance();
@@ -343,9 +343,9 @@ public class BridgeInjectInterceptor implements Interceptor2 {
         }
 
         for (String snippet : scripts) {
-            result.onComplete(snippet);
+            jsExecutor.onComplete(snippet);
         }
 
-        return chainImpl.proceed(result);
+        return chainImpl.proceed(jsExecutor);
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 public final class InterceptorChainImpl implements Interceptor2.Chain {
 
-    private StringCallback2 result;
+    private StringCallback2 jsExecutor;
 
     private final int index;
 
@@ -19,21 +19,21 @@ public final class InterceptorChainImpl implements Interceptor2.Chain {
         this.source = source;
     }
 
-    public StringCallback2 getResult() {
-        return result;
+    public StringCallback2 getJsExecutor() {
+        return jsExecutor;
     }
 
-    public boolean proceed(StringCallback2 result) {
+    public boolean proceed(StringCallback2 jsExecutor) {
         if (index < 0 || index >= interceptors.size()) {
             return false;
         }
         if (++callCount > 1) {
             return true;
         }
-        this.result = result;
+        this.jsExecutor = jsExecutor;
         Integer nextIndex = index + 1;
         InterceptorChainImpl next = new InterceptorChainImpl(interceptors, nextIndex == null ? index : nextIndex, source);
-        next.result = result;
+        next.jsExecutor = jsExecutor;
         Interceptor2 interceptor = interceptors.get(index);
         return interceptor.intercept(next);
     }
