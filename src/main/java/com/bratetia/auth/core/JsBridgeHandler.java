@@ -19,7 +19,7 @@ import org.json.JSONObject;
  * 根据函数名查找并执行注册函数
  */
 public final class JsBridgeHandler implements SessionMarker {
-    private final BridgeSource host;
+    private final BridgeSource source;
     private final String bridgePrefix;
     private final String bridgeObjectName;
     private final StringCallback2 webView;
@@ -27,14 +27,14 @@ public final class JsBridgeHandler implements SessionMarker {
     private final HostFunctionRegistry functionRegistry;
     private SerialExecutor queue;
 
-    public JsBridgeHandler(BridgeSource host, StringCallback2 webView) {
-        BridgeConfig config = HostConfigRegistry.getInstance().getHostConfig(host);
-        this.host = host;
+    public JsBridgeHandler(BridgeSource source, StringCallback2 webView) {
+        BridgeConfig config = HostConfigRegistry.getInstance().getHostConfig(source);
+        this.source = source;
         this.webView = webView;
         this.bridgePrefix = config.bridgeCallName;
         this.bridgeObjectName = config.bridgeObjectName;
-        this.functionRegistry = HostFunctionRegistry.getOrCreate(host);
-        HostConfigRegistry.getInstance().getHostConfig(host.sourceHost());
+        this.functionRegistry = HostFunctionRegistry.getOrCreate(source);
+        HostConfigRegistry.getInstance().getHostConfig(source.sourceHost());
 
     }
 
@@ -56,7 +56,7 @@ public final class JsBridgeHandler implements SessionMarker {
         Converter2.ConverterFactory parser = method == null ? null : method.getParserFactory();
 
         // 创建异步回调对象（最终会触发 JS 侧 callback）
-        JsCallback callback = new JsCallback(host.sourceHost(), callId, bridgeObjectName, webView, parser);
+        JsCallback callback = new JsCallback(source.sourceHost(), callId, bridgeObjectName, webView, parser);
         // 检查函数是否存在
         if (handler == null) {
             String tip = "sync function [" + functionName + "] not found";
@@ -98,7 +98,7 @@ public final class JsBridgeHandler implements SessionMarker {
                 callback.onError(DGAuthCode.INVALID_PARAMETER_TYPE.code, msg);
                 return;
             }
-            handler.handleWithCallback(host, payload, callback);
+            handler.handleWithCallback(source, payload, callback);
         } catch (Exception e) {
             String error = "function [" + functionName + "] invoke error:" + stackTraceOf(e);
             callback.onError(DGAuthCode.INNER_ERROR.code, error);
@@ -267,7 +267,7 @@ public final class JsBridgeHandler implements SessionMarker {
             JsFunctionCall invoker = functionRegistry.getFunction(functionName);
             EventHandler handler = invoker == null ? null : invoker.getHandler();
             Converter2.ConverterFactory parser = invoker == null ? null : invoker.getParserFactory();
-            JsCallback callback = new JsCallback(host.sourceHost(), null, bridgeObjectName, webView, parser);
+            JsCallback callback = new JsCallback(source.sourceHost(), null, bridgeObjectName, webView, parser);
             Result2 response;
             if (handler == null) {
                 response = Result2.failure(DGAuthCode.FUNCTION_NOT_EXISTS.code, "sync function [" + functionName + "] not found");
@@ -278,7 +278,7 @@ public final class JsBridgeHandler implements SessionMarker {
                         String msg = TextUtils.isEmpty(param) ? "function [" + functionName + "] param is empty" : "function [" + functionName + "] parse param failed";
                         response = Result2.failure(DGAuthCode.INVALID_PARAMETER_TYPE.code, msg);
                     } else {
-                        response = handler.handle(host, payload);
+                        response = handler.handle(source, payload);
                     }
                     if (response == null) {
                         response = Result2.failure(DGAuthCode.FUNCTION_NOT_EXISTS.code, "function [" + functionName + "] unsupported sync invoke");
