@@ -29,8 +29,8 @@ public class AuthUtils {
     }
 
     public static Cancelable createBridge(@NonNull BridgeSource source,
-                                          @NonNull StringCallback2 callback) {
-        JsBridgeHandler msgHandler = new JsBridgeHandler(source, callback);
+                                          @NonNull StringCallback2 jsExecutor) {
+        JsBridgeHandler msgHandler = new JsBridgeHandler(source, jsExecutor);
         return new JsBridgeBinding(source, msgHandler);
     }
 
