@@ -369,7 +369,7 @@ public class DGDialogFragment extends DialogFragment {
         LinearLayout.LayoutParams buttonLayoutParams;
         LinearLayout.LayoutParams verticalLineLayoutParams;
         //Dialog的颜色线像素为0.50dp
-        int dp = DGResource.dip2px(0.5f);
+        int lineThickness = DGResource.dip2px(0.5f);
         int colorInt = DGResource.getColor(mConfig.separatorColor, "#EBEBEB");
 
         // With more than two buttons they stack vertically, and a separator added at the top takes
@@ -377,14 +377,14 @@ public class DGDialogFragment extends DialogFragment {
         if (buttons.length > 2) {
             // 超过两个按钮改变为垂直布局，水平方向尺寸填充满
             buttonLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-            verticalLineLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp);
+            verticalLineLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, lineThickness);
             vHorizontalLine.setVisibility(View.GONE);
             llControl.setOrientation(LinearLayout.VERTICAL);
             llControl.addView(createLine(colorInt), verticalLineLayoutParams);
         } else {
             // 线性水平方向尺寸填充，平均分配
             buttonLayoutParams = new LinearLayout.LayoutParams(0, height, 1);
-            verticalLineLayoutParams = new LinearLayout.LayoutParams(dp, height);
+            verticalLineLayoutParams = new LinearLayout.LayoutParams(lineThickness, height);
             vHorizontalLine.setVisibility(View.VISIBLE);
             llControl.setOrientation(LinearLayout.HORIZONTAL);
         }
