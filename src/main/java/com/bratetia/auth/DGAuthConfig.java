@@ -326,8 +326,8 @@ public final class DGAuthConfig {
             return this;
         }
 
-        public Builder setPageTheme(@StyleRes int animStyle) {
-            pageTheme = animStyle;
+        public Builder setPageTheme(@StyleRes int pageTheme) {
+            this.pageTheme = pageTheme;
             return this;
         }
 
