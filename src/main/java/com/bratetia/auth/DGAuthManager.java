@@ -497,28 +497,28 @@ public final class DGAuthManager {
     /**
      * 使用授权页面授权.
      *
-     * @param authName     认证方式
+     * @param authType     认证方式
      * @param authContent   服务端下发的参数
      * @param destUrl      跳转地址
      * @param pageTheme    设置主题样式
      * @param authCallback 授权结果回调
      */
-    public void loginWithMode(String authName, @Nullable JSONObject authContent, @Nullable String destUrl,
+    public void loginWithMode(String authType, @Nullable JSONObject authContent, @Nullable String destUrl,
                               @StyleRes int pageTheme, @NonNull IDGAuthCallback authCallback) {
         // 判断是否可发起关联
         if (checkAuthEnable(authCallback)) {
             ((AuthSession) AuthSdkManager.getInstance().getAuthSession())
-                    .login(authName, authContent, destUrl, pageTheme, authCallback);
+                    .login(authType, authContent, destUrl, pageTheme, authCallback);
         }
     }
 
     /**
      * Same as the themed overload, using the default dg_auth_page_style theme.
      */
-    public void loginWithMode(String authName, @Nullable JSONObject authContent, @Nullable String destUrl,
+    public void loginWithMode(String authType, @Nullable JSONObject authContent, @Nullable String destUrl,
                               @NonNull IDGAuthCallback authCallback) {
         @StyleRes final int pageTheme = R.style.dg_auth_page_style;
-        loginWithMode(authName, authContent, destUrl, pageTheme, authCallback);
+        loginWithMode(authType, authContent, destUrl, pageTheme, authCallback);
     }
 
     /**
