@@ -62,13 +62,13 @@ public class DGAuthEntranceActivity extends BaseAuthActivity {
      *
      * @param context context
      * @param url     页面打开地址
-     * @param authType 授权方式：normal-直接打开地址，redirectUrl-请求地址并按重定向结果打开
+     * @param pageType 页面类型（DGPageType）：normal-直接打开地址，redirectUrl-请求地址并按重定向结果打开
      */
-    public static void start(Context context, @NonNull String url, String authType, int pageThemeId) {
+    public static void start(Context context, @NonNull String url, String pageType, int pageThemeId) {
         Intent intent = new Intent(context, DGAuthEntranceActivity.class);
         intent.putExtra("key_open_url", url);
         // An empty auth type is stored as normal, so the view model always finds a value.
-        intent.putExtra("key_auth_type", TextUtils.isEmpty(authType) ? "normal" : authType);
+        intent.putExtra("key_auth_type", TextUtils.isEmpty(pageType) ? "normal" : pageType);
         intent.putExtra("key_page_theme", pageThemeId);
         // Starting from a non-Activity context, such as the application, needs
         // FLAG_ACTIVITY_NEW_TASK or startActivity throws.

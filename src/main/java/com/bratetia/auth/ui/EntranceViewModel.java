@@ -22,13 +22,13 @@ public class EntranceViewModel extends ViewModel {
         if (urlLiveData == null) {
             urlLiveData = new MutableLiveData<>();
         }
-        String authType = params.getString("key_auth_type", "normal");
+        String pageType = params.getString("key_auth_type", "normal");
         String openUrl = params.getString("key_open_url");
         // A missing URL posts an error with a null URL and never posts to urlLiveData.
         if (TextUtils.isEmpty(openUrl)) {
             errorLiveData.postValue(new Pair<>("页面地址不存在", null));
             loadingLiveData.postValue(Boolean.FALSE);
-        } else if ("redirectUrl".equals(authType)) {
+        } else if ("redirectUrl".equals(pageType)) {
             // Redirects are not followed, so the 302 reaches RedirectCallback, which reads
             // Location itself.
             new GetRequestBuilder()
