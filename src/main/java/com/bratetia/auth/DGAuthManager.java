@@ -210,7 +210,7 @@ public final class DGAuthManager {
      * when the config is bad. On rejection the callback gets null data and false is returned.
      */
     private boolean checkAuthEnable(IDGAuthCallback authCallback) {
-        if (((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).isAuthInProgress()) {
+        if (((AuthSession) AuthSdkManager.getInstance().getAuthSession()).isAuthInProgress()) {
             if (authCallback != null) {
                 authCallback.onAuthResult(DGAuthCode.IS_IN_AUTH_STATUS.code, "当前已唤起SDK页面，不能重复唤起", null);
             }
@@ -297,7 +297,7 @@ public final class DGAuthManager {
 
                         .addConverter(GsonParserFactory.createDefault())
                         .setVersion(DeviceInfoUtils.getUserAgent())
-                        .setHost("dgauth/dg_auth_bridge_api.js")
+                        .setApiScriptPath("dgauth/dg_auth_bridge_api.js")
                         .addApiNames(new String[]{"dg_auth"})
                         .addExtraApiNames(new String[]{"dg_auth"})
                         .build();
@@ -373,7 +373,7 @@ public final class DGAuthManager {
      * @param authCallback 登陆回调
      */
     public void logout(@Nullable IDGAuthCallback authCallback) {
-        ((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).logout(authCallback);
+        ((AuthSession) AuthSdkManager.getInstance().getAuthSession()).logout(authCallback);
     }
 
     /**
@@ -497,28 +497,28 @@ public final class DGAuthManager {
     /**
      * 使用授权页面授权.
      *
-     * @param authName     认证方式
+     * @param authType     认证方式
      * @param authContent   服务端下发的参数
      * @param destUrl      跳转地址
      * @param pageTheme    设置主题样式
      * @param authCallback 授权结果回调
      */
-    public void loginWithMode(String authName, @Nullable JSONObject authContent, @Nullable String destUrl,
+    public void loginWithMode(String authType, @Nullable JSONObject authContent, @Nullable String destUrl,
                               @StyleRes int pageTheme, @NonNull IDGAuthCallback authCallback) {
         // 判断是否可发起关联
         if (checkAuthEnable(authCallback)) {
-            ((AuthSession) AuthSdkManager.getInstance().getNativeBridge())
-                    .login(authName, authContent, destUrl, pageTheme, authCallback);
+            ((AuthSession) AuthSdkManager.getInstance().getAuthSession())
+                    .login(authType, authContent, destUrl, pageTheme, authCallback);
         }
     }
 
     /**
      * Same as the themed overload, using the default dg_auth_page_style theme.
      */
-    public void loginWithMode(String authName, @Nullable JSONObject authContent, @Nullable String destUrl,
+    public void loginWithMode(String authType, @Nullable JSONObject authContent, @Nullable String destUrl,
                               @NonNull IDGAuthCallback authCallback) {
         @StyleRes final int pageTheme = R.style.dg_auth_page_style;
-        loginWithMode(authName, authContent, destUrl, pageTheme, authCallback);
+        loginWithMode(authType, authContent, destUrl, pageTheme, authCallback);
     }
 
     /**
@@ -544,7 +544,7 @@ public final class DGAuthManager {
     public void openUrl(@NonNull String url, @Nullable JSONObject authContent, @StyleRes int pageTheme,
                                @NonNull IDGAuthCallback authCallback) {
         if (checkAuthEnable(authCallback)) {
-            ((AuthSession) AuthSdkManager.getInstance().getNativeBridge()).loginByUrl(url, authContent, pageTheme, authCallback);
+            ((AuthSession) AuthSdkManager.getInstance().getAuthSession()).loginByUrl(url, authContent, pageTheme, authCallback);
         }
 
     }
@@ -576,7 +576,7 @@ public final class DGAuthManager {
     public void verifyWithRouteType(@NonNull String routeType, @Nullable JSONObject ticketData,
                                            @StyleRes int pageTheme, @NonNull IDGAuthCallback authCallback) {
         // Fetched before the check, but cast to AuthSession and used only after it passes.
-        final com.bratetia.auth.core.Task currentTask = AuthSdkManager.getInstance().getNativeBridge();
+        final com.bratetia.auth.core.Task currentTask = AuthSdkManager.getInstance().getAuthSession();
         if (checkAuthEnable(authCallback)) {
             ((AuthSession) (currentTask)).loginByRoute(routeType, ticketData, null, pageTheme, authCallback);
         }
@@ -585,7 +585,7 @@ public final class DGAuthManager {
     public void verifyWithRouteType(@NonNull String routeType, @Nullable JSONObject ticketData,
                                            @Nullable JSONObject vars, @StyleRes int pageTheme,
                                            @NonNull IDGAuthCallback authCallback) {
-        final com.bratetia.auth.core.Task currentTask = AuthSdkManager.getInstance().getNativeBridge();
+        final com.bratetia.auth.core.Task currentTask = AuthSdkManager.getInstance().getAuthSession();
         if (checkAuthEnable(authCallback)) {
             ((AuthSession) (currentTask)).loginByRoute(routeType, ticketData, vars, pageTheme, authCallback);
         }

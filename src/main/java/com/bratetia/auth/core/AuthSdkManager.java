@@ -24,23 +24,23 @@ import org.json.JSONObject;
 public class AuthSdkManager {
 
     private DGAuthConfig config;
-    private TokenService actionRegistry;
+    private TokenService tokenService;
     private final Map<Class<?>, Object> services = new HashMap<>();
 
-    private Task nativeBridge;
+    private Task authSession;
 
     /**
-     * Must run before getActionRegistry, getService or finishAuth. A second call replaces the
+     * Must run before getTokenService, getService or finishAuth. A second call replaces the
      * registry and session and registers the lifecycle callbacks again. Services are only added,
      * never removed, so one left out of the new config stays registered.
      */
     public void init(Application application, DGAuthConfig config) {
-        actionRegistry = new TokenService();
-        nativeBridge = new AuthSession();
+        tokenService = new TokenService();
+        authSession = new AuthSession();
         this.config = config;
         application.registerActivityLifecycleCallbacks(DGActivityManager.getInstance());
         // Page status changes from the activity tracker go to the session.
-        DGActivityManager.getInstance().setPageStatusListener(nativeBridge::invoke);
+        DGActivityManager.getInstance().setPageStatusListener(authSession::invoke);
 
         //auth sdk service
         if (config.dgAuthShareService != null) {
@@ -67,8 +67,8 @@ public class AuthSdkManager {
     }
 
 
-    public TokenService getActionRegistry() {
-        return actionRegistry;
+    public TokenService getTokenService() {
+        return tokenService;
     }
 
     /**
@@ -92,16 +92,16 @@ public class AuthSdkManager {
     public void finishAuth(int code, String msg, JSONObject data) {
         // The cast relies on init having set an AuthSession. Order: the host callback is told
         // first, then the session is cleared, then every tracked activity is finished.
-        IDGAuthCallback callback = ((AuthSession) nativeBridge).getCallback();
+        IDGAuthCallback callback = ((AuthSession) authSession).getCallback();
         if (callback != null) {
             callback.onAuthResult(code, msg, data);
         }
-        ((AuthSession) nativeBridge).clearSession();
+        ((AuthSession) authSession).clearSession();
         DGActivityManager.getInstance().finishAll();
     }
 
 
-    public Task getNativeBridge() {
-        return nativeBridge;
+    public Task getAuthSession() {
+        return authSession;
     }
 }
