@@ -52,7 +52,7 @@ public interface KeyValueStore {
 
     public fun removeKey(key: String)
 
-    public fun removeKeys(vararg keys: String)
+    public fun retainKeys(vararg keys: String)
 
     public fun removeAllKeys(vararg keys: String)
 

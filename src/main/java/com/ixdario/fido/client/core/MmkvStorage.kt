@@ -93,14 +93,14 @@ class MmkvStorage : KeyValueStore {
     }
 
     /**
-     * Only the listed keys are removed. removeKeys below does the opposite and keeps them.
+     * Only the listed keys are removed. retainKeys below does the opposite and keeps them.
      */
     override fun removeAllKeys(vararg keys: String) {
         mmkv?.removeValuesForKeys(keys)
     }
 
     // 删除除 keys 之外的所有键
-    override fun removeKeys(vararg keys: String) {
+    override fun retainKeys(vararg keys: String) {
         val allKeys = mmkv ?: return
         // With no keys given, nothing is removed, rather than everything. With keys "a" and stored
         // a, b, c, only a is left.
