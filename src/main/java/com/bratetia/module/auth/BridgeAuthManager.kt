@@ -66,7 +66,7 @@ object BridgeAuthManager {
         sessionId = null
         yssId = null
         userInfo = null
-        DGStorage.getDefaultKvStorage().removeAllKeys(
+        DGStorage.getDefaultKvStorage().removeKeys(
             KEY_AUTH_SESSION_ID,
             KEY_AUTH_YSS_ID,
             KEY_AUTH_USER_INFO

@@ -67,7 +67,7 @@ class AppUpgradeViewModel {
                             )
 
                             // 数据不一致，说明可能有新的配置信息，移除一些缓存的状态记录
-                            DGStorage.getDefaultKvStorage().removeAllKeys(
+                            DGStorage.getDefaultKvStorage().removeKeys(
                                 "upgrade_app_version_tip_count",
                                 "upgrade_app_version_tip_time",
                             )

@@ -54,7 +54,7 @@ public interface KeyValueStore {
 
     public fun retainKeys(vararg keys: String)
 
-    public fun removeAllKeys(vararg keys: String)
+    public fun removeKeys(vararg keys: String)
 
     public fun clear()
 }

@@ -95,7 +95,7 @@ class MmkvStorage : KeyValueStore {
     /**
      * Only the listed keys are removed. retainKeys below does the opposite and keeps them.
      */
-    override fun removeAllKeys(vararg keys: String) {
+    override fun removeKeys(vararg keys: String) {
         mmkv?.removeValuesForKeys(keys)
     }
 
