@@ -21,7 +21,7 @@ public final class JsFunctionParser {
     @Nullable
     public final Converter2.ConverterFactory converterFactory;
     @NonNull
-    public final String name;
+    public final String host;
     public Type resolvedType;
     public Integer thread;
 
@@ -29,11 +29,11 @@ public final class JsFunctionParser {
     public Object parseArgs(String jsonArgs) throws Exception {
         Converter2 converter;
         if (this.converterFactory != null) {
-            // A converter factory given to this parser wins; otherwise the bridge registered under
-            // this name supplies the converter.
+            // A converter factory given to this parser wins; otherwise the bridge config of this
+            // host supplies the converter.
             converter = this.converterFactory.getConverterForType(getParamType());
         } else {
-            converter = BridgeManager.Companion.getInstance().getConfig(this.name).findDefaultParamConverter(getParamType());
+            converter = BridgeManager.Companion.getInstance().getConfig(this.host).findDefaultParamConverter(getParamType());
         }
         if (handler instanceof JsCallbackHandler) {
             JSONObject paramObject;
@@ -73,8 +73,8 @@ public final class JsFunctionParser {
     }
 
     @SuppressWarnings("unchecked")
-    public JsFunctionParser(@NonNull final String name, @NonNull String moduleName, @NonNull final ResultTask<?> handler, @Nullable Converter2.ConverterFactory converterFactory) {
-        this.name = name;
+    public JsFunctionParser(@NonNull final String host, @NonNull String moduleName, @NonNull final ResultTask<?> handler, @Nullable Converter2.ConverterFactory converterFactory) {
+        this.host = host;
         this.handler = handler;
         this.converterFactory = converterFactory;
     }
