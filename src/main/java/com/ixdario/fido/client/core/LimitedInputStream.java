@@ -13,7 +13,7 @@ import java.io.InputStream;
 public class LimitedInputStream extends FilterInputStream {
 
   public static final int UNLIMITED = Integer.MIN_VALUE;
-  public static final int NO_LIMIT_MARK = -1;
+  public static final int END_OF_STREAM = -1;
 
   public int remaining = UNLIMITED;
 
@@ -44,8 +44,8 @@ public class LimitedInputStream extends FilterInputStream {
   @Override
   public int read() throws IOException {
     // At the cap, read returns -1 as if at end of stream.
-    if (clampToRemaining(1) == NO_LIMIT_MARK) {
-      return NO_LIMIT_MARK;
+    if (clampToRemaining(1) == END_OF_STREAM) {
+      return END_OF_STREAM;
     }
     int result = super.read();
     consume(1);
@@ -56,8 +56,8 @@ public class LimitedInputStream extends FilterInputStream {
   public int read(@NonNull byte[] buffer, int byteOffset, int byteCount) throws IOException {
     // For example, after mark(4), read(buf, 0, 10) asks for at most 4 bytes.
     byteCount = (int) clampToRemaining(byteCount);
-    if (byteCount == NO_LIMIT_MARK) {
-      return NO_LIMIT_MARK;
+    if (byteCount == END_OF_STREAM) {
+      return END_OF_STREAM;
     }
     int result = super.read(buffer, byteOffset, byteCount);
     consume(result);
@@ -67,7 +67,7 @@ public class LimitedInputStream extends FilterInputStream {
   @Override
   public long skip(long byteCount) throws IOException {
     byteCount = clampToRemaining(byteCount);
-    if (byteCount == NO_LIMIT_MARK) {
+    if (byteCount == END_OF_STREAM) {
       // At the cap, skip returns 0.
       return 0;
     }
@@ -78,7 +78,7 @@ public class LimitedInputStream extends FilterInputStream {
 
   public final long clampToRemaining(long byteCount) {
     if (remaining == 0) {
-      return NO_LIMIT_MARK;
+      return END_OF_STREAM;
     } else if (remaining != UNLIMITED && byteCount > remaining) {
       return remaining;
     } else {
@@ -88,7 +88,7 @@ public class LimitedInputStream extends FilterInputStream {
 
   public final void consume(long read) {
     // A -1 end-of-stream result is not subtracted from remaining.
-    if (remaining != UNLIMITED && read != NO_LIMIT_MARK) {
+    if (remaining != UNLIMITED && read != END_OF_STREAM) {
       remaining -= read;
     }
   }
