@@ -11,9 +11,9 @@ class NetworkStateHandler : BridgeFunction<JSONObject> {
         super.execute(source, param, callback)
         val isConnectedByProxy = isProxyConfigured
         val context = source.context()
-        val isConnected = isConnected(context)
+        val isVpnConnected = isVpnConnected(context)
         // A configured proxy takes precedence: -1 for proxy, -2 for a connected VPN, 0 otherwise.
-        val type = if (isConnectedByProxy) -1 else if (isConnected) -2 else 0
+        val type = if (isConnectedByProxy) -1 else if (isVpnConnected) -2 else 0
         // The flag defaults to true when unset; when it is false the reported type is always 0.
         val enableProxyServer = DGStorage.defaultKvStorage.getBoolean("dokit_config_net_delegate", true)
         val result = if (enableProxyServer) type else 0
@@ -28,7 +28,7 @@ class NetworkStateHandler : BridgeFunction<JSONObject> {
     }
 
 
-    fun isConnected(context: Context): Boolean {
+    fun isVpnConnected(context: Context): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager?
         val info = manager!!.getNetworkInfo(ConnectivityManager.TYPE_VPN)
         return info?.isConnected == true
