@@ -31,11 +31,11 @@ class MarkupImageBridge : BridgeFunction<JSONObject> {
             callback.onFail(DGBridgeCode.INNER_ERROR.errCode, "文件不存在")
             return
         }
-        pickImage(source.context(), closeText, doneText, filePath, saveToAlbum, callback)
+        editImage(source.context(), closeText, doneText, filePath, saveToAlbum, callback)
     }
 
 
-    private fun pickImage(
+    private fun editImage(
         context: Context,
         closeText: String,
         doneText: String,
