@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.List;
 
 /**
- * Runs a permission request and hands its outcome on; PermissionRequest.defaultCallback() gives the
+ * Runs a permission request and hands its outcome on; PermissionRequest.getInterceptor() gives the
  * plain one (PermissionInterceptorDefaults).
  */
 public interface PermissionInterceptor {

@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 import java.util.List;
 
 /**
- * Instances build one request. The debug, callback and rationale settings are static and shared by
+ * Instances build one request. The debug, interceptor and rationale settings are static and shared by
  * every request.
  */
 public final class PermissionRequest {
@@ -32,9 +32,9 @@ public final class PermissionRequest {
      */
     public static Boolean debuggable;
     /*
-     * 回调对象
+     * 拦截器对象
      */
-    public static PermissionInterceptor callback;
+    public static PermissionInterceptor interceptor;
     /*
      * 是否忽略权限 Rationale 机制
      */
@@ -164,11 +164,11 @@ public final class PermissionRequest {
         requestFromSupportFragment(fragment, PermissionUtils.asArrayLists(permissions));
     }
 
-    public static PermissionInterceptor defaultCallback() {
-        // Created lazily on first use. A callback given to setCallback is used instead of this
-        // default.
-        if (callback == null) {
-            callback = new PermissionInterceptor() {
+    public static PermissionInterceptor getInterceptor() {
+        // Created lazily on first use. An interceptor given to setInterceptor is used instead of
+        // this default.
+        if (interceptor == null) {
+            interceptor = new PermissionInterceptor() {
                 @Override
                 public void requestPermissions(Activity activity, PermissionCallback listener, List permissions) {
                     PermissionInterceptorDefaults.requestPermissions(this, activity, listener, permissions);
@@ -185,7 +185,7 @@ public final class PermissionRequest {
                 }
             };
         }
-        return callback;
+        return interceptor;
     }
 
     public static boolean isDebuggable(Context context) {
@@ -264,9 +264,9 @@ public final class PermissionRequest {
             }
             return;
         }
-        // The current callback handles the request: the one given to setCallback, or else the
-        // default.
-        defaultCallback().requestPermissions(activity, listener, permissions);
+        // The current interceptor handles the request: the one given to setInterceptor, or else
+        // the default.
+        getInterceptor().requestPermissions(activity, listener, permissions);
     }
 
     public static PermissionRequest with(Fragment fragment) {
@@ -333,8 +333,8 @@ public final class PermissionRequest {
         PermissionRequest.debuggable = debuggable;
     }
 
-    public static void setCallback(PermissionInterceptor callback) {
-        PermissionRequest.callback = callback;
+    public static void setInterceptor(PermissionInterceptor interceptor) {
+        PermissionRequest.interceptor = interceptor;
     }
 
     public static void setIgnoreRationale(boolean ignoreRationale) {
