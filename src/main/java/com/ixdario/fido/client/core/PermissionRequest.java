@@ -41,9 +41,9 @@ public final class PermissionRequest {
     public static boolean ignoreRationale;
 
     /**
-     * 通过 Fragment 来申请权限
+     * 通过 Fragment 打开权限设置页
      */
-    public static void requestFromFragment(Fragment fragment, @Nullable List<String> permissions) {
+    public static void openSettingsFromFragment(Fragment fragment, @Nullable List<String> permissions) {
         Activity activity = fragment.getActivity();
         // A fragment with no activity is skipped silently, and no callback fires.
         if (activity == null) {
@@ -55,31 +55,31 @@ public final class PermissionRequest {
     }
 
     /**
-     * 通过 Fragment 来申请权限
+     * 通过 Fragment 打开权限设置页
      */
-    public static void requestFromFragment(Fragment fragment) {
-        requestFromFragment(fragment, (List<String>) null);
+    public static void openSettingsFromFragment(Fragment fragment) {
+        openSettingsFromFragment(fragment, (List<String>) null);
     }
 
     /**
-     * 通过 Fragment 来申请权限
+     * 通过 Fragment 打开权限设置页
      */
-    public static void requestFromFragment(Fragment fragment, @Nullable String... permissions) {
-        requestFromFragment(fragment, PermissionUtils.asArrayList(permissions));
+    public static void openSettingsFromFragment(Fragment fragment, @Nullable String... permissions) {
+        openSettingsFromFragment(fragment, PermissionUtils.asArrayList(permissions));
     }
 
     /**
-     * 通过 Fragment 来申请权限
+     * 通过 Fragment 打开权限设置页
      */
-    public static void requestFromFragment(Fragment fragment, @Nullable String[]... permissions) {
-        requestFromFragment(fragment, PermissionUtils.asArrayLists(permissions));
+    public static void openSettingsFromFragment(Fragment fragment, @Nullable String[]... permissions) {
+        openSettingsFromFragment(fragment, PermissionUtils.asArrayLists(permissions));
     }
 
-    public static void requestFromContext(Context context, @Nullable List<String> permissions) {
+    public static void openSettingsFromContext(Context context, @Nullable List<String> permissions) {
         // If the context wraps an activity, that activity is used so the result can be returned.
         final Activity activity = PermissionUtils.findActivity(context);
         if (activity != null) {
-            requestFromActivity(activity, permissions);
+            openSettingsFromActivity(activity, permissions);
             return;
         }
 
@@ -93,56 +93,56 @@ public final class PermissionRequest {
     }
 
     /**
-     * 通过 Context 来申请权限
+     * 通过 Context 打开权限设置页
      */
-    public static void requestFromContext(Context context) {
-        requestFromContext(context, (List<String>) null);
+    public static void openSettingsFromContext(Context context) {
+        openSettingsFromContext(context, (List<String>) null);
     }
 
     /**
-     * 通过 Context 来申请权限
+     * 通过 Context 打开权限设置页
      */
-    public static void requestFromContext(Context context, @Nullable String... permissions) {
-        requestFromContext(context, PermissionUtils.asArrayList(permissions));
+    public static void openSettingsFromContext(Context context, @Nullable String... permissions) {
+        openSettingsFromContext(context, PermissionUtils.asArrayList(permissions));
     }
 
     /**
-     * 通过 Context 来申请权限
+     * 通过 Context 打开权限设置页
      */
-    public static void requestFromContext(Context context, @Nullable String[]... permissions) {
-        requestFromContext(context, PermissionUtils.asArrayLists(permissions));
+    public static void openSettingsFromContext(Context context, @Nullable String[]... permissions) {
+        openSettingsFromContext(context, PermissionUtils.asArrayLists(permissions));
     }
 
     /**
-     * 通过 Activity 来申请权限
+     * 通过 Activity 打开权限设置页
      */
-    public static void requestFromActivity(Activity activity) {
-        requestFromActivity(activity, (List<String>) null);
+    public static void openSettingsFromActivity(Activity activity) {
+        openSettingsFromActivity(activity, (List<String>) null);
     }
 
     /**
-     * 通过 Activity 来申请权限
+     * 通过 Activity 打开权限设置页
      */
-    public static void requestFromActivity(Activity activity, @Nullable List<String> permissions) {
+    public static void openSettingsFromActivity(Activity activity, @Nullable List<String> permissions) {
         // The result comes back to the activity's onActivityResult with REQUEST_CODE 1025.
         activity.startActivityForResult(PermissionPageIntents.create(activity, permissions), REQUEST_CODE);
     }
 
     /**
-     * 通过 Activity 来申请权限
+     * 通过 Activity 打开权限设置页
      */
-    public static void requestFromActivity(Activity activity, @Nullable String... permissions) {
-        requestFromActivity(activity, PermissionUtils.asArrayList(permissions));
+    public static void openSettingsFromActivity(Activity activity, @Nullable String... permissions) {
+        openSettingsFromActivity(activity, PermissionUtils.asArrayList(permissions));
     }
 
     /**
-     * 通过 Activity 来申请权限
+     * 通过 Activity 打开权限设置页
      */
-    public static void requestFromActivity(Activity activity, @Nullable String[]... permissions) {
-        requestFromActivity(activity, PermissionUtils.asArrayLists(permissions));
+    public static void openSettingsFromActivity(Activity activity, @Nullable String[]... permissions) {
+        openSettingsFromActivity(activity, PermissionUtils.asArrayLists(permissions));
     }
 
-    public static void requestFromSupportFragment(androidx.fragment.app.Fragment fragment, @Nullable List<String> permissions) {
+    public static void openSettingsFromSupportFragment(androidx.fragment.app.Fragment fragment, @Nullable List<String> permissions) {
         // A fragment with no activity is skipped silently, and no callback fires.
         FragmentActivity activity = fragment.getActivity();
         if (activity == null) {
@@ -152,16 +152,16 @@ public final class PermissionRequest {
         fragment.startActivityForResult(PermissionPageIntents.create(activity, permissions), REQUEST_CODE);
     }
 
-    public static void requestFromSupportFragment(androidx.fragment.app.Fragment fragment) {
-        requestFromSupportFragment(fragment, (List<String>) null);
+    public static void openSettingsFromSupportFragment(androidx.fragment.app.Fragment fragment) {
+        openSettingsFromSupportFragment(fragment, (List<String>) null);
     }
 
-    public static void requestFromSupportFragment(androidx.fragment.app.Fragment fragment, @Nullable String... permissions) {
-        requestFromSupportFragment(fragment, PermissionUtils.asArrayList(permissions));
+    public static void openSettingsFromSupportFragment(androidx.fragment.app.Fragment fragment, @Nullable String... permissions) {
+        openSettingsFromSupportFragment(fragment, PermissionUtils.asArrayList(permissions));
     }
 
-    public static void requestFromSupportFragment(androidx.fragment.app.Fragment fragment, @Nullable String[]... permissions) {
-        requestFromSupportFragment(fragment, PermissionUtils.asArrayLists(permissions));
+    public static void openSettingsFromSupportFragment(androidx.fragment.app.Fragment fragment, @Nullable String[]... permissions) {
+        openSettingsFromSupportFragment(fragment, PermissionUtils.asArrayLists(permissions));
     }
 
     public static PermissionInterceptor getInterceptor() {
