@@ -11,21 +11,21 @@ import org.json.JSONObject;
  * === 前端与 Native 交互服务 ===
  */
 public final class JsBridge2 implements BridgeConnection {
-    public final EventHostContext request;
+    public final EventHostContext hostContext;
     public final BridgeHandler bridge;
     public final BridgeContext context;
     public final static String TAG = "c";
 
-    public JsBridge2(@NonNull EventHostContext request,BridgeContext config) {
-        this.request = request;
+    public JsBridge2(@NonNull EventHostContext hostContext,BridgeContext config) {
+        this.hostContext = hostContext;
         this.context = config;
-        bridge = new DefaultBridge(this.request, config);
+        bridge = new DefaultBridge(this.hostContext, config);
     }
 
 
     @Override
     public void register() {
-        BridgeManager.Companion.getInstance().forHost(request.sourceHost()).withContext(request).register(bridge.getHandlers());
+        BridgeManager.Companion.getInstance().forHost(hostContext.sourceHost()).withContext(hostContext).register(bridge.getHandlers());
     }
 
     /**
@@ -33,8 +33,8 @@ public final class JsBridge2 implements BridgeConnection {
      */
     @Override
     public void reset() {
-        ActionHandler.ActionRequest request = BridgeManager.getInstance().getConfig(this.request.sourceHost())
-                .createCallBuilder(this.request);
+        ActionHandler.ActionRequest request = BridgeManager.getInstance().getConfig(this.hostContext.sourceHost())
+                .createCallBuilder(this.hostContext);
         ((JsActionRequest) request).proceed(context);
     }
 
