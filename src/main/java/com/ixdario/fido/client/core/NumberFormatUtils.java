@@ -40,17 +40,17 @@ public final class NumberFormatUtils {
      * @param useGrouping whether to use grouping separators
      * @param minIntegerDigits minimum integer digits
      * @param fractionDigits number of fraction digits
-     * @param roundUp whether to round half up or round down
+     * @param halfUp whether to round half up or round down
      * @return formatted number string
      */
-    public static String formatNumber(double value, boolean useGrouping, int minIntegerDigits, int fractionDigits, boolean roundUp) {
+    public static String formatNumber(double value, boolean useGrouping, int minIntegerDigits, int fractionDigits, boolean halfUp) {
         // All five settings are applied on every call because the cached instance still holds
         // whatever the previous call on this thread set.
         DecimalFormat format = getDecimalFormat();
         format.setGroupingUsed(useGrouping);
         // DOWN truncates toward zero instead of rounding. With one fraction digit, 1.25 gives
         // "1.3" under HALF_UP and "1.2" under DOWN, and -1.25 gives "-1.2" under DOWN.
-        format.setRoundingMode(roundUp ? RoundingMode.HALF_UP : RoundingMode.DOWN);
+        format.setRoundingMode(halfUp ? RoundingMode.HALF_UP : RoundingMode.DOWN);
         // Pads with leading zeros, so 5 with 3 gives "005". A value of 1 keeps "0.5", while 0
         // allows ".5".
         format.setMinimumIntegerDigits(minIntegerDigits);
@@ -94,11 +94,11 @@ public final class NumberFormatUtils {
      * @param value the number to format
      * @param minIntegerDigits minimum integer digits
      * @param fractionDigits number of fraction digits
-     * @param roundUp whether to round half up
+     * @param halfUp whether to round half up
      * @return formatted number string
      */
-    public static String formatDecimalRange(double value, int minIntegerDigits, int fractionDigits, boolean roundUp) {
-        return formatNumber(value, false, minIntegerDigits, fractionDigits, roundUp);
+    public static String formatDecimalRange(double value, int minIntegerDigits, int fractionDigits, boolean halfUp) {
+        return formatNumber(value, false, minIntegerDigits, fractionDigits, halfUp);
     }
 
     /**
@@ -106,11 +106,11 @@ public final class NumberFormatUtils {
      *
      * @param value the number to format
      * @param fractionDigits number of fraction digits
-     * @param roundUp whether to round half up
+     * @param halfUp whether to round half up
      * @return formatted number string
      */
-    public static String formatDecimalsRounded(double value, int fractionDigits, boolean roundUp) {
-        return formatNumber(value, false, 1, fractionDigits, roundUp);
+    public static String formatDecimalsRounded(double value, int fractionDigits, boolean halfUp) {
+        return formatNumber(value, false, 1, fractionDigits, halfUp);
     }
 
     /**
@@ -131,11 +131,11 @@ public final class NumberFormatUtils {
      * @param value the number to format
      * @param useGrouping whether to use grouping separators
      * @param fractionDigits number of fraction digits
-     * @param roundUp whether to round half up
+     * @param halfUp whether to round half up
      * @return formatted number string
      */
-    public static String formatNumberGrouped(double value, boolean useGrouping, int fractionDigits, boolean roundUp) {
-        return formatNumber(value, useGrouping, 1, fractionDigits, roundUp);
+    public static String formatNumberGrouped(double value, boolean useGrouping, int fractionDigits, boolean halfUp) {
+        return formatNumber(value, useGrouping, 1, fractionDigits, halfUp);
     }
 
     /**
@@ -155,11 +155,11 @@ public final class NumberFormatUtils {
      * @param value the float number to format
      * @param minIntegerDigits minimum integer digits
      * @param fractionDigits number of fraction digits
-     * @param roundUp whether to round half up
+     * @param halfUp whether to round half up
      * @return formatted number string
      */
-    public static String formatFloatRange(float value, int minIntegerDigits, int fractionDigits, boolean roundUp) {
-        return formatFloatFull(value, false, minIntegerDigits, fractionDigits, roundUp);
+    public static String formatFloatRange(float value, int minIntegerDigits, int fractionDigits, boolean halfUp) {
+        return formatFloatFull(value, false, minIntegerDigits, fractionDigits, halfUp);
     }
 
     /**
@@ -167,11 +167,11 @@ public final class NumberFormatUtils {
      *
      * @param value the float number to format
      * @param fractionDigits number of fraction digits
-     * @param roundUp whether to round half up
+     * @param halfUp whether to round half up
      * @return formatted number string
      */
-    public static String formatFloatRounded(float value, int fractionDigits, boolean roundUp) {
-        return formatFloatFull(value, false, 1, fractionDigits, roundUp);
+    public static String formatFloatRounded(float value, int fractionDigits, boolean halfUp) {
+        return formatFloatFull(value, false, 1, fractionDigits, halfUp);
     }
 
     /**
@@ -193,13 +193,13 @@ public final class NumberFormatUtils {
      * @param useGrouping whether to use grouping separators
      * @param minIntegerDigits minimum integer digits
      * @param fractionDigits number of fraction digits
-     * @param roundUp whether to round half up
+     * @param halfUp whether to round half up
      * @return formatted number string
      */
-    public static String formatFloatFull(float value, boolean useGrouping, int minIntegerDigits, int fractionDigits, boolean roundUp) {
+    public static String formatFloatFull(float value, boolean useGrouping, int minIntegerDigits, int fractionDigits, boolean halfUp) {
         // All float overloads pass through floatToDouble, so rounding works on the float's decimal
         // form, and NaN or infinity throws here.
-        return formatNumber(floatToDouble(value), useGrouping, minIntegerDigits, fractionDigits, roundUp);
+        return formatNumber(floatToDouble(value), useGrouping, minIntegerDigits, fractionDigits, halfUp);
     }
 
     /**
@@ -208,11 +208,11 @@ public final class NumberFormatUtils {
      * @param value the float number to format
      * @param useGrouping whether to use grouping separators
      * @param fractionDigits number of fraction digits
-     * @param roundUp whether to round half up
+     * @param halfUp whether to round half up
      * @return formatted number string
      */
-    public static String formatFloatGroupedRounded(float value, boolean useGrouping, int fractionDigits, boolean roundUp) {
-        return formatFloatFull(value, useGrouping, 1, fractionDigits, roundUp);
+    public static String formatFloatGroupedRounded(float value, boolean useGrouping, int fractionDigits, boolean halfUp) {
+        return formatFloatFull(value, useGrouping, 1, fractionDigits, halfUp);
     }
 
     /**
