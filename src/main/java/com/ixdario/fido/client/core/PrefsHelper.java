@@ -55,7 +55,7 @@ public class PrefsHelper {
     }
 
     // 传入 value 时删除以 value 为键的数据，否则清空全部数据
-    public static void storeValue(Context context, String key, String value) {
+    public static void removeOrClear(Context context, String key, String value) {
         SharedPreferences.Editor editor = getInstance().edit();
         if(value != null) {
             editor.remove(value);
