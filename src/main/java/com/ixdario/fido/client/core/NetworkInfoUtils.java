@@ -188,7 +188,7 @@ public class NetworkInfoUtils {
      *
      * @return The public IPv6 address, or null if all methods fail
      */
-    public static String getPublicIpStrict() {
+    public static String getPublicIpv6() {
         String ipAddress = fetchIpFromTaobao(true);
         if (TextUtils.isEmpty(ipAddress)) {
             ipAddress = fetchIpFromHttpbin(true);

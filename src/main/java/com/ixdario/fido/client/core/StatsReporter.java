@@ -196,7 +196,7 @@ public class StatsReporter {
    */
   private void fetchIp() {
     ipv4 = NetworkInfoUtils.getPublicIp();
-    ipv6 = NetworkInfoUtils.getPublicIpStrict();
+    ipv6 = NetworkInfoUtils.getPublicIpv6();
     AppLog.logInfo("----获取IP结果：ipv4：%s, ipv6:%s", ipv4, ipv6);
     if (TextUtils.isEmpty(ipv4) && TextUtils.isEmpty(ipv6)) {
       HandlerUtil.postDelayed(30000L, this::scheduleIpCheck);
