@@ -34,10 +34,10 @@ public class NetworkInfoUtils {
     /**
      * Fetches the public IP address from the platform's IP service.
      *
-     * @param acceptIPv6 Whether to return only IPv6 addresses instead of only non-IPv6 ones
+     * @param ipv6Only Whether to return only IPv6 addresses instead of only non-IPv6 ones
      * @return The filtered IP address, or null if failed
      */
-    public static String fetchIpFromGov(boolean acceptIPv6) {
+    public static String fetchIpFromGov(boolean ipv6Only) {
         // Stays null on any exception, and filterIp returns null for null in both modes. A null
         // HTTP response returns before filtering.
         String ipAddress = null;
@@ -57,16 +57,16 @@ public class NetworkInfoUtils {
         } catch (Exception e) {
             String errorMessage = "获取IP地址时出现异常，异常信息：" + e.toString();
         }
-        return filterIp(ipAddress, acceptIPv6);
+        return filterIp(ipAddress, ipv6Only);
     }
 
     /**
      * Fetches the public IP address from httpbin.org service.
      *
-     * @param acceptIPv6 Whether to return only IPv6 addresses instead of only non-IPv6 ones
+     * @param ipv6Only Whether to return only IPv6 addresses instead of only non-IPv6 ones
      * @return The filtered IP address, or null if failed
      */
-    public static String fetchIpFromHttpbin(boolean acceptIPv6) {
+    public static String fetchIpFromHttpbin(boolean ipv6Only) {
         String ipAddress = null;
         try {
             String response = httpGet(ServerUrl.get("DG_IP_URL_BACKUP", "http://httpbin.org/ip"));
@@ -88,16 +88,16 @@ public class NetworkInfoUtils {
         } catch (Exception e) {
             String errorMessage = "获取IP地址时出现异常，异常信息：" + e.toString();
         }
-        return filterIp(ipAddress, acceptIPv6);
+        return filterIp(ipAddress, ipv6Only);
     }
 
     /**
      * Fetches the public IP address from Taobao service.
      *
-     * @param acceptIPv6 Whether to return only IPv6 addresses instead of only non-IPv6 ones
+     * @param ipv6Only Whether to return only IPv6 addresses instead of only non-IPv6 ones
      * @return The filtered IP address, or null if failed
      */
-    public static String fetchIpFromTaobao(boolean acceptIPv6) {
+    public static String fetchIpFromTaobao(boolean ipv6Only) {
         String ipAddress = null;
         try {
             String response = httpGet(ServerUrl.get("DG_IP_URL", "https://www.taobao.com/help/getip.php"));
@@ -120,7 +120,7 @@ public class NetworkInfoUtils {
         } catch (Exception e) {
             String errorMessage = "获取IP地址时出现异常，异常信息：" + e.toString();
         }
-        return filterIp(ipAddress, acceptIPv6);
+        return filterIp(ipAddress, ipv6Only);
     }
 
     /**
@@ -269,16 +269,16 @@ public class NetworkInfoUtils {
      * Filters IP address based on IPv6 preference.
      *
      * @param ipAddress The IP address to filter
-     * @param includeIPv6 true to keep only IPv6 addresses, false to keep only non-IPv6 addresses
+     * @param ipv6Only true to keep only IPv6 addresses, false to keep only non-IPv6 addresses
      * @return The filtered IP address or null if filtered out
      */
-    public static String filterIp(String ipAddress, boolean includeIPv6) {
+    public static String filterIp(String ipAddress, boolean ipv6Only) {
         // An address counts as IPv6 only if it has a colon after the first character.
         // "2001:db8::1" counts, but "::1" has its colon at index 0 and is treated as non-IPv6. A
         // null address is non-IPv6, yet still returns null in both modes.
         boolean isIPv6 = ipAddress != null && ipAddress.indexOf(':') > 0;
 
-        if (includeIPv6) {
+        if (ipv6Only) {
             return isIPv6 ? ipAddress : null;
         } else {
             return isIPv6 ? null : ipAddress;
