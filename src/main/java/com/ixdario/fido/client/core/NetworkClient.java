@@ -113,7 +113,7 @@ public class NetworkClient {
      */
     public static UploadBuilder jsonPost() {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-        return formPost().setMediaType(mediaType);
+        return contentPost().setMediaType(mediaType);
     }
 
     /**
@@ -121,7 +121,7 @@ public class NetworkClient {
      *
      * @return UploadBuilder 对象
      */
-    public static UploadBuilder formPost() {
+    public static UploadBuilder contentPost() {
         return new UploadBuilder();
     }
 

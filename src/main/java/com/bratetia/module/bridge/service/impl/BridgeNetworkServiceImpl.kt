@@ -68,7 +68,7 @@ class BridgeNetworkServiceImpl : BridgeNetworkService {
                     NetworkClient.createPost()
                         .params(parseToQueryParams(bodyString))
                 } else {
-                    NetworkClient.formPost().contentType(type)
+                    NetworkClient.contentPost().contentType(type)
                         .content(bodyString)
                 }
             }
