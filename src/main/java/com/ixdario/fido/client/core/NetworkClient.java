@@ -141,7 +141,7 @@ public class NetworkClient {
      */
     public static PutUploadBuilder jsonPut() {
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
-        return formPut().setMediaType(mediaType);
+        return contentPut().setMediaType(mediaType);
     }
 
     /**
@@ -149,7 +149,7 @@ public class NetworkClient {
      *
      * @return PutUploadBuilder 对象
      */
-    public static PutUploadBuilder formPut() {
+    public static PutUploadBuilder contentPut() {
         return new PutUploadBuilder();
     }
 

@@ -55,10 +55,10 @@ class BridgeNetworkServiceImpl : BridgeNetworkService {
 
             "PUT" -> {
                 if (isPostUrlencoded) {
-                    NetworkClient.formPut().contentType(type)
+                    NetworkClient.contentPut().contentType(type)
                         .content(toUrlencoded(parseToQueryParams(bodyString)))
                 } else {
-                    NetworkClient.formPut().contentType(type)
+                    NetworkClient.contentPut().contentType(type)
                         .content(bodyString)
                 }
             }
