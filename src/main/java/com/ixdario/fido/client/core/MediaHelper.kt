@@ -121,28 +121,28 @@ object MediaHelper {
     fun captureVideoFrame(
         videoPath: String,
         saveToPath: String,
-        duration: Int? = null
+        timeMs: Int? = null
     ): File? {
         if (!FileUtils.isFileExists(videoPath)) return null
         var mediaMetadataRetriever = MediaMetadataRetriever()
         val videoFile: File?
         try {
             mediaMetadataRetriever.setDataSource(videoPath)
-            // The extracted duration is in milliseconds and getFrameAtTime takes microseconds,
-            // hence the ×1000 (5000 ms -> 5,000,000 µs). A clip shorter than duration gives a null
-            // bitmap.
-            val bitmap = if (duration != null && duration > 0) {
+            // timeMs and the extracted duration are in milliseconds and getFrameAtTime takes
+            // microseconds, hence the ×1000 (5000 ms -> 5,000,000 µs). A clip shorter than timeMs
+            // gives a null bitmap.
+            val bitmap = if (timeMs != null && timeMs > 0) {
                 val videoDuration = mediaMetadataRetriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_DURATION
                 )?.toLong() ?: 0L
-                if (videoDuration >= duration) {
+                if (videoDuration >= timeMs) {
                     mediaMetadataRetriever.getFrameAtTime(
-                        duration * 1000L,
+                        timeMs * 1000L,
                         MediaMetadataRetriever.OPTION_CLOSEST
                     )
                 } else null
             } else {// get default frame
-                // With no positive duration, the retriever picks its own representative frame.
+                // With no positive timeMs, the retriever picks its own representative frame.
                 mediaMetadataRetriever.frameAtTime
             }
             videoFile = if (ImageUtils.save(
