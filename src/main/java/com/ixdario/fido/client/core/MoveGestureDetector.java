@@ -7,7 +7,7 @@ import android.view.VelocityTracker;
 import android.view.ViewConfiguration;
 
 /**
- * Turns touch events into drag, fling and pinch calls on the listener: moveTo, cubicTo and arcTo.
+ * Turns touch events into drag, fling and pinch calls on the listener: onDrag, onFling and onScale.
  */
 public class MoveGestureDetector {
 
@@ -44,7 +44,7 @@ public class MoveGestureDetector {
                 // callback.
                 if (!Float.isNaN(scaleFactor) && !Float.isInfinite(scaleFactor)) {
                     if (scaleFactor >= 0.0f) {
-                        MoveGestureDetector.this.listener.arcTo(scaleFactor, detector.getFocusX(), detector.getFocusY(), detector.getFocusX() - this.lastFocusX, detector.getFocusY() - this.lastFocusY);
+                        MoveGestureDetector.this.listener.onScale(scaleFactor, detector.getFocusX(), detector.getFocusY(), detector.getFocusX() - this.lastFocusX, detector.getFocusY() - this.lastFocusY);
                         this.lastFocusX = detector.getFocusX();
                         this.lastFocusY = detector.getFocusY();
                         return true;
@@ -152,7 +152,7 @@ public class MoveGestureDetector {
                         this.dragging = pastSlop;
                     }
                     if (this.dragging) {
-                        this.listener.moveTo(dx, dy);
+                        this.listener.onDrag(dx, dy);
                         // The last position moves only while dragging, so small moves before the
                         // slop add up from the down point.
                         this.lastTouchX = x;
@@ -176,7 +176,7 @@ public class MoveGestureDetector {
                     // A fling needs either axis at or above the system minimum. The velocities are
                     // passed negated.
                     if (Math.max(Math.abs(xVelocity), Math.abs(yVelocity)) >= this.minimumFlingVelocity) {
-                        this.listener.cubicTo(this.lastTouchX, this.lastTouchY, -xVelocity, -yVelocity);
+                        this.listener.onFling(this.lastTouchX, this.lastTouchY, -xVelocity, -yVelocity);
                     }
                 }
                 VelocityTracker velocityTracker = this.velocityTracker;

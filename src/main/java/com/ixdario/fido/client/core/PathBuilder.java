@@ -1,44 +1,44 @@
 package com.ixdario.fido.client.core;
 
 /**
- * Interface for building vector paths with curves and arcs.
+ * Receives the drag, scale and fling gestures that MoveGestureDetector recognises.
  */
 public interface PathBuilder {
     /**
-     * Moves to a new position without drawing.
+     * A drag moved the content by the given distance.
      *
-     * @param x The x-coordinate
-     * @param y The y-coordinate
+     * @param dx The horizontal distance
+     * @param dy The vertical distance
      */
-    void moveTo(float x, float y);
+    void onDrag(float dx, float dy);
 
     /**
-     * Draws an arc to a new position.
+     * A pinch scaled the content while its focus moved.
      *
-     * @param radiusX The horizontal radius
-     * @param radiusY The vertical radius
-     * @param rotation The rotation angle
-     * @param x The x-coordinate of the end point
-     * @param y The y-coordinate of the end point
+     * @param scaleFactor The scale change
+     * @param focusX The x-coordinate of the focus
+     * @param focusY The y-coordinate of the focus
+     * @param dx The horizontal movement of the focus
+     * @param dy The vertical movement of the focus
      */
-    void arcTo(float radiusX, float radiusY, float rotation, float x, float y);
+    void onScale(float scaleFactor, float focusX, float focusY, float dx, float dy);
 
     /**
-     * Draws a quadratic Bezier curve to a new position.
+     * A pinch scaled the content.
      *
-     * @param controlX The x-coordinate of the control point
-     * @param controlY The y-coordinate of the control point
-     * @param endX The x-coordinate of the end point
+     * @param scaleFactor The scale change
+     * @param focusX The x-coordinate of the focus
+     * @param focusY The y-coordinate of the focus
      */
-    void quadTo(float controlX, float controlY, float endX);
+    void onScale(float scaleFactor, float focusX, float focusY);
 
     /**
-     * Draws a cubic Bezier curve to a new position.
+     * A fling started at a point with a velocity.
      *
-     * @param controlX1 The x-coordinate of the first control point
-     * @param controlY1 The y-coordinate of the first control point
-     * @param controlX2 The x-coordinate of the second control point
-     * @param controlY2 The y-coordinate of the second control point
+     * @param startX The x-coordinate where the fling started
+     * @param startY The y-coordinate where the fling started
+     * @param velocityX The horizontal velocity
+     * @param velocityY The vertical velocity
      */
-    void cubicTo(float controlX1, float controlY1, float controlX2, float controlY2);
+    void onFling(float startX, float startY, float velocityX, float velocityY);
 }
