@@ -25,21 +25,21 @@ class JPushClient(context: Context) : PushClientBase(context) {
         val reportUrl: String
         val defaultIp: String
 
-        val defaultUrl: String
+        val defaultIps: String
         if (isXc) {
             cacheIp = "203.0.113.10"
             reportUrl = "http://203.0.113.10:8443/yss_jpush/v3/report"
             defaultIp = "203.0.113.10"
-            defaultUrl = "203.0.113.10"
+            defaultIps = "203.0.113.10"
         } else {
             // A missing cache item gives an empty string, which selects the default list below.
             cacheIp = DGStorage.scopeStorage.getItem(PushConfig.ipCacheKey()) ?: ""
             reportUrl = "https://push-service.example/yss_jpush/v3/report"
             defaultIp = "203.0.113.20"
-            defaultUrl = "203.0.113.30 - 203.0.113.20"
+            defaultIps = "203.0.113.30 - 203.0.113.20"
         }
 
-        val ipStr = if (cacheIp.isNullOrEmpty()) defaultUrl else cacheIp
+        val ipStr = if (cacheIp.isNullOrEmpty()) defaultIps else cacheIp
         val ipArray: List<String> = ipStr.split(PushConfig.ipSeparator())
         // split always returns at least one element, so this range is never empty. The upper bound
         // is exclusive.
@@ -51,7 +51,7 @@ class JPushClient(context: Context) : PushClientBase(context) {
         }
 
         PushLogger.debug("BRINOMEX-DGPush, cache ip is $cacheIp")
-        PushLogger.debug("BRINOMEX-DGPush, default ip is $defaultUrl")
+        PushLogger.debug("BRINOMEX-DGPush, default ip is $defaultIps")
         PushLogger.info("BRINOMEX-DGPush,  $ipArray, random ip index is $random random ip is $ip")
 
         val address = Address().setDefaultIp(ip).setDefaultPort(PushConstants.JPUSH_PORT).setDefaultReportUrl(reportUrl)
