@@ -5,7 +5,7 @@ package com.ixdario.fido.client.core;
  */
 public interface LicenseListener {
     /**
-     * @param string 授权证书
+     * @param license 授权证书
      */
-    void onGetLicense(String string);
+    void onGetLicense(String license);
 }
