@@ -13,11 +13,11 @@ import java.util.List;
  */
 public interface KeyframeSource<K, A> {
     /**
-     * Gets the base keyframe animation.
+     * Creates a new keyframe animation of these values.
      *
-     * @return The base keyframe animation
+     * @return The new keyframe animation
      */
-    BaseKeyframeAnimation<K, A> getValues();
+    BaseKeyframeAnimation<K, A> createAnimation();
 
     /**
      * Gets the list of keyframes.

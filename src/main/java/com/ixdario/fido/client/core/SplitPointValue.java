@@ -17,13 +17,13 @@ public class SplitPointValue implements KeyframeSource<PointF, PointF> {
     }
 
     @Override
-    public BaseKeyframeAnimation<PointF, PointF> getValues() {
+    public BaseKeyframeAnimation<PointF, PointF> createAnimation() {
         return new SplitPointAnimation(this.xValue.createAnimation(), this.yValue.createAnimation());
     }
 
     @Override
     public List<Keyframe<PointF>> getKeyframes() {
-        // Keyframes exist only per axis here, so callers must use getValues.
+        // Keyframes exist only per axis here, so callers must use createAnimation.
         throw new UnsupportedOperationException("Cannot call getKeyframes on AnimatableSplitDimensionPathValue.");
     }
 
