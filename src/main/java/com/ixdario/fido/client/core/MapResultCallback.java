@@ -3,14 +3,14 @@ package com.ixdario.fido.client.core;
 import java.util.Map;
 
 /**
- * Interface for callbacks that handle map-based results with a ResultHolder.
+ * Sends a map of parameters (StatsReporter's report) and tells a ResultHolder how it went.
  */
 public interface MapResultCallback {
     /**
-     * Delivers a result to the callback.
+     * Sends the parameters.
      *
-     * @param result The result data as a Map
-     * @param resultHolder The result holder
+     * @param params The parameters as a Map
+     * @param resultHolder The holder told of success or failure
      */
-    void deliverResult(Map<String, Object> result, ResultHolder resultHolder);
+    void report(Map<String, Object> params, ResultHolder resultHolder);
 }

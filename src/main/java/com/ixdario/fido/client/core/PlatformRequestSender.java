@@ -14,7 +14,7 @@ public class PlatformRequestSender implements MapResultCallback {
 
 
     @Override
-    public void deliverResult(Map<String, Object> params, final ResultHolder resultHolder) {
+    public void report(Map<String, Object> params, final ResultHolder resultHolder) {
         try {
             // The API service is created on first use and reused for later calls.
             if(this.apiService == null) {

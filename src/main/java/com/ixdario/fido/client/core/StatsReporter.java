@@ -392,7 +392,7 @@ public class StatsReporter {
       params.put("timestamp", timestamp);
       params.put("ver", getInstance().getAppVersion());
       // Fire-and-forget. A new map is built on every call, and the outcome goes to emptyCallback.
-      callback.deliverResult(params, emptyCallback);
+      callback.report(params, emptyCallback);
     }
   }
 
