@@ -55,10 +55,10 @@ class BridgeNetworkServiceImpl : BridgeNetworkService {
 
             "PUT" -> {
                 if (isPostUrlencoded) {
-                    NetworkClient.formPut().contentType(type)
+                    NetworkClient.contentPut().contentType(type)
                         .content(toUrlencoded(parseToQueryParams(bodyString)))
                 } else {
-                    NetworkClient.formPut().contentType(type)
+                    NetworkClient.contentPut().contentType(type)
                         .content(bodyString)
                 }
             }
@@ -68,7 +68,7 @@ class BridgeNetworkServiceImpl : BridgeNetworkService {
                     NetworkClient.createPost()
                         .params(parseToQueryParams(bodyString))
                 } else {
-                    NetworkClient.formPost().contentType(type)
+                    NetworkClient.contentPost().contentType(type)
                         .content(bodyString)
                 }
             }
