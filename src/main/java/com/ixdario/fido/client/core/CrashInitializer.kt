@@ -4,7 +4,7 @@ import android.content.Context
 import com.bratetia.library.crash.DGUserStrategy
 
 interface CrashInitializer {
-    fun setup()
+    fun testJavaCrash()
 
     /**
      * strategy is optional here but required by init.

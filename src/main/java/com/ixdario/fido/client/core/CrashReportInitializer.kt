@@ -66,7 +66,7 @@ class CrashReportInitializer : CrashInitializer {
         )
     }
 
-    override fun setup() {
+    override fun testJavaCrash() {
         CrashReport.testJavaCrash()
     }
 
