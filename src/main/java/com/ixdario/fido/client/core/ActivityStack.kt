@@ -12,7 +12,7 @@ public interface ActivityStack {
     public fun init(application: Application)
 
     /**
-     * getCurrentActivity and getLastActivity are nullable, so callers must handle the case with no
+     * getCurrentActivity and popActivity are nullable, so callers must handle the case with no
      * activity.
      */
     public fun getCurrentActivity(): Activity?
@@ -21,7 +21,7 @@ public interface ActivityStack {
 
     public fun pushActivity(activity: Activity)
 
-    public fun getLastActivity(): Activity?
+    public fun popActivity(): Activity?
 
     public fun getActivityCount(): Int
 

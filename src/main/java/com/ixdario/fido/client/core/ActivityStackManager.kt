@@ -36,7 +36,7 @@ class ActivityStackManager : ActivityStack {
     }
 
     @Synchronized
-    override fun getLastActivity(): Activity? {
+    override fun popActivity(): Activity? {
         if (this.stacksByTask.size() == 0) {
             return null
         } else {
