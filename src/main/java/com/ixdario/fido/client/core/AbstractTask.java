@@ -20,7 +20,7 @@ public abstract class AbstractTask {
      */
     public final Map<String, Object> params = new ConcurrentHashMap<>();
     /**
-     * prepare and the run methods never set this; only markFinished does.
+     * runStages and the run methods never set this; only markFinished does.
      */
     public boolean finished;
     public RequestOwner owner;
@@ -37,7 +37,7 @@ public abstract class AbstractTask {
     public void runAndNotify() {
         // Runs all stages synchronously, then notifies the owner's listener on the calling thread.
         // A null owner or listener skips notification.
-        prepare();
+        runStages();
         notifyOwner();
     }
 
@@ -46,7 +46,7 @@ public abstract class AbstractTask {
      */
     public void runAndSubmit() {
         // Like runAndNotify, but hands the task to the owner's queue instead of its listener.
-        prepare();
+        runStages();
         if (this.owner != null) {
             this.owner.enqueue(this);
         }
@@ -55,7 +55,7 @@ public abstract class AbstractTask {
     /**
      * 依次执行任务的各个阶段。
      */
-    public void prepare() {
+    public void runStages() {
         // Stages run in this fixed order. An exception in one stage skips the later ones.
         beforeExecute();
         execute();
