@@ -191,10 +191,10 @@ public class AitTextWatcher implements TextWatcher {
         insertText(account, nick, insertStart < 0 ? selectionStart : insertStart, true);
     }
 
-    public final void insertText(String account, String nickName, int start, boolean isFromCategory) {
+    public final void insertText(String account, String nickName, int start, boolean insertAtSign) {
         // The stored name includes the trailing space but never the "@".
         String actualName = nickName + " ";
-        String insertText = isFromCategory ? "@" + actualName : actualName;
+        String insertText = insertAtSign ? "@" + actualName : actualName;
         if (listener != null) {
             suppressing = true;
             listener.onTextAdd(insertText, start, insertText.length());
@@ -203,7 +203,7 @@ public class AitTextWatcher implements TextWatcher {
         shiftBlocksRight(start, insertText);
         // After a typed "@", the segment starts one earlier to cover it. Example: "@" at 3 and
         // insertion at 4 give a segment start of 3.
-        recordAit(account, actualName, !isFromCategory ? (start - 1) : start);
+        recordAit(account, actualName, !insertAtSign ? (start - 1) : start);
     }
 
     public final void shiftBlocksLeft(int index, int shift) {
