@@ -7,7 +7,7 @@ public interface ActionHandler {
     boolean handleAction(ActionRequest request);
 
     public static interface ActionRequest {
-        BridgeSource getTarget();
+        BridgeSource getSource();
 
         boolean isAllowed(BridgeConfig config);
 

@@ -18,7 +18,7 @@ public final class RealActionRequest implements JsActionRequest {
     }
 
     @Override
-    public BridgeSource getTarget() {
+    public BridgeSource getSource() {
         return source;
     }
 
