@@ -11,6 +11,6 @@ public interface ActionHandler {
 
         boolean isAllowed(BridgeConfig config);
 
-        BridgeConfig getPayload();
+        BridgeConfig getConfig();
     }
 }

@@ -28,7 +28,7 @@ public final class RealActionRequest implements JsActionRequest {
     }
 
     @Override
-    public BridgeConfig getPayload() {
+    public BridgeConfig getConfig() {
         return BridgeManager.getInstance().getConfig(source.sourceHost());
     }
 
@@ -45,7 +45,7 @@ public final class RealActionRequest implements JsActionRequest {
     @Override
     public boolean proceed(BridgeContext bridgeContext) {
         this.bridgeContext = bridgeContext;
-        if (index >= handlers.size() || !isAllowed(getPayload())) {
+        if (index >= handlers.size() || !isAllowed(getConfig())) {
             return false;
         }
         RealActionRequest next = new RealActionRequest(handlers, index + 1, source);
