@@ -704,7 +704,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
             super.onPageFinished(view, url)
 
             AppLog.logDebug("$TAG, onPageFinished: $url")
-            mBridgeFunctionDisposer.reset()
+            mBridgeFunctionDisposer.injectScripts()
             bridgePageModelProvider.currentPageId = currentPageIndex
             mCurrentPageIndex = currentPageIndex
 
@@ -734,7 +734,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
                 true
             )
 
-            mBridgeFunctionDisposer.reset()
+            mBridgeFunctionDisposer.injectScripts()
         }
 
         override fun onReceivedError(

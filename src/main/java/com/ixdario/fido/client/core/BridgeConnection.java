@@ -17,5 +17,5 @@ public interface BridgeConnection {
 
     void subscribeEvent(String params);
 
-    void reset();
+    void injectScripts();
 }

@@ -32,7 +32,7 @@ public final class JsBridge2 implements BridgeConnection {
      * Prepares the page for the bridge: runs the host's interceptors, which inject the scripts.
      */
     @Override
-    public void reset() {
+    public void injectScripts() {
         ActionHandler.ActionRequest request = BridgeManager.getInstance().getConfig(this.request.sourceHost())
                 .createCallBuilder(this.request);
         ((JsActionRequest) request).proceed(context);
