@@ -76,7 +76,7 @@ public final class BridgeConfig {
      * The request walks the live interceptor list from index 0, so JsBridgeHandler, added by the
      * builder constructor, comes first.
      */
-    public ActionHandler.ActionRequest createCallBuilder(BridgeSource source) {
+    public ActionHandler.ActionRequest createActionRequest(BridgeSource source) {
         return new RealActionRequest(interceptors, 0, source);
     }
 

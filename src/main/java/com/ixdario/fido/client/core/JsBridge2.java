@@ -34,7 +34,7 @@ public final class JsBridge2 implements BridgeConnection {
     @Override
     public void injectScripts() {
         ActionHandler.ActionRequest request = BridgeManager.getInstance().getConfig(this.request.sourceHost())
-                .createCallBuilder(this.request);
+                .createActionRequest(this.request);
         ((JsActionRequest) request).proceed(context);
     }
 
