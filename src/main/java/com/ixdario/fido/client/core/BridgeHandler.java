@@ -23,7 +23,7 @@ public interface BridgeHandler {
     @NonNull
     Set<String> getFunctions(@Nullable String namespace);
 
-    String dispatch(String part, String jsonString);
+    String dispatch(String method, String parameters);
 
     @NonNull
     Collection<ResultTask<?>> getHandlers();

@@ -18,9 +18,9 @@ public final class BridgeHandlerDefaults {
     }
 
     /**
-     * 同步调用 part 指定的函数, jsonString 为其参数
+     * 同步调用 method 指定的函数, parameters 为其参数
      */
-    public static String dispatch(BridgeHandler handler, String part, String jsonString) {
-        return handler.invokeSync(part, jsonString, false);
+    public static String dispatch(BridgeHandler handler, String method, String parameters) {
+        return handler.invokeSync(method, parameters, false);
     }
 }

@@ -202,8 +202,8 @@ public final class DefaultBridge implements BridgeHandler {
     }
 
     @Override
-    public String dispatch(String part, String jsonString) {
-        return BridgeHandlerDefaults.dispatch(this, part, jsonString);
+    public String dispatch(String method, String parameters) {
+        return BridgeHandlerDefaults.dispatch(this, method, parameters);
     }
 
     @NonNull
