@@ -62,10 +62,10 @@ class YKMWidgetProvider : AppWidgetProvider() {
     ) {
         AppLog.logDebug("$TAG, onUpdate ids = ${Arrays.toString(appWidgetIds)}")
         DGWidgetManager.ykmWidget.run {
-            // initAppWidget runs on every update, before the isEnabled check.
+            // initAppWidget runs on every update, before the canRefresh check.
             initAppWidget()
-            // When isEnabled() is false no work is queued; the call is only logged.
-            if (this.isEnabled()) {
+            // When canRefresh() is false no work is queued; the call is only logged.
+            if (this.canRefresh()) {
                 AppLog.logInfo("$TAG onUpdate 启动更新服务")
                 this.enqueueUpdateWork()
             } else {

@@ -30,7 +30,7 @@ class YSSMWidgetProvider : AppWidgetProvider() {
     }
 
     /**
-     * initAppWidget runs on every update. New work is queued only while isEnabled() holds;
+     * initAppWidget runs on every update. New work is queued only while canRefresh() holds;
      * otherwise the update is just logged.
      */
     override fun onUpdate(
@@ -41,7 +41,7 @@ class YSSMWidgetProvider : AppWidgetProvider() {
         AppLog.logDebug("${TAG}, onUpdate ids = ${appWidgetIds.contentToString()}")
         DGWidgetManager.yssmWidget.let {
             it.initAppWidget()
-            if (it.isEnabled()) {
+            if (it.canRefresh()) {
                 AppLog.logInfo("${TAG} onUpdate 启动更新服务")
                 it.enqueueUpdateWork()
             } else {

@@ -47,9 +47,9 @@ class YSSWidgetProvider : AppWidgetProvider() {
     ) {
         AppLog.logDebug("$TAG, onUpdate ids = ${Arrays.toString(appWidgetIds)}")
         DGWidgetManager.yssWidget.run {
-            // Unlike the YKM provider, initAppWidget runs only when isEnabled() is false, and then
+            // Unlike the YKM provider, initAppWidget runs only when canRefresh() is false, and then
             // no update work is queued.
-            if (this.isEnabled()) {
+            if (this.canRefresh()) {
                 AppLog.logInfo("$TAG onUpdate 启动更新服务")
                 this.enqueueUpdateWork()
             } else {

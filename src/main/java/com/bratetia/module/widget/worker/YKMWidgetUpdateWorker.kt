@@ -59,10 +59,10 @@ internal class YKMWidgetUpdateWorker(context: Context, workerParams: WorkerParam
             val module = DGWidgetManager.ykmWidget
             val data: YKMWidgetConfigBean? = response?.data
             // Only a successful result carrying data replaces widget content. Any other outcome
-            // redraws the stored config, and only while the widget is enabled.
+            // redraws the stored config, and only while a refresh is due.
             if (response != null && response.isSuccessful() && data != null) {
                 module.updateAppWidget(data, module.getAppWidgetIds(), true)
-            } else if (module.isEnabled()) {
+            } else if (module.canRefresh()) {
                 AppLog.logInfo("dgAppWidgetYKM doWork 获取数据失败，刷新已有配置")
                 module.initAppWidget()
             }
@@ -76,12 +76,12 @@ internal class YKMWidgetUpdateWorker(context: Context, workerParams: WorkerParam
     }
 
     /**
-     * Redraws the existing config if enabled. Pass true only where doWork's final release will not
+     * Redraws the existing config if a refresh is due. Pass true only where doWork's final release will not
      * run.
      */
     fun initAppWidget(isCanRefresh: Boolean = false) {
         val module = DGWidgetManager.ykmWidget
-        if (module.isEnabled()) {
+        if (module.canRefresh()) {
             AppLog.logInfo("dgAppWidgetYKM initAppWidget isCanRefresh 获取数据失败，刷新已有配置")
             module.initAppWidget()
         }

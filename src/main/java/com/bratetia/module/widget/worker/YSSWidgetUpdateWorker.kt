@@ -54,10 +54,10 @@ internal class YSSWidgetUpdateWorker(context: Context, workerParams: WorkerParam
             val module = DGWidgetManager.yssWidget
             val data: YSSWidgetConfigBean? = response?.data
             // Content is replaced only on a successful result with data. Otherwise the stored
-            // config is redrawn while enabled.
+            // config is redrawn while a refresh is due.
             if (response != null && response.isSuccessful() && data != null) {
                 module.updateAppWidget(data, module.getAppWidgetIds(), true)
-            } else if (module.isEnabled()) {
+            } else if (module.canRefresh()) {
                 AppLog.logInfo("dgAppWidgetYSS onUpdate 更新失败，刷新已有配置")
                 module.initAppWidget()
             }
@@ -71,12 +71,12 @@ internal class YSSWidgetUpdateWorker(context: Context, workerParams: WorkerParam
     }
 
     /**
-     * Redraws the existing config if enabled. isCanRefresh also releases the updater, for paths
+     * Redraws the existing config if a refresh is due. isCanRefresh also releases the updater, for paths
      * that bypass doWork's final release.
      */
     fun initAppWidget(isCanRefresh: Boolean = false) {
         val module = DGWidgetManager.yssWidget
-        if (module.isEnabled()) {
+        if (module.canRefresh()) {
             AppLog.logInfo("dgAppWidgetYSS initAppWidget isCanRefresh 获取数据失败，刷新已有配置")
             module.initAppWidget()
         }

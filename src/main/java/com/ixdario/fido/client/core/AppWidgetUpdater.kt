@@ -9,7 +9,7 @@ interface AppWidgetUpdater<T> {
 
     fun initAppWidget(interval: Long = DEFAULT_INTERVAL_MS)
 
-    fun isEnabled(): Boolean
+    fun canRefresh(): Boolean
 
     fun enqueueUpdateWork(immediate: Boolean = false)
 

@@ -24,7 +24,7 @@ abstract class RefreshThrottle<T>(val context: Context) : AppWidgetUpdater<T> {
         this.intervalMillis = intervalMillis
     }
 
-    override fun isEnabled(): Boolean {
+    override fun canRefresh(): Boolean {
         // Storage is read once. Later calls use the in-memory value.
         if (lastRefreshTime < 0) {
             lastRefreshTime = DGStorage.getDefaultKvStorage().getLong(getStorageKey(), 0L)
@@ -42,13 +42,13 @@ abstract class RefreshThrottle<T>(val context: Context) : AppWidgetUpdater<T> {
     }
 
     override fun refresh() {
-        // Setting 0 rather than -1 avoids a reload and makes the next isEnabled return true.
+        // Setting 0 rather than -1 avoids a reload and makes the next canRefresh return true.
         DGStorage.getDefaultKvStorage().removeKey(getStorageKey())
         lastRefreshTime = 0
     }
 
     override fun release() {
-        // The interval counts from release, not from when isEnabled returned true.
+        // The interval counts from release, not from when canRefresh returned true.
         lastRefreshTime = System.currentTimeMillis()
         DGStorage.getDefaultKvStorage().putLong(getStorageKey(), lastRefreshTime)
     }

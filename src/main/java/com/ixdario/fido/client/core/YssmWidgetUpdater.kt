@@ -48,15 +48,15 @@ class YssmWidgetUpdater(context: Context) : RefreshThrottle<YSSMWidgetConfigBean
 
     override fun enqueueUpdateWork(refreshData: Boolean) {
         AppLog.logDebug("dgAppWidgetYSSM enqueueUpdateWork = $refreshData")
-        // Unique work under typeName is cancelled first, even when the updater turns out to be
-        // disabled below.
+        // Unique work under typeName is cancelled first, even when no refresh turns out to be
+        // due below.
         cancel()
         if (refreshData) {
             refresh()
         }
-        // When disabled, the method stops after the cancel and the optional refresh, and no widget
+        // When no refresh is due, the method stops after the cancel and the optional refresh, and no widget
         // is redrawn.
-        if (!isEnabled()) {
+        if (!canRefresh()) {
             return
         }
         // 立即刷新一次
