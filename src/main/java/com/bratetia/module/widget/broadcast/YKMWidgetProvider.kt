@@ -23,13 +23,13 @@ class YKMWidgetProvider : AppWidgetProvider() {
 
     /**
      * The system calls this when the last YKM widget instance is removed; update work is cancelled
-     * before refresh.
+     * before clearRefreshTime.
      */
     override fun onDisabled(context: Context) {
         DGWidgetManager.ykmWidget.run {
             // 收到移除信号停止更新任务
             cancel()
-            refresh()
+            clearRefreshTime()
             AppLog.logInfo("$TAG onDisabled 回收资源停止更新")
         }
     }

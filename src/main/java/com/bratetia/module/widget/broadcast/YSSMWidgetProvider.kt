@@ -14,13 +14,13 @@ class YSSMWidgetProvider : AppWidgetProvider() {
 
     /**
      * Android calls this when the last instance of this widget is removed. Queued work is
-     * cancelled before the final refresh.
+     * cancelled before the refresh time is cleared.
      */
     override fun onDisabled(context: Context) {
         AppLog.logDebug("$TAG, onDisabled")
         DGWidgetManager.yssmWidget.let {
             it.cancel()
-            it.refresh()
+            it.clearRefreshTime()
             AppLog.logInfo("${TAG} onDisabled 回收资源停止更新")
         }
     }

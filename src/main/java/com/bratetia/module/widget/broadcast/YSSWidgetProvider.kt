@@ -18,14 +18,14 @@ class YSSWidgetProvider : AppWidgetProvider() {
 
     /**
      * The system calls this when the last YSS widget instance is removed; update work is cancelled
-     * before refresh.
+     * before clearRefreshTime.
      */
     override fun onDisabled(context: Context) {
         AppLog.logDebug("$TAG, onDisabled")
         DGWidgetManager.yssWidget.run {
             // 收到移除信号停止更新任务
             cancel()
-            refresh()
+            clearRefreshTime()
             AppLog.logInfo("$TAG onDisabled 回收资源停止更新")
         }
     }

@@ -21,7 +21,7 @@ interface AppWidgetUpdater<T> {
 
     fun cancel()
 
-    fun refresh(  )
+    fun clearRefreshTime(  )
 
     fun getAppWidgetIds(): IntArray
 

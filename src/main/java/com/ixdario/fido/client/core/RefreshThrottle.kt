@@ -41,7 +41,7 @@ abstract class RefreshThrottle<T>(val context: Context) : AppWidgetUpdater<T> {
         return true
     }
 
-    override fun refresh() {
+    override fun clearRefreshTime() {
         // Setting 0 rather than -1 avoids a reload and makes the next canRefresh return true.
         DGStorage.getDefaultKvStorage().removeKey(getStorageKey())
         lastRefreshTime = 0

@@ -35,7 +35,7 @@ class YkmWidgetUpdater(context: Context) : RefreshThrottle<YKMWidgetConfigBean>(
         // also supersede it.
         cancel()
         if (refreshNow) {
-            refresh()
+            clearRefreshTime()
         }
 
         // 15 minutes is the shortest interval WorkManager accepts for periodic work.

@@ -56,7 +56,7 @@ class YssWidgetUpdater(context: Context) : RefreshThrottle<YSSWidgetConfigBean>(
         AppLog.logDebug("dgAppWidgetYSS enqueueUpdateWork = $refreshData")
         cancel()
         if (refreshData) {
-            refresh()
+            clearRefreshTime()
         }
         val periodicWorkRequest = PeriodicWorkRequest.Builder(
             YSSWidgetUpdateWorker::class.java,

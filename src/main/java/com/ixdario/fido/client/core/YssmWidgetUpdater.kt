@@ -52,9 +52,9 @@ class YssmWidgetUpdater(context: Context) : RefreshThrottle<YSSMWidgetConfigBean
         // due below.
         cancel()
         if (refreshData) {
-            refresh()
+            clearRefreshTime()
         }
-        // When no refresh is due, the method stops after the cancel and the optional refresh, and no widget
+        // When no refresh is due, the method stops after the cancel and the optional clearRefreshTime, and no widget
         // is redrawn.
         if (!canRefresh()) {
             return
