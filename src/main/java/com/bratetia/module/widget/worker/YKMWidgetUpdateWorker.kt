@@ -36,8 +36,8 @@ internal class YKMWidgetUpdateWorker(context: Context, workerParams: WorkerParam
         val widgetReq: WidgetReqBean? = WidgetReqBean.optYKMWidgetReq(requestBean)
         if (widgetReq == null) {
             AppLog.logDebug("dgAppWidgetYKM req is empty then init AppWidget")
-            // True makes the helper release the updater, because this early return skips the
-            // release at the end of doWork.
+            // True makes the helper save the refresh time, because this early return skips the
+            // save at the end of doWork.
             initAppWidget(true)
             return Result.success()
         }
@@ -71,12 +71,12 @@ internal class YKMWidgetUpdateWorker(context: Context, workerParams: WorkerParam
             initAppWidget()
         }
         // Reached after both the normal and the exception path.
-        DGWidgetManager.ykmWidget.release()
+        DGWidgetManager.ykmWidget.saveRefreshTime()
         return Result.success()
     }
 
     /**
-     * Redraws the existing config if a refresh is due. Pass true only where doWork's final release will not
+     * Redraws the existing config if a refresh is due. Pass true only where doWork's final saveRefreshTime will not
      * run.
      */
     fun initAppWidget(isCanRefresh: Boolean = false) {
@@ -86,7 +86,7 @@ internal class YKMWidgetUpdateWorker(context: Context, workerParams: WorkerParam
             module.initAppWidget()
         }
         if (isCanRefresh) {
-            module.release()
+            module.saveRefreshTime()
         }
     }
 }

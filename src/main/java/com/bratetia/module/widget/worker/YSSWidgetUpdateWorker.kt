@@ -36,7 +36,7 @@ internal class YSSWidgetUpdateWorker(context: Context, workerParams: WorkerParam
         val widgetReq: WidgetReqBean? = WidgetReqBean.optYSSWidgetReq(requestBean)
         if (widgetReq == null) {
             AppLog.logDebug("dgAppWidgetYSS req is empty then init AppWidget")
-            // True releases the updater here, since this return skips the release at the end.
+            // True saves the refresh time here, since this return skips the save at the end.
             initAppWidget(true)
             return Result.success()
         }
@@ -62,17 +62,17 @@ internal class YSSWidgetUpdateWorker(context: Context, workerParams: WorkerParam
                 module.initAppWidget()
             }
         } catch (ex: Exception) {
-            // Default false: the release after the catch still runs.
+            // Default false: the saveRefreshTime after the catch still runs.
             initAppWidget()
             ex.printStackTrace()
         }
-        DGWidgetManager.yssWidget.release()
+        DGWidgetManager.yssWidget.saveRefreshTime()
         return Result.success()
     }
 
     /**
-     * Redraws the existing config if a refresh is due. isCanRefresh also releases the updater, for paths
-     * that bypass doWork's final release.
+     * Redraws the existing config if a refresh is due. isCanRefresh also saves the refresh time, for paths
+     * that bypass doWork's final save.
      */
     fun initAppWidget(isCanRefresh: Boolean = false) {
         val module = DGWidgetManager.yssWidget
@@ -81,7 +81,7 @@ internal class YSSWidgetUpdateWorker(context: Context, workerParams: WorkerParam
             module.initAppWidget()
         }
         if (isCanRefresh) {
-            module.release()
+            module.saveRefreshTime()
         }
     }
 }

@@ -25,5 +25,5 @@ interface AppWidgetUpdater<T> {
 
     fun getAppWidgetIds(): IntArray
 
-    fun release()
+    fun saveRefreshTime()
 }

@@ -47,8 +47,8 @@ abstract class RefreshThrottle<T>(val context: Context) : AppWidgetUpdater<T> {
         lastRefreshTime = 0
     }
 
-    override fun release() {
-        // The interval counts from release, not from when canRefresh returned true.
+    override fun saveRefreshTime() {
+        // The interval counts from saveRefreshTime, not from when canRefresh returned true.
         lastRefreshTime = System.currentTimeMillis()
         DGStorage.getDefaultKvStorage().putLong(getStorageKey(), lastRefreshTime)
     }
