@@ -217,7 +217,7 @@ object CloudLinkServiceNotify : TsdkEventNoOpListener() {
 
     override fun onEvtChangeFirstPasswordNotify(serviceAccountType: Int, commonResultPtr: TsdkCommonResult?) {
         LogUtil.logValues(TAG, "onEvtChangeFirstPasswordNotify result ", commonResultPtr)
-        CloudLoginManager.getInstance().handleLogoutFirstChangePwd(commonResultPtr)
+        CloudLoginManager.getInstance().handleFirstChangePwd(commonResultPtr)
     }
 
     override fun onEvtCloseVideoInd(callPtr: TsdkCall?) {

@@ -179,7 +179,7 @@ public class CloudLoginManager {
      *
      * @param result 结果
      */
-    public void handleLogoutFirstChangePwd(TsdkCommonResult result) {
+    public void handleFirstChangePwd(TsdkCommonResult result) {
         LogUtil.logMessage(TAG, "handleLogoutFirstChangePwd");
         if (null != listener) {
             listener.onLoginEvent(LoginStateEnum.FIRST_CHANGE_PWD, result.result, "first login change password");
