@@ -329,8 +329,8 @@ public class CallStateHolder {
         return meetingLocked;
     }
 
-    public void setStarted(boolean started) {
-        this.recording = started;
+    public void setRecording(boolean recording) {
+        this.recording = recording;
     }
 
     public boolean isRecording() {

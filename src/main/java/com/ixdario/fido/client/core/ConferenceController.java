@@ -521,7 +521,7 @@ public class ConferenceController {
     public static void postConfBaseInfoChange(TsdkOnEvtConfBaseInfoInd baseInfoInd) {
         LiveEventBus.get("hwlink_event_conf_base_info_change").post(baseInfoInd);
         CallStateHolder.getInstance().setLocalHold(false);
-        CallStateHolder.getInstance().setStarted(false);
+        CallStateHolder.getInstance().setRecording(false);
     }
 
     /**
