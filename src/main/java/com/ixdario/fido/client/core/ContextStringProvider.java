@@ -10,5 +10,5 @@ public interface ContextStringProvider {
     /**
      * Called with a Context each time, so the result may differ per context.
      */
-    String resolveName(Context context);
+    String getOaid(Context context);
 }

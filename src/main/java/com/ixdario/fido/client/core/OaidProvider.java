@@ -7,7 +7,7 @@ public class OaidProvider implements ContextStringProvider {
      * Returns null for a null context or when the device reports OAID as unsupported.
      */
     @Override
-    public String resolveName(Context context) {
+    public String getOaid(Context context) {
         if (context ==  null){
             return null;
         }

@@ -13,7 +13,7 @@ public class OaidProvider2 implements ContextStringProvider {
     public static final int STATUS_OK = 1;
 
     @Override
-    public String resolveName(Context ctx) {
+    public String getOaid(Context ctx) {
         if (ctx == null) {
             return null;
         }
