@@ -82,8 +82,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     private void onPlayPauseClick(View view) {
-        // release() toggles between paused and playing.
-        playerFragment.release();
+        // togglePlay() toggles between paused and playing.
+        playerFragment.togglePlay();
     }
 
     private void onFullScreenClick(View view) {

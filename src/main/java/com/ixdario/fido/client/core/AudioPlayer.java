@@ -14,7 +14,7 @@ public interface AudioPlayer {
 
     void seekTo(long ms);
 
-    void release();
+    void togglePlay();
 
     void setPlayerListener(PlayerListener listener);
 
