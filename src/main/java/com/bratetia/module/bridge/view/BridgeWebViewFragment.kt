@@ -604,8 +604,8 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
         }
     }
 
-    override fun setResumeData(updateResumeData: Any?): Boolean {
-        mResumeParam = updateResumeData
+    override fun setResumeData(data: Any?): Boolean {
+        mResumeParam = data
         return true
     }
 
