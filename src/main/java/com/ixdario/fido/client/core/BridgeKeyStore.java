@@ -23,7 +23,7 @@ public final class BridgeKeyStore {
         return new byte[0];
     }
 
-    public static byte[] getTokenKey() {
+    public static byte[] getBridgeIv() {
         return new byte[IV_SIZE];
     }
 
