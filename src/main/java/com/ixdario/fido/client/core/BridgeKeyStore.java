@@ -27,7 +27,7 @@ public final class BridgeKeyStore {
         return new byte[IV_SIZE];
     }
 
-    public static byte[] getSaltKey() {
+    public static byte[] getApiIv() {
         return new byte[IV_SIZE];
     }
 
