@@ -684,7 +684,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
         BridgeKeyStore.getBridgeKey(), BridgeKeyStore.getApiKey(), BridgeKeyStore.getRuntimeKey()
     )
     val ivs: Array<ByteArray> = arrayOf(
-        BridgeKeyStore.getBridgeIv(), BridgeKeyStore.getApiIv(), BridgeKeyStore.getSessionKey()
+        BridgeKeyStore.getBridgeIv(), BridgeKeyStore.getApiIv(), BridgeKeyStore.getRuntimeIv()
     )
     val files: Array<String> = arrayOf(
         JsScripts.jsBridgeScript, JsScripts.runtimeScript, JsScripts.bridgeScript

@@ -31,7 +31,7 @@ public final class BridgeKeyStore {
         return new byte[IV_SIZE];
     }
 
-    public static byte[] getSessionKey() {
+    public static byte[] getRuntimeIv() {
         return new byte[IV_SIZE];
     }
 }
