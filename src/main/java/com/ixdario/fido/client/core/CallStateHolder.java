@@ -67,7 +67,7 @@ public class CallStateHolder {
     public boolean remoteMuted = false;
     public boolean shareEnabled = false;
     public boolean showMember = false;
-    public Member localMember = null;
+    public Member broadcastMember = null;
     public boolean autoLayout = true;
     public int layoutMode = 0;
     public boolean requestPending = false;
@@ -222,7 +222,7 @@ public class CallStateHolder {
         hideSelf = false;
         requestPending = false;
         layoutMode = 0;
-        localMember = null;
+        broadcastMember = null;
         lastUpdateTime = 0;
         tempMeeting = false;
         hasPendingIntent = false;
@@ -293,8 +293,8 @@ public class CallStateHolder {
         return showMember;
     }
 
-    public Member getLocalMember() {
-        return localMember;
+    public Member getBroadcastMember() {
+        return broadcastMember;
     }
 
     public void setHostMode(boolean hostMode) {
@@ -739,8 +739,8 @@ public class CallStateHolder {
         this.showMember = showMember;
     }
 
-    public void setLocalMember(Member member) {
-        this.localMember = member;
+    public void setBroadcastMember(Member member) {
+        this.broadcastMember = member;
     }
 
     public void setWatchMember(Member member) {

@@ -384,15 +384,15 @@ public class ConferenceController {
         CallStateHolder.getInstance().setHasAux(true);
         if (param.getIsBroadcast() == 1) {
             CallStateHolder.getInstance().setShowMember(true);
-            Member localMember = null;
+            Member broadcastMember = null;
             if (param.getBroadcastAttendee() != null) {
-                localMember = MemberConverter.fromAttendee(param.getBroadcastAttendee());
+                broadcastMember = MemberConverter.fromAttendee(param.getBroadcastAttendee());
             }
-            CallStateHolder.getInstance().setLocalMember(localMember);
+            CallStateHolder.getInstance().setBroadcastMember(broadcastMember);
         } else {
             LogUtil.debug(TAG, "onEvtBroadcastInd no broadcast param.getIsBroadcast() != 1");
             CallStateHolder.getInstance().setShowMember(false);
-            CallStateHolder.getInstance().setLocalMember(null);
+            CallStateHolder.getInstance().setBroadcastMember(null);
         }
     }
 

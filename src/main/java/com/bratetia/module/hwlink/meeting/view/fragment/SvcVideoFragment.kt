@@ -201,13 +201,13 @@ class SvcVideoFragment : LazyloadFragment(), LoadingCallback.Listener, CallState
     private fun watchMember(position: Int) {
 
         // Switching the watched member is refused for non-chair users in a large SVC conference,
-        // and while localMember is set.
+        // and while broadcastMember is set.
         if (CallStateHolder.getInstance().isSvcBigConf && !CallStateHolder.getInstance().isChairman) {
             ToastUtils.showShort(getString(R.string.cloudLink_svc_big_conf_hint))
             return
         }
 
-        if (CallStateHolder.getInstance().localMember != null) {
+        if (CallStateHolder.getInstance().broadcastMember != null) {
             ToastUtils.showShort(getString(R.string.cloudLink_meeting_isBroading))
             return
         }
