@@ -40,7 +40,7 @@ public class CallStateHolder {
     public boolean hideSelf = false;
     public String callerId = "";
     public String displayName = "";
-    public String mediaUrl = "";
+    public String endTime = "";
     public String smcsId = "";
     public String meetingCode = "";
     public String confId = "";
@@ -229,7 +229,7 @@ public class CallStateHolder {
         intent = null;
         callerId = "";
         displayName = "";
-        mediaUrl = "";
+        endTime = "";
         smcsId = "";
         confId = "";
         serverAddr = "";
@@ -665,12 +665,12 @@ public class CallStateHolder {
         this.videoPaused = videoPaused;
     }
 
-    public void setMediaUrl(String mediaUrl) {
-        this.mediaUrl = mediaUrl;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
-    public String getMediaUrl() {
-        return mediaUrl;
+    public String getEndTime() {
+        return endTime;
     }
 
     public String getUserToken() {
