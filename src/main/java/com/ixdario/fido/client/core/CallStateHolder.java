@@ -46,7 +46,7 @@ public class CallStateHolder {
     public String confId = "";
     public String userToken = "";
     public String serverAddr = "";
-    public String guestName = "";
+    public String scheduserName = "";
     public int mode;
     public CallInfo callInfo;
     public boolean tempMeeting = false;
@@ -233,7 +233,7 @@ public class CallStateHolder {
         smcsId = "";
         confId = "";
         serverAddr = "";
-        guestName = "";
+        scheduserName = "";
         selfMute = false;
         showRequestAddVideo = false;
         // After a reset, listeners have to register again to get onDisplayChanged.
@@ -455,12 +455,12 @@ public class CallStateHolder {
         this.screenShared = screenShared;
     }
 
-    public String getGuestName() {
-        return guestName;
+    public String getScheduserName() {
+        return scheduserName;
     }
 
-    public void setGuestName(String name) {
-        this.guestName = name;
+    public void setScheduserName(String scheduserName) {
+        this.scheduserName = scheduserName;
     }
 
     public void setSmcsId(String smcsId) {

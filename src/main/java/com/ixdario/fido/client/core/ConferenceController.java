@@ -488,7 +488,7 @@ public class ConferenceController {
         CallStateHolder.getInstance().displayName = baseInfoInd.param.confBaseInfo.getAccessNumber();
         CallStateHolder.getInstance().setTitle(baseInfoInd.param.confBaseInfo.getStartTime());
         CallStateHolder.getInstance().setEndTime(baseInfoInd.param.confBaseInfo.getEndTime());
-        CallStateHolder.getInstance().setGuestName(baseInfoInd.param.confBaseInfo.getScheduserName());
+        CallStateHolder.getInstance().setScheduserName(baseInfoInd.param.confBaseInfo.getScheduserName());
         // The chairman password is stored and persisted only when non-empty, so an empty value
         // keeps the previous one.
         if (!TextUtils.isEmpty(baseInfoInd.param.confBaseInfo.getChairmanPwd())) {
