@@ -41,7 +41,7 @@ public class CallStateHolder {
     public String callerId = "";
     public String displayName = "";
     public String endTime = "";
-    public String smcsId = "";
+    public String chairmanPwd = "";
     public String meetingCode = "";
     public String confId = "";
     public String userToken = "";
@@ -230,7 +230,7 @@ public class CallStateHolder {
         callerId = "";
         displayName = "";
         endTime = "";
-        smcsId = "";
+        chairmanPwd = "";
         confId = "";
         serverAddr = "";
         scheduserName = "";
@@ -463,12 +463,12 @@ public class CallStateHolder {
         this.scheduserName = scheduserName;
     }
 
-    public void setSmcsId(String smcsId) {
-        this.smcsId = smcsId;
+    public void setChairmanPwd(String chairmanPwd) {
+        this.chairmanPwd = chairmanPwd;
     }
 
-    public String getSmcsId() {
-        return smcsId;
+    public String getChairmanPwd() {
+        return chairmanPwd;
     }
 
     public void setMeetingCode(String meetingCode) {

@@ -492,7 +492,7 @@ public class ConferenceController {
         // The chairman password is stored and persisted only when non-empty, so an empty value
         // keeps the previous one.
         if (!TextUtils.isEmpty(baseInfoInd.param.confBaseInfo.getChairmanPwd())) {
-            CallStateHolder.getInstance().setSmcsId(baseInfoInd.param.confBaseInfo.getChairmanPwd());
+            CallStateHolder.getInstance().setChairmanPwd(baseInfoInd.param.confBaseInfo.getChairmanPwd());
             PrefsHelper.putStringSimple("meeting_chairman", baseInfoInd.param.confBaseInfo.getChairmanPwd());
         }
         CallStateHolder.getInstance().setConfId(baseInfoInd.param.confBaseInfo.getGuestPwd());
