@@ -43,7 +43,7 @@ public class CallStateHolder {
     public String endTime = "";
     public String chairmanPwd = "";
     public String meetingCode = "";
-    public String confId = "";
+    public String guestPwd = "";
     public String userToken = "";
     public String serverAddr = "";
     public String scheduserName = "";
@@ -231,7 +231,7 @@ public class CallStateHolder {
         displayName = "";
         endTime = "";
         chairmanPwd = "";
-        confId = "";
+        guestPwd = "";
         serverAddr = "";
         scheduserName = "";
         selfMute = false;
@@ -479,12 +479,12 @@ public class CallStateHolder {
         return meetingCode;
     }
 
-    public void setConfId(String confId) {
-        this.confId = confId;
+    public void setGuestPwd(String guestPwd) {
+        this.guestPwd = guestPwd;
     }
 
-    public String getConfId() {
-        return confId;
+    public String getGuestPwd() {
+        return guestPwd;
     }
 
     public void setStatusLocked(boolean locked) {

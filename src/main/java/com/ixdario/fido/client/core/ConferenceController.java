@@ -495,7 +495,7 @@ public class ConferenceController {
             CallStateHolder.getInstance().setChairmanPwd(baseInfoInd.param.confBaseInfo.getChairmanPwd());
             PrefsHelper.putStringSimple("meeting_chairman", baseInfoInd.param.confBaseInfo.getChairmanPwd());
         }
-        CallStateHolder.getInstance().setConfId(baseInfoInd.param.confBaseInfo.getGuestPwd());
+        CallStateHolder.getInstance().setGuestPwd(baseInfoInd.param.confBaseInfo.getGuestPwd());
         CallStateHolder.getInstance().setUserToken(baseInfoInd.param.confBaseInfo.getGuestLink());
         // The login account is also the preference key under which that account's chairman
         // password is stored.
