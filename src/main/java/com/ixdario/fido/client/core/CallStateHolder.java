@@ -44,7 +44,7 @@ public class CallStateHolder {
     public String chairmanPwd = "";
     public String meetingCode = "";
     public String guestPwd = "";
-    public String userToken = "";
+    public String guestLink = "";
     public String serverAddr = "";
     public String scheduserName = "";
     public int mode;
@@ -195,7 +195,7 @@ public class CallStateHolder {
     }
 
     /**
-     * Clears per-call state and removes all listeners. Fields such as userToken, mode, callMode,
+     * Clears per-call state and removes all listeners. Fields such as guestLink, mode, callMode,
      * hasAux, conference, tsdkCall, callInfo, watchStatus, and the SVC alternation flags keep
      * their values.
      */
@@ -673,12 +673,12 @@ public class CallStateHolder {
         return endTime;
     }
 
-    public String getUserToken() {
-        return userToken;
+    public String getGuestLink() {
+        return guestLink;
     }
 
-    public void setUserToken(String userToken) {
-        this.userToken = userToken;
+    public void setGuestLink(String guestLink) {
+        this.guestLink = guestLink;
     }
 
     public String getServerAddr() {

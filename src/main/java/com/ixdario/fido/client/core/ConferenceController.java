@@ -496,7 +496,7 @@ public class ConferenceController {
             PrefsHelper.putStringSimple("meeting_chairman", baseInfoInd.param.confBaseInfo.getChairmanPwd());
         }
         CallStateHolder.getInstance().setGuestPwd(baseInfoInd.param.confBaseInfo.getGuestPwd());
-        CallStateHolder.getInstance().setUserToken(baseInfoInd.param.confBaseInfo.getGuestLink());
+        CallStateHolder.getInstance().setGuestLink(baseInfoInd.param.confBaseInfo.getGuestLink());
         // The login account is also the preference key under which that account's chairman
         // password is stored.
         String loginAccount = PrefsHelper.getStringSimple(Constant.LOGIN_ACCOUNT);
