@@ -23,7 +23,7 @@ public abstract class BaseShareAction {
     /**
      * Only an Activity context is kept; any other context leaves mWeakAct as it was.
      */
-    public void onCreate(Context context, ShareConfigManager.ShareConfig configType) {
+    public void onCreate(Context context, ShareConfigManager.ShareConfig config) {
         if (context instanceof Activity) {
             this.mWeakAct = new WeakReference<>((Activity) context);
         }
