@@ -54,7 +54,7 @@ class DGBridgeModuleProvider : BaseModuleProvider() {
 
     private fun initBridge(app: Context) {
         BridgeHelper2.setEnabled(AppUtils.isAppDebug())
-        BridgeSettings.setEnabled(AppUtils.isAppDebug())
+        BridgeSettings.setDebuggingEnabled(AppUtils.isAppDebug())
         // The same UserAgent tag serves as builder key, basic tag, UA suffix and whitelist name.
         // The asset paths below must match the bundled script files.
         BridgeHelper2.init(

@@ -6,17 +6,17 @@ import android.webkit.WebView;
  * Global switch of the bridge pages' WebView debugging (on in debug builds).
  */
 public final class BridgeSettings {
-    private static boolean enabled;
+    private static boolean debuggingEnabled;
 
     private BridgeSettings() {
     }
 
-    public static void setEnabled(boolean enabled) {
-        BridgeSettings.enabled = enabled;
-        WebView.setWebContentsDebuggingEnabled(enabled);
+    public static void setDebuggingEnabled(boolean debuggingEnabled) {
+        BridgeSettings.debuggingEnabled = debuggingEnabled;
+        WebView.setWebContentsDebuggingEnabled(debuggingEnabled);
     }
 
-    public static boolean isEnabled() {
-        return enabled;
+    public static boolean isDebuggingEnabled() {
+        return debuggingEnabled;
     }
 }
