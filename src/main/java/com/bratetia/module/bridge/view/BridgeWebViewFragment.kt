@@ -428,8 +428,8 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
     }
 
     private val mBridgeWebSettings: BridgeWebSettings = object : DefaultSettings() {
-        override fun createSettings(webView: WebView): BridgeWebSettings {
-            val settings = super.createSettings(webView)
+        override fun applySettings(webView: WebView): BridgeWebSettings {
+            val settings = super.applySettings(webView)
 
 
             // 当 appVersion 存在, 则仅使用该字段

@@ -49,7 +49,7 @@ public final class BridgeWeb {
         builder.parent.addView(frame, builder.index, new ViewGroup.LayoutParams(lp.width, lp.height));
 
         if (builder.settings != null) {
-            builder.settings.createSettings(webView);
+            builder.settings.applySettings(webView);
         }
         if (builder.webViewClient != null) {
             webView.setWebViewClient(builder.webViewClient);

@@ -13,7 +13,7 @@ public abstract class BridgeWebSettings {
     private WebSettings webSettings;
 
     @NonNull
-    public abstract BridgeWebSettings createSettings(@NonNull WebView webView);
+    public abstract BridgeWebSettings applySettings(@NonNull WebView webView);
 
     public WebSettings getWebSettings() {
         return webSettings;

@@ -12,7 +12,7 @@ public class DefaultSettings extends BridgeWebSettings {
 
     @NonNull
     @Override
-    public BridgeWebSettings createSettings(@NonNull WebView webView) {
+    public BridgeWebSettings applySettings(@NonNull WebView webView) {
         WebSettings webSettings = webView.getSettings();
         setWebSettings(webSettings);
         webSettings.setJavaScriptEnabled(true);
