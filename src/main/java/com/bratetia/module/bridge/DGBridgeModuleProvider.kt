@@ -67,7 +67,7 @@ class DGBridgeModuleProvider : BaseModuleProvider() {
                 .addWhitelistNames("basic", BridgeConstant.getUserAgentTag()) //注入外部的js名称
                 .setBridgeObjectName("bratetia/bridge/dg_bridge_api_enc.js") //注入标识js
                 .setBridgeTag("bratetia/bridge/dg_bridge_enc.js") //注入主体js
-                .setNativeEntry("bratetia/bridge/dg_bridge_runtime_enc.js") //bridge注入环境别名
+                .setRuntimeScriptPath("bratetia/bridge/dg_bridge_runtime_enc.js") //bridge注入环境别名
                 .setRuntimeName("dgRuntime") //设置bridge别名
                 .setBridgeAlias("dgBridge") //native 回调bridge
                 .setCallName("dgBridgeCall")

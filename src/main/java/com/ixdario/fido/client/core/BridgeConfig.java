@@ -32,7 +32,7 @@ public final class BridgeConfig {
     public final List<String> basicTags;
     public final List<String> whitelistNames;
     public final List<Converter2.ConverterFactory> converters;
-    public final String nativeEntry;
+    public final String runtimeScriptPath;
     public final String bridgeVersion;
     public final String sourceType;
     public final String bridgeObjectName;
@@ -51,7 +51,7 @@ public final class BridgeConfig {
         this.bridgeVersion = BridgeConfigBuilder.getBridgeVersion(builder);
         this.sourceType = BridgeConfigBuilder.getSourceType(builder);
         this.bridgeObjectName = BridgeConfigBuilder.getBridgeObjectName(builder);
-        this.nativeEntry = BridgeConfigBuilder.getNativeEntry(builder);
+        this.runtimeScriptPath = BridgeConfigBuilder.getRuntimeScriptPath(builder);
         this.runtimeName = BridgeConfigBuilder.getRuntimeName(builder);
         this.bridgeTag = BridgeConfigBuilder.getBridgeTag(builder);
         this.bridgeAlias = BridgeConfigBuilder.getBridgeAlias(builder);
@@ -163,7 +163,7 @@ public final class BridgeConfig {
         public String bridgeTag;
         public String bridgeAlias;
         public String callName;
-        public String nativeEntry;
+        public String runtimeScriptPath;
         public String bridgeVersion;
         public String runtimeName;
         public String sourceType;
@@ -246,8 +246,8 @@ public final class BridgeConfig {
             return builder.userAgent;
         }
 
-        public static String getNativeEntry(BridgeConfigBuilder builder) {
-            return builder.nativeEntry;
+        public static String getRuntimeScriptPath(BridgeConfigBuilder builder) {
+            return builder.runtimeScriptPath;
         }
 
         /**
@@ -347,8 +347,8 @@ public final class BridgeConfig {
             return this;
         }
 
-        public BridgeConfigBuilder setNativeEntry(@NonNull String nativeEntry) {
-            this.nativeEntry = nativeEntry;
+        public BridgeConfigBuilder setRuntimeScriptPath(@NonNull String runtimeScriptPath) {
+            this.runtimeScriptPath = runtimeScriptPath;
             return this;
         }
 

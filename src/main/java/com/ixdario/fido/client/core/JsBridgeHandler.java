@@ -42,7 +42,7 @@ public class JsBridgeHandler implements ActionHandler {
             String runtime = config.runtimeName;
             // A runtime script loaded from config replaces the built-in default. A null result
             // selects the default.
-            String runtimeJs = ScriptLoader.load(ctx, config.nativeEntry);
+            String runtimeJs = ScriptLoader.load(ctx, config.runtimeScriptPath);
             if (runtimeJs == null) {
                 // Default runtime: defines window.<runtime> only if it is absent. Its invoke,
                 // subscribeEvent and nativeEvent turn the data into JSON and hand it to the
