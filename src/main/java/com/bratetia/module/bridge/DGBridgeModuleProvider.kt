@@ -65,7 +65,7 @@ class DGBridgeModuleProvider : BaseModuleProvider() {
                 .setUserAgent("DGBridge/1.1.0 " + BridgeConstant.getUserAgentTag()) //注册Interceptor
                 .addInterceptor(BridgeInterceptor()) //bridge 白名单
                 .addWhitelistNames("basic", BridgeConstant.getUserAgentTag()) //注入外部的js名称
-                .setBridgeObjectName("bratetia/bridge/dg_bridge_api_enc.js") //注入标识js
+                .setObjectScriptPath("bratetia/bridge/dg_bridge_api_enc.js") //注入标识js
                 .setBridgeTag("bratetia/bridge/dg_bridge_enc.js") //注入主体js
                 .setRuntimeScriptPath("bratetia/bridge/dg_bridge_runtime_enc.js") //bridge注入环境别名
                 .setRuntimeName("dgRuntime") //设置bridge别名

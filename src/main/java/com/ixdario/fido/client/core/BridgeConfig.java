@@ -35,7 +35,7 @@ public final class BridgeConfig {
     public final String runtimeScriptPath;
     public final String bridgeVersion;
     public final String sourceType;
-    public final String bridgeObjectName;
+    public final String objectScriptPath;
     public BridgeConfig(BridgeConfigBuilder builder) {
         this.prefix = BridgeConfigBuilder.getPrefix(builder);
         this.userAgent = BridgeConfigBuilder.getUserAgent(builder);
@@ -50,7 +50,7 @@ public final class BridgeConfig {
         this.appVersion = BridgeConfigBuilder.getAppVersion(builder);
         this.bridgeVersion = BridgeConfigBuilder.getBridgeVersion(builder);
         this.sourceType = BridgeConfigBuilder.getSourceType(builder);
-        this.bridgeObjectName = BridgeConfigBuilder.getBridgeObjectName(builder);
+        this.objectScriptPath = BridgeConfigBuilder.getObjectScriptPath(builder);
         this.runtimeScriptPath = BridgeConfigBuilder.getRuntimeScriptPath(builder);
         this.runtimeName = BridgeConfigBuilder.getRuntimeName(builder);
         this.bridgeTag = BridgeConfigBuilder.getBridgeTag(builder);
@@ -167,7 +167,7 @@ public final class BridgeConfig {
         public String bridgeVersion;
         public String runtimeName;
         public String sourceType;
-        public String bridgeObjectName;
+        public String objectScriptPath;
         public ValueCallback<Throwable> errorHandler;
 
         /**
@@ -234,8 +234,8 @@ public final class BridgeConfig {
         public static String getSourceType(BridgeConfigBuilder builder) {
             return builder.sourceType;
         }
-        public static String getBridgeObjectName(BridgeConfigBuilder builder) {
-            return builder.bridgeObjectName;
+        public static String getObjectScriptPath(BridgeConfigBuilder builder) {
+            return builder.objectScriptPath;
         }
 
         public static String getRuntimeName(BridgeConfigBuilder builder) {
@@ -330,8 +330,8 @@ public final class BridgeConfig {
             return this;
         }
 
-        public BridgeConfigBuilder setBridgeObjectName(@NonNull String name){
-            this.bridgeObjectName = name;
+        public BridgeConfigBuilder setObjectScriptPath(@NonNull String objectScriptPath){
+            this.objectScriptPath = objectScriptPath;
             return this;
         }
 

@@ -59,7 +59,7 @@ public class JsBridgeHandler implements ActionHandler {
             }
             scripts.add(runtimeJs);
             String objectName = config.bridgeAlias;
-            String jsobject = ScriptLoader.load(ctx, config.bridgeObjectName);
+            String jsobject = ScriptLoader.load(ctx, config.objectScriptPath);
             scripts.add(jsobject);
             String initJs = ScriptLoader.load(ctx, config.bridgeTag);
             // Default bridge object, used when no tag script loads. It returns early if
