@@ -66,7 +66,7 @@ class DGBridgeModuleProvider : BaseModuleProvider() {
                 .addInterceptor(BridgeInterceptor()) //bridge 白名单
                 .addWhitelistNames("basic", BridgeConstant.getUserAgentTag()) //注入外部的js名称
                 .setObjectScriptPath("bratetia/bridge/dg_bridge_api_enc.js") //注入标识js
-                .setBridgeTag("bratetia/bridge/dg_bridge_enc.js") //注入主体js
+                .setBridgeScriptPath("bratetia/bridge/dg_bridge_enc.js") //注入主体js
                 .setRuntimeScriptPath("bratetia/bridge/dg_bridge_runtime_enc.js") //bridge注入环境别名
                 .setRuntimeName("dgRuntime") //设置bridge别名
                 .setBridgeAlias("dgBridge") //native 回调bridge

@@ -24,7 +24,7 @@ public final class BridgeConfig {
     public final String userAgent;
     public final String appVersion;
     public final String runtimeName;
-    public final String bridgeTag;
+    public final String bridgeScriptPath;
     public final String bridgeAlias;
     public final String callName;
     public final ValueCallback<Throwable> errorHandler;
@@ -53,7 +53,7 @@ public final class BridgeConfig {
         this.objectScriptPath = BridgeConfigBuilder.getObjectScriptPath(builder);
         this.runtimeScriptPath = BridgeConfigBuilder.getRuntimeScriptPath(builder);
         this.runtimeName = BridgeConfigBuilder.getRuntimeName(builder);
-        this.bridgeTag = BridgeConfigBuilder.getBridgeTag(builder);
+        this.bridgeScriptPath = BridgeConfigBuilder.getBridgeScriptPath(builder);
         this.bridgeAlias = BridgeConfigBuilder.getBridgeAlias(builder);
         this.callName = BridgeConfigBuilder.getCallName(builder);
         this.errorHandler = BridgeConfigBuilder.getErrorHandler(builder);
@@ -160,7 +160,7 @@ public final class BridgeConfig {
 
         public String userAgent;
         public String appVersion;
-        public String bridgeTag;
+        public String bridgeScriptPath;
         public String bridgeAlias;
         public String callName;
         public String runtimeScriptPath;
@@ -195,8 +195,8 @@ public final class BridgeConfig {
             return builder.appVersion;
         }
 
-        public static String getBridgeTag(BridgeConfigBuilder builder) {
-            return builder.bridgeTag;
+        public static String getBridgeScriptPath(BridgeConfigBuilder builder) {
+            return builder.bridgeScriptPath;
         }
 
         public static String getBridgeAlias(BridgeConfigBuilder builder) {
@@ -335,8 +335,8 @@ public final class BridgeConfig {
             return this;
         }
 
-        public BridgeConfigBuilder setBridgeTag(@NonNull String bridgeTag) {
-            this.bridgeTag = bridgeTag;
+        public BridgeConfigBuilder setBridgeScriptPath(@NonNull String bridgeScriptPath) {
+            this.bridgeScriptPath = bridgeScriptPath;
             return this;
         }
 

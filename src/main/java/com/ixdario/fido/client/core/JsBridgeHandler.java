@@ -61,8 +61,8 @@ public class JsBridgeHandler implements ActionHandler {
             String objectName = config.bridgeAlias;
             String jsobject = ScriptLoader.load(ctx, config.objectScriptPath);
             scripts.add(jsobject);
-            String initJs = ScriptLoader.load(ctx, config.bridgeTag);
-            // Default bridge object, used when no tag script loads. It returns early if
+            String initJs = ScriptLoader.load(ctx, config.bridgeScriptPath);
+            // Default bridge object, used when no bridge script loads. It returns early if
             // window[bridgeName] already exists.
             if (initJs == null) {
                 // invokeSync calls window.prompt(bridgeName + 'Call' + action, JSON of {param})
