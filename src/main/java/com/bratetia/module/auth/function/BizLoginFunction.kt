@@ -26,15 +26,15 @@ internal class BizLoginFunction : BaseAuthFunction(), BridgeFunction<JSONObject>
     ) {
         AppLog.logDebug("login-auth ----->第1步：login start param = $param")
 
-        // Forwarding stays on only while the login page is open. The callback always turns it off,
+        // loginInProgress stays on only while the login page is open. The callback always turns it off,
         // whatever the result.
-        AuthForwarder.getInstance().setForwarding(true)
+        AuthForwarder.getInstance().setLoginInProgress(true)
 
         DGAuthManager.getInstance().loginWithMode(
             "auth_code", param, param.optString("customUrl"),
             R.style.yss_auth_page_style
         ) { code, msg, result ->
-            AuthForwarder.getInstance().setForwarding(false)
+            AuthForwarder.getInstance().setLoginInProgress(false)
 
             AppLog.logDebug("login-auth ----->第1步：loginWithMode结果:$code, $msg, data:" + result )
 

@@ -25,12 +25,12 @@ public class AuthForwarder {
         return SingletonHolder.get();
     }
 
-    public final AtomicBoolean forwarding = new AtomicBoolean(false);
+    public final AtomicBoolean loginInProgress = new AtomicBoolean(false);
     public String url = "";
     public Intent intent;
 
-    public boolean isForwarding() {
-        return forwarding.get();
+    public boolean isLoginInProgress() {
+        return loginInProgress.get();
     }
 
     public void setIntent(Intent intent) {
@@ -54,8 +54,8 @@ public class AuthForwarder {
         HandlerUtil.postDelayed(300, this::forwardIntent);
     }
 
-    public void setForwarding(boolean forwarding) {
-        this.forwarding.set(forwarding);
+    public void setLoginInProgress(boolean loginInProgress) {
+        this.loginInProgress.set(loginInProgress);
     }
 
     public void setUrl(String url) {
