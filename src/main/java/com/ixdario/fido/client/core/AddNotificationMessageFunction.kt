@@ -133,9 +133,9 @@ class AddNotificationMessageFunction : BridgeFunction<JSONObject> {
          * The tag must be set before bindMessage, because the click listener it installs reads the
          * tag back.
          */
-        private fun bindItemView(tag: String, listener: AddNotificationMessageFunction, param: JSONObject, view: View) {
+        private fun bindItemView(tag: String, function: AddNotificationMessageFunction, param: JSONObject, view: View) {
             view.tag = tag
-            listener.bindMessage(view, param)
+            function.bindMessage(view, param)
         }
     }
 
