@@ -185,8 +185,8 @@ public class AitTextWatcher implements TextWatcher {
      * A negative insertStart means the current selection. An unknown member gives an empty name,
      * inserting "@ ".
      */
-    public void insertAit(String identifyCode, String account, int insertStart) {
-        final TeamMember teamMember = NimUIKit.getTeamProvider().getTeamMember(identifyCode, account);
+    public void insertAit(String teamId, String account, int insertStart) {
+        final TeamMember teamMember = NimUIKit.getTeamProvider().getTeamMember(teamId, account);
         String nick = getMemberDisplayName(teamMember);
         insertText(account, nick, insertStart < 0 ? selectionStart : insertStart, true);
     }
