@@ -53,7 +53,7 @@ public class AitTextWatcher implements TextWatcher {
         return getMemberDisplayName(member);
     }
 
-    public void addListener(TextEditListener listener) {
+    public void setListener(TextEditListener listener) {
         this.listener = listener;
     }
 

@@ -99,7 +99,7 @@ public class MessageFragment extends TFragment {
 
         if (sessionType == SessionTypeEnum.Team) {
             aitTextWatcher = new AitTextWatcher(getContext(), sessionId);
-            aitTextWatcher.addListener(new AitTextWatcher.TextEditListener() {
+            aitTextWatcher.setListener(new AitTextWatcher.TextEditListener() {
                 @Override
                 public void onTextAdd(String text, int start, int length) {
                     inputPanel.getBinding().editTextMessage.getEditableText().insert(start, text);
