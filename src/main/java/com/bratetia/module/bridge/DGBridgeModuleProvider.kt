@@ -54,7 +54,7 @@ class DGBridgeModuleProvider : BaseModuleProvider() {
 
     private fun initBridge(app: Context) {
         BridgeHelper2.setEnabled(AppUtils.isAppDebug())
-        BridgeSettings.setEnabled(AppUtils.isAppDebug())
+        BridgeSettings.setDebuggingEnabled(AppUtils.isAppDebug())
         // The same UserAgent tag serves as builder key, basic tag, UA suffix and whitelist name.
         // The asset paths below must match the bundled script files.
         BridgeHelper2.init(
@@ -65,9 +65,9 @@ class DGBridgeModuleProvider : BaseModuleProvider() {
                 .setUserAgent("DGBridge/1.1.0 " + BridgeConstant.getUserAgentTag()) //注册Interceptor
                 .addInterceptor(BridgeInterceptor()) //bridge 白名单
                 .addWhitelistNames("basic", BridgeConstant.getUserAgentTag()) //注入外部的js名称
-                .setBridgeObjectName("bratetia/bridge/dg_bridge_api_enc.js") //注入标识js
-                .setBridgeTag("bratetia/bridge/dg_bridge_enc.js") //注入主体js
-                .setNativeEntry("bratetia/bridge/dg_bridge_runtime_enc.js") //bridge注入环境别名
+                .setObjectScriptPath("bratetia/bridge/dg_bridge_api_enc.js") //注入标识js
+                .setBridgeScriptPath("bratetia/bridge/dg_bridge_enc.js") //注入主体js
+                .setRuntimeScriptPath("bratetia/bridge/dg_bridge_runtime_enc.js") //bridge注入环境别名
                 .setRuntimeName("dgRuntime") //设置bridge别名
                 .setBridgeAlias("dgBridge") //native 回调bridge
                 .setCallName("dgBridgeCall")

@@ -428,8 +428,8 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
     }
 
     private val mBridgeWebSettings: BridgeWebSettings = object : DefaultSettings() {
-        override fun createSettings(webView: WebView): BridgeWebSettings {
-            val settings = super.createSettings(webView)
+        override fun applySettings(webView: WebView): BridgeWebSettings {
+            val settings = super.applySettings(webView)
 
 
             // 当 appVersion 存在, 则仅使用该字段
@@ -604,8 +604,8 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
         }
     }
 
-    override fun setResumeData(updateResumeData: Any?): Boolean {
-        mResumeParam = updateResumeData
+    override fun setResumeData(data: Any?): Boolean {
+        mResumeParam = data
         return true
     }
 
@@ -684,7 +684,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
         BridgeKeyStore.getBridgeKey(), BridgeKeyStore.getApiKey(), BridgeKeyStore.getRuntimeKey()
     )
     val ivs: Array<ByteArray> = arrayOf(
-        BridgeKeyStore.getTokenKey(), BridgeKeyStore.getSaltKey(), BridgeKeyStore.getSessionKey()
+        BridgeKeyStore.getBridgeIv(), BridgeKeyStore.getApiIv(), BridgeKeyStore.getRuntimeIv()
     )
     val files: Array<String> = arrayOf(
         JsScripts.jsBridgeScript, JsScripts.runtimeScript, JsScripts.bridgeScript
@@ -704,7 +704,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
             super.onPageFinished(view, url)
 
             AppLog.logDebug("$TAG, onPageFinished: $url")
-            mBridgeFunctionDisposer.reset()
+            mBridgeFunctionDisposer.injectScripts()
             bridgePageModelProvider.currentPageId = currentPageIndex
             mCurrentPageIndex = currentPageIndex
 
@@ -734,7 +734,7 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
                 true
             )
 
-            mBridgeFunctionDisposer.reset()
+            mBridgeFunctionDisposer.injectScripts()
         }
 
         override fun onReceivedError(

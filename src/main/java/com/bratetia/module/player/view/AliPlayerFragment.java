@@ -26,8 +26,8 @@ import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Plays the bean's video URL with AliPlayer on a TextureView. The cover image stays visible until
- * the first frame renders. BasePlayerFragment routes onResume to prepare(), onPause to stop() and
- * onDestroy to start().
+ * the first frame renders. BasePlayerFragment routes onResume to play(), onPause to pause() and
+ * onDestroy to release().
  */
 public class AliPlayerFragment extends BasePlayerFragment {
     public ImageView coverView;
@@ -36,14 +36,14 @@ public class AliPlayerFragment extends BasePlayerFragment {
     public boolean paused;
 
     /**
-     * Every error is reported first and then passed to start(), which stops and releases the
+     * Every error is reported first and then passed to release(), which stops and releases the
      * player. This fragment creates a player only in onCreateView.
      */
     private void handleError(ErrorInfo errorInfo) {
         if (null != listener) {
             listener.onError(errorInfo.getCode().getValue(), errorInfo.getMsg());
         }
-        start();
+        release();
     }
 
     private void handleCompletion() {
@@ -72,7 +72,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
             if (infoBean.getCode() == InfoCode.CurrentPosition) {
                 listener.onProgress(infoBean.getExtraValue(), player.getDuration());
             } else if (infoBean.getCode() == InfoCode.BufferedPosition) {
-                listener.onSeek(infoBean.getExtraValue());
+                listener.onBufferedPosition(infoBean.getExtraValue());
             } else if (infoBean.getCode() == InfoCode.NetworkRetry ||
                     infoBean.getCode() == InfoCode.VideoRenderInitError ||
                     infoBean.getCode() == InfoCode.VideoDecoderDeviceError ||
@@ -88,10 +88,10 @@ public class AliPlayerFragment extends BasePlayerFragment {
 
     /**
      * Starts playback and clears paused. The listener hears onPlaying even when there is no
-     * player, but not without a URL (pause() reported that as an error).
+     * player, but not without a URL (prepare() reported that as an error).
      */
     @Override
-    public void prepare() {
+    public void play() {
         if (null != this.player) {
             this.player.start();
         }
@@ -107,7 +107,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
      * by zero.
      */
     @Override
-    public void setVolume(int orientation) {
+    public void setOrientation(int orientation) {
         if (null == textureView){
             return;
         }
@@ -128,7 +128,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
     }
 
     /**
-     * Must run after the player is created and before pause() sets a source, so prepared and error
+     * Must run after the player is created and before prepare() sets a source, so prepared and error
      * events are not missed.
      */
     public final void initListener() {
@@ -172,7 +172,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
      * empty or missing URL is reported as error code 0, and the player is left untouched.
      */
     @Override
-    public void pause() {
+    public void prepare() {
         String videoUrl = this.videoBean == null ? null : this.videoBean.getVideoUrl();
         if (TextUtils.isEmpty(videoUrl)) {
             if (null != listener) {
@@ -198,11 +198,11 @@ public class AliPlayerFragment extends BasePlayerFragment {
         View contentView = inflater.inflate(R.layout.player_fragment_ali_video, container, false);
         coverView = contentView.findViewById(R.id.iv_video_bg);
         DGUIKit.getInstance().getImageEngine().loadImage(this.coverView, this.videoBean == null ? null : this.videoBean.getPreviewImage());
-        start();
+        release();
         player = AliPlayerFactory.createAliPlayer(contentView.getContext());
         player.setAutoPlay(true);
         textureView = contentView.findViewById(R.id.texture_view);
-        setVolume(orientation);
+        setOrientation(orientation);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             private Surface surface;
 
@@ -253,7 +253,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
         super.onViewCreated(view, savedInstanceState);
         // The source is loaded only after onCreateView has created the player and registered its
         // listeners.
-        pause();
+        prepare();
 
     }
 
@@ -262,7 +262,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
      * onCreateView creates a new player.
      */
     @Override
-    public void start() {
+    public void release() {
         if (null != this.player) {
             this.player.stop();
             this.player.release();
@@ -271,11 +271,11 @@ public class AliPlayerFragment extends BasePlayerFragment {
     }
 
     @Override
-    public void seekTo(long percent) {
-        super.seekTo(percent);
+    public void seekTo(long ms) {
+        super.seekTo(ms);
         if (null != this.player) {
             // The value is passed through unchanged, with accurate seeking.
-            this.player.seekTo(percent, IPlayer.SeekMode.Accurate);
+            this.player.seekTo(ms, IPlayer.SeekMode.Accurate);
         }
     }
 
@@ -283,14 +283,14 @@ public class AliPlayerFragment extends BasePlayerFragment {
      * Toggles: resumes when paused, otherwise pauses. Does nothing without a player.
      */
     @Override
-    public void release() {
+    public void togglePlay() {
         if (player == null) {
             return;
         }
         if (paused) {
-            prepare();
+            play();
         } else {
-            stop();
+            pause();
         }
     }
 
@@ -298,7 +298,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
      * Sets paused and notifies onStop even when there is no player.
      */
     @Override
-    public void stop() {
+    public void pause() {
         if (null != this.player) {
             this.player.pause();
         }

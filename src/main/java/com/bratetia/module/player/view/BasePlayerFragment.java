@@ -44,20 +44,20 @@ public abstract class BasePlayerFragment extends Fragment implements AudioPlayer
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // start() is the teardown call for subclasses.
-        start();
+        // release() is the teardown call for subclasses.
+        release();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        stop();
+        pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        prepare();
+        play();
     }
 
     @Override
@@ -67,7 +67,7 @@ public abstract class BasePlayerFragment extends Fragment implements AudioPlayer
     }
 
     @Override
-    public void seekTo(long percent) {
+    public void seekTo(long ms) {
 
     }
 

@@ -82,8 +82,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     private void onPlayPauseClick(View view) {
-        // release() toggles between paused and playing.
-        playerFragment.release();
+        // togglePlay() toggles between paused and playing.
+        playerFragment.togglePlay();
     }
 
     private void onFullScreenClick(View view) {
@@ -101,7 +101,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        playerFragment.setVolume(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0);
+        playerFragment.setOrientation(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0);
     }
 
     private void showPlaying(boolean playing) {
@@ -142,7 +142,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSeek(long position) {
+        public void onBufferedPosition(long position) {
             binding.videoSeekBar.setSecondaryProgress(position);
         }
 

@@ -53,7 +53,7 @@ public class AitTextWatcher implements TextWatcher {
         return getMemberDisplayName(member);
     }
 
-    public void addListener(TextEditListener listener) {
+    public void setListener(TextEditListener listener) {
         this.listener = listener;
     }
 
@@ -185,16 +185,16 @@ public class AitTextWatcher implements TextWatcher {
      * A negative insertStart means the current selection. An unknown member gives an empty name,
      * inserting "@ ".
      */
-    public void insertAit(String identifyCode, String account, int insertStart) {
-        final TeamMember teamMember = NimUIKit.getTeamProvider().getTeamMember(identifyCode, account);
+    public void insertAit(String teamId, String account, int insertStart) {
+        final TeamMember teamMember = NimUIKit.getTeamProvider().getTeamMember(teamId, account);
         String nick = getMemberDisplayName(teamMember);
         insertText(account, nick, insertStart < 0 ? selectionStart : insertStart, true);
     }
 
-    public final void insertText(String account, String nickName, int start, boolean isFromCategory) {
+    public final void insertText(String account, String nickName, int start, boolean insertAtSign) {
         // The stored name includes the trailing space but never the "@".
         String actualName = nickName + " ";
-        String insertText = isFromCategory ? "@" + actualName : actualName;
+        String insertText = insertAtSign ? "@" + actualName : actualName;
         if (listener != null) {
             suppressing = true;
             listener.onTextAdd(insertText, start, insertText.length());
@@ -203,7 +203,7 @@ public class AitTextWatcher implements TextWatcher {
         shiftBlocksRight(start, insertText);
         // After a typed "@", the segment starts one earlier to cover it. Example: "@" at 3 and
         // insertion at 4 give a segment start of 3.
-        recordAit(account, actualName, !isFromCategory ? (start - 1) : start);
+        recordAit(account, actualName, !insertAtSign ? (start - 1) : start);
     }
 
     public final void shiftBlocksLeft(int index, int shift) {

@@ -4,21 +4,21 @@ package com.ixdario.fido.client.core;
  * seekTo takes milliseconds. onProgress reports a position against a total.
  */
 public interface AudioPlayer {
+    void play();
+
+    void setOrientation(int orientation);
+
     void prepare();
-
-    void setVolume(int volume);
-
-    void pause();
-
-    void start();
-
-    void seekTo(long ms);
 
     void release();
 
+    void seekTo(long ms);
+
+    void togglePlay();
+
     void setPlayerListener(PlayerListener listener);
 
-    void stop();
+    void pause();
 
     interface PlayerListener {
 
@@ -26,13 +26,13 @@ public interface AudioPlayer {
 
         void onPlaying();
 
-        void onBuffering(int percent);
+        void onBuffering(int visibility);
 
         void onProgress(long progress, long total);
 
         void onComplete();
 
-        void onSeek(long position);
+        void onBufferedPosition(long position);
 
         void onError(int code, String msg);
 

@@ -24,7 +24,7 @@ public final class BridgeConfig {
     public final String userAgent;
     public final String appVersion;
     public final String runtimeName;
-    public final String bridgeTag;
+    public final String bridgeScriptPath;
     public final String bridgeAlias;
     public final String callName;
     public final ValueCallback<Throwable> errorHandler;
@@ -32,10 +32,10 @@ public final class BridgeConfig {
     public final List<String> basicTags;
     public final List<String> whitelistNames;
     public final List<Converter2.ConverterFactory> converters;
-    public final String nativeEntry;
+    public final String runtimeScriptPath;
     public final String bridgeVersion;
     public final String sourceType;
-    public final String bridgeObjectName;
+    public final String objectScriptPath;
     public BridgeConfig(BridgeConfigBuilder builder) {
         this.prefix = BridgeConfigBuilder.getPrefix(builder);
         this.userAgent = BridgeConfigBuilder.getUserAgent(builder);
@@ -50,10 +50,10 @@ public final class BridgeConfig {
         this.appVersion = BridgeConfigBuilder.getAppVersion(builder);
         this.bridgeVersion = BridgeConfigBuilder.getBridgeVersion(builder);
         this.sourceType = BridgeConfigBuilder.getSourceType(builder);
-        this.bridgeObjectName = BridgeConfigBuilder.getBridgeObjectName(builder);
-        this.nativeEntry = BridgeConfigBuilder.getNativeEntry(builder);
+        this.objectScriptPath = BridgeConfigBuilder.getObjectScriptPath(builder);
+        this.runtimeScriptPath = BridgeConfigBuilder.getRuntimeScriptPath(builder);
         this.runtimeName = BridgeConfigBuilder.getRuntimeName(builder);
-        this.bridgeTag = BridgeConfigBuilder.getBridgeTag(builder);
+        this.bridgeScriptPath = BridgeConfigBuilder.getBridgeScriptPath(builder);
         this.bridgeAlias = BridgeConfigBuilder.getBridgeAlias(builder);
         this.callName = BridgeConfigBuilder.getCallName(builder);
         this.errorHandler = BridgeConfigBuilder.getErrorHandler(builder);
@@ -76,7 +76,7 @@ public final class BridgeConfig {
      * The request walks the live interceptor list from index 0, so JsBridgeHandler, added by the
      * builder constructor, comes first.
      */
-    public ActionHandler.ActionRequest createCallBuilder(BridgeSource source) {
+    public ActionHandler.ActionRequest createActionRequest(BridgeSource source) {
         return new RealActionRequest(interceptors, 0, source);
     }
 
@@ -160,14 +160,14 @@ public final class BridgeConfig {
 
         public String userAgent;
         public String appVersion;
-        public String bridgeTag;
+        public String bridgeScriptPath;
         public String bridgeAlias;
         public String callName;
-        public String nativeEntry;
+        public String runtimeScriptPath;
         public String bridgeVersion;
         public String runtimeName;
         public String sourceType;
-        public String bridgeObjectName;
+        public String objectScriptPath;
         public ValueCallback<Throwable> errorHandler;
 
         /**
@@ -195,8 +195,8 @@ public final class BridgeConfig {
             return builder.appVersion;
         }
 
-        public static String getBridgeTag(BridgeConfigBuilder builder) {
-            return builder.bridgeTag;
+        public static String getBridgeScriptPath(BridgeConfigBuilder builder) {
+            return builder.bridgeScriptPath;
         }
 
         public static String getBridgeAlias(BridgeConfigBuilder builder) {
@@ -234,8 +234,8 @@ public final class BridgeConfig {
         public static String getSourceType(BridgeConfigBuilder builder) {
             return builder.sourceType;
         }
-        public static String getBridgeObjectName(BridgeConfigBuilder builder) {
-            return builder.bridgeObjectName;
+        public static String getObjectScriptPath(BridgeConfigBuilder builder) {
+            return builder.objectScriptPath;
         }
 
         public static String getRuntimeName(BridgeConfigBuilder builder) {
@@ -246,8 +246,8 @@ public final class BridgeConfig {
             return builder.userAgent;
         }
 
-        public static String getNativeEntry(BridgeConfigBuilder builder) {
-            return builder.nativeEntry;
+        public static String getRuntimeScriptPath(BridgeConfigBuilder builder) {
+            return builder.runtimeScriptPath;
         }
 
         /**
@@ -330,13 +330,13 @@ public final class BridgeConfig {
             return this;
         }
 
-        public BridgeConfigBuilder setBridgeObjectName(@NonNull String name){
-            this.bridgeObjectName = name;
+        public BridgeConfigBuilder setObjectScriptPath(@NonNull String objectScriptPath){
+            this.objectScriptPath = objectScriptPath;
             return this;
         }
 
-        public BridgeConfigBuilder setBridgeTag(@NonNull String bridgeTag) {
-            this.bridgeTag = bridgeTag;
+        public BridgeConfigBuilder setBridgeScriptPath(@NonNull String bridgeScriptPath) {
+            this.bridgeScriptPath = bridgeScriptPath;
             return this;
         }
 
@@ -347,8 +347,8 @@ public final class BridgeConfig {
             return this;
         }
 
-        public BridgeConfigBuilder setNativeEntry(@NonNull String nativeEntry) {
-            this.nativeEntry = nativeEntry;
+        public BridgeConfigBuilder setRuntimeScriptPath(@NonNull String runtimeScriptPath) {
+            this.runtimeScriptPath = runtimeScriptPath;
             return this;
         }
 

@@ -23,15 +23,15 @@ public final class BridgeKeyStore {
         return new byte[0];
     }
 
-    public static byte[] getTokenKey() {
+    public static byte[] getBridgeIv() {
         return new byte[IV_SIZE];
     }
 
-    public static byte[] getSaltKey() {
+    public static byte[] getApiIv() {
         return new byte[IV_SIZE];
     }
 
-    public static byte[] getSessionKey() {
+    public static byte[] getRuntimeIv() {
         return new byte[IV_SIZE];
     }
 }

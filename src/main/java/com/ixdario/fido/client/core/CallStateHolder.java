@@ -40,13 +40,13 @@ public class CallStateHolder {
     public boolean hideSelf = false;
     public String callerId = "";
     public String displayName = "";
-    public String mediaUrl = "";
-    public String smcsId = "";
+    public String endTime = "";
+    public String chairmanPwd = "";
     public String meetingCode = "";
-    public String confId = "";
-    public String userToken = "";
+    public String guestPwd = "";
+    public String guestLink = "";
     public String serverAddr = "";
-    public String guestName = "";
+    public String scheduserName = "";
     public int mode;
     public CallInfo callInfo;
     public boolean tempMeeting = false;
@@ -67,7 +67,7 @@ public class CallStateHolder {
     public boolean remoteMuted = false;
     public boolean shareEnabled = false;
     public boolean showMember = false;
-    public Member localMember = null;
+    public Member broadcastMember = null;
     public boolean autoLayout = true;
     public int layoutMode = 0;
     public boolean requestPending = false;
@@ -195,7 +195,7 @@ public class CallStateHolder {
     }
 
     /**
-     * Clears per-call state and removes all listeners. Fields such as userToken, mode, callMode,
+     * Clears per-call state and removes all listeners. Fields such as guestLink, mode, callMode,
      * hasAux, conference, tsdkCall, callInfo, watchStatus, and the SVC alternation flags keep
      * their values.
      */
@@ -222,18 +222,18 @@ public class CallStateHolder {
         hideSelf = false;
         requestPending = false;
         layoutMode = 0;
-        localMember = null;
+        broadcastMember = null;
         lastUpdateTime = 0;
         tempMeeting = false;
         hasPendingIntent = false;
         intent = null;
         callerId = "";
         displayName = "";
-        mediaUrl = "";
-        smcsId = "";
-        confId = "";
+        endTime = "";
+        chairmanPwd = "";
+        guestPwd = "";
         serverAddr = "";
-        guestName = "";
+        scheduserName = "";
         selfMute = false;
         showRequestAddVideo = false;
         // After a reset, listeners have to register again to get onDisplayChanged.
@@ -293,8 +293,8 @@ public class CallStateHolder {
         return showMember;
     }
 
-    public Member getLocalMember() {
-        return localMember;
+    public Member getBroadcastMember() {
+        return broadcastMember;
     }
 
     public void setHostMode(boolean hostMode) {
@@ -329,8 +329,8 @@ public class CallStateHolder {
         return meetingLocked;
     }
 
-    public void setStarted(boolean started) {
-        this.recording = started;
+    public void setRecording(boolean recording) {
+        this.recording = recording;
     }
 
     public boolean isRecording() {
@@ -455,20 +455,20 @@ public class CallStateHolder {
         this.screenShared = screenShared;
     }
 
-    public String getGuestName() {
-        return guestName;
+    public String getScheduserName() {
+        return scheduserName;
     }
 
-    public void setGuestName(String name) {
-        this.guestName = name;
+    public void setScheduserName(String scheduserName) {
+        this.scheduserName = scheduserName;
     }
 
-    public void setSmcsId(String smcsId) {
-        this.smcsId = smcsId;
+    public void setChairmanPwd(String chairmanPwd) {
+        this.chairmanPwd = chairmanPwd;
     }
 
-    public String getSmcsId() {
-        return smcsId;
+    public String getChairmanPwd() {
+        return chairmanPwd;
     }
 
     public void setMeetingCode(String meetingCode) {
@@ -479,12 +479,12 @@ public class CallStateHolder {
         return meetingCode;
     }
 
-    public void setConfId(String confId) {
-        this.confId = confId;
+    public void setGuestPwd(String guestPwd) {
+        this.guestPwd = guestPwd;
     }
 
-    public String getConfId() {
-        return confId;
+    public String getGuestPwd() {
+        return guestPwd;
     }
 
     public void setStatusLocked(boolean locked) {
@@ -665,20 +665,20 @@ public class CallStateHolder {
         this.videoPaused = videoPaused;
     }
 
-    public void setMediaUrl(String mediaUrl) {
-        this.mediaUrl = mediaUrl;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
-    public String getMediaUrl() {
-        return mediaUrl;
+    public String getEndTime() {
+        return endTime;
     }
 
-    public String getUserToken() {
-        return userToken;
+    public String getGuestLink() {
+        return guestLink;
     }
 
-    public void setUserToken(String userToken) {
-        this.userToken = userToken;
+    public void setGuestLink(String guestLink) {
+        this.guestLink = guestLink;
     }
 
     public String getServerAddr() {
@@ -739,8 +739,8 @@ public class CallStateHolder {
         this.showMember = showMember;
     }
 
-    public void setLocalMember(Member member) {
-        this.localMember = member;
+    public void setBroadcastMember(Member member) {
+        this.broadcastMember = member;
     }
 
     public void setWatchMember(Member member) {

@@ -384,15 +384,15 @@ public class ConferenceController {
         CallStateHolder.getInstance().setHasAux(true);
         if (param.getIsBroadcast() == 1) {
             CallStateHolder.getInstance().setShowMember(true);
-            Member localMember = null;
+            Member broadcastMember = null;
             if (param.getBroadcastAttendee() != null) {
-                localMember = MemberConverter.fromAttendee(param.getBroadcastAttendee());
+                broadcastMember = MemberConverter.fromAttendee(param.getBroadcastAttendee());
             }
-            CallStateHolder.getInstance().setLocalMember(localMember);
+            CallStateHolder.getInstance().setBroadcastMember(broadcastMember);
         } else {
             LogUtil.debug(TAG, "onEvtBroadcastInd no broadcast param.getIsBroadcast() != 1");
             CallStateHolder.getInstance().setShowMember(false);
-            CallStateHolder.getInstance().setLocalMember(null);
+            CallStateHolder.getInstance().setBroadcastMember(null);
         }
     }
 
@@ -487,16 +487,16 @@ public class ConferenceController {
         }
         CallStateHolder.getInstance().displayName = baseInfoInd.param.confBaseInfo.getAccessNumber();
         CallStateHolder.getInstance().setTitle(baseInfoInd.param.confBaseInfo.getStartTime());
-        CallStateHolder.getInstance().setMediaUrl(baseInfoInd.param.confBaseInfo.getEndTime());
-        CallStateHolder.getInstance().setGuestName(baseInfoInd.param.confBaseInfo.getScheduserName());
+        CallStateHolder.getInstance().setEndTime(baseInfoInd.param.confBaseInfo.getEndTime());
+        CallStateHolder.getInstance().setScheduserName(baseInfoInd.param.confBaseInfo.getScheduserName());
         // The chairman password is stored and persisted only when non-empty, so an empty value
         // keeps the previous one.
         if (!TextUtils.isEmpty(baseInfoInd.param.confBaseInfo.getChairmanPwd())) {
-            CallStateHolder.getInstance().setSmcsId(baseInfoInd.param.confBaseInfo.getChairmanPwd());
+            CallStateHolder.getInstance().setChairmanPwd(baseInfoInd.param.confBaseInfo.getChairmanPwd());
             PrefsHelper.putStringSimple("meeting_chairman", baseInfoInd.param.confBaseInfo.getChairmanPwd());
         }
-        CallStateHolder.getInstance().setConfId(baseInfoInd.param.confBaseInfo.getGuestPwd());
-        CallStateHolder.getInstance().setUserToken(baseInfoInd.param.confBaseInfo.getGuestLink());
+        CallStateHolder.getInstance().setGuestPwd(baseInfoInd.param.confBaseInfo.getGuestPwd());
+        CallStateHolder.getInstance().setGuestLink(baseInfoInd.param.confBaseInfo.getGuestLink());
         // The login account is also the preference key under which that account's chairman
         // password is stored.
         String loginAccount = PrefsHelper.getStringSimple(Constant.LOGIN_ACCOUNT);
@@ -521,7 +521,7 @@ public class ConferenceController {
     public static void postConfBaseInfoChange(TsdkOnEvtConfBaseInfoInd baseInfoInd) {
         LiveEventBus.get("hwlink_event_conf_base_info_change").post(baseInfoInd);
         CallStateHolder.getInstance().setLocalHold(false);
-        CallStateHolder.getInstance().setStarted(false);
+        CallStateHolder.getInstance().setRecording(false);
     }
 
     /**

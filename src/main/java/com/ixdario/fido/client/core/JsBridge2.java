@@ -32,9 +32,9 @@ public final class JsBridge2 implements BridgeConnection {
      * Prepares the page for the bridge: runs the host's interceptors, which inject the scripts.
      */
     @Override
-    public void reset() {
+    public void injectScripts() {
         ActionHandler.ActionRequest request = BridgeManager.getInstance().getConfig(this.hostContext.sourceHost())
-                .createCallBuilder(this.hostContext);
+                .createActionRequest(this.hostContext);
         ((JsActionRequest) request).proceed(context);
     }
 

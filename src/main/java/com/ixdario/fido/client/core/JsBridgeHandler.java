@@ -42,7 +42,7 @@ public class JsBridgeHandler implements ActionHandler {
             String runtime = config.runtimeName;
             // A runtime script loaded from config replaces the built-in default. A null result
             // selects the default.
-            String runtimeJs = ScriptLoader.load(ctx, config.nativeEntry);
+            String runtimeJs = ScriptLoader.load(ctx, config.runtimeScriptPath);
             if (runtimeJs == null) {
                 // Default runtime: defines window.<runtime> only if it is absent. Its invoke,
                 // subscribeEvent and nativeEvent turn the data into JSON and hand it to the
@@ -59,10 +59,10 @@ public class JsBridgeHandler implements ActionHandler {
             }
             scripts.add(runtimeJs);
             String objectName = config.bridgeAlias;
-            String jsobject = ScriptLoader.load(ctx, config.bridgeObjectName);
+            String jsobject = ScriptLoader.load(ctx, config.objectScriptPath);
             scripts.add(jsobject);
-            String initJs = ScriptLoader.load(ctx, config.bridgeTag);
-            // Default bridge object, used when no tag script loads. It returns early if
+            String initJs = ScriptLoader.load(ctx, config.bridgeScriptPath);
+            // Default bridge object, used when no bridge script loads. It returns early if
             // window[bridgeName] already exists.
             if (initJs == null) {
                 // invokeSync calls window.prompt(bridgeName + 'Call' + action, JSON of {param})
