@@ -25,7 +25,7 @@ class AuthAPIRepository {
         return authService.restoreSession(element, DeviceUtils.getUniqueDeviceId(), sessionId, oldSessionId)
     }
 
-    fun querySession(sessionId: String?): LiveData<BizResource<BizResult<Any>>> {
+    fun logout(sessionId: String?): LiveData<BizResource<BizResult<Any>>> {
         // A null sessionId is sent as an empty string.
         return authService.logout(DeviceUtils.getUniqueDeviceId(), sessionId ?: "")
     }
