@@ -21,8 +21,8 @@ class AuthAPIRepository {
         return authService.checkCode(url, code, cookie_id)
     }
 
-    suspend fun refreshSession(element: String, sessionId: String, oldSessionId: String?): BizResult<JsonObject>? {
-        return authService.restoreSession(element, DeviceUtils.getUniqueDeviceId(), sessionId, oldSessionId)
+    suspend fun refreshSession(url: String, sessionId: String, oldSessionId: String?): BizResult<JsonObject>? {
+        return authService.restoreSession(url, DeviceUtils.getUniqueDeviceId(), sessionId, oldSessionId)
     }
 
     fun logout(sessionId: String?): LiveData<BizResource<BizResult<Any>>> {
