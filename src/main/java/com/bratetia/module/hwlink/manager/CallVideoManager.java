@@ -34,7 +34,7 @@ public class CallVideoManager {
     }
 
     /** 关闭本端摄像头 */
-    public boolean setLocalVideo(int callId) {
+    public boolean closeLocalCamera(int callId) {
         TsdkCall call = call(callId);
         if (call == null || call.closeCamera() != 0) {
             return false;

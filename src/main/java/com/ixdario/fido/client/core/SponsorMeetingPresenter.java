@@ -128,7 +128,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
         LogUtil.logValues(TAG, "closeOrOpenCamera1", new Object[]{isOpen, LogUtil.getInfoHolder().getInfo()});
         try {
             if (isOpen) {
-                boolean isSuccess = CallVideoManager.getInstance().setLocalVideo(sessionId);
+                boolean isSuccess = CallVideoManager.getInstance().closeLocalCamera(sessionId);
 
                 if (isSuccess) {
                     //更新状态
@@ -352,7 +352,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
                 deviceState.getCameraIndex() == 0 ? 0 : 1);
         } else {
             LogUtil.logValues(TAG, "Switching SC State", "close camera");
-            CallVideoManager.getInstance().setLocalVideo(param.getCallId());
+            CallVideoManager.getInstance().closeLocalCamera(param.getCallId());
         }
         // setMicMuted and event 13 both get the negation of micState == 1.
         boolean isMuted = (deviceState.getMicState() == 1);
@@ -394,7 +394,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
         }
         try {
             if (isOpen) {
-                CallVideoManager.getInstance().setLocalVideo(selfCallId);
+                CallVideoManager.getInstance().closeLocalCamera(selfCallId);
             } else {
                 CallVideoManager.getInstance().setLocalCamera(selfCallId, videoMode);
                 WatchManager.getInstance().setWatchCamera(selfCallId, videoMode);
