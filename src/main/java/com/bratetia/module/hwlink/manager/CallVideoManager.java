@@ -24,7 +24,7 @@ public class CallVideoManager {
     }
 
     /** 打开本端摄像头 */
-    public boolean setLocalCamera(int callId, int cameraIndex) {
+    public boolean openLocalCamera(int callId, int cameraIndex) {
         TsdkCall call = call(callId);
         if (call == null || call.openCamera(cameraIndex) != 0) {
             return false;

@@ -135,7 +135,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
                     CallNotifier.notifyEvent(22, isOpen, "");
                 }
             } else {
-                boolean isSuccess = CallVideoManager.getInstance().setLocalCamera(sessionId,
+                boolean isSuccess = CallVideoManager.getInstance().openLocalCamera(sessionId,
                     videoMode);
                 if (isSuccess) {
                     //更新状态
@@ -344,10 +344,10 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     public void onDeviceStateChanged(TsdkOnEvtDeviceStateNotify.Param param) {
         LogUtil.logMessage(TAG, "Switching SC State obj = " + param);
         TsdkDeviceState deviceState = param.getDeviceState();
-        // cameraState 1 calls setLocalCamera; any nonzero camera index is passed on as 1.
+        // cameraState 1 calls openLocalCamera; any nonzero camera index is passed on as 1.
         if (deviceState.getCameraState() == 1) {
             LogUtil.logValues(TAG, "Switching SC State", "open camera");
-            CallVideoManager.getInstance().setLocalCamera(param.getCallId(), deviceState.getCameraIndex());
+            CallVideoManager.getInstance().openLocalCamera(param.getCallId(), deviceState.getCameraIndex());
             WatchManager.getInstance().setWatchCamera(param.getCallId(),
                 deviceState.getCameraIndex() == 0 ? 0 : 1);
         } else {
@@ -396,7 +396,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
             if (isOpen) {
                 CallVideoManager.getInstance().closeLocalCamera(selfCallId);
             } else {
-                CallVideoManager.getInstance().setLocalCamera(selfCallId, videoMode);
+                CallVideoManager.getInstance().openLocalCamera(selfCallId, videoMode);
                 WatchManager.getInstance().setWatchCamera(selfCallId, videoMode);
             }
             //更新状态
