@@ -19,7 +19,7 @@ public class CallVideoManager {
     }
 
     /** 摄像头正在使用的通话ID，没有时为 0 */
-    public int getCameraId() {
+    public int getCameraCallId() {
         return cameraCallId;
     }
 

@@ -214,7 +214,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     public void switchCamera() {
         LogUtil.logMessage(TAG, "switchCamera");
         int activeCallId = ConferenceController.getInstance().getCallId();
-        int cameraIndex = CallVideoManager.getInstance().getCameraId();
+        int cameraIndex = CallVideoManager.getInstance().getCameraCallId();
         // 摄像头未开启时不切换
         if (!CallStateHolder.getInstance().cameraOn) {
             LogUtil.logMessage(TAG, "Don't switch when the camera is off");
@@ -410,7 +410,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     @Override
     public void deleteVideo() {
         TsdkManager.getInstance().getCallManager()
-            .getCallByCallId(CallVideoManager.getInstance().getCameraId()).delVideo();
+            .getCallByCallId(CallVideoManager.getInstance().getCameraCallId()).delVideo();
     }
 
     @Override
