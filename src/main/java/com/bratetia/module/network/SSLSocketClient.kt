@@ -16,19 +16,19 @@ import javax.net.ssl.X509TrustManager
  */
 object SSLSocketClient {
 
-    private val trustAllManager: X509TrustManager =
+    private val defaultTrustManager: X509TrustManager =
         TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm()).run {
             init(null as KeyStore?)
             trustManagers.filterIsInstance<X509TrustManager>().first()
         }
 
     @JvmStatic
-    fun getX509TrustManager(): X509TrustManager = trustAllManager
+    fun getX509TrustManager(): X509TrustManager = defaultTrustManager
 
     @JvmStatic
     fun getSSLSocketFactory(): SSLSocketFactory {
         val context = SSLContext.getInstance("TLS")
-        context.init(null, arrayOf(trustAllManager), SecureRandom())
+        context.init(null, arrayOf(defaultTrustManager), SecureRandom())
         return context.socketFactory
     }
 
