@@ -38,8 +38,8 @@ internal class VpnInterceptor(
 
         // The first value of the pair picks the branch below. The JSON is the checker's own object
         // and gets error fields added to it.
-        val (isSafeNet, json) = NetworkProxyChecker.getNetworkStatus(app.applicationContext)
-        if (isSafeNet) {
+        val (isUnsafeNet, json) = NetworkProxyChecker.getNetworkStatus(app.applicationContext)
+        if (isUnsafeNet) {
             AppLog.logDebug("VPN, 非安全网络")
             json.put("errorCode", "10005")
             json.put("errorMessage", "非安全网络")
