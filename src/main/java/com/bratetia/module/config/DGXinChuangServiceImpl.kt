@@ -62,10 +62,10 @@ class DGXinChuangServiceImpl : IDGXinChuangService {
         return _remoteDomainType!!
     }
 
-    override fun refreshDomainConfig(configs: String?) {
-        var domain = configs
-        AppLog.logDebug("信创相关配置---->刷新DomainConfig:$configs")
-        if (configs == null) {
+    override fun refreshDomainConfig(type: String?) {
+        var domain = type
+        AppLog.logDebug("信创相关配置---->刷新DomainConfig:$type")
+        if (type == null) {
             domain = getActuallyDomainType()
         }
         val dgConfigService = DGServiceManager.get(IDGConfigService::class.java)
