@@ -105,8 +105,8 @@ class DGXinChuangServiceImpl : IDGXinChuangService {
         )
     }
 
-    override fun setJSConfigDomainType(js: String?) {
-        DGStorage.scopeStorage.setItem("forceCanaryDomain", js)
+    override fun setJSConfigDomainType(type: String?) {
+        DGStorage.scopeStorage.setItem("forceCanaryDomain", type)
     }
 
 
