@@ -75,10 +75,10 @@ class DGXinChuangYSTServiceImpl : IDGXinChuangYSTService {
     return _remoteDomainType!!
   }
 
-  override fun refreshDomainConfig(environment: String?) {
-      AppLog.logDebug("信创相关配置(法人)---->刷新DomainConfig:$environment")
-    // A non-null environment argument overrides the effective domain type.
-    val ystType = environment ?: getActuallyDomainType()
+  override fun refreshDomainConfig(type: String?) {
+      AppLog.logDebug("信创相关配置(法人)---->刷新DomainConfig:$type")
+    // A non-null type argument overrides the effective domain type.
+    val ystType = type ?: getActuallyDomainType()
     // Nothing changes when no current environment config exists; name, key, secret and webEnv are
     // kept and only the two domains are replaced.
     DGServiceManager.get(IDGConfigYSTService::class.java)?.appEnvironmentConfig?.let {
