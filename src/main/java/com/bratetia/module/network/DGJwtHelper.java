@@ -121,10 +121,10 @@ public class DGJwtHelper {
                 String jws = buildCompactJws(keyAndSecret.second,null);
                 return new Triple<String,String,String>(key,keyAndSecret.second,jws);
             }
-            Pair<String, String> yoyiKeyAndSecret = getYstJwtKeyAndSecret();
-            if(yoyiKeyAndSecret.first != null && yoyiKeyAndSecret.first.equals(key)){
-                String jws = buildCompactJws(yoyiKeyAndSecret.second,null);
-                return new Triple<String,String,String>(key,yoyiKeyAndSecret.second,jws);
+            Pair<String, String> ystKeyAndSecret = getYstJwtKeyAndSecret();
+            if(ystKeyAndSecret.first != null && ystKeyAndSecret.first.equals(key)){
+                String jws = buildCompactJws(ystKeyAndSecret.second,null);
+                return new Triple<String,String,String>(key,ystKeyAndSecret.second,jws);
             }
 
         return  new Triple<String,String,String>(key,"","");
