@@ -52,7 +52,7 @@ class RecentSessionListFragment : BaseBindingFragment<ChatFragmentRecentSessionL
      * that is already showing.
      */
     private fun handlerViewState(
-        overrideShowEmpty: Boolean = mViewModel.isLoadingLiveData.value == true,
+        overrideShowEmpty: Boolean = mViewModel.emptyLiveData.value == true,
         overrideErrorMsg: String? = null,
         overrideShowCheckState: Boolean = false,
         overrideShowLoading: Boolean = mViewModel.showLoadingLiveData.value == true
@@ -147,7 +147,7 @@ class RecentSessionListFragment : BaseBindingFragment<ChatFragmentRecentSessionL
             handlerViewState(overrideShowLoading = true)
             mViewModel.login()
         }
-        mViewModel.isLoadingLiveData.observe(this) {
+        mViewModel.emptyLiveData.observe(this) {
             handlerViewState(overrideShowEmpty = it)
         }
         mViewModel.showLoadingLiveData.observe(this) {

@@ -61,7 +61,7 @@ class RecentSessionListViewModel : ViewModel() {
 
     val showLoadingLiveData = MutableLiveData<Boolean>(false)
 
-    val isLoadingLiveData = MutableLiveData<Boolean>(false)
+    val emptyLiveData = MutableLiveData<Boolean>(false)
 
     val errorMsgLiveData = MutableLiveData<String?>()
 
@@ -435,7 +435,7 @@ class RecentSessionListViewModel : ViewModel() {
      */
     fun changLoadingState(isShow: Boolean, errorMsg: String? = null) {
         if (isShow) {
-            isLoadingLiveData.postValue(false)
+            emptyLiveData.postValue(false)
         }
         showLoadingLiveData.postValue(isShow)
         errorMsgLiveData.postValue(errorMsg)
