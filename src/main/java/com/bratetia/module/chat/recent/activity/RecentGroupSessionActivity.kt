@@ -91,7 +91,7 @@ class RecentGroupSessionActivity :
      * the other states current.
      */
     private fun updateLoginView(
-        needLogin: Boolean = viewModel.emptyLiveData.value == true,
+        isEmpty: Boolean = viewModel.emptyLiveData.value == true,
         errorMsg: String? = null,
         errorOccur: Boolean = false,
         loading: Boolean = viewModel.showLoadingLiveData.value == true
@@ -99,8 +99,8 @@ class RecentGroupSessionActivity :
         // 判定是否有登陆失败提示
         val hasError = !errorMsg.isNullOrEmpty() || errorOccur
         // 判定是否登陆成功
-        val loginSuccessful = !hasError && !needLogin && !loading
-        // Counts as success only with no error, no login needed and no load in progress.
+        val loginSuccessful = !hasError && !isEmpty && !loading
+        // Counts as success only with no error, a non-empty list and no load in progress.
         if (loginSuccessful) {
             // 登陆成功后, 关闭登陆模块视图
             // 如果当前是强制退出的, 不关闭此视图
@@ -113,17 +113,17 @@ class RecentGroupSessionActivity :
 
         } else {
             // 登陆失败后, 显示登陆模块视图
-            if (needLogin && !DGNimSDK.needsRelogin()) {
+            if (isEmpty && !DGNimSDK.needsRelogin()) {
                 mBinding.rlSession.isVisible = true
             }
             mBinding.includeStatus.stateContainer.visibility = View.VISIBLE
             // The progress view shows only while loading and while viewModel.recentContacts is empty.
             mBinding.includeStatus.loadingView.isVisible = loading && viewModel.recentContacts.isEmpty()
-            mBinding.includeStatus.tvEmptyDesc.isVisible = needLogin
+            mBinding.includeStatus.tvEmptyDesc.isVisible = isEmpty
 
             // 如果当前已有登陆失败提示, 并且未在登陆中
             // A null message (posted after every load) counts only while a relogin is pending.
-            if (hasError && !loading && !needLogin && (!errorMsg.isNullOrEmpty() || DGNimSDK.needsRelogin())) {
+            if (hasError && !loading && !isEmpty && (!errorMsg.isNullOrEmpty() || DGNimSDK.needsRelogin())) {
                 mBinding.includeStatus.stateMessageText.visibility = View.VISIBLE
                 mBinding.includeStatus.loginButton.visibility = View.VISIBLE
                 if (errorMsg.isNullOrEmpty()) {
@@ -168,9 +168,9 @@ class RecentGroupSessionActivity :
         super.initListener()
         mBinding.navBar.setOnMoreClickListener { onMoreClicked(it) }
         mBinding.includeStatus.loginButton.setOnClickListener { onLoginClicked(it) }
-        // needLogin is the first parameter, so it is passed by position here.
-        viewModel.emptyLiveData.observe(this) { needLogin ->
-            updateLoginView(needLogin)
+        // isEmpty is the first parameter, so it is passed by position here.
+        viewModel.emptyLiveData.observe(this) { isEmpty ->
+            updateLoginView(isEmpty)
         }
         viewModel.showLoadingLiveData.observe(this) { show ->
             updateLoginView(loading = show)
