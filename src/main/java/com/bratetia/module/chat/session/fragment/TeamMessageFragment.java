@@ -96,12 +96,12 @@ public class TeamMessageFragment extends MessageFragment
     }
 
     @Override
-    public void insertAitMemberInner(String aitAppendText, String showName)
+    public void insertAitMemberInner(String teamId, String account)
     {
         // Mentions are not inserted while input is disabled, for example while muted.
         if (inputPanel.isInputEnabled())
         {
-            super.insertAitMemberInner(aitAppendText, showName);
+            super.insertAitMemberInner(teamId, account);
         }
     }
 
