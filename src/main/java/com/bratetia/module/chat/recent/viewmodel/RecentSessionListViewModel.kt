@@ -451,9 +451,9 @@ class RecentSessionListViewModel : ViewModel() {
                 loadData(true)
             }
 
-            override fun onFailed(throwable: Int) {
+            override fun onFailed(code: Int) {
                 HandlerUtil.postDelayed(800) {
-                    changLoadingState(false, "登录失败：$throwable")
+                    changLoadingState(false, "登录失败：$code")
                 }
 
             }
