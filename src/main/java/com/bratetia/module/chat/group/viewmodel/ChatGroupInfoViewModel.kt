@@ -180,7 +180,7 @@ class ChatGroupInfoViewModel : BaseViewModel() {
                 })
             } else {
                 msgService.addStickTopSession(it, sessionType, "").setCallback(object : RequestCallback<StickTopSessionInfo?> {
-                    override fun onSuccess(code: StickTopSessionInfo?) {
+                    override fun onSuccess(info: StickTopSessionInfo?) {
                         this@ChatGroupInfoViewModel.stickTop.postValue(stickTop)
                     }
 
