@@ -77,13 +77,13 @@ class HWLinkMeetingViewModel : BaseViewModel() {
 
     fun joinMeeting(meetingParams: MeetingParams) {
         // A missing conference ID or password becomes an empty string; hwConfId, not meetingId, is
-        // passed as the meeting ID.
-        val meetingId = meetingParams.hwConfId ?: ""
+        // passed as the conference ID.
+        val confId = meetingParams.hwConfId ?: ""
         val meetingPwd = meetingParams.password ?: ""
         connecting.postValue(true)
 
         DGHWLinkManager.instance.joinMeeting(
-            meetingId, meetingPwd, meetingParams.userName
+            confId, meetingPwd, meetingParams.userName
         )
     }
 
