@@ -245,7 +245,7 @@ class SponsorMeetingActivity :
     private fun showJoinFailedDialog(msg: String?) {
         // The loading dialog closes 500 ms later, leaving the failure dialog on screen.
         HandlerUtil.postDelayed(500L) {
-            hideLoadingDialogDelayed()
+            hideLoadingDialog()
         }
         DGDialogFragment.create()
             .setContent("入会失败 ${msg ?: ""}")
@@ -261,7 +261,7 @@ class SponsorMeetingActivity :
             .showDialog(this, "handlerJoinMeetingFailed")
     }
 
-    private fun hideLoadingDialogDelayed() {
+    private fun hideLoadingDialog() {
         loadingDialog.hideLoading()
     }
 
