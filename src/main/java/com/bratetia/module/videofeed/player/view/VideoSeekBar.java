@@ -260,16 +260,16 @@ public class VideoSeekBar extends LinearLayout {
      * which corresponds to the total duration of the video. It also updates the
      * UI text to display the given duration, or "00:00" if it is not positive.
      *
-     * @param milliseconds The total duration of the video as a colon-separated time text
+     * @param timeText The total duration of the video as a colon-separated time text
      */
     @SuppressLint("SetTextI18n")
-    public void setTotalDuration(String milliseconds) {
-        long ms = parseTimeToMs(milliseconds);
+    public void setTotalDuration(String timeText) {
+        long ms = parseTimeToMs(timeText);
         if (ms <= 0) {
             // Empty or unparsable-to-positive text also sets max to 0 below.
             endView.setText("00:00");
         } else {
-            endView.setText(milliseconds);
+            endView.setText(timeText);
         }
         seekBar.setMax((int) ms);
         endView.setImportantForAccessibility(View.IMPORTANT_FOR_ACCESSIBILITY_NO);
@@ -281,13 +281,13 @@ public class VideoSeekBar extends LinearLayout {
      * This method is used to update the display with the current time position
      * of the video.
      *
-     * @param milliseconds The current position of the video as a colon-separated time text
+     * @param timeText The current position of the video as a colon-separated time text
      */
-    public void setCurrentDuration(String milliseconds) {
+    public void setCurrentDuration(String timeText) {
         // The text is shown exactly as given, without reformatting.
-        startView.setText(milliseconds);
+        startView.setText(timeText);
         if (!tracking) {
-            long ms = parseTimeToMs(milliseconds);
+            long ms = parseTimeToMs(timeText);
             seekBar.setProgress((int) ms);
         }
     }
