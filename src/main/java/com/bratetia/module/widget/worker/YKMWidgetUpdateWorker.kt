@@ -79,13 +79,13 @@ internal class YKMWidgetUpdateWorker(context: Context, workerParams: WorkerParam
      * Redraws the existing config if enabled. Pass true only where doWork's final release will not
      * run.
      */
-    fun initAppWidget(isCanRefresh: Boolean = false) {
+    fun initAppWidget(releaseUpdater: Boolean = false) {
         val module = DGWidgetManager.ykmWidget
         if (module.isEnabled()) {
             AppLog.logInfo("dgAppWidgetYKM initAppWidget isCanRefresh 获取数据失败，刷新已有配置")
             module.initAppWidget()
         }
-        if (isCanRefresh) {
+        if (releaseUpdater) {
             module.release()
         }
     }
