@@ -71,16 +71,16 @@ internal class YSSWidgetUpdateWorker(context: Context, workerParams: WorkerParam
     }
 
     /**
-     * Redraws the existing config if enabled. isCanRefresh also releases the updater, for paths
+     * Redraws the existing config if enabled. releaseUpdater also releases the updater, for paths
      * that bypass doWork's final release.
      */
-    fun initAppWidget(isCanRefresh: Boolean = false) {
+    fun initAppWidget(releaseUpdater: Boolean = false) {
         val module = DGWidgetManager.yssWidget
         if (module.isEnabled()) {
             AppLog.logInfo("dgAppWidgetYSS initAppWidget isCanRefresh 获取数据失败，刷新已有配置")
             module.initAppWidget()
         }
-        if (isCanRefresh) {
+        if (releaseUpdater) {
             module.release()
         }
     }
