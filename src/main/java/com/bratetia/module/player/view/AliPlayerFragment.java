@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Plays the bean's video URL with AliPlayer on a TextureView. The cover image stays visible until
- * the first frame renders. BasePlayerFragment routes onResume to prepare(), onPause to stop() and
+ * the first frame renders. BasePlayerFragment routes onResume to play(), onPause to stop() and
  * onDestroy to start().
  */
 public class AliPlayerFragment extends BasePlayerFragment {
@@ -91,7 +91,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
      * player, but not without a URL (pause() reported that as an error).
      */
     @Override
-    public void prepare() {
+    public void play() {
         if (null != this.player) {
             this.player.start();
         }
@@ -288,7 +288,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
             return;
         }
         if (paused) {
-            prepare();
+            play();
         } else {
             stop();
         }

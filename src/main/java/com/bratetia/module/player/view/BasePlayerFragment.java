@@ -57,7 +57,7 @@ public abstract class BasePlayerFragment extends Fragment implements AudioPlayer
     @Override
     public void onResume() {
         super.onResume();
-        prepare();
+        play();
     }
 
     @Override

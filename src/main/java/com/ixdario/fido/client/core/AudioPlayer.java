@@ -4,7 +4,7 @@ package com.ixdario.fido.client.core;
  * seekTo takes milliseconds. onProgress reports a position against a total.
  */
 public interface AudioPlayer {
-    void prepare();
+    void play();
 
     void setVolume(int volume);
 
