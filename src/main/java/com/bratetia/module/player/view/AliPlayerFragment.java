@@ -88,7 +88,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
 
     /**
      * Starts playback and clears paused. The listener hears onPlaying even when there is no
-     * player, but not without a URL (pause() reported that as an error).
+     * player, but not without a URL (prepare() reported that as an error).
      */
     @Override
     public void play() {
@@ -128,7 +128,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
     }
 
     /**
-     * Must run after the player is created and before pause() sets a source, so prepared and error
+     * Must run after the player is created and before prepare() sets a source, so prepared and error
      * events are not missed.
      */
     public final void initListener() {
@@ -172,7 +172,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
      * empty or missing URL is reported as error code 0, and the player is left untouched.
      */
     @Override
-    public void pause() {
+    public void prepare() {
         String videoUrl = this.videoBean == null ? null : this.videoBean.getVideoUrl();
         if (TextUtils.isEmpty(videoUrl)) {
             if (null != listener) {
@@ -253,7 +253,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
         super.onViewCreated(view, savedInstanceState);
         // The source is loaded only after onCreateView has created the player and registered its
         // listeners.
-        pause();
+        prepare();
 
     }
 

@@ -8,7 +8,7 @@ public interface AudioPlayer {
 
     void setVolume(int volume);
 
-    void pause();
+    void prepare();
 
     void start();
 
