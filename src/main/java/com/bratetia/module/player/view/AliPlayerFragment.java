@@ -26,7 +26,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 
 /**
  * Plays the bean's video URL with AliPlayer on a TextureView. The cover image stays visible until
- * the first frame renders. BasePlayerFragment routes onResume to play(), onPause to stop() and
+ * the first frame renders. BasePlayerFragment routes onResume to play(), onPause to pause() and
  * onDestroy to start().
  */
 public class AliPlayerFragment extends BasePlayerFragment {
@@ -290,7 +290,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
         if (paused) {
             play();
         } else {
-            stop();
+            pause();
         }
     }
 
@@ -298,7 +298,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
      * Sets paused and notifies onStop even when there is no player.
      */
     @Override
-    public void stop() {
+    public void pause() {
         if (null != this.player) {
             this.player.pause();
         }

@@ -51,7 +51,7 @@ public abstract class BasePlayerFragment extends Fragment implements AudioPlayer
     @Override
     public void onPause() {
         super.onPause();
-        stop();
+        pause();
     }
 
     @Override

@@ -18,7 +18,7 @@ public interface AudioPlayer {
 
     void setPlayerListener(PlayerListener listener);
 
-    void stop();
+    void pause();
 
     interface PlayerListener {
 
