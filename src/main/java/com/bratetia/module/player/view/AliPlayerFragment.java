@@ -283,7 +283,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
      * Toggles: resumes when paused, otherwise pauses. Does nothing without a player.
      */
     @Override
-    public void release() {
+    public void togglePlayback() {
         if (player == null) {
             return;
         }

@@ -82,8 +82,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
     }
 
     private void onPlayPauseClick(View view) {
-        // release() toggles between paused and playing.
-        playerFragment.release();
+        // togglePlayback() toggles between paused and playing.
+        playerFragment.togglePlayback();
     }
 
     private void onFullScreenClick(View view) {

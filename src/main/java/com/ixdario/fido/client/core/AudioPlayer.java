@@ -14,7 +14,7 @@ public interface AudioPlayer {
 
     void seekTo(long ms);
 
-    void release();
+    void togglePlayback();
 
     void setPlayerListener(PlayerListener listener);
 
