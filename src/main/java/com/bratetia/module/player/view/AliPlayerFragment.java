@@ -27,7 +27,7 @@ import com.blankj.utilcode.util.ScreenUtils;
 /**
  * Plays the bean's video URL with AliPlayer on a TextureView. The cover image stays visible until
  * the first frame renders. BasePlayerFragment routes onResume to play(), onPause to pause() and
- * onDestroy to start().
+ * onDestroy to release().
  */
 public class AliPlayerFragment extends BasePlayerFragment {
     public ImageView coverView;
@@ -36,14 +36,14 @@ public class AliPlayerFragment extends BasePlayerFragment {
     public boolean paused;
 
     /**
-     * Every error is reported first and then passed to start(), which stops and releases the
+     * Every error is reported first and then passed to release(), which stops and releases the
      * player. This fragment creates a player only in onCreateView.
      */
     private void handleError(ErrorInfo errorInfo) {
         if (null != listener) {
             listener.onError(errorInfo.getCode().getValue(), errorInfo.getMsg());
         }
-        start();
+        release();
     }
 
     private void handleCompletion() {
@@ -198,7 +198,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
         View contentView = inflater.inflate(R.layout.player_fragment_ali_video, container, false);
         coverView = contentView.findViewById(R.id.iv_video_bg);
         DGUIKit.getInstance().getImageEngine().loadImage(this.coverView, this.videoBean == null ? null : this.videoBean.getPreviewImage());
-        start();
+        release();
         player = AliPlayerFactory.createAliPlayer(contentView.getContext());
         player.setAutoPlay(true);
         textureView = contentView.findViewById(R.id.texture_view);
@@ -262,7 +262,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
      * onCreateView creates a new player.
      */
     @Override
-    public void start() {
+    public void release() {
         if (null != this.player) {
             this.player.stop();
             this.player.release();

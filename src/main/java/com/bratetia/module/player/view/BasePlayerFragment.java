@@ -44,8 +44,8 @@ public abstract class BasePlayerFragment extends Fragment implements AudioPlayer
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // start() is the teardown call for subclasses.
-        start();
+        // release() is the teardown call for subclasses.
+        release();
     }
 
     @Override

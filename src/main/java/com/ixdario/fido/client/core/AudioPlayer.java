@@ -10,7 +10,7 @@ public interface AudioPlayer {
 
     void prepare();
 
-    void start();
+    void release();
 
     void seekTo(long ms);
 
