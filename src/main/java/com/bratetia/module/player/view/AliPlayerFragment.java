@@ -107,7 +107,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
      * by zero.
      */
     @Override
-    public void setVolume(int orientation) {
+    public void setOrientation(int orientation) {
         if (null == textureView){
             return;
         }
@@ -202,7 +202,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
         player = AliPlayerFactory.createAliPlayer(contentView.getContext());
         player.setAutoPlay(true);
         textureView = contentView.findViewById(R.id.texture_view);
-        setVolume(orientation);
+        setOrientation(orientation);
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             private Surface surface;
 

@@ -101,7 +101,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        playerFragment.setVolume(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0);
+        playerFragment.setOrientation(newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0);
     }
 
     private void showPlaying(boolean playing) {

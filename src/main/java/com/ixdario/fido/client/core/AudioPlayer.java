@@ -6,7 +6,7 @@ package com.ixdario.fido.client.core;
 public interface AudioPlayer {
     void play();
 
-    void setVolume(int volume);
+    void setOrientation(int orientation);
 
     void prepare();
 
