@@ -271,11 +271,11 @@ public class AliPlayerFragment extends BasePlayerFragment {
     }
 
     @Override
-    public void seekTo(long percent) {
-        super.seekTo(percent);
+    public void seekTo(long ms) {
+        super.seekTo(ms);
         if (null != this.player) {
             // The value is passed through unchanged, with accurate seeking.
-            this.player.seekTo(percent, IPlayer.SeekMode.Accurate);
+            this.player.seekTo(ms, IPlayer.SeekMode.Accurate);
         }
     }
 

@@ -67,7 +67,7 @@ public abstract class BasePlayerFragment extends Fragment implements AudioPlayer
     }
 
     @Override
-    public void seekTo(long percent) {
+    public void seekTo(long ms) {
 
     }
 
