@@ -26,7 +26,7 @@ public interface AudioPlayer {
 
         void onPlaying();
 
-        void onBuffering(int percent);
+        void onBuffering(int visibility);
 
         void onProgress(long progress, long total);
 
