@@ -72,7 +72,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
             if (infoBean.getCode() == InfoCode.CurrentPosition) {
                 listener.onProgress(infoBean.getExtraValue(), player.getDuration());
             } else if (infoBean.getCode() == InfoCode.BufferedPosition) {
-                listener.onSeek(infoBean.getExtraValue());
+                listener.onBufferedPosition(infoBean.getExtraValue());
             } else if (infoBean.getCode() == InfoCode.NetworkRetry ||
                     infoBean.getCode() == InfoCode.VideoRenderInitError ||
                     infoBean.getCode() == InfoCode.VideoDecoderDeviceError ||

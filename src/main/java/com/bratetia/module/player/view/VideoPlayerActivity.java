@@ -142,7 +142,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSeek(long position) {
+        public void onBufferedPosition(long position) {
             binding.videoSeekBar.setSecondaryProgress(position);
         }
 

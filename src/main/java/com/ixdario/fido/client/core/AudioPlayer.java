@@ -32,7 +32,7 @@ public interface AudioPlayer {
 
         void onComplete();
 
-        void onSeek(long position);
+        void onBufferedPosition(long position);
 
         void onError(int code, String msg);
 
