@@ -295,7 +295,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
     }
 
     /**
-     * Sets paused and notifies onStop even when there is no player.
+     * Sets paused and notifies onPaused even when there is no player.
      */
     @Override
     public void pause() {
@@ -304,7 +304,7 @@ public class AliPlayerFragment extends BasePlayerFragment {
         }
         paused = true;
         if (null != this.listener) {
-            this.listener.onStop();
+            this.listener.onPaused();
         }
     }
 }

@@ -156,7 +156,7 @@ public class VideoPlayerActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onStop() {
+        public void onPaused() {
             showPlaying(false);
         }
     }

@@ -36,6 +36,6 @@ public interface AudioPlayer {
 
         void onError(int code, String msg);
 
-        void onStop();
+        void onPaused();
     }
 }
