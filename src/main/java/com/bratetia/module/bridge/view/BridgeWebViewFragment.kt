@@ -580,8 +580,8 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
             )
 
         }.setOnMoreClickListener {
-            val actionMenuCustomUrl = "showToolbarMenu"
-            mBridgeFunctionDisposer.bridge?.callJs(actionMenuCustomUrl, null, JSONObject().toString())
+            val toolbarMenuFunction = "showToolbarMenu"
+            mBridgeFunctionDisposer.bridge?.callJs(toolbarMenuFunction, null, JSONObject().toString())
         }
 
 
