@@ -794,11 +794,11 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
         ): WebResourceResponse? {
             AppLog.logDebug("$TAG shouldInterceptRequest r = ${request?.url}")
             val url: String = request?.url?.toString() ?: ""
-            val host = DGServiceManager.requiredGet(IDGMediaService::class.java)
-            if (host.isCustomScheme(url)) {
+            val mediaService = DGServiceManager.requiredGet(IDGMediaService::class.java)
+            if (mediaService.isCustomScheme(url)) {
                 AppLog.logDebug("$TAG shouldInterceptRequest url = $url")
                 try {
-                    val path = host.toFilePath(url)
+                    val path = mediaService.toFilePath(url)
                     return WebResourceResponse(
                         MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(path)), "UTF-8", FileInputStream(File(path))
                     )
@@ -813,11 +813,11 @@ open class BridgeWebViewFragment : BridgeSourceFragment<WebView>(), WebPageHost,
         @Deprecated("Deprecated in Java")
         override fun shouldInterceptRequest(view: WebView?, url: String?): WebResourceResponse? {
             AppLog.logDebug("$TAG shouldInterceptRequest url = $url")
-            val host = DGServiceManager.requiredGet(IDGMediaService::class.java)
-            if (host.isCustomScheme(url)) {
+            val mediaService = DGServiceManager.requiredGet(IDGMediaService::class.java)
+            if (mediaService.isCustomScheme(url)) {
                 AppLog.logDebug("$TAG shouldInterceptRequest url = $url")
                 try {
-                    val path = host.toFilePath(url)
+                    val path = mediaService.toFilePath(url)
                     return WebResourceResponse(
                         MimeTypeMap.getFileExtensionFromUrl(path), "UTF-8", FileInputStream(File(path))
                     )
