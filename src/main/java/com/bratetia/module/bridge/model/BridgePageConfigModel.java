@@ -110,15 +110,15 @@ public class BridgePageConfigModel implements Parcelable {
         if (bridgePageConfig == null) {
             // Only the first page URL, status bar, nav bar and title are copied from the root
             // info. With no root info the page gets an empty bean.
-            final BridgePageInfoBean curPageConfig = new BridgePageInfoBean();
+            final BridgePageInfoBean pageInfo = new BridgePageInfoBean();
             if (this.pageInfoBean != null) {
-                curPageConfig.setFirstPageUrl(this.pageInfoBean.getFirstPageUrl());
-                curPageConfig.setShowStatusBar(this.pageInfoBean.isShowStatusBar());
-                curPageConfig.setNavBarHidden(this.pageInfoBean.isNavBarHidden());
-                curPageConfig.setTitleText(this.pageInfoBean.getTitleText());
+                pageInfo.setFirstPageUrl(this.pageInfoBean.getFirstPageUrl());
+                pageInfo.setShowStatusBar(this.pageInfoBean.isShowStatusBar());
+                pageInfo.setNavBarHidden(this.pageInfoBean.isNavBarHidden());
+                pageInfo.setTitleText(this.pageInfoBean.getTitleText());
             }
 
-            bridgePageConfig = new BridgePageConfig(curPageConfig);
+            bridgePageConfig = new BridgePageConfig(pageInfo);
 
             // The new config is cached, so later calls for this pageId return the same instance.
             pageConfigs.put(pageId, bridgePageConfig);
