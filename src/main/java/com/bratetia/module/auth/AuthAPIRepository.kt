@@ -21,11 +21,11 @@ class AuthAPIRepository {
         return authService.checkCode(url, code, cookie_id)
     }
 
-    suspend fun refreshSession(element: String, sessionId: String, oldSessionId: String?): BizResult<JsonObject>? {
-        return authService.restoreSession(element, DeviceUtils.getUniqueDeviceId(), sessionId, oldSessionId)
+    suspend fun refreshSession(url: String, sessionId: String, oldSessionId: String?): BizResult<JsonObject>? {
+        return authService.restoreSession(url, DeviceUtils.getUniqueDeviceId(), sessionId, oldSessionId)
     }
 
-    fun querySession(sessionId: String?): LiveData<BizResource<BizResult<Any>>> {
+    fun logout(sessionId: String?): LiveData<BizResource<BizResult<Any>>> {
         // A null sessionId is sent as an empty string.
         return authService.logout(DeviceUtils.getUniqueDeviceId(), sessionId ?: "")
     }

@@ -19,12 +19,12 @@ public class CallVideoManager {
     }
 
     /** 摄像头正在使用的通话ID，没有时为 0 */
-    public int getCameraId() {
+    public int getCameraCallId() {
         return cameraCallId;
     }
 
     /** 打开本端摄像头 */
-    public boolean setLocalCamera(int callId, int cameraIndex) {
+    public boolean openLocalCamera(int callId, int cameraIndex) {
         TsdkCall call = call(callId);
         if (call == null || call.openCamera(cameraIndex) != 0) {
             return false;
@@ -34,7 +34,7 @@ public class CallVideoManager {
     }
 
     /** 关闭本端摄像头 */
-    public boolean setLocalVideo(int callId) {
+    public boolean closeLocalCamera(int callId) {
         TsdkCall call = call(callId);
         if (call == null || call.closeCamera() != 0) {
             return false;

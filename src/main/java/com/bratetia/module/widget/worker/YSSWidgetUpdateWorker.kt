@@ -71,16 +71,16 @@ internal class YSSWidgetUpdateWorker(context: Context, workerParams: WorkerParam
     }
 
     /**
-     * Redraws the existing config if a refresh is due. isCanRefresh also marks the refresh, for paths
+     * Redraws the existing config if a refresh is due. markRefreshed also marks the refresh, for paths
      * that bypass doWork's final markRefreshed.
      */
-    fun initAppWidget(isCanRefresh: Boolean = false) {
+    fun initAppWidget(markRefreshed: Boolean = false) {
         val module = DGWidgetManager.yssWidget
         if (module.isRefreshDue()) {
             AppLog.logInfo("dgAppWidgetYSS initAppWidget isCanRefresh 获取数据失败，刷新已有配置")
             module.initAppWidget()
         }
-        if (isCanRefresh) {
+        if (markRefreshed) {
             module.markRefreshed()
         }
     }

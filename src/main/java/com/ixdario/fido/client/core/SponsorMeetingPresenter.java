@@ -128,14 +128,14 @@ public class SponsorMeetingPresenter extends BasePresenter implements
         LogUtil.logValues(TAG, "closeOrOpenCamera1", new Object[]{isClose, LogUtil.getInfoHolder().getInfo()});
         try {
             if (isClose) {
-                boolean isSuccess = CallVideoManager.getInstance().setLocalVideo(sessionId);
+                boolean isSuccess = CallVideoManager.getInstance().closeLocalCamera(sessionId);
 
                 if (isSuccess) {
                     //更新状态
                     CallNotifier.notifyEvent(22, isClose, "");
                 }
             } else {
-                boolean isSuccess = CallVideoManager.getInstance().setLocalCamera(sessionId,
+                boolean isSuccess = CallVideoManager.getInstance().openLocalCamera(sessionId,
                     cameraIndex);
                 if (isSuccess) {
                     //更新状态
@@ -214,7 +214,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     public void switchCamera() {
         LogUtil.logMessage(TAG, "switchCamera");
         int activeCallId = ConferenceController.getInstance().getCallId();
-        int cameraCallId = CallVideoManager.getInstance().getCameraId();
+        int cameraCallId = CallVideoManager.getInstance().getCameraCallId();
         // 摄像头未开启时不切换
         if (!CallStateHolder.getInstance().cameraOn) {
             LogUtil.logMessage(TAG, "Don't switch when the camera is off");
@@ -344,15 +344,15 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     public void onDeviceStateChanged(TsdkOnEvtDeviceStateNotify.Param param) {
         LogUtil.logMessage(TAG, "Switching SC State obj = " + param);
         TsdkDeviceState deviceState = param.getDeviceState();
-        // cameraState 1 calls setLocalCamera; any nonzero camera index is passed on as 1.
+        // cameraState 1 calls openLocalCamera; any nonzero camera index is passed on as 1.
         if (deviceState.getCameraState() == 1) {
             LogUtil.logValues(TAG, "Switching SC State", "open camera");
-            CallVideoManager.getInstance().setLocalCamera(param.getCallId(), deviceState.getCameraIndex());
+            CallVideoManager.getInstance().openLocalCamera(param.getCallId(), deviceState.getCameraIndex());
             WatchManager.getInstance().setWatchCamera(param.getCallId(),
                 deviceState.getCameraIndex() == 0 ? 0 : 1);
         } else {
             LogUtil.logValues(TAG, "Switching SC State", "close camera");
-            CallVideoManager.getInstance().setLocalVideo(param.getCallId());
+            CallVideoManager.getInstance().closeLocalCamera(param.getCallId());
         }
         // setMicMuted and event 13 both get the negation of micState == 1.
         boolean isMuted = (deviceState.getMicState() == 1);
@@ -394,9 +394,9 @@ public class SponsorMeetingPresenter extends BasePresenter implements
         }
         try {
             if (isClose) {
-                CallVideoManager.getInstance().setLocalVideo(selfCallId);
+                CallVideoManager.getInstance().closeLocalCamera(selfCallId);
             } else {
-                CallVideoManager.getInstance().setLocalCamera(selfCallId, cameraIndex);
+                CallVideoManager.getInstance().openLocalCamera(selfCallId, cameraIndex);
                 WatchManager.getInstance().setWatchCamera(selfCallId, cameraIndex);
             }
             //更新状态
@@ -410,7 +410,7 @@ public class SponsorMeetingPresenter extends BasePresenter implements
     @Override
     public void deleteVideo() {
         TsdkManager.getInstance().getCallManager()
-            .getCallByCallId(CallVideoManager.getInstance().getCameraId()).delVideo();
+            .getCallByCallId(CallVideoManager.getInstance().getCameraCallId()).delVideo();
     }
 
     @Override

@@ -61,7 +61,7 @@ class RecentSessionListViewModel : ViewModel() {
 
     val showLoadingLiveData = MutableLiveData<Boolean>(false)
 
-    val isLoadingLiveData = MutableLiveData<Boolean>(false)
+    val emptyLiveData = MutableLiveData<Boolean>(false)
 
     val errorMsgLiveData = MutableLiveData<String?>()
 
@@ -435,7 +435,7 @@ class RecentSessionListViewModel : ViewModel() {
      */
     fun changLoadingState(isShow: Boolean, errorMsg: String? = null) {
         if (isShow) {
-            isLoadingLiveData.postValue(false)
+            emptyLiveData.postValue(false)
         }
         showLoadingLiveData.postValue(isShow)
         errorMsgLiveData.postValue(errorMsg)
@@ -451,9 +451,9 @@ class RecentSessionListViewModel : ViewModel() {
                 loadData(true)
             }
 
-            override fun onFailed(throwable: Int) {
+            override fun onFailed(code: Int) {
                 HandlerUtil.postDelayed(800) {
-                    changLoadingState(false, "登录失败：$throwable")
+                    changLoadingState(false, "登录失败：$code")
                 }
 
             }

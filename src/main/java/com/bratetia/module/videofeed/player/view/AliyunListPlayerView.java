@@ -285,7 +285,7 @@ public class AliyunListPlayerView extends FrameLayout {
                 // Taps do nothing while the error or loading overlay is showing, so they can't
                 // start a player that has failed or has not rendered yet.
                 if (binding.errorContainer.getVisibility() != VISIBLE && binding.loadingBar.getVisibility() != VISIBLE) {
-                    togglePlayback();
+                    togglePlay();
                 }
 
                 return true;
@@ -577,7 +577,7 @@ public class AliyunListPlayerView extends FrameLayout {
         }
     }
 
-    public void togglePlayback() {
+    public void togglePlay() {
         if (paused) {
             resumePlayback();
         } else {
