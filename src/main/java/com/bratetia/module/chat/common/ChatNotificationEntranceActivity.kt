@@ -83,7 +83,7 @@ class ChatNotificationEntranceActivity : SchemeFilterActivity() {
     }
 
     fun trackPushLaunch() {
-        StatsReporter.getInstance().userId = "push"
+        StatsReporter.getInstance().launchFrom = "push"
         EventBuilder.create("evt_startup").putExtra("scenes", "push").putExtra("open_source", "im").flushNow()
         AppLog.logInfo("------>launcher: 上报APP启动:" + "push")
 

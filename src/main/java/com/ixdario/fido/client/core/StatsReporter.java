@@ -49,7 +49,7 @@ public class StatsReporter {
   public Handler workerHandler;
   public Runnable reportTask;
 
-  public String userId;
+  public String launchFrom;
   public String primaryChannel;
   public String appVersion;
   public String channel;
@@ -88,8 +88,8 @@ public class StatsReporter {
         public void onError(Exception e) {}
       };
 
-  public void setUserId(String userId) {
-    this.userId = userId;
+  public void setLaunchFrom(String launchFrom) {
+    this.launchFrom = launchFrom;
   }
 
   public void setPushClientId(String pushClientId) {
@@ -131,8 +131,8 @@ public class StatsReporter {
     return primaryChannel;
   }
 
-  public String getUserId() {
-    return userId;
+  public String getLaunchFrom() {
+    return launchFrom;
   }
 
   public String getNetworkType() {

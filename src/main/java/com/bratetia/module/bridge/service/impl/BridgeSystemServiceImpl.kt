@@ -47,9 +47,9 @@ class BridgeSystemServiceImpl : BridgeSystemService {
      * 启动来源：main主页、push推送、share_h5分享
      */
     override fun getLaunchFrom(): String? {
-        // The launch source is stored in StatsReporter's userId, so anything else writing userId
+        // The launch source is stored in StatsReporter's launchFrom, so anything else writing launchFrom
         // changes it.
-        return StatsReporter.getInstance().userId
+        return StatsReporter.getInstance().launchFrom
     }
 
     /**
@@ -69,7 +69,7 @@ class BridgeSystemServiceImpl : BridgeSystemService {
      * Shares the field that getLaunchFrom reads back.
      */
     override fun setLaunchFrom(from: String?) {
-        StatsReporter.getInstance().userId = from
+        StatsReporter.getInstance().launchFrom = from
     }
 
     /**
