@@ -1087,7 +1087,7 @@ public class ConferenceController {
 
     /**
      * A null member means self, and -1 is returned when self is unknown too. When the target is
-     * self, voiceOnlyDefault follows isMute even if the SDK call fails.
+     * self, selfMute follows isMute even if the SDK call fails.
      */
     public int muteAttendee(Member member, boolean isMute) {
         if (currentConference == null) {

@@ -175,7 +175,7 @@ public final class EventBuilder {
 
 
     /**
-     * True sends through sendNow and false through send. Both add all fields first.
+     * True sends through flushNow and false through flush. Both add all fields first.
      */
     public void flushIf(boolean immediately) {
         if (StatsReporter.getInstance().isDisabled()) {
