@@ -772,7 +772,7 @@ public class CallStateHolder {
     }
 
     /**
-     * Sets both values together because getWatchSsrcs reads callMode and sharedFlag as a pair.
+     * Sets both values together because getWatchResolution reads callMode and sharedFlag as a pair.
      */
     public void setCallModeAndFlag(int mode, boolean sharedFlag) {
         this.callMode = mode;
@@ -840,10 +840,10 @@ public class CallStateHolder {
     }
 
     /**
-     * Any watch status that is not listed, including null, falls through to the default SSRC set.
+     * Any watch status that is not listed, including null, falls through to the default resolution.
      * The count is used only for the gallery and default sets.
      */
-    public int[] getWatchSsrcs(int count) {
+    public int[] getWatchResolution(int count) {
         int[] result;
 
         SvcWatchStatus watchStatus = getWatchStatus();

@@ -166,7 +166,7 @@ public class AuxMeetingFragment extends LazyloadFragment implements AuxMeetingCo
         // roll it back.
         CallStateHolder.getInstance().setWatchStatus(SvcWatchStatus.AUX_DATA);
         // The returned array is read as width at index 0 and height at index 1.
-        int[] wh = CallStateHolder.getInstance().getWatchSsrcs(1);
+        int[] wh = CallStateHolder.getInstance().getWatchResolution(1);
         tsdkWatchSvcAttendees.setWidth(wh[0]);
         tsdkWatchSvcAttendees.setHeight(wh[1]);
         TsdkCallInfo tsdkCallInfo = DGHWLinkManager.instance.getCallInfo();

@@ -193,7 +193,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
         }
 
         public final void onBandChanged() {
-            int[] resolution = CallStateHolder.getInstance().getWatchSsrcs(1);
+            int[] resolution = CallStateHolder.getInstance().getWatchResolution(1);
 
             // Only the width is compared. A height change with the same width counts as the same
             // resolution.
@@ -647,7 +647,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
         // fails. refreshParams reads it.
         CallStateHolder.getInstance().setWatchStatus(SvcWatchStatus.PIP_WATCH);
         // Index 0 holds the width and index 1 the height.
-        int[] resolution = CallStateHolder.getInstance().getWatchSsrcs(1);
+        int[] resolution = CallStateHolder.getInstance().getWatchResolution(1);
         attendeeInfo.setWidth(resolution[0]);
         attendeeInfo.setHeight(resolution[1]);
         attendeeInfo.setLableId(lableId);
@@ -735,7 +735,7 @@ public class RemoteFragment extends LazyloadFragment implements ViewTransitionLi
         // Recorded so that setupView, onScChanged and onBandChanged can fall back to this member
         // when nothing is selected.
         CallStateHolder.getInstance().setSelectedMember(member);//记录大屏成员
-        int[] resolution = CallStateHolder.getInstance().getWatchSsrcs(1);
+        int[] resolution = CallStateHolder.getInstance().getWatchResolution(1);
         attendeeInfo.setWidth(resolution[0]);
         attendeeInfo.setHeight(resolution[1]);
         attendeeInfo.setLableId(lableId);

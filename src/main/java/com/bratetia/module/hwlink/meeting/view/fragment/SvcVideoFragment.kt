@@ -275,7 +275,7 @@ class SvcVideoFragment : LazyloadFragment(), LoadingCallback.Listener, CallState
                     // Only element 0 of the new values is compared. A change in the other values
                     // alone does not trigger a re-watch. The first event always re-watches because
                     // resolution starts null.
-                    val info = CallStateHolder.getInstance().getWatchSsrcs(1)
+                    val info = CallStateHolder.getInstance().getWatchResolution(1)
                     if (fragment.resolution != null) {
                         if (fragment.resolution!![0] == info[0]) {
                             LogUtil.logValues(TAG, "BAND_WATCH", "the same resolution")
@@ -478,7 +478,7 @@ class SvcVideoFragment : LazyloadFragment(), LoadingCallback.Listener, CallState
         // 10, 11 and 12 are requested.
         for (i in ssrcStart until ssrcStart + viewCount) {
             val svcAttendees = TsdkWatchSvcAttendees()
-            val info = CallStateHolder.getInstance().getWatchSsrcs(viewCount)
+            val info = CallStateHolder.getInstance().getWatchResolution(viewCount)
             // Index 0 of the returned array is used as width and index 1 as height.
             svcAttendees.width = info[0]
             svcAttendees.height = info[1]
@@ -548,7 +548,7 @@ class SvcVideoFragment : LazyloadFragment(), LoadingCallback.Listener, CallState
         CallStateHolder.getInstance().setWatchStatus(SvcWatchStatus.GALLERY_WATCH)
         for (i in 0 until viewCount) {
             val svcAttendees = TsdkWatchSvcAttendees()
-            val info = CallStateHolder.getInstance().getWatchSsrcs(viewCount)
+            val info = CallStateHolder.getInstance().getWatchResolution(viewCount)
             svcAttendees.width = info[0]
             svcAttendees.height = info[1]
             // Labels count down from the table end. With end 20 in the four-view grid, labels 20,
