@@ -505,7 +505,7 @@ public class ConferenceController {
         // before this indication.
         CallStateHolder.getInstance().presenting = true;
         // Posted after POST_DELAY_MS (500 ms), so bus subscribers get the indication after the
-        // synchronous updates here. localHold and started are reset only at that point.
+        // synchronous updates here. localHold and recording are reset only at that point.
         HandlerUtil.postDelayed(POST_DELAY_MS, () -> postConfBaseInfoChange(baseInfoInd));
         onConfBaseInfoUpdated(baseInfoInd);
         try {
