@@ -16,6 +16,7 @@ import com.bratetia.library.location.model.DGLocationInfo;
 import com.bratetia.library.location.model.DGLocationOption;
 import com.bratetia.module.launcher.view.LauncherActivity;
 import com.ixdario.fido.client.core.LocationClient;
+import com.ixdario.fido.client.core.LocationManagerProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,6 +69,31 @@ public class LocationClientTest {
         assertEquals(Boolean.TRUE, answer[0]);
         DGLocationInfo info = (DGLocationInfo) answer[1];
         assertEquals(23.129, info.latLng.latitude, 1e-9);
+    }
+
+    /** A single update from the provider answers the caller's own callback with the fix. */
+    @Test
+    public void singleUpdateAnswersItsCallback() {
+        Application app = RuntimeEnvironment.getApplication();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        LocationManagerProvider provider = new LocationManagerProvider();
+        provider.init(app);
+
+        provider.requestSingleUpdate(new DGLocationOption.Builder().setOnceTask(true).build(), (success, info) -> {
+            answer[0] = success;
+            answer[1] = info;
+        });
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.129);
+        fix.setLongitude(113.264);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(lm).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+
+        assertEquals(Boolean.TRUE, answer[0]);
+        assertEquals(23.129, ((DGLocationInfo) answer[1]).latLng.latitude, 1e-9);
     }
 
     /** Without location permission the request fails at once and asks the device for nothing. */

@@ -73,6 +73,14 @@ public class LocationManagerProvider extends BaseLocationProvider implements Loc
             return;
         }
         Criteria criteria = buildCriteria(locationOption);
+        // The caller's callback answers the next fix once, then is removed.
+        addListener(new LocationCallback() {
+            @Override
+            public void onLocation(boolean success, DGLocationInfo info) {
+                removeListener(this);
+                locationCallback.onLocation(success, info);
+            }
+        });
         locationManager.requestSingleUpdate(criteria, this, Looper.getMainLooper());
     }
 
