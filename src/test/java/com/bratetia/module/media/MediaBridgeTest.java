@@ -167,7 +167,10 @@ public class MediaBridgeTest {
         assertEquals("0", missing.getString("res"));
     }
 
-    /** deleteLocalFile removes the file, checkLocalFileExists then reports it missing; deleting it again fails. */
+    /**
+     * deleteLocalFile removes the file, checkLocalFileExists then reports it missing; deleting it again fails. A file
+     * outside the media folders stays.
+     */
     private void deletedFileIsGone(BridgeContainerActivity page) throws Exception {
         String path = answer(BridgeJs.call(page, "captureScreen", "{}")).getJSONObject("data").getJSONObject("imageFile").getString("path");
         assertTrue(file(path).length() > 0);
@@ -177,6 +180,11 @@ public class MediaBridgeTest {
         assertFalse(file(path).exists());
         assertEquals(10014, answer(BridgeJs.call(page, "checkLocalFileExists", arg)).getJSONObject("data").getInt("errCode"));
         assertEquals("0", answer(BridgeJs.call(page, "deleteLocalFile", arg)).getString("res"));
+
+        File other = new File(RuntimeEnvironment.getApplication().getFilesDir(), "notes.txt");
+        Files.write(other.toPath(), "Item 1".getBytes(StandardCharsets.UTF_8));
+        assertEquals("0", answer(BridgeJs.call(page, "deleteLocalFile", "{\"path\":\"" + other.getPath() + "\"}")).getString("res"));
+        assertTrue(other.exists());
     }
 
     /** uploadFile sends the file to the server, downloadFile brings a server file into the downloads; a bad address fails. */

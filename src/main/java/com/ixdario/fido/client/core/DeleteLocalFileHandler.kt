@@ -5,6 +5,7 @@ import com.bratetia.library.router.impl.service.DGServiceManager
 import com.bratetia.module.base.service.IDGMediaService
 import com.bratetia.module.bridge.DGBridgeCode
 import org.json.JSONObject
+import java.io.File
 
 class DeleteLocalFileHandler : BridgeFunction<JSONObject> {
     override fun getId() = "deleteLocalFile"
@@ -26,6 +27,12 @@ class DeleteLocalFileHandler : BridgeFunction<JSONObject> {
         if (DGServiceManager.requiredGet(IDGMediaService::class.java).isCustomScheme(path)) {
             filePath = DGServiceManager.requiredGet(IDGMediaService::class.java).toFilePath(path)
         }
+        // Only files inside the media folders, where pages' files are kept, may be deleted.
+        if (filePath != null && !isInMediaDir(filePath)) {
+            val code = DGBridgeCode.PERMISSION_DENIED
+            callback.onFail(code.errCode, code.errMsg)
+            return
+        }
         if (!FileUtils.isFileExists(filePath)) {
             val code = DGBridgeCode.FAILED_TO_LOAD_RESOURCE
             callback.onFail(
@@ -45,6 +52,17 @@ class DeleteLocalFileHandler : BridgeFunction<JSONObject> {
             callback.onFail(code.errCode, code.errMsg)
         }
 
+    }
+
+    private fun isInMediaDir(path: String): Boolean {
+        return try {
+            val target = File(path).canonicalPath
+            DGServiceManager.requiredGet(IDGMediaService::class.java).mediaDirs().values.any {
+                target.startsWith(File(it).canonicalPath + File.separator)
+            }
+        } catch (e: Exception) {
+            false
+        }
     }
 
 }
