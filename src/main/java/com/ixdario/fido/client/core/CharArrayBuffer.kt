@@ -16,6 +16,7 @@ class CharArrayBuffer(size: Int): ArrayBuffer<CharArray>(size) {
         val index = length()
         ensureCapacity(index + 1)
         _buffer[index] = value
+        setLength(index + 1)
     }
 
     fun toCharArray(): CharArray {
