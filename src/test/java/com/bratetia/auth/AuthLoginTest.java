@@ -12,6 +12,8 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -37,8 +39,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -317,6 +321,25 @@ public class AuthLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         String answer = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"key\":\"step\",\"data\":\"sms\""));
+    }
+
+    @Test
+    public void aShakeReachesThePageThatSubscribedToIt() throws Exception {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, callback);
+        WebView page = openAuthPage();
+        ((JsBridgeBinding) shadowOf(page).getJavascriptInterface("android"))
+                .nativeEvent(new JSONObject().put("action", "on").put("id", "e_shake").put("name", "onDeviceShake").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 8; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{20, 0, 0}).setTimestamp(i * 50_000_000L).build());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        String fired = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(fired, String.valueOf(fired).contains("__fire(\"e_shake\""));
     }
 
     @Test

@@ -47,10 +47,12 @@ public class DeviceShake extends BaseEventHandler<JSONObject> {
                 }
 
             };
+            source.uiController().registerSourceLifecycleCallback(lifecycleCallback);
         }
         if (detector == null) {
             detector = new ShakeDetector(source.context());
             detector.setListener(() -> emitShake(source));
+            detector.start();
         }
         return Result2.success(null);
     }
