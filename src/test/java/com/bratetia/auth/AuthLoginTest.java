@@ -23,6 +23,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.bratetia.auth.core.AuthSdkManager;
 import com.bratetia.auth.core.AuthSession;
 import com.bratetia.auth.core.JsBridgeBinding;
+import com.bratetia.auth.core.MultipartBuilder;
+import com.bratetia.auth.core.MultipartRequest;
 import com.bratetia.auth.core.OkHttpRequester;
 import com.bratetia.auth.utils.AppUtils;
 import com.bratetia.auth.ui.DGAuthEntranceActivity;
@@ -44,15 +46,18 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
+import okhttp3.MultipartBody;
 
 import cn.obdavio.sdk.wiiauth.WiiAuthService;
 import standin.AuthServer;
@@ -309,6 +314,20 @@ public class AuthLoginTest {
         invoke(page, "request", new JSONObject().put("url", server.baseUrl() + "/pscp/sso/connect/page/oauth2/mobilelogout"));
         String answer = awaitPageAnswer(page);
         assertTrue(answer, answer.contains("\"statusCode\":200") && answer.contains("errcode"));
+    }
+
+    @Test
+    public void aPutWithAFileSendsTheFileAsAPart() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        MultipartBuilder.FileInput input = new MultipartBuilder.FileInput();
+        input.name = "photo.png";
+        input.file = file;
+        MultipartBody body = (MultipartBody) new MultipartRequest(server.baseUrl() + "/upload", null,
+                Collections.singletonMap("kind", "avatar"), null, Collections.singletonList(input), 0).buildBody();
+        assertEquals(2, body.size());
+        assertEquals("form-data; name=\"photo.png\"; filename=\"photo.png\"", body.part(1).headers().get("Content-Disposition"));
+        assertEquals(3, body.part(1).body().contentLength());
     }
 
     @Test

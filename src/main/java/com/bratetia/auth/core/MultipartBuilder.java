@@ -27,9 +27,11 @@ public class MultipartBuilder extends RequestBuilder<MultipartBuilder> {
 
 
     /**
-     * Has no fields. toString prints null for key, filename and file.
+     * toString prints null for key, filename and file.
      */
     public static class FileInput {
+        public String name;
+        public java.io.File file;
 
         @Override
         public String toString() {

@@ -1,6 +1,5 @@
 package com.bratetia.auth.core;
 
-import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.net.FileNameMap;
 import java.net.URLConnection;
@@ -40,10 +39,11 @@ public class MultipartRequest extends AbstractRequestCall {
             addParams(builder);
 
             for (int i = 0; i < files.size(); i++) {
+                MultipartBuilder.FileInput fileInput = files.get(i);
                 FileNameMap fileNameMap = URLConnection.getFileNameMap();
                 String contentTypeFor = null;
                 try {
-                    contentTypeFor = fileNameMap.getContentTypeFor(URLEncoder.encode(null, "UTF-8"));
+                    contentTypeFor = fileNameMap.getContentTypeFor(URLEncoder.encode(fileInput.name, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -51,8 +51,8 @@ public class MultipartRequest extends AbstractRequestCall {
                 if (contentTypeFor == null) {
                     contentTypeFor = "application/octet-stream";
                 }
-                builder.addFormDataPart(null, null,
-                        RequestBody.create(MediaType.parse(contentTypeFor), (File) null));
+                builder.addFormDataPart(fileInput.name, fileInput.name,
+                        RequestBody.create(MediaType.parse(contentTypeFor), fileInput.file));
             }
 
             return builder.build();
