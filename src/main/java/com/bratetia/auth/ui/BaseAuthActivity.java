@@ -26,7 +26,6 @@ public class BaseAuthActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         try {
             // If resolving or applying the theme throws, the library default style is applied
             // instead.
@@ -34,5 +33,6 @@ public class BaseAuthActivity extends AppCompatActivity {
         } catch (Exception e) {
             setTheme(R.style.dg_auth_page_style);
         }
+        super.onCreate(savedInstanceState);
     }
 }
