@@ -16,7 +16,11 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -359,6 +363,31 @@ public class AuthLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         String fired = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(fired, String.valueOf(fired).contains("__fire(\"e_shake\""));
+    }
+
+    @Test
+    public void theNavBarButtonFontSizeResizesTheButtonsThePageSet() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, callback);
+        WebView page = openAuthPage();
+        invoke(page, "setNavBarRightItems", new JSONObject().put("items", new JSONArray().put(new JSONObject().put("title", "Help"))));
+        awaitPageAnswer(page);
+        invoke(page, "setNavbarAttributes", new JSONObject().put("navBarButtonFontSize", 20));
+        awaitPageAnswer(page);
+        TextView help = findText(lastController.get().getWindow().getDecorView(), "Help");
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, app.getResources().getDisplayMetrics()), help.getTextSize(), 0.01f);
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -499,15 +499,15 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
         return this;
     }
 
-    private void setChildrenTextColor(ViewGroup viewGroup, int colorInt) {
-        if (viewGroup == null && colorInt > 0) {
+    private void setChildrenTextSize(ViewGroup viewGroup, int textSize) {
+        if (viewGroup == null && textSize > 0) {
             return;
         }
         int childrenCount = viewGroup.getChildCount();
         for (int i = 0; i < childrenCount; i++) {
             View child = viewGroup.getChildAt(i);
             if (child instanceof TextView) {
-                ((TextView) child).setTextColor(colorInt);
+                ((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
         }
     }
@@ -698,8 +698,8 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
     public DGAuthNavigationBar setCustomItemTextSize(int menuTextSize) {
         if (menuTextSize > 0) {
             this.customItemTextSize = menuTextSize;
-            setChildrenTextColor((ViewGroup) leftMenuLayout, customItemTextSize);
-            setChildrenTextColor((ViewGroup) rightMenuLayout, customItemTextSize);
+            setChildrenTextSize((ViewGroup) leftMenuLayout, customItemTextSize);
+            setChildrenTextSize((ViewGroup) rightMenuLayout, customItemTextSize);
         }
         return this;
     }
