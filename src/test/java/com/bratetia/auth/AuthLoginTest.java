@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -33,6 +35,7 @@ import com.bratetia.auth.core.OkHttpRequester;
 import com.bratetia.auth.utils.AppUtils;
 import com.bratetia.auth.ui.DGAuthEntranceActivity;
 import com.bratetia.auth.ui.DGAuthWebActivity;
+import com.bratetia.auth.widget.AuthNavigationBar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -375,6 +378,16 @@ public class AuthLoginTest {
         awaitPageAnswer(page);
         TextView help = findText(lastController.get().getWindow().getDecorView(), "Help");
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, app.getResources().getDisplayMetrics()), help.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void navBarsMadeInCodeMeasureWithTheirDefaultChildren() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (FrameLayout bar : new FrameLayout[]{new AuthNavigationBar(activity)}) {
+            bar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+            bar.layout(0, 0, 720, 96);
+            assertTrue(bar.getClass().getSimpleName(), bar.getChildCount() > 0);
+        }
     }
 
     private static TextView findText(View view, String text) {

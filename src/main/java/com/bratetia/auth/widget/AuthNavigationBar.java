@@ -141,8 +141,7 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
     public ImageView closeIcon;
 
     /**
-     * With no attributes, parseAttrs returns early. No child views are created and the child view
-     * fields stay null.
+     * With no attributes, parseAttrs builds the child views from the attribute defaults.
      */
     public AuthNavigationBar(Context context) {
         super(context);
@@ -201,9 +200,6 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
      * before it is placed.
      */
     public final void parseAttrs(AttributeSet attrs) {
-        if (attrs == null) {
-            return;
-        }
         // 默认高度
         int navigationBarSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics());
 
