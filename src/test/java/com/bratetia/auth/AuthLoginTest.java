@@ -36,6 +36,7 @@ import com.bratetia.auth.utils.AppUtils;
 import com.bratetia.auth.ui.DGAuthEntranceActivity;
 import com.bratetia.auth.ui.DGAuthWebActivity;
 import com.bratetia.auth.widget.AuthNavigationBar;
+import com.bratetia.auth.widget.DGNavigationBar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -383,7 +384,7 @@ public class AuthLoginTest {
     @Test
     public void navBarsMadeInCodeMeasureWithTheirDefaultChildren() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        for (FrameLayout bar : new FrameLayout[]{new AuthNavigationBar(activity)}) {
+        for (FrameLayout bar : new FrameLayout[]{new AuthNavigationBar(activity), new DGNavigationBar(activity)}) {
             bar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
             bar.layout(0, 0, 720, 96);
             assertTrue(bar.getClass().getSimpleName(), bar.getChildCount() > 0);

@@ -69,8 +69,7 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
     public OnClickListener backClickListener;
 
     /**
-     * With no AttributeSet, initAttributes returns at once, so no child views are created and
-     * every child field stays null.
+     * With no AttributeSet, initAttributes builds the child views from the attribute defaults.
      */
     public DGNavigationBar(
             @NonNull Context context) {
@@ -201,9 +200,6 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
      * Defaults are 48dp per item and 20dp item spacing. At density 3 that is 144px and 60px.
      */
     public final void initAttributes(@Nullable AttributeSet attrs) {
-        if (attrs == null) {
-            return;
-        }
         Context context = getContext();
         int defaultItemSize =
                 (int)
