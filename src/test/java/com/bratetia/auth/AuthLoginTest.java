@@ -35,6 +35,7 @@ import com.bratetia.auth.core.OkHttpRequester;
 import com.bratetia.auth.utils.AppUtils;
 import com.bratetia.auth.ui.DGAuthEntranceActivity;
 import com.bratetia.auth.ui.DGAuthWebActivity;
+import com.bratetia.auth.uikit.view.DGAuthNavigationBar;
 import com.bratetia.auth.widget.AuthNavigationBar;
 import com.bratetia.auth.widget.DGNavigationBar;
 
@@ -384,7 +385,8 @@ public class AuthLoginTest {
     @Test
     public void navBarsMadeInCodeMeasureWithTheirDefaultChildren() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        for (FrameLayout bar : new FrameLayout[]{new AuthNavigationBar(activity), new DGNavigationBar(activity)}) {
+        for (FrameLayout bar : new FrameLayout[]{new AuthNavigationBar(activity), new DGNavigationBar(activity),
+                new DGAuthNavigationBar(activity)}) {
             bar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
             bar.layout(0, 0, 720, 96);
             assertTrue(bar.getClass().getSimpleName(), bar.getChildCount() > 0);

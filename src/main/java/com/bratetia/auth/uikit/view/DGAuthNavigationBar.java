@@ -149,8 +149,7 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
 
     public DGAuthNavigationBar(@NonNull Context context) {
         super(context);
-        // With null attrs, initAttributes returns at once and creates no child views. The setters,
-        // onMeasure and onLayout need an instance built with attributes.
+        // With null attrs, initAttributes builds the child views from the attribute defaults.
         initAttributes(null);
     }
 
@@ -191,9 +190,6 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
     }
 
     private void initAttributes(AttributeSet attrs) {
-        if (attrs == null) {
-            return;
-        }
         // 36 dp in pixels. For example, 108 at density 3.
         int defaultIconWH = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, getResources().getDisplayMetrics());
         int defaultItemSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
