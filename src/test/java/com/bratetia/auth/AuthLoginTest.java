@@ -8,23 +8,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Looper;
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
 import com.bratetia.auth.core.AuthSdkManager;
 import com.bratetia.auth.core.AuthSession;
 import com.bratetia.auth.core.JsBridgeBinding;
+import com.bratetia.auth.core.MultipartBuilder;
+import com.bratetia.auth.core.MultipartRequest;
 import com.bratetia.auth.core.OkHttpRequester;
 import com.bratetia.auth.utils.AppUtils;
 import com.bratetia.auth.ui.DGAuthEntranceActivity;
 import com.bratetia.auth.ui.DGAuthWebActivity;
+import com.bratetia.auth.uikit.view.DGAuthNavigationBar;
+import com.bratetia.auth.widget.AuthNavigationBar;
+import com.bratetia.auth.widget.DGNavigationBar;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -37,18 +50,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSensor;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
 
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
+import okhttp3.MultipartBody;
 
 import cn.obdavio.sdk.wiiauth.WiiAuthService;
 import standin.AuthServer;
@@ -308,6 +326,20 @@ public class AuthLoginTest {
     }
 
     @Test
+    public void aPutWithAFileSendsTheFileAsAPart() throws Exception {
+        File file = File.createTempFile("photo", ".png");
+        Files.write(file.toPath(), new byte[]{1, 2, 3});
+        MultipartBuilder.FileInput input = new MultipartBuilder.FileInput();
+        input.name = "photo.png";
+        input.file = file;
+        MultipartBody body = (MultipartBody) new MultipartRequest(server.baseUrl() + "/upload", null,
+                Collections.singletonMap("kind", "avatar"), null, Collections.singletonList(input), 0).buildBody();
+        assertEquals(2, body.size());
+        assertEquals("form-data; name=\"photo.png\"; filename=\"photo.png\"", body.part(1).headers().get("Content-Disposition"));
+        assertEquals(3, body.part(1).body().contentLength());
+    }
+
+    @Test
     public void thePageKeepsItsDataAndReadsItBack() throws Exception {
         DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, callback);
         WebView page = openAuthPage();
@@ -317,6 +349,61 @@ public class AuthLoginTest {
         shadowOf(Looper.getMainLooper()).idle();
         String answer = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(answer, answer.contains("\"key\":\"step\",\"data\":\"sms\""));
+    }
+
+    @Test
+    public void aShakeReachesThePageThatSubscribedToIt() throws Exception {
+        SensorManager sensors = app.getSystemService(SensorManager.class);
+        Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(accelerometer);
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, callback);
+        WebView page = openAuthPage();
+        ((JsBridgeBinding) shadowOf(page).getJavascriptInterface("android"))
+                .nativeEvent(new JSONObject().put("action", "on").put("id", "e_shake").put("name", "onDeviceShake").toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 8; i++) {
+            shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer)
+                    .setValues(new float[]{20, 0, 0}).setTimestamp(i * 50_000_000L).build());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        String fired = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(fired, String.valueOf(fired).contains("__fire(\"e_shake\""));
+    }
+
+    @Test
+    public void theNavBarButtonFontSizeResizesTheButtonsThePageSet() throws Exception {
+        DGAuthManager.getInstance().loginWithMode(DGLoginMode.AUTH_CODE, null, callback);
+        WebView page = openAuthPage();
+        invoke(page, "setNavBarRightItems", new JSONObject().put("items", new JSONArray().put(new JSONObject().put("title", "Help"))));
+        awaitPageAnswer(page);
+        invoke(page, "setNavbarAttributes", new JSONObject().put("navBarButtonFontSize", 20));
+        awaitPageAnswer(page);
+        TextView help = findText(lastController.get().getWindow().getDecorView(), "Help");
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, app.getResources().getDisplayMetrics()), help.getTextSize(), 0.01f);
+    }
+
+    @Test
+    public void navBarsMadeInCodeMeasureWithTheirDefaultChildren() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (FrameLayout bar : new FrameLayout[]{new AuthNavigationBar(activity), new DGNavigationBar(activity),
+                new DGAuthNavigationBar(activity)}) {
+            bar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
+            bar.layout(0, 0, 720, 96);
+            assertTrue(bar.getClass().getSimpleName(), bar.getChildCount() > 0);
+        }
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

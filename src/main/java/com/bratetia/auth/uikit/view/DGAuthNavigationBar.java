@@ -149,8 +149,7 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
 
     public DGAuthNavigationBar(@NonNull Context context) {
         super(context);
-        // With null attrs, initAttributes returns at once and creates no child views. The setters,
-        // onMeasure and onLayout need an instance built with attributes.
+        // With null attrs, initAttributes builds the child views from the attribute defaults.
         initAttributes(null);
     }
 
@@ -191,9 +190,6 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
     }
 
     private void initAttributes(AttributeSet attrs) {
-        if (attrs == null) {
-            return;
-        }
         // 36 dp in pixels. For example, 108 at density 3.
         int defaultIconWH = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36, getResources().getDisplayMetrics());
         int defaultItemSpacing = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getResources().getDisplayMetrics());
@@ -499,15 +495,15 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
         return this;
     }
 
-    private void setChildrenTextColor(ViewGroup viewGroup, int colorInt) {
-        if (viewGroup == null && colorInt > 0) {
+    private void setChildrenTextSize(ViewGroup viewGroup, int textSize) {
+        if (viewGroup == null && textSize > 0) {
             return;
         }
         int childrenCount = viewGroup.getChildCount();
         for (int i = 0; i < childrenCount; i++) {
             View child = viewGroup.getChildAt(i);
             if (child instanceof TextView) {
-                ((TextView) child).setTextColor(colorInt);
+                ((TextView) child).setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             }
         }
     }
@@ -698,8 +694,8 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
     public DGAuthNavigationBar setCustomItemTextSize(int menuTextSize) {
         if (menuTextSize > 0) {
             this.customItemTextSize = menuTextSize;
-            setChildrenTextColor((ViewGroup) leftMenuLayout, customItemTextSize);
-            setChildrenTextColor((ViewGroup) rightMenuLayout, customItemTextSize);
+            setChildrenTextSize((ViewGroup) leftMenuLayout, customItemTextSize);
+            setChildrenTextSize((ViewGroup) rightMenuLayout, customItemTextSize);
         }
         return this;
     }
