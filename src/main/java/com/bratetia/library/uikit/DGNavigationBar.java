@@ -621,7 +621,7 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
                 textView.setTag(item);
                 textView.setMaxLines(1);
                 textView.setOnClickListener(this);
-                if (!item.isOriginalMode() && mCustomItemTinkerColor > 0) {
+                if (!item.isOriginalMode() && mCustomItemTinkerColor != 0) {
                     textView.setTextColor(mCustomItemTinkerColor);
                 }
 

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Collections;
 
 
 /**
@@ -232,6 +235,17 @@ public class BridgeTest {
         assertFalse(page.isFinishing());
         back.performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void titleOnlyNavBarItemsTakeTheItemTint() {
+        // An opaque colour is a negative int; a text item still takes it, as an icon item does.
+        DGNavigationBar bar = page.findViewById(R.id.nav_bar);
+        bar.setCustomItemTinkerColor(Color.BLUE);
+        DGNavigationBar.MenuItem item = new DGNavigationBar.MenuItem();
+        item.title = "Share";
+        bar.setRightControl(Collections.singletonList(item));
+        assertEquals(Color.BLUE, ((TextView) bar.getRightLinearLayout().getChildAt(0)).getCurrentTextColor());
     }
 
     @Test
