@@ -2,6 +2,7 @@ package com.bratetia.module.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -18,6 +19,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.library.uikit.DGNavigationBar;
+import com.bratetia.library.uikit.dialog.DGDialogFragment;
 import com.bratetia.library.uikit.tabbar.DGTabBarMenuView;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.bridge.view.BridgeHomePageActivity;
@@ -246,6 +248,20 @@ public class BridgeTest {
         item.title = "Share";
         bar.setRightControl(Collections.singletonList(item));
         assertEquals(Color.BLUE, ((TextView) bar.getRightLinearLayout().getChildAt(0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aBannerDialogClosedByBackIsGoneForGood() {
+        DGDialogFragment banner = DGDialogFragment.create()
+                .setStyle(1)
+                .setBannerImage("file:///android_asset/no_such_banner.png")
+                .setMaskClosable(true)
+                .build();
+        banner.showDialog(page.getSupportFragmentManager(), "banner");
+        ShadowLooper.idleMainLooper();
+        banner.getDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("banner"));
     }
 
     @Test

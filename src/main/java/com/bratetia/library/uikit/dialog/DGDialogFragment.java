@@ -303,13 +303,15 @@ public class DGDialogFragment extends DialogFragment {
             window.setAttributes(layoutParams);
             // Any dismiss not preceded by a close or banner click (back key, mask touch, a dismiss
             // from elsewhere) is reported to the close listener, with getView() as the clicked
-            // view.
+            // view. This listener takes the place of the fragment's own, so it then passes the
+            // dismiss on to onDismiss, which removes the fragment.
             dialog.setOnDismissListener(di -> {
                 if (!isViewClicked) {
                     if (mOnCloseClickListener != null) {
                         mOnCloseClickListener.onClick(getView());
                     }
                 }
+                onDismiss(di);
             });
         }
     }
