@@ -21,6 +21,7 @@ import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.library.uikit.DGNavigationBar;
 import com.bratetia.library.uikit.dialog.DGDialogFragment;
 import com.bratetia.library.uikit.tabbar.DGTabBarMenuView;
+import com.bratetia.module.bridge.model.BridgePageConfigModel;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.bridge.view.BridgeHomePageActivity;
 import com.bratetia.app.LocalGateway;
@@ -262,6 +263,25 @@ public class BridgeTest {
         banner.getDialog().cancel();
         ShadowLooper.idleMainLooper();
         assertNull(page.getSupportFragmentManager().findFragmentByTag("banner"));
+    }
+
+    @Test
+    public void removedPagesLoseTheirParamsAndConfig() {
+        BridgePageConfigModel model = new BridgePageConfigModel();
+        for (int id = 0; id < 3; id++) {
+            model.setCurrentPageId(id);
+            model.putPageParam("from", "page" + id);
+            model.getCurrentPageConfig();
+        }
+        model.removePageParams(1);
+        model.removePageConfig(1);
+        model.removePageParams(2);
+        model.removePageConfig(2);
+        model.setCurrentPageId(2);
+        assertNull(model.getPageParam("from"));
+        assertNull(model.getPageConfigs().get(2));
+        model.setCurrentPageId(0);
+        assertEquals("page0", model.getPageParam("from"));
     }
 
     @Test

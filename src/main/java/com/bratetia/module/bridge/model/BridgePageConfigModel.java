@@ -165,8 +165,8 @@ public class BridgePageConfigModel implements Parcelable {
      * 移除指定页面的所有参数
      */
     public void removePageParams(int pageId) {
-        // Removal happens only when pageId is below the current entry count.
-        if (pageParams != null && pageParams.size() > pageId) {
+        // Removal happens only when the page has params.
+        if (pageParams != null && pageParams.indexOfKey(pageId) >= 0) {
             pageParams.remove(pageId);
         }
     }
@@ -175,9 +175,8 @@ public class BridgePageConfigModel implements Parcelable {
      * 移除指定页面Id的关联配置
      */
     public void removePageConfig(final int pageId) {
-        // Same guard as removePageParams: removal happens only when pageId is below the entry
-        // count.
-        if (pageConfigs != null && pageConfigs.size() > pageId) {
+        // Same guard as removePageParams: removal happens only when the page has a config.
+        if (pageConfigs != null && pageConfigs.indexOfKey(pageId) >= 0) {
             pageConfigs.remove(pageId);
         }
     }
