@@ -22,6 +22,7 @@ import com.bratetia.module.chat.ait.activity.ChatChooseGroupMemberListActivity;
 import com.bratetia.module.chat.contact.ChatContactInfoActivity;
 import com.bratetia.module.chat.group.activity.ChatGroupInfoActivity;
 import com.bratetia.module.chat.group.activity.ChatGroupMemberListActivity;
+import com.bratetia.module.chat.index.view.QuickIndexBar;
 import com.bratetia.module.chat.recent.activity.ChatMainActivity;
 import com.bratetia.module.chat.recent.activity.RecentGroupSessionActivity;
 import com.bratetia.module.chat.search.activity.ChatSearchRecordActivity;
@@ -466,6 +467,24 @@ public class ChatSessionTest {
         ChatTestEnv.idle();
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(picker).getResultCode());
         assertEquals("@Carol ", fragment.getInputPanel().getBinding().editTextMessage.getText().toString());
+    }
+
+    @Test
+    public void pickersIndexBarIsSizedToLettersThatComeAfterItsLayout() {
+        String carol = "carol-" + me;
+        String teamId = "t-index-" + me;
+        LocalImServer.get().putUser(carol, "Carol", null);
+        LocalImServer.get().createTeam(teamId, "Index", carol, Arrays.asList(carol, me));
+        Intent pick = new Intent(RuntimeEnvironment.getApplication(), ChatChooseGroupMemberListActivity.class)
+                .putExtra("chat_session_id", teamId);
+        ChatChooseGroupMemberListActivity picker = Robolectric.buildActivity(ChatChooseGroupMemberListActivity.class, pick).setup().get();
+        ChatTestEnv.idle();
+        QuickIndexBar bar = picker.mBinding.quickIndexBar;
+        int oneLetter = bar.getHeight();
+        // A member list that answers after the screen is laid out brings its letters then.
+        bar.setIndexList(Arrays.asList("A", "C", "#"));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        assertTrue(bar.getHeight() > oneLetter);
     }
 
     @Test

@@ -231,6 +231,8 @@ public class QuickIndexBar extends View {
 
     public void setIndexList(String[] indexList) {
         this.indexList = indexList;
+        // The size follows the letters, so a new list is measured again.
+        requestLayout();
         invalidate();
     }
 
