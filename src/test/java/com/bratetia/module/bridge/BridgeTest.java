@@ -2,12 +2,14 @@ package com.bratetia.module.bridge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,7 +19,9 @@ import androidx.fragment.app.DialogFragment;
 
 import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.library.uikit.DGNavigationBar;
+import com.bratetia.library.uikit.dialog.DGDialogFragment;
 import com.bratetia.library.uikit.tabbar.DGTabBarMenuView;
+import com.bratetia.module.bridge.model.BridgePageConfigModel;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.bridge.view.BridgeHomePageActivity;
 import com.bratetia.app.LocalGateway;
@@ -39,6 +43,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Collections;
 
 
 /**
@@ -232,6 +238,50 @@ public class BridgeTest {
         assertFalse(page.isFinishing());
         back.performClick();
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void titleOnlyNavBarItemsTakeTheItemTint() {
+        // An opaque colour is a negative int; a text item still takes it, as an icon item does.
+        DGNavigationBar bar = page.findViewById(R.id.nav_bar);
+        bar.setCustomItemTinkerColor(Color.BLUE);
+        DGNavigationBar.MenuItem item = new DGNavigationBar.MenuItem();
+        item.title = "Share";
+        bar.setRightControl(Collections.singletonList(item));
+        assertEquals(Color.BLUE, ((TextView) bar.getRightLinearLayout().getChildAt(0)).getCurrentTextColor());
+    }
+
+    @Test
+    public void aBannerDialogClosedByBackIsGoneForGood() {
+        DGDialogFragment banner = DGDialogFragment.create()
+                .setStyle(1)
+                .setBannerImage("file:///android_asset/no_such_banner.png")
+                .setMaskClosable(true)
+                .build();
+        banner.showDialog(page.getSupportFragmentManager(), "banner");
+        ShadowLooper.idleMainLooper();
+        banner.getDialog().cancel();
+        ShadowLooper.idleMainLooper();
+        assertNull(page.getSupportFragmentManager().findFragmentByTag("banner"));
+    }
+
+    @Test
+    public void removedPagesLoseTheirParamsAndConfig() {
+        BridgePageConfigModel model = new BridgePageConfigModel();
+        for (int id = 0; id < 3; id++) {
+            model.setCurrentPageId(id);
+            model.putPageParam("from", "page" + id);
+            model.getCurrentPageConfig();
+        }
+        model.removePageParams(1);
+        model.removePageConfig(1);
+        model.removePageParams(2);
+        model.removePageConfig(2);
+        model.setCurrentPageId(2);
+        assertNull(model.getPageParam("from"));
+        assertNull(model.getPageConfigs().get(2));
+        model.setCurrentPageId(0);
+        assertEquals("page0", model.getPageParam("from"));
     }
 
     @Test
