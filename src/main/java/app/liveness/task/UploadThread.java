@@ -91,6 +91,9 @@ public class UploadThread extends Thread {
                 attrs.put("isEnd", lastIsEnd);
                 listener.onPostResult(attrs);
                 AWLogger.e(e.getMessage());
+                if (lastIsEnd) {
+                    break;
+                }
             }
         }
         listener = null;

@@ -12,9 +12,11 @@ import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.belnenix.lib.camera.view.CameraPreview;
+import com.belnenix.lib.network.NetUtil;
 import com.belnenix.lib.server.LocalFosServer;
 import com.ixdario.appsdk.FidoAppDirectSDK;
 
@@ -32,7 +34,12 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
+import app.liveness.task.UploadThread;
+import liveness.action.detect.AliveDetector;
+
+import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
 
@@ -147,5 +154,33 @@ public class FosLivenessTest {
         ((ViewGroup) buttons.getChildAt(0)).getChildAt(3).performClick(); // "取消"
         runUntil(() -> result[0] != null);
         assertEquals(1010, result[0]);
+    }
+
+    /** The last upload fails on the network: the listener hears it, and the upload thread ends. */
+    @Test
+    public void uploadThreadEndsWhenTheLastUploadFails() throws Exception {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0)) {
+            closedPort = socket.getLocalPort();
+        }
+        Object[] heard = new Object[1];
+        UploadThread uploads = new UploadThread();
+        uploads.setListener(new UploadThread.Listener() {
+            @Override
+            public void onPostResult(Map<String, Object> map) {
+                heard[0] = map.get("isNetError");
+            }
+
+            @Override
+            public void bind(AliveDetector detector) {
+            }
+        });
+        uploads.startOnce();
+        uploads.addImage(NetUtil.post("http://127.0.0.1:" + closedPort + "/"), true);
+        uploads.join(10000);
+        screen.onKeyDown(KeyEvent.KEYCODE_BACK, null); // ends the screen's own check, as each case does
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(true, heard[0]);
+        assertFalse(uploads.isAlive());
     }
 }
