@@ -91,9 +91,9 @@ public abstract class AbstractAuthProvider implements JsonAuthHandler, AuthHandl
             public void onResponse(@NonNull Call<JsonObject> call, @NonNull Response<JsonObject> response) {
                 JsonObject responseBody = response.body();
                 if (responseBody != null) {
-                    String state = responseBody.get("state") != null ? responseBody.get("state").getAsString() : null;
-                    int errcode = responseBody.get("errcode") != null ? responseBody.get("errcode").getAsInt() : -1;
-                    String errmsg = responseBody.get("errmsg") != null ? responseBody.get("errmsg").getAsString() : null;
+                    String state = responseBody.get("state") != null && !responseBody.get("state").isJsonNull() ? responseBody.get("state").getAsString() : null;
+                    int errcode = responseBody.get("errcode") != null && !responseBody.get("errcode").isJsonNull() ? responseBody.get("errcode").getAsInt() : -1;
+                    String errmsg = responseBody.get("errmsg") != null && !responseBody.get("errmsg").isJsonNull() ? responseBody.get("errmsg").getAsString() : null;
                     if (!responseBody.has("") && sid != null) {
                         responseBody.addProperty("", sid);
                     }
