@@ -81,8 +81,8 @@ public class FileTypeJudge {
     result = result.toUpperCase();
     FileType[] fileTypes = FileType.values();
     // The first match in declaration order wins. DOC, XLS and PPT share one prefix, so DOC is
-    // always returned for it. A longer prefix must be declared before a shorter one it begins
-    // with, as XLSX is before PPTX and ZIP.
+    // always returned for it; ZIP and PPTX share another, so ZIP is returned for it. A longer
+    // prefix must be declared before a shorter one it begins with, as XLSX is before ZIP and PPTX.
     for (FileType type : fileTypes) {
       if (result.startsWith(type.getValue())) {
         return type;
@@ -118,10 +118,10 @@ public class FileTypeJudge {
     XLS("D0CF11E0", ".xls", "application/vnd.ms-excel"),
     XLSX("504B0304140006", ".xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"),
     PPT("D0CF11E0", ".ppt", "application/vnd.ms-powerpoint"),
+    ZIP("504B0304", ".zip", "application/x-zip-compressed"),
     PPTX("504B0304", ".pptx", "application/vnd" + "" + ".openxmlformats-officedocument.presentationml.presentation"),
     XML("3C3F786D6C", ".xml", "text/plain"), RTF("7B5C727466", ".rtf", "application/rtf"),
-    HTML("68746D6C3E", ".html", "text/html"), PDF("255044462D312E", ".pdf", "application/pdf"),
-    ZIP("504B0304", ".zip", "application/x-zip-compressed");
+    HTML("68746D6C3E", ".html", "text/html"), PDF("255044462D312E", ".pdf", "application/pdf");
 
     private String value = "";
     private String mimeType = "";

@@ -156,6 +156,11 @@ public class MediaBridgeTest {
         BridgeJs.call(page, "openFile", "{\"filePath\":\"" + service.toSchemePath(word) + "\"}");
         assertEquals("DOCX", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
                 .getStringExtra(com.bratetia.module.media.view.FileReaderActivity.EXTRA_FILE_EXT));
+        File archive = new File(service.cacheDir(Environment.DIRECTORY_DOWNLOADS), "notes.zip");
+        Files.write(archive.toPath(), new byte[]{0x50, 0x4B, 3, 4, 0x0A, 0, 0, 0, 0, 0});
+        BridgeJs.call(page, "openFile", "{\"filePath\":\"" + service.toSchemePath(archive) + "\"}");
+        assertEquals("ZIP", Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()
+                .getStringExtra(com.bratetia.module.media.view.FileReaderActivity.EXTRA_FILE_EXT));
 
         JSONObject picked = answer(BridgeJs.call(page, "chooseImage", "{\"sourceType\":[\"album\"]}"))
                 .getJSONObject("data").getJSONArray("tempFiles").getJSONObject(0);

@@ -83,7 +83,7 @@ public class FileTypeJudge {
         fileHead = fileHead.toUpperCase();
         FileType[] fileTypes = FileType.values();
         // The first constant in declaration order whose prefix matches wins. Constants that share
-        // a header resolve to the earlier one, e.g. DOC over XLS and PPT, and PPTX over ZIP.
+        // a header resolve to the earlier one, e.g. DOC over XLS and PPT, and ZIP over PPTX.
         for (FileType type : fileTypes) {
             if (fileHead.startsWith(type.getValue())) {
                 return type;
@@ -114,6 +114,8 @@ public class FileTypeJudge {
         XLSX("504B0304140006", ".xlsx", "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet"),
         //PPT.
         PPT("D0CF11E0", ".ppt", "application/vnd.ms-powerpoint"),
+        //ZIP.
+        ZIP("504B0304", ".zip", "application/x-zip-compressed"),
         //PPTX.
         PPTX("504B0304", ".pptx", "application/vnd.openxmlformats-officedocument.presentationml.presentation"),
         //XML.
@@ -123,9 +125,7 @@ public class FileTypeJudge {
         //HTML.
         HTML("68746D6C3E", ".html", "text/html"),
         //PDF.
-        PDF("255044462D312E", ".pdf", "application/pdf"),
-        //ZIP.
-        ZIP("504B0304", ".zip", "application/x-zip-compressed");
+        PDF("255044462D312E", ".pdf", "application/pdf");
 
         private String value = "";
         private String name = "";
