@@ -630,7 +630,7 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
                 textTV.setTag(DG_VIEW_TAG_ID, item);
                 textTV.setMaxLines(1);
                 textTV.setOnClickListener(this);
-                if (!item.isOriginalMode() && customItemTintColor > 0) {
+                if (!item.isOriginalMode() && customItemTintColor != 0) {
                     textTV.setTextColor(customItemTintColor);
                 }
                 if (isLeft) {
