@@ -3,7 +3,7 @@ package com.bratetia.auth.core;
 import android.provider.BaseColumns;
 
 /**
- * One row of a local key/value store, looked up by key, scope and uid. BaseColumns supplies the
+ * One row of a local key/value store, looked up by key, host and uid. BaseColumns supplies the
  * _ID column name.
  */
 public final class UserLocalEntry implements BaseColumns {

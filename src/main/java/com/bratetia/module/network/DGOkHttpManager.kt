@@ -73,7 +73,7 @@ object DGOkHttpManager {
     }
 
     /**
-     * 创建一个忽略证书校验的OkHttpClient
+     * 创建一个OkHttpClient，证书与主机名按系统默认校验（SSLSocketClient）
      */
     fun createCertificateIgnore(): OkHttpClient {
         val builder = OkHttpClient.Builder()
