@@ -47,6 +47,16 @@ public class LocationClientTest {
                 });
     }
 
+    /** The device's GPS reports one fix at 23.129, 113.264. */
+    private static void sendFix(LocationManager lm) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(23.129);
+        fix.setLongitude(113.264);
+        fix.setTime(System.currentTimeMillis());
+        Shadows.shadowOf(lm).simulateLocation(fix);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** With permission, one fix from the device's location service is answered with its coordinates. */
     @Test
     public void oneFixIsAnsweredWithItsCoordinates() {
@@ -59,12 +69,7 @@ public class LocationClientTest {
         Shadows.shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 
         request();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(23.129);
-        fix.setLongitude(113.264);
-        fix.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(lm).simulateLocation(fix);
-        ShadowLooper.idleMainLooper();
+        sendFix(lm);
 
         assertEquals(Boolean.TRUE, answer[0]);
         DGLocationInfo info = (DGLocationInfo) answer[1];
@@ -85,12 +90,7 @@ public class LocationClientTest {
             answer[0] = success;
             answer[1] = info;
         });
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(23.129);
-        fix.setLongitude(113.264);
-        fix.setTime(System.currentTimeMillis());
-        Shadows.shadowOf(lm).simulateLocation(fix);
-        ShadowLooper.idleMainLooper();
+        sendFix(lm);
 
         assertEquals(Boolean.TRUE, answer[0]);
         assertEquals(23.129, ((DGLocationInfo) answer[1]).latLng.latitude, 1e-9);
