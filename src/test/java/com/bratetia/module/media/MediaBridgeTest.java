@@ -232,11 +232,17 @@ public class MediaBridgeTest {
         assertEquals("0", answer(BridgeJs.call(page, "markupImage", "{\"src\":\"dgfile://cache/Pictures/none.png\"}")).getString("res"));
     }
 
-    /** The toolbar menu the page sets shows as the share panel; with none set there is nothing to show. */
+    /**
+     * The toolbar menu the page sets shows as the share panel, the page's own menus in the second row even with no
+     * configured share menus; with none set there is nothing to show.
+     */
     private void toolbarMenuShowsTheSharePanel(BridgeContainerActivity page) throws Exception {
         assertEquals("0", answer(BridgeJs.call(page, "showToolbarMenu", "{}")).getString("res"));
-        BridgeJs.call(page, "setToolbarMenu", "{\"defaultMenus\":[{\"tag\":\"menu.copyurl\",\"visiable\":true}]}");
+        BridgeJs.call(page, "setToolbarMenu", "{\"defaultMenus\":[{\"tag\":\"menu.copyurl\",\"visiable\":true}],"
+                + "\"customMenus\":[{\"tag\":\"page.note\",\"title\":\"Note\"}]}");
         assertEquals("1", answer(BridgeJs.call(page, "showToolbarMenu", "{}")).getString("res"));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        androidx.recyclerview.widget.RecyclerView actions = ShadowDialog.getLatestDialog().findViewById(com.bratetia.library.share.R.id.rv_share_action);
+        assertEquals(2, actions.getAdapter().getItemCount());
     }
 }

@@ -100,13 +100,13 @@ public class ToolbarMenuHandler implements BridgeFunction<BridgeToolBarMenuParam
                     }
                     addItem(shareRowItems, customRowItems, createShareItem(item, null));
                 }
-                // 自定义菜单
-                if (customMenus != null) {
-                    for (BridgeToolBarMenuParam.MenuEntity item : customMenus) {
-                        // Custom entries bypass createShareItem and addItem, so they always land
-                        // in the custom row, in the given order, as SimpleShareItem.
-                        customRowItems.add(new SimpleShareItem(item.title, item.icon, item.tag));
-                    }
+            }
+            // 自定义菜单
+            if (customMenus != null) {
+                for (BridgeToolBarMenuParam.MenuEntity item : customMenus) {
+                    // Custom entries bypass createShareItem and addItem, so they always land
+                    // in the custom row, in the given order, as SimpleShareItem.
+                    customRowItems.add(new SimpleShareItem(item.title, item.icon, item.tag));
                 }
             }
 
