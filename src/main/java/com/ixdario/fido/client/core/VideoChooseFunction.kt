@@ -131,7 +131,7 @@ class VideoChooseFunction : BridgeFunction<BridgeVideoReq> {
                 setWatermark(watermark)
                 isCompress(watermark == null)
                 setMaxDuration(param.videoMaximumDuration)
-                setMinDuration(param.videoMaximumDuration)
+                setMinDuration(0)
                 setResultCallback(createResultCallback(source, param, callback))
             }
         } else {
@@ -145,7 +145,7 @@ class VideoChooseFunction : BridgeFunction<BridgeVideoReq> {
                 setMaxCount(1)
                 setMinSelect(1)
                 setMaxDuration(param.videoMaximumDuration)
-                setMinDuration(param.videoMaximumDuration)
+                setMinDuration(0)
                 setResultCallback(createResultCallback(source, param, callback))
             }
         }
