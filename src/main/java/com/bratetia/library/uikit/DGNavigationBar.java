@@ -487,7 +487,10 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
 
         // custom items config
         mCustomItemSpacing = a.getDimensionPixelSize(R.styleable.DGNavigationBar_dgCustomItemSpacing, defCustomItemSpacing);
-        mCustomItemTextSize = a.getDimensionPixelSize(R.styleable.DGNavigationBar_dgCustomItemTextSize, 14);
+        // Read in pixels and kept in sp, the unit the items' text size is applied in.
+        mCustomItemTextSize = Math.round(a.getDimension(R.styleable.DGNavigationBar_dgCustomItemTextSize,
+                TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()))
+                / getResources().getDisplayMetrics().scaledDensity);
         mCustomItemTinkerColor = a.getColor(R.styleable.DGNavigationBar_dgCustomItemTinkerColor, Color.BLACK);
 
         // The default is 0.8 dp truncated to whole pixels. Density 3 gives 2 px, but density 1

@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -241,6 +242,7 @@ public class BridgeTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void titleOnlyNavBarItemsTakeTheItemTint() {
         // An opaque colour is a negative int; a text item still takes it, as an icon item does.
         DGNavigationBar bar = page.findViewById(R.id.nav_bar);
@@ -249,6 +251,12 @@ public class BridgeTest {
         item.title = "Share";
         bar.setRightControl(Collections.singletonList(item));
         assertEquals(Color.BLUE, ((TextView) bar.getRightLinearLayout().getChildAt(0)).getCurrentTextColor());
+
+        // An item text size set in sp keeps that size on a dense (2x) screen.
+        DGNavigationBar sized = new DGNavigationBar(page, Robolectric.buildAttributeSet()
+                .addAttribute(com.bratetia.library.uikit.R.attr.dgCustomItemTextSize, "20sp").build());
+        sized.setRightControl(Collections.singletonList(item));
+        assertEquals(40f, ((TextView) sized.getRightLinearLayout().getChildAt(0)).getTextSize(), 0.5f);
     }
 
     @Test
