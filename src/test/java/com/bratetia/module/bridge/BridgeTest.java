@@ -21,6 +21,7 @@ import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.library.uikit.DGNavigationBar;
 import com.bratetia.library.uikit.dialog.DGDialogFragment;
 import com.bratetia.library.uikit.tabbar.DGTabBarMenuView;
+import com.bratetia.library.uikit.utils.DGResource;
 import com.bratetia.module.bridge.model.BridgePageConfigModel;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.bridge.view.BridgeHomePageActivity;
@@ -260,14 +261,26 @@ public class BridgeTest {
     }
 
     @Test
-    public void aBannerDialogClosedByBackIsGoneForGood() {
+    public void aBannerDialogClosedByBackIsGoneForGood() throws Exception {
+        // A 48x48 banner over a 24-wide, 36-high cap (56dp are kept for the bar) shows at 24x24.
         DGDialogFragment banner = DGDialogFragment.create()
                 .setStyle(1)
-                .setBannerImage("file:///android_asset/no_such_banner.png")
+                .setBannerImage("file:///android_asset/chat_icon_title_add.png")
+                .setWidth(48)
+                .setHeight(48)
+                .setMaxWidth(24)
+                .setMaxHeight(DGResource.dip2px(56) + 36)
                 .setMaskClosable(true)
                 .build();
         banner.showDialog(page.getSupportFragmentManager(), "banner");
         ShadowLooper.idleMainLooper();
+        android.view.WindowManager.LayoutParams shown = banner.getDialog().getWindow().getAttributes();
+        for (int i = 0; i < 100 && shown.height < 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(24, shown.width);
+        assertEquals(DGResource.dip2px(56) + 24, shown.height);
         banner.getDialog().cancel();
         ShadowLooper.idleMainLooper();
         assertNull(page.getSupportFragmentManager().findFragmentByTag("banner"));

@@ -240,22 +240,21 @@ public class DGDialogFragment extends DialogFragment {
                 }
 
                 // Example: the cap is 800x600 and the image is 1000x500. Then heightSc is 1.2 and
-                // widthSc is 0.8, the clamp gives 800x500, and the height becomes 500*0.8 = 400,
-                // so the result is 800x400 with the 2:1 ratio kept. A zero width or height skips
-                // scaling.
+                // widthSc is 0.8, the height becomes 500*0.8 = 400 and the clamp gives 800x400,
+                // so the 2:1 ratio is kept. A zero width or height skips scaling.
                 if (maxContainerHeight < xHeight || maxContainerWidth < xWidth) {
                     if (xHeight > 0 && xWidth > 0) {
                         // 按比例缩小
                         float heightSc = maxContainerHeight * 1.0f / xHeight;
                         float widthSc = maxContainerWidth * 1.0f / xWidth;
 
-                        xWidth = Math.min(maxContainerWidth, xWidth);
-                        xHeight = Math.min(maxContainerHeight, xHeight);
                         if (heightSc > widthSc) {
                             xHeight = (int) (xHeight * widthSc);
                         } else if (heightSc < widthSc) {
                             xWidth = (int) (xWidth * heightSc);
                         }
+                        xWidth = Math.min(maxContainerWidth, xWidth);
+                        xHeight = Math.min(maxContainerHeight, xHeight);
                     }
                 }
                 // 在DGLottieView全部子View完成Layout后进行绘制
