@@ -21,6 +21,7 @@ import com.bratetia.library.router.impl.service.DGServiceManager;
 import com.bratetia.library.uikit.DGNavigationBar;
 import com.bratetia.library.uikit.dialog.DGDialogFragment;
 import com.bratetia.library.uikit.tabbar.DGTabBarMenuView;
+import com.bratetia.library.uikit.utils.DGResource;
 import com.bratetia.module.bridge.model.BridgePageConfigModel;
 import com.bratetia.module.bridge.view.BridgeContainerActivity;
 import com.bratetia.module.bridge.view.BridgeHomePageActivity;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -241,6 +243,7 @@ public class BridgeTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void titleOnlyNavBarItemsTakeTheItemTint() {
         // An opaque colour is a negative int; a text item still takes it, as an icon item does.
         DGNavigationBar bar = page.findViewById(R.id.nav_bar);
@@ -249,17 +252,35 @@ public class BridgeTest {
         item.title = "Share";
         bar.setRightControl(Collections.singletonList(item));
         assertEquals(Color.BLUE, ((TextView) bar.getRightLinearLayout().getChildAt(0)).getCurrentTextColor());
+
+        // An item text size set in sp keeps that size on a dense (2x) screen.
+        DGNavigationBar sized = new DGNavigationBar(page, Robolectric.buildAttributeSet()
+                .addAttribute(com.bratetia.library.uikit.R.attr.dgCustomItemTextSize, "20sp").build());
+        sized.setRightControl(Collections.singletonList(item));
+        assertEquals(40f, ((TextView) sized.getRightLinearLayout().getChildAt(0)).getTextSize(), 0.5f);
     }
 
     @Test
-    public void aBannerDialogClosedByBackIsGoneForGood() {
+    public void aBannerDialogClosedByBackIsGoneForGood() throws Exception {
+        // A 48x48 banner over a 24-wide, 36-high cap (56dp are kept for the bar) shows at 24x24.
         DGDialogFragment banner = DGDialogFragment.create()
                 .setStyle(1)
-                .setBannerImage("file:///android_asset/no_such_banner.png")
+                .setBannerImage("file:///android_asset/chat_icon_title_add.png")
+                .setWidth(48)
+                .setHeight(48)
+                .setMaxWidth(24)
+                .setMaxHeight(DGResource.dip2px(56) + 36)
                 .setMaskClosable(true)
                 .build();
         banner.showDialog(page.getSupportFragmentManager(), "banner");
         ShadowLooper.idleMainLooper();
+        android.view.WindowManager.LayoutParams shown = banner.getDialog().getWindow().getAttributes();
+        for (int i = 0; i < 100 && shown.height < 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(24, shown.width);
+        assertEquals(DGResource.dip2px(56) + 24, shown.height);
         banner.getDialog().cancel();
         ShadowLooper.idleMainLooper();
         assertNull(page.getSupportFragmentManager().findFragmentByTag("banner"));
