@@ -26,7 +26,7 @@ public class UploadThread extends Thread {
     public boolean started = false;
     public boolean stopped;
     public Listener listener;
-    public boolean lastIsEnd = false;
+    public Future<Object> endFuture;
 
     public void requestStop() {
         stopped = true;
@@ -38,11 +38,14 @@ public class UploadThread extends Thread {
 
     public void addImage(FormRequest.Api api, boolean isEnd) {
         AWLogger.d("addImage isEnd:" + isEnd);
-        lastIsEnd = isEnd;
         try {
             // The task is submitted before put. If put is interrupted, the upload still runs, but
             // its result is never reported.
-            futures.put(executor.submit(new UploadTask(api, isEnd)));
+            Future<Object> future = executor.submit(new UploadTask(api, isEnd));
+            if (isEnd) {
+                endFuture = future;
+            }
+            futures.put(future);
         } catch (InterruptedException e) {
             e.printStackTrace();
             AWLogger.d(e.getMessage());
@@ -69,8 +72,10 @@ public class UploadThread extends Thread {
         // stopped is checked only between results, so requestStop() takes effect after the current
         // take and get return.
         while (!stopped) {
+            Future<Object> future = null;
             try {
-                Object result = takeFuture().get();
+                future = takeFuture();
+                Object result = future.get();
                 AWLogger.d("result:" + result);
                 if (result instanceof Map) {
                     Map<String, Object> attrs = (Map<String, Object>) result;
@@ -85,13 +90,14 @@ public class UploadThread extends Thread {
                 }
             } catch (InterruptedException | ExecutionException e) {
                 e.printStackTrace();
-                AWLogger.d("addImage error " + lastIsEnd);
+                boolean isEnd = future != null && future == endFuture;
+                AWLogger.d("addImage error " + isEnd);
                 Map<String, Object> attrs = new HashMap<>();
                 attrs.put("isNetError", true);
-                attrs.put("isEnd", lastIsEnd);
+                attrs.put("isEnd", isEnd);
                 listener.onPostResult(attrs);
                 AWLogger.e(e.getMessage());
-                if (lastIsEnd) {
+                if (isEnd) {
                     break;
                 }
             }

@@ -39,6 +39,9 @@ import liveness.action.detect.AliveDetector;
 
 import java.net.ServerSocket;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.function.BooleanSupplier;
@@ -156,31 +159,32 @@ public class FosLivenessTest {
         assertEquals(1010, result[0]);
     }
 
-    /** The last upload fails on the network: the listener hears it, and the upload thread ends. */
+    /** Two uploads fail on the network: the listener hears each with its own end flag, and the thread ends. */
     @Test
     public void uploadThreadEndsWhenTheLastUploadFails() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        Object[] heard = new Object[1];
+        List<String> heard = new ArrayList<>();
         UploadThread uploads = new UploadThread();
         uploads.setListener(new UploadThread.Listener() {
             @Override
             public void onPostResult(Map<String, Object> map) {
-                heard[0] = map.get("isNetError");
+                heard.add(map.get("isNetError") + "," + map.get("isEnd"));
             }
 
             @Override
             public void bind(AliveDetector detector) {
             }
         });
-        uploads.startOnce();
+        uploads.addImage(NetUtil.post("http://127.0.0.1:" + closedPort + "/"), false);
         uploads.addImage(NetUtil.post("http://127.0.0.1:" + closedPort + "/"), true);
+        uploads.startOnce();
         uploads.join(10000);
         screen.onKeyDown(KeyEvent.KEYCODE_BACK, null); // ends the screen's own check, as each case does
         runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(true, heard[0]);
+        assertEquals(Arrays.asList("true,false", "true,true"), heard);
         assertFalse(uploads.isAlive());
     }
 }
