@@ -438,6 +438,7 @@ public final class ActionChecker {
         AWLogger.d(" startWorking() ");
         finished = false;
         if (null != detector) {
+            resultMap = new HashMap<>();
             detector.startWorking2();
         } else {
             ActionError failAction = new ActionError(ActionError.NOT_PREPARED);
