@@ -107,7 +107,8 @@ public class BleManager {
      * @param data to be sent
      */
     public boolean write(final byte[] data) {
-        // Semaphore(1) lets only one caller at a time pick the path and queue the data.
+        // Semaphore(1) lets only one write run at a time: a short one holds it while it sends, a
+        // chunked one until its last packet is acknowledged.
         try {
             writeLock.acquire();
         } catch (final InterruptedException ignored) {
@@ -131,6 +132,7 @@ public class BleManager {
                         sb.append(String.format(Locale.CHINA, "%02x", data[i]));
                     }
                     Logger3.log("发送数据：" + sb + "");
+                    writeLock.release();
                 } else {
                     // 分包---------------------------
                     new Handler(context.getMainLooper()) {
@@ -151,21 +153,30 @@ public class BleManager {
                                     }
                                 });
                             } else if (what > data.length / 20 - 1) {
-                                // Clearing the callback stops the chain, so the acknowledgement of
-                                // the last write queues nothing more. When length is a multiple of
-                                // 20, such as 40, message 2 sends nothing.
-                                writeCallback = null;
+                                // The chain ends here: clearing the callback stops it, and the lock
+                                // is released once the last packet is acknowledged. When length is
+                                // a multiple of 20, such as 40, message 2 sends nothing and releases
+                                // at once, unless a disconnect already cleared the callback and
+                                // released it.
                                 int oddNum = data.length % 20;
                                 if (oddNum > 0) {
                                     byte[] buffer = new byte[oddNum];
                                     System.arraycopy(data, data.length - oddNum, buffer, 0, oddNum);
-                                    writeData(buffer, null);
+                                    writeData(buffer, new WriteCallback() {
+                                        @Override
+                                        public void onWriteComplete() {
+                                            writeCallback = null;
+                                            writeLock.release();
+                                        }
+                                    });
+                                } else if (writeCallback != null) {
+                                    writeCallback = null;
+                                    writeLock.release();
                                 }
                             }
                         }
                     }.sendEmptyMessage(0);
                 }
-                writeLock.release();
                 return true;
             }
         }
@@ -232,8 +243,13 @@ public class BleManager {
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 state = BluetoothProfile.STATE_DISCONNECTED;
                 // Clearing writeCharacteristic makes writeData do nothing and write return false
-                // until services are found again.
+                // until services are found again. A chunked write still waiting for an
+                // acknowledgement never gets it, so its lock is released here.
                 writeCharacteristic = null;
+                if (writeCallback != null) {
+                    writeCallback = null;
+                    writeLock.release();
+                }
                 if (connectionListener != null) connectionListener.onDisconnected(true);
                 close();
             } else if (newState == BluetoothProfile.STATE_CONNECTING) {
