@@ -390,6 +390,8 @@ public class AuthLoginTest {
             bar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
             bar.layout(0, 0, 720, 96);
             assertTrue(bar.getClass().getSimpleName(), bar.getChildCount() > 0);
+            bar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            assertTrue(bar.getClass().getSimpleName() + " wraps its children", bar.getMeasuredHeight() > 0 && bar.getMeasuredHeight() < 2000);
         }
     }
 

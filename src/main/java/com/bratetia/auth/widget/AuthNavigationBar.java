@@ -322,7 +322,9 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int pureWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int pureHeight = MeasureSpec.getSize(heightMeasureSpec);
+        // Only an exact spec fixes the height. Otherwise it is the children's height, as super
+        // measured it.
+        int pureHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : getMeasuredHeight();
         int horizontalPadding = getPaddingStart() + getPaddingEnd();
         int maxTitleWidth = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
         int currentCompartmentWidth;

@@ -491,7 +491,9 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
         // measured widths.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
+        // Only an exact spec fixes the height. Otherwise it is the children's height, as super
+        // measured it.
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : getMeasuredHeight();
 
         int padding = getPaddingStart() + getPaddingEnd();
         int left = MeasureSpec.getSize(widthMeasureSpec) - padding;
@@ -510,7 +512,7 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
             int heightSpec = getChildMeasureSpec(heightMeasureSpec, 0, titleText.getLayoutParams().height);
             titleText.measure(widthSpec, heightSpec);
         }
-        // The status bar height is added on top of the requested height when it is shown.
+        // The status bar height is added on top of that height when it is shown.
         setMeasuredDimension(width, height + getShowStatusBarHeight());
     }
 

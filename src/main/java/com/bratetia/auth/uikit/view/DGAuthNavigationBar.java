@@ -1004,7 +1004,9 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
             return;
         }
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
+        // Only an exact spec fixes the height. Otherwise it is the children's height, as super
+        // measured it.
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : getMeasuredHeight();
         // 可用于显示标题的空间
         int horizontalPadding = getPaddingStart() + getPaddingEnd();
         // This is the room left for the title after padding and every visible side item with its
@@ -1024,8 +1026,8 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
             int childHeightSpec = ViewGroup.getChildMeasureSpec(heightMeasureSpec, 0, titleHeight);
             titleContainer.measure(childWidthSpec, childHeightSpec);
         }
-        // The requested height becomes the content height, and the status bar strip is added on
-        // top. For example, 132 + 72 = 204. The spec size is used whatever the spec mode.
+        // That height becomes the content height, and the status bar strip is added on top. For
+        // example, 132 + 72 = 204.
         setMeasuredDimension(width, height + getStatusBarOffset());
     }
 
