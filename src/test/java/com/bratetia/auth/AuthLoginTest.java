@@ -389,7 +389,8 @@ public class AuthLoginTest {
                 new DGAuthNavigationBar(activity)}) {
             bar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
             bar.layout(0, 0, 720, 96);
-            assertTrue(bar.getClass().getSimpleName(), bar.getChildCount() > 0);
+            // onDraw paints the colours; a view group with no background runs it only if willNotDraw is off.
+            assertTrue(bar.getClass().getSimpleName(), bar.getChildCount() > 0 && (bar.getBackground() != null || !bar.willNotDraw()));
             bar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
             assertTrue(bar.getClass().getSimpleName() + " wraps its children", bar.getMeasuredHeight() > 0 && bar.getMeasuredHeight() < 2000);
         }

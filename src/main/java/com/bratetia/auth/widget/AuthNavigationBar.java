@@ -277,6 +277,8 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
 
         // 初始化画笔
         updatePaints();
+        // A view group without a background skips onDraw, which paints both bands.
+        setWillNotDraw(false);
         initBackIcon(backIconRes, backIconWidth, backIconHeight, backIconVisibility);
         initBackText(backText, backTextColor, backTextSize, backTextVisibility);
         initCloseIcon(closeIconRes, closeIconWidth, closeIconHeight, closeIconVisibility);

@@ -258,6 +258,8 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
         this.statusBarHeight = resolveStatusBarHeight(getContext());
         ta.recycle();
         updatePaints();
+        // A view group without a background skips onDraw, which paints both colours.
+        setWillNotDraw(false);
         // @formatter:on
 
         initBackIcon(mBackIcon, mBackIconWidth, mBackIconHeight, mShowBackIcon);
