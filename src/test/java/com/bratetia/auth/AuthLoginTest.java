@@ -396,6 +396,19 @@ public class AuthLoginTest {
         }
     }
 
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void aNavBarTakesItsItemTextSizeFromItsLayoutOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DGAuthNavigationBar bar = new DGAuthNavigationBar(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.dgAuthCustomItemTextSize, "20sp").build());
+        DGAuthNavigationBar.MenuItem help = new DGAuthNavigationBar.MenuItem();
+        help.title = "Help";
+        bar.setRightMenuItems(Collections.singletonList(help));
+        TextView item = findText(bar, "Help");
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, activity.getResources().getDisplayMetrics()), item.getTextSize(), 0.01f);
+    }
+
     private static TextView findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return (TextView) view;

@@ -226,7 +226,9 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
         int moreIconHeight = ta.getDimensionPixelSize(R.styleable.DGAuthNavigationBar_dgAuthMoreIconHeight, -1);
         int moreIconVisibility = ta.getInt(R.styleable.DGAuthNavigationBar_dgAuthMoreIconVisibility, View.GONE);
         customItemSpacing = ta.getDimensionPixelSize(R.styleable.DGAuthNavigationBar_dgAuthCustomItemSpacing, defaultItemSpacing);
-        customItemTextSize = ta.getDimensionPixelSize(R.styleable.DGAuthNavigationBar_dgAuthCustomItemTextSize, 14);
+        // The attribute is read in pixels, but the size is kept and applied in sp, as pages set it.
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        customItemTextSize = Math.round(ta.getDimension(R.styleable.DGAuthNavigationBar_dgAuthCustomItemTextSize, 14 * scaledDensity) / scaledDensity);
         customItemTintColor = ta.getColor(R.styleable.DGAuthNavigationBar_dgAuthCustomItemTinkerColor, Color.BLACK);
         // Button Line
         buttonLineHeight = ta.getDimensionPixelSize(R.styleable.DGAuthNavigationBar_dgAuthButtonLineHeight, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.8f, getResources().getDisplayMetrics()));
