@@ -391,6 +391,7 @@ public class AuthLoginTest {
             bar.layout(0, 0, 720, 96);
             // onDraw paints the colours; a view group with no background runs it only if willNotDraw is off.
             assertTrue(bar.getClass().getSimpleName(), bar.getChildCount() > 0 && (bar.getBackground() != null || !bar.willNotDraw()));
+            assertTrue(!(bar instanceof DGAuthNavigationBar) || ((DGAuthNavigationBar) bar).setShowStatusBar(true).isLayoutRequested());
             bar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
             assertTrue(bar.getClass().getSimpleName() + " wraps its children", bar.getMeasuredHeight() > 0 && bar.getMeasuredHeight() < 2000);
         }

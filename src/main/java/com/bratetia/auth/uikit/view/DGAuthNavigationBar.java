@@ -815,8 +815,10 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
      * @return this
      */
     public DGAuthNavigationBar setShowStatusBar(boolean show) {
-        // This toggles the offset used by measure, layout, draw and getContentHeight.
+        // This toggles the offset used by measure, layout, draw and getContentHeight, so the bar
+        // is measured and laid out again.
         this.showStatusBar = show;
+        requestLayout();
         postInvalidate();
         return this;
     }
