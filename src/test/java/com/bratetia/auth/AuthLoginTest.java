@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -408,6 +409,7 @@ public class AuthLoginTest {
         bar.setRightMenuItems(Collections.singletonList(help));
         TextView item = findText(bar, "Help");
         assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, activity.getResources().getDisplayMetrics()), item.getTextSize(), 0.01f);
+        assertEquals("the default tint", Color.BLACK, item.getCurrentTextColor());
     }
 
     private static TextView findText(View view, String text) {
