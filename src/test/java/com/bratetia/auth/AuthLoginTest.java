@@ -13,6 +13,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -389,8 +390,26 @@ public class AuthLoginTest {
                 new DGAuthNavigationBar(activity)}) {
             bar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(96, View.MeasureSpec.EXACTLY));
             bar.layout(0, 0, 720, 96);
-            assertTrue(bar.getClass().getSimpleName(), bar.getChildCount() > 0);
+            // onDraw paints the colours; a view group with no background runs it only if willNotDraw is off.
+            assertTrue(bar.getClass().getSimpleName(), bar.getChildCount() > 0 && (bar.getBackground() != null || !bar.willNotDraw()));
+            assertTrue(!(bar instanceof DGAuthNavigationBar) || ((DGAuthNavigationBar) bar).setShowStatusBar(true).isLayoutRequested());
+            bar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+            assertTrue(bar.getClass().getSimpleName() + " wraps its children", bar.getMeasuredHeight() > 0 && bar.getMeasuredHeight() < 2000);
         }
+    }
+
+    @Test
+    @Config(qualifiers = "xxhdpi")
+    public void aNavBarTakesItsItemTextSizeFromItsLayoutOnce() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DGAuthNavigationBar bar = new DGAuthNavigationBar(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.dgAuthCustomItemTextSize, "20sp").build());
+        DGAuthNavigationBar.MenuItem help = new DGAuthNavigationBar.MenuItem();
+        help.title = "Help";
+        bar.setRightMenuItems(Collections.singletonList(help));
+        TextView item = findText(bar, "Help");
+        assertEquals(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, activity.getResources().getDisplayMetrics()), item.getTextSize(), 0.01f);
+        assertEquals("the default tint", Color.BLACK, item.getCurrentTextColor());
     }
 
     private static TextView findText(View view, String text) {

@@ -277,6 +277,8 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
 
         // 初始化画笔
         updatePaints();
+        // A view group without a background skips onDraw, which paints both bands.
+        setWillNotDraw(false);
         initBackIcon(backIconRes, backIconWidth, backIconHeight, backIconVisibility);
         initBackText(backText, backTextColor, backTextSize, backTextVisibility);
         initCloseIcon(closeIconRes, closeIconWidth, closeIconHeight, closeIconVisibility);
@@ -322,7 +324,9 @@ public class AuthNavigationBar extends FrameLayout implements View.OnClickListen
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int pureWidth = MeasureSpec.getSize(widthMeasureSpec);
-        int pureHeight = MeasureSpec.getSize(heightMeasureSpec);
+        // Only an exact spec fixes the height. Otherwise it is the children's height, as super
+        // measured it.
+        int pureHeight = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : getMeasuredHeight();
         int horizontalPadding = getPaddingStart() + getPaddingEnd();
         int maxTitleWidth = MeasureSpec.getSize(widthMeasureSpec) - horizontalPadding;
         int currentCompartmentWidth;

@@ -258,6 +258,8 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
         this.statusBarHeight = resolveStatusBarHeight(getContext());
         ta.recycle();
         updatePaints();
+        // A view group without a background skips onDraw, which paints both colours.
+        setWillNotDraw(false);
         // @formatter:on
 
         initBackIcon(mBackIcon, mBackIconWidth, mBackIconHeight, mShowBackIcon);
@@ -491,7 +493,9 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
         // measured widths.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
+        // Only an exact spec fixes the height. Otherwise it is the children's height, as super
+        // measured it.
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : getMeasuredHeight();
 
         int padding = getPaddingStart() + getPaddingEnd();
         int left = MeasureSpec.getSize(widthMeasureSpec) - padding;
@@ -510,7 +514,7 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
             int heightSpec = getChildMeasureSpec(heightMeasureSpec, 0, titleText.getLayoutParams().height);
             titleText.measure(widthSpec, heightSpec);
         }
-        // The status bar height is added on top of the requested height when it is shown.
+        // The status bar height is added on top of that height when it is shown.
         setMeasuredDimension(width, height + getShowStatusBarHeight());
     }
 

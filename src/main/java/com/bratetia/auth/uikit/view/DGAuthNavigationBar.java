@@ -226,7 +226,9 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
         int moreIconHeight = ta.getDimensionPixelSize(R.styleable.DGAuthNavigationBar_dgAuthMoreIconHeight, -1);
         int moreIconVisibility = ta.getInt(R.styleable.DGAuthNavigationBar_dgAuthMoreIconVisibility, View.GONE);
         customItemSpacing = ta.getDimensionPixelSize(R.styleable.DGAuthNavigationBar_dgAuthCustomItemSpacing, defaultItemSpacing);
-        customItemTextSize = ta.getDimensionPixelSize(R.styleable.DGAuthNavigationBar_dgAuthCustomItemTextSize, 14);
+        // The attribute is read in pixels, but the size is kept and applied in sp, as pages set it.
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        customItemTextSize = Math.round(ta.getDimension(R.styleable.DGAuthNavigationBar_dgAuthCustomItemTextSize, 14 * scaledDensity) / scaledDensity);
         customItemTintColor = ta.getColor(R.styleable.DGAuthNavigationBar_dgAuthCustomItemTinkerColor, Color.BLACK);
         // Button Line
         buttonLineHeight = ta.getDimensionPixelSize(R.styleable.DGAuthNavigationBar_dgAuthButtonLineHeight, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 0.8f, getResources().getDisplayMetrics()));
@@ -813,8 +815,10 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
      * @return this
      */
     public DGAuthNavigationBar setShowStatusBar(boolean show) {
-        // This toggles the offset used by measure, layout, draw and getContentHeight.
+        // This toggles the offset used by measure, layout, draw and getContentHeight, so the bar
+        // is measured and laid out again.
         this.showStatusBar = show;
+        requestLayout();
         postInvalidate();
         return this;
     }
@@ -1004,7 +1008,9 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
             return;
         }
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
+        // Only an exact spec fixes the height. Otherwise it is the children's height, as super
+        // measured it.
+        int height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? MeasureSpec.getSize(heightMeasureSpec) : getMeasuredHeight();
         // 可用于显示标题的空间
         int horizontalPadding = getPaddingStart() + getPaddingEnd();
         // This is the room left for the title after padding and every visible side item with its
@@ -1024,8 +1030,8 @@ public class DGAuthNavigationBar extends FrameLayout implements View.OnClickList
             int childHeightSpec = ViewGroup.getChildMeasureSpec(heightMeasureSpec, 0, titleHeight);
             titleContainer.measure(childWidthSpec, childHeightSpec);
         }
-        // The requested height becomes the content height, and the status bar strip is added on
-        // top. For example, 132 + 72 = 204. The spec size is used whatever the spec mode.
+        // That height becomes the content height, and the status bar strip is added on top. For
+        // example, 132 + 72 = 204.
         setMeasuredDimension(width, height + getStatusBarOffset());
     }
 
