@@ -432,11 +432,7 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
     }
 
     private void initView(AttributeSet attrs) {
-        // With no attrs, initView returns before any child view is created. Every view field stays
-        // null, and the setters and onMeasure dereference them.
-        if (attrs == null) {
-            return;
-        }
+        // With no attrs (a bar made in code), the children are built from the attribute defaults.
         int defIconSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 36,
                 getResources().getDisplayMetrics());
 
@@ -843,10 +839,10 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
             return;
         }
         int w = View.MeasureSpec.getSize(widthMeasureSpec);
-        // Measured height is the spec height plus the status band when it is shown. Example: a 144
-        // px spec with a 66 px status bar measures 210 px. super.onMeasure runs first so the
-        // children's measured widths used below are current.
-        int h = View.MeasureSpec.getSize(heightMeasureSpec) + getShowStatusBarHeight();
+        // Measured height is the spec height (when exact, else the children's height) plus the
+        // status band when it is shown. Example: a 144 px spec with a 66 px status bar measures
+        // 210 px. super.onMeasure runs first so the children's measured sizes used below are current.
+        int h = (View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.EXACTLY ? View.MeasureSpec.getSize(heightMeasureSpec) : getMeasuredHeight()) + getShowStatusBarHeight();
 
         int horizontal = getPaddingStart() + getPaddingEnd();
         int maxW = View.MeasureSpec.getSize(widthMeasureSpec) - horizontal;
@@ -1016,6 +1012,7 @@ public class DGNavigationBar extends FrameLayout implements View.OnClickListener
 
     public DGNavigationBar setShowStatusBar(boolean showStatusBar) {
         isShowStatusBar = showStatusBar;
+        requestLayout();
         postInvalidate();
         return this;
     }

@@ -261,6 +261,15 @@ public class BridgeTest {
     }
 
     @Test
+    public void aNavBarMadeInCodeWrapsItsChildrenAndTakesTheStatusBarOnRelayout() {
+        DGNavigationBar bar = new DGNavigationBar(page);
+        bar.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        assertTrue(bar.getChildCount() > 0 && bar.getMeasuredHeight() > 0 && bar.getMeasuredHeight() < 2000);
+        bar.layout(0, 0, 720, bar.getMeasuredHeight());
+        assertTrue(bar.setShowStatusBar(true).isLayoutRequested());
+    }
+
+    @Test
     public void aBannerDialogClosedByBackIsGoneForGood() throws Exception {
         // A 48x48 banner over a 24-wide, 36-high cap (56dp are kept for the bar) shows at 24x24.
         DGDialogFragment banner = DGDialogFragment.create()
