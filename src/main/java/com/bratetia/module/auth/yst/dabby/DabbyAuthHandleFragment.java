@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -110,41 +109,33 @@ public class DabbyAuthHandleFragment extends Fragment {
                 }
                 return;
             }
-            // The remote calls throw RemoteException if the service dies; the caller is then told.
-            try {
-                aidlInterface.setIdAuthResultCallback(new IIdAuthAidlListener.Stub() {
-                    @Override
-                    public void onAuthResult(AuthResultContent content) {
-                        y70.b("----->DabbyAuthHandleFragment:onAuthResult:%s", Thread.currentThread());
-                        DabbyAuthHandleFragment fragment = fragmentRef.get();
-                        c41 cb = null;
-                        if (fragment != null) {
-                            cb = fragment.callback;
-                        }
-                        if (cb != null) {
-                            if (content == null) {
-                                cb.a(-1, "dabby认证返回的内容为空", null);
-                            } else {
-                                if (SUCCESS_CODE != content.getRetCode()) {
-                                    cb.a(content.getRetCode(), content.getRetMessage(), content);
-                                } else {
-                                    cb.b(content.getCertToken());
-                                }
-                            }
-
-                        }
+            aidlInterface.setIdAuthResultCallback(new IIdAuthAidlListener.Stub() {
+                @Override
+                public void onAuthResult(AuthResultContent content) {
+                    y70.b("----->DabbyAuthHandleFragment:onAuthResult:%s", Thread.currentThread());
+                    DabbyAuthHandleFragment fragment = fragmentRef.get();
+                    c41 cb = null;
+                    if (fragment != null) {
+                        cb = fragment.callback;
                     }
-                });
-                if (config != null) {
-                    aidlInterface.setWiiAuthConfig(config);
+                    if (cb != null) {
+                        if (content == null) {
+                            cb.a(-1, "dabby认证返回的内容为空", null);
+                        } else {
+                            if (SUCCESS_CODE != content.getRetCode()) {
+                                cb.a(content.getRetCode(), content.getRetMessage(), content);
+                            } else {
+                                cb.b(content.getCertToken());
+                            }
+                        }
+
+                    }
                 }
-                aidlInterface.launchAuth(request);
-            } catch (RemoteException e) {
-                DabbyAuthHandleFragment fragment = fragmentRef.get();
-                if (fragment != null && fragment.callback != null) {
-                    fragment.callback.a(-1, "dabby认证服务调用失败", null);
-                }
+            });
+            if (config != null) {
+                aidlInterface.setWiiAuthConfig(config);
             }
+            aidlInterface.launchAuth(request);
         }
 
         @Override
