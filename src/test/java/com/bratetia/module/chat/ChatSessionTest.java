@@ -343,9 +343,7 @@ public class ChatSessionTest {
     @Test
     public void mentionInsertedInTheInputIsPushedToThatMember() {
         String carol = "carol-" + me;
-        String teamId = "t-send-at-" + me;
-        LocalImServer.get().putUser(carol, "Carol", null);
-        LocalImServer.get().createTeam(teamId, "Send", carol, Arrays.asList(carol, me));
+        String teamId = carolsTeam("Send");
         MessageFragment fragment = open(new TeamMessageFragment(), teamId, SessionTypeEnum.Team);
 
         fragment.insertAitMemberInner(teamId, carol);
@@ -379,6 +377,14 @@ public class ChatSessionTest {
         IMMessage unknown = LocalImServer.get().receive(
                 MessageBuilder.createCustomMessage(me, SessionTypeEnum.P2P, other), bob);
         assertTrue(unknown.getAttachment() instanceof UnknownAttachment);
+    }
+
+    /** A team that carol, a known user, owns, with me in it; answers its id. */
+    private String carolsTeam(String name) {
+        String teamId = "t-" + name + "-" + me;
+        LocalImServer.get().putUser("carol-" + me, "Carol", null);
+        LocalImServer.get().createTeam(teamId, name, "carol-" + me, Arrays.asList("carol-" + me, me));
+        return teamId;
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
@@ -445,10 +451,7 @@ public class ChatSessionTest {
 
     @Test
     public void typingAtInATeamPicksAMemberIntoTheInput() {
-        String carol = "carol-" + me;
-        String teamId = "t-pick-" + me;
-        LocalImServer.get().putUser(carol, "Carol", null);
-        LocalImServer.get().createTeam(teamId, "Pick", carol, Arrays.asList(carol, me));
+        String teamId = carolsTeam("Pick");
         MessageFragment fragment = open(new TeamMessageFragment(), teamId, SessionTypeEnum.Team);
 
         fragment.getInputPanel().getBinding().editTextMessage.append("@");
@@ -471,10 +474,7 @@ public class ChatSessionTest {
 
     @Test
     public void pickersIndexBarIsSizedToLettersThatComeAfterItsLayout() {
-        String carol = "carol-" + me;
-        String teamId = "t-index-" + me;
-        LocalImServer.get().putUser(carol, "Carol", null);
-        LocalImServer.get().createTeam(teamId, "Index", carol, Arrays.asList(carol, me));
+        String teamId = carolsTeam("Index");
         Intent pick = new Intent(RuntimeEnvironment.getApplication(), ChatChooseGroupMemberListActivity.class)
                 .putExtra("chat_session_id", teamId);
         ChatChooseGroupMemberListActivity picker = Robolectric.buildActivity(ChatChooseGroupMemberListActivity.class, pick).setup().get();
