@@ -12,6 +12,6 @@ package com.ixdario.fido.client.core
  * callers in other modules.
  */
 @Retention(AnnotationRetention.BINARY)
-@Target(AnnotationTarget.ANNOTATION_CLASS)
+@Target(AnnotationTarget.CLASS, AnnotationTarget.ANNOTATION_CLASS)
 @SinceKotlin("1.3")
 annotation class ExperimentalApi
