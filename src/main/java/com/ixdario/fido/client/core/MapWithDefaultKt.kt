@@ -8,7 +8,7 @@ package com.ixdario.fido.client.core
 @kotlin.jvm.JvmName("getOrImplicitDefaultNullable")
 internal fun <K, V> Map<K, V>.getOrImplicitDefaultNullable(key: K): V {
     // A wrapper supplies its own default for a missing key instead of throwing.
-    if (this is MapWrapper) return getOrImplicitDefault(key)
+    if (this is MapWrapper) return getValueOrDefault(key)
     val value = this[key]
     // A null value alone does not mean absent: a key mapped to null returns null, and only a
     // missing key throws.
