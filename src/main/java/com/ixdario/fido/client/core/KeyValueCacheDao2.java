@@ -16,6 +16,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.coroutines.Continuation;
+
 public final class KeyValueCacheDao2 implements KeyValueCacheDao {
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<KeyValueEntity> __insertionAdapterOfKeyValueEntity;
@@ -125,7 +127,7 @@ public final class KeyValueCacheDao2 implements KeyValueCacheDao {
     }
 
     @Override
-    public Object clearAll(Continuation<? super UnitValue> continuation) {
+    public Object deleteAll(Continuation<? super UnitValue> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<UnitValue>() {
             @Override
             public UnitValue call() throws Exception {
@@ -144,7 +146,7 @@ public final class KeyValueCacheDao2 implements KeyValueCacheDao {
     }
 
     @Override
-    public Object deleteNonSessionByKey(final String key, Continuation<? super Integer> continuation) {
+    public Object deleteDiskData(final String key, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -168,7 +170,7 @@ public final class KeyValueCacheDao2 implements KeyValueCacheDao {
     }
 
     @Override
-    public Object deleteNonSessionEntries(Continuation<? super UnitValue> continuation) {
+    public Object deleteAllDiskData(Continuation<? super UnitValue> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<UnitValue>() {
             @Override
             public UnitValue call() throws Exception {
@@ -187,7 +189,7 @@ public final class KeyValueCacheDao2 implements KeyValueCacheDao {
     }
 
     @Override
-    public Object deleteSessionByKey(final String key, Continuation<? super Integer> continuation) {
+    public Object deleteSessionData(final String key, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
@@ -211,7 +213,7 @@ public final class KeyValueCacheDao2 implements KeyValueCacheDao {
     }
 
     @Override
-    public Object deleteSessionEntries(Continuation<? super UnitValue> continuation) {
+    public Object deleteAllSessionData(Continuation<? super UnitValue> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<UnitValue>() {
             @Override
             public UnitValue call() throws Exception {
@@ -230,7 +232,7 @@ public final class KeyValueCacheDao2 implements KeyValueCacheDao {
     }
 
     @Override
-    public Object getByKeyAndSession(String key, int isSession, Continuation<? super KeyValueEntity> continuation) {
+    public Object queryData(String key, int isSession, Continuation<? super KeyValueEntity> continuation) {
         final RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM bratetia_key_value_cache WHERE `key` =? AND is_session =? LIMIT 1", 2);
         if (key == null) {
             acquire.bindNull(1);
@@ -267,7 +269,7 @@ public final class KeyValueCacheDao2 implements KeyValueCacheDao {
     }
 
     @Override
-    public Object insertEntry(final KeyValueEntity keyValueEntity, Continuation<? super UnitValue> continuation) {
+    public Object insert(final KeyValueEntity keyValueEntity, Continuation<? super UnitValue> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<UnitValue>() {
             @Override
             public UnitValue call() throws Exception {
@@ -284,7 +286,7 @@ public final class KeyValueCacheDao2 implements KeyValueCacheDao {
     }
 
     @Override
-    public Object updateEntry(final KeyValueEntity keyValueEntity, Continuation<? super Integer> continuation) {
+    public Object update(final KeyValueEntity keyValueEntity, Continuation<? super Integer> continuation) {
         return CoroutinesRoom.execute(this.__db, true, new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
