@@ -82,7 +82,7 @@ public class SuiteRunner extends SuiteRunnerBase<TestRunnerBase> {
         super(klass);
 
         // This is an unmodifiable view, not a copy. Changes made later to the passed list still
-        // show through getChildren.
+        // show through getChildren until a filter or sort replaces the children with a copy.
         this.children2 = Collections.unmodifiableList(children);
     }
 
@@ -98,7 +98,7 @@ public class SuiteRunner extends SuiteRunnerBase<TestRunnerBase> {
     }
 
     @Override
-    public List<TestRunnerBase> getChildren() {
+    public List<TestRunnerBase> initChildren() {
         return children2;
     }
 
