@@ -56,6 +56,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
@@ -577,5 +578,30 @@ public class ChatSessionTest {
                 NIMClient.getService(MsgService.class).queryRecentContact(bob, SessionTypeEnum.P2P).getRecentMessageId())).get(0);
         assertEquals(com.netease.nimlib.sdk.msg.constant.MsgTypeEnum.location, sent.getMsgType());
         assertEquals(23.129, ((com.netease.nimlib.sdk.msg.attachment.LocationAttachment) sent.getAttachment()).getLatitude(), 1e-9);
+    }
+
+    /** Turned while the location dialog shows: the new screen does not ask again, and the answer finds no request to crash on. */
+    @Test
+    public void locationAskedBeforeTheScreenTurnsIsNotAskedAgain() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionPageActivity.class)
+                .putExtra("chat_session_id", "p2p-bob-" + me).putExtra("chat_with_conv_list", false);
+        ActivityController<ChatSessionPageActivity> controller = Robolectric.buildActivity(ChatSessionPageActivity.class, intent).setup();
+        ChatTestEnv.idle();
+        MessageFragment fragment = controller.get().getMessageFragment();
+        fragment.getInputPanel().getBinding().buttonMoreFuntionInText.performClick();
+        androidx.viewpager.widget.ViewPager pager = fragment.requireView().findViewById(R.id.viewPager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 600);
+        ((android.view.ViewGroup) pager.getChildAt(0)).getChildAt(3).performClick();
+        ChatTestEnv.idle();
+        Intent asked = Shadows.shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+
+        controller.recreate();
+        ChatTestEnv.idle();
+        assertNull(Shadows.shadowOf(controller.get()).getNextStartedActivityForResult());
+        // The dialog answers: the asked permissions, none granted.
+        Shadows.shadowOf(controller.get()).receiveResult(asked, Activity.RESULT_OK, asked);
+        ChatTestEnv.idle();
     }
 }

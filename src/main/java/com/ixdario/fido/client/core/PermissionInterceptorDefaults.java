@@ -50,6 +50,12 @@ public final class PermissionInterceptorDefaults {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
+            // Restored after its activity was recreated (the screen turned while the dialog showed):
+            // the interceptor and listener went with the old screen, so it asks nothing and goes.
+            if (interceptor == null) {
+                getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
+                return;
+            }
             List<String> permissions = getArguments().getStringArrayList("permissions");
             requestPermissions(permissions.toArray(new String[0]), PermissionRequest.REQUEST_CODE);
         }
