@@ -19,7 +19,7 @@ public class MultipartBuilder extends RequestBuilder<MultipartBuilder> implement
     private final java.util.List<Object[]> files = new java.util.ArrayList<>();
 
     /**
-     * Adds a file part; the request is then sent as multipart form data.
+     * Adds a file part; the request is sent as multipart form data with or without one.
      */
     public MultipartBuilder addFile(String name, @Nullable String fileName, @Nullable File file, @Nullable String mimeType) {
         if (file != null) {
