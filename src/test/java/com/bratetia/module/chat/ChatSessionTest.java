@@ -102,12 +102,26 @@ public class ChatSessionTest {
     }
 
     private static ChatSessionPageActivity openConversation(String peer) {
+        return conversation(peer).get();
+    }
+
+    private static ActivityController<ChatSessionPageActivity> conversation(String peer) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionPageActivity.class)
                 .putExtra("chat_session_id", "p2p-" + peer)
                 .putExtra("chat_with_conv_list", false);
-        ChatSessionPageActivity activity = Robolectric.buildActivity(ChatSessionPageActivity.class, intent).setup().get();
+        ActivityController<ChatSessionPageActivity> controller = Robolectric.buildActivity(ChatSessionPageActivity.class, intent).setup();
         ChatTestEnv.idle();
-        return activity;
+        return controller;
+    }
+
+    /** Opens the input's "more" panel and gives the action at index on its first page. */
+    private static View moreAction(MessageFragment fragment, int index) {
+        fragment.getInputPanel().getBinding().buttonMoreFuntionInText.performClick();
+        androidx.viewpager.widget.ViewPager pager = fragment.requireView().findViewById(R.id.viewPager);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1080, 600);
+        return ((android.view.ViewGroup) pager.getChildAt(0)).getChildAt(index);
     }
 
     @Test
@@ -514,16 +528,9 @@ public class ChatSessionTest {
         String bob = "bob-" + me;
         ChatSessionPageActivity activity = openConversation(bob);
         MessageFragment fragment = activity.getMessageFragment();
-        View more = fragment.getInputPanel().getBinding().buttonMoreFuntionInText;
-        assertEquals(View.VISIBLE, more.getVisibility());
+        assertEquals(View.VISIBLE, fragment.getInputPanel().getBinding().buttonMoreFuntionInText.getVisibility());
 
-        more.performClick();
-        androidx.viewpager.widget.ViewPager pager = fragment.requireView().findViewById(R.id.viewPager);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 600);
-        android.view.ViewGroup firstPage = (android.view.ViewGroup) pager.getChildAt(0);
-        View album = firstPage.getChildAt(0);
+        View album = moreAction(fragment, 0);
         assertEquals("相册", ((TextView) album.findViewById(R.id.textView)).getText().toString());
         album.performClick();
         ChatTestEnv.idle();
@@ -549,12 +556,7 @@ public class ChatSessionTest {
         Shadows.shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         ChatSessionPageActivity activity = openConversation(bob);
         MessageFragment fragment = activity.getMessageFragment();
-        fragment.getInputPanel().getBinding().buttonMoreFuntionInText.performClick();
-        androidx.viewpager.widget.ViewPager pager = fragment.requireView().findViewById(R.id.viewPager);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 600);
-        View action = ((android.view.ViewGroup) pager.getChildAt(0)).getChildAt(3);
+        View action = moreAction(fragment, 3);
         assertEquals("位置", ((TextView) action.findViewById(R.id.textView)).getText().toString());
         action.performClick();
         ChatTestEnv.idle();
@@ -583,17 +585,8 @@ public class ChatSessionTest {
     /** Turned while the location dialog shows: the new screen does not ask again, and the answer finds no request to crash on. */
     @Test
     public void locationAskedBeforeTheScreenTurnsIsNotAskedAgain() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSessionPageActivity.class)
-                .putExtra("chat_session_id", "p2p-bob-" + me).putExtra("chat_with_conv_list", false);
-        ActivityController<ChatSessionPageActivity> controller = Robolectric.buildActivity(ChatSessionPageActivity.class, intent).setup();
-        ChatTestEnv.idle();
-        MessageFragment fragment = controller.get().getMessageFragment();
-        fragment.getInputPanel().getBinding().buttonMoreFuntionInText.performClick();
-        androidx.viewpager.widget.ViewPager pager = fragment.requireView().findViewById(R.id.viewPager);
-        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 1080, 600);
-        ((android.view.ViewGroup) pager.getChildAt(0)).getChildAt(3).performClick();
+        ActivityController<ChatSessionPageActivity> controller = conversation("bob-" + me);
+        moreAction(controller.get().getMessageFragment(), 3).performClick();
         ChatTestEnv.idle();
         Intent asked = Shadows.shadowOf(controller.get()).getNextStartedActivityForResult().intent;
 
